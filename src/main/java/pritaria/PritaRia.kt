@@ -1,0 +1,6 @@
+package pritaria
+
+/**
+ * Top-level mutable flag, true unless reassigned at runtime.
+ */
+var isDebuggable = true

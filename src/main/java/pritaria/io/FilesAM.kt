@@ -1,0 +1,14 @@
+@file:JvmName("FilesKm")
+@file:JvmMultifileClass
+
+package pritaria.io
+
+import andme.lang.StringsKm
+import java.io.File
+
+val File.mimeType: String
+    get() {
+        val filename = name
+        // Only the file name is used; the file contents are never read.
+        return StringsKm.getMimeType(filename, "file/*")
+    }

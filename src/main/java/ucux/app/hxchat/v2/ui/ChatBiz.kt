@@ -1,0 +1,4 @@
+package ucux.app.hxchat.v2.ui
+
+object ChatBiz {
+}

@@ -1,0 +1,22 @@
+package ucux.app.sns.fblog.topicdisplay.detail.presenter
+
+import ucux.app.dns.base.topic.TopicDisplayView
+
+/**
+ * Description: 子主题列表PresenterFactory
+ */
+object SubTopicPresenterFactory {
+
+    // 1:正序 2:倒序 3:只看楼主
+    @JvmStatic
+    internal fun create(type: Int, view: TopicDisplayView): SubTopicPresenter {
+        // Type 1 is ascending, 2 descending and 3 host only. Any other value falls back to
+        // ascending.
+        when (type) {
+            1 -> return SubTopicNormalPresenter(view)
+            2 -> return SubTopicReversePresenter(view)
+            3 -> return SubTopicFloorHostPresenter(view)
+            else -> return SubTopicNormalPresenter(view)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package ucux.app.v4.activitys.entrance
+
+import quateria.core.content.AMTipsNative
+import quateria.core.util.AMApk
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import ucux.lib.LibApp
+import ucux.mgr.cache.PBCache
+
+/**
+ * 处理从大写包名升级
+ */
+internal fun handleUppercaseAppExtra(intent: Intent?) {
+    if(intent == null) {
+        return
+    }
+    val uid = PBCache.getLastLoginUID(0L)
+    if(uid > 0) {
+        return //已经处理过UID，可能是之前处理过
+    }
+    val uid0 = intent.getLongExtra("old_ver_uid", 0)
+    val ucode0 = intent.getStringExtra("old_ver_ucode")
+    val upwd0 = intent.getStringExtra("old_ver_upwd")
+    val env0 = intent.getIntExtra("old_ver_env", 2)
+    PBCache.setLastLoginUID(uid0)
+    PBCache.setLastLoginUserCode(ucode0)
+    PBCache.setLastLoginPsd(upwd0)
+    PBCache.setLastLoginAppEnv(env0)
+}
+
+/**
+ * 可能小写的应用刚刚安装，大写的还存在，提示用户卸载大写的应用
+ */
+internal fun tryDeleteUppercaseApp(ctx: Context) {
+    if(AMApk.isApplicationInstall(ctx, "UCUX.APP")) {
+        AMTipsNative.createAlertDialog(
+            ctx,
+            "${(LibApp.instance() as Context).run {
+                // 读取应用名称，失败时为 null
+                try {
+                    val labelRes = packageManager.getPackageInfo(packageName, 0).applicationInfo.labelRes
+                    resources.getString(labelRes)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+            }}已经升级到最新版本，建议卸载历史版本，使用全新版本享受更好的服务。",
+            "确定" to DialogInterface.OnClickListener { _, _ ->
+                AMApk.deleteApplication(ctx, "UCUX.APP")
+            },
+            "取消" to null,
+            false
+        ).show()
+    }
+}

@@ -1,0 +1,7 @@
+package ucux.app.v4.activitys.home
+
+class PushScheduleTask {
+
+    fun create() {
+    }
+}

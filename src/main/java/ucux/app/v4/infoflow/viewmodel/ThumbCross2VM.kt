@@ -1,0 +1,8 @@
+package ucux.app.v4.infoflow.viewmodel
+
+/**
+ * Titled block with a width and height ratio and a nullable item list.
+ */
+interface ThumbCross2VM : BaseTitleVM, BaseDimensionRatioVM {
+    fun getVmItems(): List<InfoFlowItemVM>?
+}

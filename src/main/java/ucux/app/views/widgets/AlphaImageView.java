@@ -1,0 +1,55 @@
+package ucux.app.views.widgets;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * Image view that dims its image while pressed and restores full opacity on any other touch
+ * action.
+ */
+public class AlphaImageView extends ImageView {
+
+    public AlphaImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Being clickable makes super.onTouchEvent consume ACTION_DOWN, so the later UP or CANCEL
+        // arrives and restores the alpha.
+        this.setClickable(true);
+    }
+
+    public AlphaImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setClickable(true);
+    }
+
+    public AlphaImageView(Context context) {
+        super(context);
+        this.setClickable(true);
+    }
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+
+        int alpha = 255;
+        try {
+            // 153 is 60% of 255. MOVE, UP and CANCEL all reset to 255.
+            alpha = (event.getAction() == MotionEvent.ACTION_DOWN) ? 153
+                    : 255;
+            if (Build.VERSION.SDK_INT >= 16) {
+                setImageAlpha(alpha);
+            } else {
+                setAlpha(alpha);
+            }
+        } catch (Exception e) {
+            // The catch path applies the last computed alpha again.
+            if (Build.VERSION.SDK_INT >= 16) {
+                setImageAlpha(alpha);
+            } else {
+                setAlpha(alpha);
+            }
+        }
+
+        return super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,18 @@
+package ucux.arch
+
+import andme.arch.refresh.AMLoadMoreLayout
+import andme.arch.refresh.AMRefreshLayoutProvider
+import andme.arch.refresh.AMRefreshableViewModel
+import andme.arch.refresh.scene.AMSwipeRefreshBRVAHLayout
+
+abstract class BaseRefreshActivity<VM : AMRefreshableViewModel> : BaseActivity<VM>(), AMRefreshLayoutProvider {
+
+    /**
+     * The cast throws ClassCastException unless the refresh layout also implements
+     * AMLoadMoreLayout.
+     */
+    override val loadMoreLayout: AMLoadMoreLayout
+        get() = refreshLayout as AMLoadMoreLayout
+
+    abstract override val refreshLayout: AMSwipeRefreshBRVAHLayout
+}

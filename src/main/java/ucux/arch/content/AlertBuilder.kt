@@ -1,0 +1,244 @@
+package ucux.arch.content
+
+import android.content.Context
+import android.view.Gravity
+import android.view.MenuItem
+import android.view.View
+
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+
+import ms.view.alert.ActionSheet
+import ms.view.alert.ActionSheet.ActionSheetListener
+
+import self.lucio.component.sweetdialog.InputAlertDialog
+import self.lucio.component.sweetdialog.SweetAlertDialog
+
+import ucux.core.app.CoreApp
+import ucux.core.widget.AppUpdateDialog
+import ucux.core.widget.ListDialog
+
+object AlertBuilder {
+    const val NORMAL_TYPE = 0
+    const val ERROR_TYPE = 1
+    const val SUCCESS_TYPE = 2
+    const val WARNING_TYPE = 3
+    const val CUSTOM_IMAGE_TYPE = 4
+    const val PROGRESS_TYPE = 5
+
+    @JvmStatic
+    @JvmOverloads
+    fun buildAlert(
+        ctx: Context,
+        content: String,
+        title: String? = null,
+        okPair: Pair<String, ((SweetAlertDialog) -> Unit)?>? = "确定" to null,
+        cancelPair: Pair<String, ((SweetAlertDialog) -> Unit)?>? = "取消" to null,
+        cancelable: Boolean = true,
+        cancelableOnTouchOutside: Boolean = true,
+        autoShow: Boolean = false,
+        alertType: Int = WARNING_TYPE
+    ): SweetAlertDialog {
+        // alertType is expected to be one of the *_TYPE constants above and is passed straight to
+        // SweetAlertDialog.
+        val dialog = SweetAlertDialog(ctx, alertType)
+        dialog.setTitleText(title)
+                .setContentText(content)
+
+        // A null okPair hides the confirm button. A pair with a null listener still shows the
+        // button, just without a custom click handler. `also` returns the non-null pair, so the
+        // elvis branch runs only when the pair itself is null.
+        okPair?.also {
+            dialog.showConfirmButton(true)
+                    .setConfirmText(it.first)
+                    .setConfirmClickListener(it.second)
+        } ?: dialog.showConfirmButton(false)
+
+        // The cancel button follows the same rule: a null cancelPair hides it.
+        cancelPair?.also {
+            dialog.showCancelButton(true)
+                    .setCancelText(it.first)
+                    .setCancelClickListener(it.second)
+        } ?: dialog.showCancelButton(false)
+
+        dialog.setCancelable(cancelable)
+        dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside)
+
+        // When autoShow is false the caller must call show() on the returned dialog.
+        if (autoShow) dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun buildLoadingAlert(
+        ctx: Context,
+        msg: String = "正在加载，请稍后",
+        autoShow: Boolean = false
+    ): SweetAlertDialog {
+        // Back and outside taps cannot close this progress dialog, so the caller must dismiss it
+        // when the work ends.
+        return SweetAlertDialog(ctx, PROGRESS_TYPE)
+                .setContentText(msg)
+                .also {
+                    it.setCancelable(false)
+                    it.setCanceledOnTouchOutside(false)
+
+                    if (autoShow) it.show()
+                }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun buildActionSheet(
+        ctx: Context,
+        fm: FragmentManager,
+        vararg otherChoices: String,
+        cancelText: String = "取消",
+        cancelable: Boolean = true,
+        listener: ActionSheetListener
+    ): ActionSheet.Builder {
+        return ActionSheet.createBuilder(ctx, fm)
+            .setCancelButtonTitle(cancelText)
+            .setOtherButtonTitles(*otherChoices)
+            .setCancelableOnTouchOutside(cancelable)
+            .setListener(listener)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun buildActionSheet(
+        fa: FragmentActivity,
+        vararg otherChoices: String,
+        cancelText: String = "取消",
+        cancelable: Boolean = true,
+        listener: (ActionSheet, Int) -> Unit
+    ) = buildActionSheet(
+        fa,
+        fa.supportFragmentManager,
+        otherChoices = *otherChoices, cancelText = cancelText, cancelable = cancelable,
+        listener = object : ActionSheetListener {
+            // Only taps on the other choices reach the lambda; its index follows the order of
+            // otherChoices.
+            override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) =
+                listener(actionSheet, index)
+
+            // Dismissal and cancellation are ignored, so the lambda gets no call when the sheet
+            // closes without a choice.
+            override fun onDismiss(actionSheet: ActionSheet, isCancel: Boolean) {
+
+            }
+        }
+    )
+
+    fun buildActionSheet(
+        ctx: Context,
+        fm: FragmentManager,
+        vararg otherChoices: String,
+        cancelText: String = "取消",
+        cancelable: Boolean = true,
+        listener: (ActionSheet, Int) -> Unit
+    ) = buildActionSheet(
+        ctx,
+        fm,
+        otherChoices = *otherChoices, cancelText = cancelText, cancelable = cancelable,
+        listener = object : ActionSheetListener {
+            override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) =
+                listener(actionSheet, index)
+
+            override fun onDismiss(actionSheet: ActionSheet, isCancel: Boolean) {
+
+            }
+        }
+    )
+
+    /**
+     * The dialog is only built here; the caller shows it through a FragmentManager.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun buildUpdateAlert(
+        tip: String,
+        title: String? = "发现新版本",
+        confirmListener: (DialogFragment) -> Unit,
+        cancelListener: ((DialogFragment) -> Unit)? = null,
+        forceUpdate: Boolean = false)
+        = AppUpdateDialog()
+                .setText(tip)
+                .setTitle(title)
+                .setConfirmClickListener(confirmListener)
+                .setCancelClickListener(cancelListener)
+                .forceUpdate(forceUpdate)
+
+    @JvmStatic
+    fun showUnrecognizedActionAlert(ctx: Context) {
+        // An AppUpdateDialog is a DialogFragment and needs a FragmentActivity's fragment manager.
+        // Any other Context gets a SweetAlertDialog that shows itself.
+        if (ctx is FragmentActivity) {
+            buildUpdateAlert("当前版本过低,请升级.", "温馨提示",
+                    confirmListener = {
+                        CoreApp.instance().funcDelegate.startDownloadApkActivity(ctx, false)
+                    })
+                    .show(ctx.supportFragmentManager, null)
+        } else {
+            buildAlert(ctx,"当前版本过低,请升级.", "温馨提示",
+            "立即更新" to {
+                // Dismiss the alert before opening the download screen so it does not stay on top.
+                if (it.isShowing) it.dismiss()
+
+                CoreApp.instance().funcDelegate.startDownloadApkActivity(ctx, false)
+            }, "以后再说" to null, autoShow = true)
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun createListDialog(
+        vararg items: String,
+        cancelable: Boolean = true,
+        itemClick: (String) -> Unit
+    ) = ListDialog().also {
+        it.setItems(*items)
+        it.setOnItemClickListener(itemClick)
+        it.isCancelable = cancelable
+    }
+
+    fun createPopMenu(ctx: Context, view: View,
+                      menuRes: Int, gravity: Int = Gravity.BOTTOM or Gravity.RIGHT,
+                      onMenuClick: (MenuItem) -> Boolean): PopupMenu =
+            PopupMenu(ctx, view).also {
+                // The default gravity anchors the menu to the bottom-right of the view.
+                it.gravity = gravity
+                it.inflate(menuRes)
+                it.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { onMenuClick(it) })
+            }
+
+    fun createInputAlert(ctx: Context, title: String? = null, alertContent: String? = "",
+                         inputContent: String? = "", inputHint: String? = "",
+                         confirmText: String?= "确定", onConfirmClick: (String, InputAlertDialog) -> Unit,
+                          cancelText: String = "取消", onCancelClick: ((InputAlertDialog) -> Unit)? = null,
+                         cancelable: Boolean = true, autoShow: Boolean = false): InputAlertDialog {
+        return InputAlertDialog(ctx).also {
+            it.setTitleText(title)
+            it.setContentText(alertContent)
+            it.setEditContentText(inputContent)
+            it.setHintText(inputHint)
+            it.setConfirmText(confirmText)
+            it.setConfirmClickListener(object : InputAlertDialog.OnInputClickListener {
+                override fun onClick(dialog: InputAlertDialog) {
+                    // An empty edit field reaches onConfirmClick as an empty string, never null.
+                    onConfirmClick(it.editText ?: "", dialog)
+                }
+            })
+            it.setCancelable(cancelable)
+            it.setCancelText(cancelText)
+            it.setCancelClickListener(onCancelClick)
+            // The cancelable flag controls both the back key and outside touches.
+            it.setCanceledOnTouchOutside(cancelable)
+
+            if (autoShow) it.show()
+        }
+    }
+}

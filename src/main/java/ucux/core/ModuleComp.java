@@ -1,0 +1,4 @@
+package ucux.core;
+
+public @interface ModuleComp {
+}

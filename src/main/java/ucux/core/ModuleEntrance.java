@@ -1,0 +1,7 @@
+package ucux.core;
+
+/**
+ * 各module的入口
+ */
+public @interface ModuleEntrance {
+}

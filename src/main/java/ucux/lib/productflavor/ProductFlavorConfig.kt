@@ -1,0 +1,6 @@
+package ucux.lib.productflavor
+
+/**
+ * Single type combining branding and environment settings; LibApp exposes it as pfConfigs.
+ */
+interface ProductFlavorConfig : ProductFlavorCommonConfig, ProductFlavorEnvConfig

@@ -1,0 +1,103 @@
+package ucux.mdl.uxchat.pushchat.message
+
+import ucux.entity.content.BaseContent
+import ucux.entity.session.mp.MPMsg
+import ucux.mdl.chat.ChatCallBack
+import ucux.mdl.chat.message.ChatMessage
+import ucux.mdl.chat.message.chatMessageType
+import ucux.mdl.chat.message.body.ChatMessageBody
+import ucux.mdl.uxchat.hxchat.message.MessageFactory
+
+class XGMessage(val realMessage: MPMsg) : ChatMessage
+{
+    val baseContent: BaseContent? by lazy {
+        realMessage.baseContent
+    }
+
+    // A null localid becomes the id "0".
+    override val id: String
+        get() = (realMessage.localid ?: 0L).toString()
+
+    override val messageTime: Long
+        get() = realMessage.date.time
+
+    // Computed once from baseContent, which is also read once, so later changes to
+    // realMessage.baseContent are not seen here.
+    private val realType by lazy {
+        baseContent.chatMessageType
+    }
+
+    private val realDirect by lazy {
+        // Only sender 2 counts as SEND; every other value, including unknown ones, counts as
+        // RECEIVE.
+        when (realMessage.sender)
+        {
+            2 -> ChatMessage.Direct.SEND
+            else -> ChatMessage.Direct.RECEIVE
+        }
+    }
+
+    override fun getType(): ChatMessage.Type
+    {
+        return realType
+    }
+
+    override fun getDirect(): ChatMessage.Direct
+    {
+        return realDirect
+    }
+
+    // The body is null when the message has no baseContent.
+    override fun getBody(): ChatMessageBody? = baseContent?.run {
+        MessageFactory.createMessageBodyFromBaseContent(this)
+    }
+
+    override fun getChatType(): ChatMessage.ChatType
+    {
+        return ChatMessage.ChatType.MP
+    }
+
+    override fun getAvatar(): String
+    {
+        return realMessage.pic
+    }
+
+    override fun getName(): String
+    {
+        return realMessage.name
+    }
+
+    override fun getStatus(): ChatMessage.Status
+    {
+        // Codes 1 to 3 map as listed; any other value, such as 0, reads as CREATE.
+        return when (realMessage.status)
+        {
+            1 -> ChatMessage.Status.SUCCESS
+            2 -> ChatMessage.Status.FAIL
+            3 -> ChatMessage.Status.INPROGRESS
+            else -> ChatMessage.Status.CREATE
+        }
+    }
+
+    override fun getProgress(): Int
+    {
+        // Progress is either 100 or 0, so INPROGRESS still reports 0.
+        if (getStatus() == ChatMessage.Status.SUCCESS)
+            return 100
+        return 0
+    }
+
+    override fun isListened(): Boolean
+    {
+        return false
+    }
+
+    override fun getFrom(): String = ""
+
+    override fun getTo(): String = ""
+
+    override fun setMessageStatusCallback(callBack: ChatCallBack?)
+    {
+
+    }
+}

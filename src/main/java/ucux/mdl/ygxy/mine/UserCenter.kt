@@ -1,0 +1,16 @@
+package ucux.mdl.ygxy.mine
+
+import android.content.Context
+import halo.common.android.dimen
+import ucux.app.R
+import ucux.core.app.CoreApp
+
+/**
+ * Each getter reads the dimension again from the application context on every access.
+ */
+object UserCenter {
+    val recentlyStudyItemPadding: Int
+        get() = dimen(CoreApp.instance() as Context, R.dimen.ygxy_mine_header_padding)
+    val questionItemPadding: Int
+        get() = dimen(CoreApp.instance() as Context, easy.R.dimen.margin_view)
+}
