@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK's search services (com.baidu.mapapi.search): the result of an indoor place search.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}
