@@ -1,0 +1,267 @@
+// Stand-in for the PLDroid video player SDK (com.pili.pldroid.player): the video view. No decoder or renderer is
+// available here, so it draws nothing: it plays the given path on a clock. setVideoPath prepares it (the
+// duration of a local file is read with MediaMetadataRetriever when possible, else unknown = 0, as for a live
+// stream); start() reports rendering start to the info listener, the position then advances with the
+// uptime clock, and completion is reported when it reaches a known duration. A local path that does not
+// exist reports an error.
+package com.pili.pldroid.player.widget;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.IMediaController;
+import com.pili.pldroid.player.PLOnCompletionListener;
+import com.pili.pldroid.player.PLOnErrorListener;
+import com.pili.pldroid.player.PLOnInfoListener;
+
+import java.io.File;
+
+public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl {
+    public static final int ASPECT_RATIO_ORIGIN = 0;
+    public static final int ASPECT_RATIO_FIT_PARENT = 1;
+    public static final int ASPECT_RATIO_PAVED_PARENT = 2;
+    public static final int ASPECT_RATIO_16_9 = 3;
+    public static final int ASPECT_RATIO_4_3 = 4;
+
+    public static final int ERROR_CODE_OPEN_FAILED = -2;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AVOptions options = new AVOptions();
+    private PLOnErrorListener errorListener;
+    private PLOnInfoListener infoListener;
+    private PLOnCompletionListener completionListener;
+    private IMediaController mediaController;
+    private View bufferingIndicator;
+    private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
+
+    private String path;
+    private boolean prepared;
+    private boolean playing;
+    private boolean renderingStarted;
+    private long duration;
+    private long position;
+    private long startedAt;
+
+    private final Runnable complete = new Runnable() {
+        @Override
+        public void run() {
+            position = duration;
+            playing = false;
+            if (completionListener != null) {
+                completionListener.onCompletion();
+            }
+        }
+    };
+
+    public PLVideoTextureView(Context context) {
+        super(context);
+    }
+
+    public PLVideoTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PLVideoTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setAVOptions(AVOptions options) {
+        this.options = options == null ? new AVOptions() : options;
+    }
+
+    public void setOnErrorListener(PLOnErrorListener listener) {
+        errorListener = listener;
+    }
+
+    public void setOnInfoListener(PLOnInfoListener listener) {
+        infoListener = listener;
+    }
+
+    public void setOnCompletionListener(PLOnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    public void setBufferingIndicator(View view) {
+        bufferingIndicator = view;
+    }
+
+    public void setDisplayAspectRatio(int ratio) {
+        aspectRatio = ratio;
+    }
+
+    public void setMediaController(IMediaController controller) {
+        if (mediaController != null) {
+            mediaController.hide();
+        }
+        mediaController = controller;
+        if (controller != null) {
+            controller.setMediaPlayer(this);
+            controller.setAnchorView(this);
+        }
+    }
+
+    private static String localPath(String path) {
+        if (path.startsWith("file://")) {
+            return path.substring("file://".length());
+        }
+        return path.contains("://") ? null : path;
+    }
+
+    public void setVideoPath(String path) {
+        handler.removeCallbacks(complete);
+        this.path = path;
+        playing = false;
+        renderingStarted = false;
+        prepared = false;
+        duration = 0;
+        position = options.getInteger(AVOptions.KEY_START_POSITION, 0);
+        if (path == null) {
+            return;
+        }
+        String local = localPath(path);
+        if (local != null) {
+            if (!new File(local).exists()) {
+                reportError();
+                return;
+            }
+            duration = readDuration(local);
+        }
+        prepared = true;
+        if (bufferingIndicator != null) {
+            bufferingIndicator.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private static long readDuration(String file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file);
+            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return value == null ? 0 : Long.parseLong(value);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing to release
+            }
+        }
+    }
+
+    private void reportError() {
+        final PLOnErrorListener listener = errorListener;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(ERROR_CODE_OPEN_FAILED);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void start() {
+        if (!prepared || playing) {
+            return;
+        }
+        if (duration > 0 && position >= duration) {
+            position = 0;
+        }
+        playing = true;
+        startedAt = SystemClock.uptimeMillis();
+        if (duration > 0) {
+            handler.postDelayed(complete, duration - position);
+        }
+        if (!renderingStarted) {
+            renderingStarted = true;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (bufferingIndicator != null) {
+                        bufferingIndicator.setVisibility(View.GONE);
+                    }
+                    if (infoListener != null) {
+                        infoListener.onInfo(PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (playing) {
+            position = getCurrentPosition();
+            playing = false;
+            handler.removeCallbacks(complete);
+        }
+    }
+
+    public void stopPlayback() {
+        handler.removeCallbacks(complete);
+        playing = false;
+        prepared = false;
+        renderingStarted = false;
+        path = null;
+        position = 0;
+        duration = 0;
+    }
+
+    @Override
+    public long getDuration() {
+        return duration;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        if (!playing) {
+            return position;
+        }
+        long now = position + SystemClock.uptimeMillis() - startedAt;
+        return duration > 0 ? Math.min(now, duration) : now;
+    }
+
+    @Override
+    public void seekTo(long pos) {
+        boolean wasPlaying = playing;
+        pause();
+        position = Math.max(0, duration > 0 ? Math.min(pos, duration) : pos);
+        if (wasPlaying) {
+            start();
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public int getBufferPercentage() {
+        return prepared ? 100 : 0;
+    }
+
+    @Override
+    public boolean canPause() {
+        return true;
+    }
+
+    @Override
+    public boolean canSeekBackward() {
+        return duration > 0;
+    }
+
+    @Override
+    public boolean canSeekForward() {
+        return duration > 0;
+    }
+}
