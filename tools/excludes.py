@@ -131,10 +131,15 @@ def run_javac(src):
                         '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW', '-d', out, '-cp', cp,
                         '@' + argfile], capture_output=True, text=True)
     errs = collections.defaultdict(list)
+    cur = None
     for line in (p.stdout + p.stderr).splitlines():
-        m = re.match(r'(/.+\.java):(\d+): error: ', line)
+        m = re.match(r'(/.+\.java):(\d+): (error|warning): ', line)
         if m:
-            errs[m.group(1)].append(line)
+            cur = m.group(1) if m.group(3) == 'error' else None
+            if cur:
+                errs[cur].append(line)
+        elif cur and re.match(r'\s+(symbol|location):', line):
+            errs[cur][-1] += ' [' + line.strip() + ']'
     if p.returncode != 0 and not errs:
         sys.exit('javac failed without file errors:\n' + '\n'.join((p.stdout + p.stderr).splitlines()[-40:]))
     return errs
@@ -185,10 +190,9 @@ def reason(files, report):
     names = collections.Counter()
     for f in files:
         for l in report.get(f, []):
-            m = re.search(r"(?:Unresolved reference|cannot find symbol|does not exist)[:\s]*(?:symbol:\s*)?"
-                          r"(?:class |variable |method )?([\w.]+)?", l)
-            if m and m.group(1):
-                names[m.group(1)] += 1
+            for m in re.finditer(r"unresolved reference: (\w+)|symbol:\s+(?:class|variable|method) (\w+)|"
+                                 r"package ([\w.]+) does not exist", l, re.I):
+                names[next(g for g in m.groups() if g)] += 1
     if names:
         return 'missing: ' + ', '.join(n for n, _ in names.most_common(6))
     if any(f in report for f in files):
