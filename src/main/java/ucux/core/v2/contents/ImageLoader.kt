@@ -7,7 +7,7 @@ import android.widget.ImageView
 import ucux.core.v2.Core
 import ucux.core.v2.options.ImageOptions
 import ucux.core.v2.options.ImageOptions.SingleImageOption
-import ucux.core.v2.options.getThumbUrlDefault
+import ucux.core.v2.options.thumbUrlDefault
 import ucux.entity.content.ImageContent
 
 /**
@@ -115,7 +115,7 @@ interface ImageLoader {
             imageHeight = content.height.coerceAtLeast(1),
             options = options.singleImageOption
         )
-        load(imageView, content.getThumbUrlDefault(), options.imagePlaceHolder)
+        load(imageView, content.thumbUrlDefault, options.imagePlaceHolder)
     }
 
     /**

@@ -1,0 +1,6 @@
+package ucux.frame.api.base;
+
+public interface ApiResponseErrorListener {
+
+    void onApiResponseError(Throwable throwable);
+}
