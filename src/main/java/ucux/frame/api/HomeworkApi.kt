@@ -30,7 +30,7 @@ object HomeworkApi {
     @Synchronized
     private fun checkService() {
         if (service == null) {
-            service = HomeworkApiClient.instance.retrofit.create(HomeworkService::class.java!!)
+            service = HomeworkApiClient.getInstance().getRetrofit().create(HomeworkService::class.java!!)
         }
     }
 
