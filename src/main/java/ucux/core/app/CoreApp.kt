@@ -21,7 +21,7 @@ abstract class CoreApp : LibApp() {
     //                 Expose
     //========================================
 
-    abstract fun getFuncDelegate(): FuncDelegate
+    abstract val funcDelegate: FuncDelegate
 
     companion object {
         /**
