@@ -3,7 +3,7 @@
 package ucux.core.content
 
 import android.widget.TextView
-import ucux.arch.content.getColorPrimary
+import ucux.arch.content.colorPrimary
 import ucux.core.text.applyURLSpan
 
 /**
@@ -18,7 +18,7 @@ inline fun TextView.applyPrivacyContent(addAppNameAsPrivacyPrefix: Boolean = fal
 
     val formattedPolicy = formatter.invoke(content)
 
-    val primaryColor = getColorPrimary()
+    val primaryColor = colorPrimary
 
 
     applyURLSpan(this, formattedPolicy, primaryColor, *data.toTypedArray())

@@ -17,39 +17,39 @@ object AppConfigs
     // These vals are read once, when AppConfigs is first touched; later changes to ProductFlavor's
     // configs are not reflected.
     @JvmField
-    val applicationId = pfConfigs.getApplicationId()
+    val applicationId = pfConfigs.applicationId
     @JvmField
-    val appId = pfConfigs.getAppId()
+    val appId = pfConfigs.appId
     @JvmField
-    val appCloudId = pfConfigs.getAppCloudId()
+    val appCloudId = pfConfigs.appCloudId
     @JvmField
-    val appName = pfConfigs.getAppName()
+    val appName = pfConfigs.appName
     @JvmField
-    val appEnName = pfConfigs.getAppEnName()
+    val appEnName = pfConfigs.appEnName
     @JvmField
-    val appNameShort = pfConfigs.getAppLiteName()
+    val appNameShort = pfConfigs.appLiteName
     @JvmField
-    val appUserCode = pfConfigs.getAppUserCode()
+    val appUserCode = pfConfigs.appUserCode
 
-    val appSecretDev = pfConfigs.getDevAppSecret()
-    val appSecretTest = pfConfigs.getTestAppSecret()
-    val appSecretPrd = pfConfigs.getPrdAppSecret()
+    val appSecretDev = pfConfigs.devAppSecret
+    val appSecretTest = pfConfigs.testAppSecret
+    val appSecretPrd = pfConfigs.prdAppSecret
     @JvmStatic
-    val schema = pfConfigs.getAppUriSchema()
+    val schema = pfConfigs.appUriSchema
 
-    public val pushIdDev = pfConfigs.getDevXGAccessId()
-    public val pushKeyDev = pfConfigs.getDevXGAccessKey()
-    public val pushIdTest = pfConfigs.getTestXGAccessId()
-    public val pushKeyTest = pfConfigs.getTestXGAccessKey()
-    public val pushIdPrd = pfConfigs.getPrdXGAccessId()
-    public val pushKeyPrd = pfConfigs.getPrdXGAccessKey()
+    public val pushIdDev = pfConfigs.devXGAccessId
+    public val pushKeyDev = pfConfigs.devXGAccessKey
+    public val pushIdTest = pfConfigs.testXGAccessId
+    public val pushKeyTest = pfConfigs.testXGAccessKey
+    public val pushIdPrd = pfConfigs.prdXGAccessId
+    public val pushKeyPrd = pfConfigs.prdXGAccessKey
 
     @JvmStatic
-    public val dirRoot = pfConfigs.getDirRoot()
+    public val dirRoot = pfConfigs.dirRoot
 
-    val subscribeServiceUrl = pfConfigs.getAppUrlService()
-    val helpUrl = pfConfigs.getAppUrlHelp()
-    val agreementUrl = pfConfigs.getAppUrlAgreement()
+    val subscribeServiceUrl = pfConfigs.appUrlService
+    val helpUrl = pfConfigs.appUrlHelp
+    val agreementUrl = pfConfigs.appUrlAgreement
 
     // Getter without a backing field, so initializers above can use it despite coming first; every
     // read calls ProductFlavor.getConfigs().

@@ -12,7 +12,7 @@ object StringCnst {
 
     @JvmStatic
     public fun getUxContackBookMenuString(): String {
-        return ProductFlavor.getConfigs().getAppContactBookMenuName()
+        return ProductFlavor.configs.appContactBookMenuName
     }
 
     public fun getUCodeGuidString(context: Context): String {

@@ -16,7 +16,7 @@ import ucux.frame.activity.base.BaseActivityWithSkin
 import ucux.frame.util.AppUtil
 import ucux.lib.convert.toJson
 import ucux.lib.convert.toObject
-import ucux.arch.content.getColorPrimary
+import ucux.arch.content.colorPrimary
 import ucux.mdl.personal.R
 
 open class TagEditActivity : BaseActivityWithSkin(), View.OnClickListener, TagItemListener {
@@ -248,6 +248,6 @@ open class TagEditActivity : BaseActivityWithSkin(), View.OnClickListener, TagIt
    }
 
    override val tagItemTextColor: Int by lazy {
-      getColorPrimary()
+      colorPrimary
    }
 }

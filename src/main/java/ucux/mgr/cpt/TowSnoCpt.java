@@ -1,0 +1,10 @@
+package ucux.mgr.cpt;
+
+/**
+ * An item that sorts by two serial numbers: the first, then the second.
+ */
+public interface TowSnoCpt {
+    int getFirstSnoValue();
+
+    int getSecondSnoValue();
+}
