@@ -16,7 +16,7 @@ open class BaseApi {
         get() = CoreApp.instance()
 
     val deviceAndEnvInfoJson: String
-        get() = toJson(ApiModelFactory.getDeviceAndEnvInfo())
+        get() = ApiModelFactory.getDeviceAndEnvInfo().toJson()
 
     val appId: String
         get() = AppDataCache.instance().appID.toString()
@@ -25,7 +25,7 @@ open class BaseApi {
         get() = AppDataCache.instance().appSecret
 
     val deviceApiModelJson: String
-        get() = toJson(ApiModelFactory.createDeviceApiModel())
+        get() = ApiModelFactory.createDeviceApiModel().toJson()
 
     val deviceUUID: String
         get() = CoreData.getDeviceUUID()
