@@ -3,7 +3,7 @@ package ucux.mdl.uxchat
 import com.hyphenate.chat.EMMessage
 import ucux.entity.content.BaseContent
 import ucux.mdl.chat.message.ChatMessage
-import ucux.mdl.chat.message.getChatMessageType
+import ucux.mdl.chat.message.chatMessageType
 import ucux.mdl.uxchat.hxchat.message.fetchBaseContent
 
 object ChatMessageHelper {
@@ -18,7 +18,7 @@ object ChatMessageHelper {
     fun transformToChatMessageType(message:EMMessage, extraBaseContent: BaseContent?): ChatMessage.Type {
         // The content's type wins; the Hyphenate body type is used only when there is no content
         // or it yields no type.
-        return extraBaseContent?.getChatMessageType()
+        return extraBaseContent?.chatMessageType
                 ?: run {
                     // Body types not listed below stay UNKONWN.
                     var chatMessageType = ChatMessage.Type.UNKONWN

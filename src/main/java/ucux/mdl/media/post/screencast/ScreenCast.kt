@@ -11,7 +11,7 @@ interface ScreenCast {
     fun startConnect(device: ScreenCastServiceInfo, listener: ScreenCastConnectListener)
     fun disConnect(device: ScreenCastServiceInfo)
 
-    fun setPlayerListener(listener: ScreenCastPlayerListener)
+    fun setPlayerListener(listener: ScreenCastPlayerListener?)
     fun startPlayVideo(videoUrl: String)
 
     fun stop()

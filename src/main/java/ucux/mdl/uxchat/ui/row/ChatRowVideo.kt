@@ -21,7 +21,7 @@ import ucux.mdl.chat.message.isReceiver
 import ucux.mdl.chat.ui.ChatRow
 import ucux.mdl.uxchat.hxchat.EMManager
 import ucux.mdl.uxchat.hxchat.message.HXMessage
-import ucux.mdl.uxchat.hxchat.message.getGetAsVideoBody
+import ucux.mdl.uxchat.hxchat.message.getAsVideoBody
 import ucux.mdl.uxchat.ui.rowsupport.EaseImageCache
 
 internal class ChatRowVideo<T> : ChatRow<T> where T : ChatRow.Host {
@@ -46,7 +46,7 @@ internal class ChatRowVideo<T> : ChatRow<T> where T : ChatRow.Host {
 
     override fun onSetupContentView() {
         val message = message
-        val videoBody = message?.getGetAsVideoBody()
+        val videoBody = message?.getAsVideoBody
         val thumb = if (videoBody == null) {
             setupToInvalidate()
             return

@@ -15,7 +15,7 @@ import ucux.mdl.chat.message.ChatMessage
 import ucux.mdl.chat.message.isReceiver
 import ucux.mdl.chat.message.isSender
 import ucux.mdl.chat.ui.ChatRow
-import ucux.mdl.uxchat.hxchat.message.getGetAsVoiceBody
+import ucux.mdl.uxchat.hxchat.message.getAsVoiceBody
 import ucux.mdl.uxchat.ui.presenter.ChatVoicePresenter
 
 internal class ChatRowVoice<T : ChatRow.Host> : ChatRow<T> {
@@ -36,7 +36,7 @@ internal class ChatRowVoice<T : ChatRow.Host> : ChatRow<T> {
     }
 
     override fun onSetupContentView() {
-        val voiceBody = message?.getGetAsVoiceBody()
+        val voiceBody = message?.getAsVoiceBody
         val length = if (voiceBody == null) {
             setupToInvalidate()
             return
@@ -102,7 +102,7 @@ internal class ChatRowVoice<T : ChatRow.Host> : ChatRow<T> {
             return
         }
 
-        val voiceBody = message?.getGetAsVoiceBody()
+        val voiceBody = message?.getAsVoiceBody
         val status = voiceBody?.downloadStatus()
         setupRcvProgressVisibility(status ?: EMDownloadStatus.FAILED)
     }

@@ -34,7 +34,7 @@ import ucux.mdl.ygxy.model.EnterpriseGrow
 /**
  * 创业准备系列
  */
-class StudyGrowthTabFragment : BaseFragment() {
+open class StudyGrowthTabFragment : BaseFragment() {
 
     private lateinit var mAdapter: GrowthPagerAdapter
     private lateinit var contentLayout: View

@@ -31,7 +31,7 @@ import ucux.mdl.ygxy.forum.viewmodel.ForumVM
 import ucux.mdl.ygxy.forum.viewmodel.ForumVMShell
 import ucux.mgr.cache.AppDataCache
 
-class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
+open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
 
     /**
      * Lazy, so it must first be read after onCreate has set mModule. Otherwise the presenter keeps
