@@ -1,0 +1,27 @@
+package ucux.live.bean;
+
+import java.io.Serializable;
+
+/**
+ * A section of a course. PlayST: 1 and 2 live (not begun, on air), 3 and 4 recorded; Length in
+ * seconds.
+ */
+public class CourseSection implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public long SectionID;
+    public String Title;
+    public int PlayST;
+    public int Length;
+    public boolean IsCharge;
+    public boolean IsPlayed;
+    private transient boolean playing;
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+}
