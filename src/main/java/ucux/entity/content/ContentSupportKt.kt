@@ -1,3 +1,5 @@
+@file:JvmName("ContentSupportKt")
+
 package ucux.entity.content
 
 fun ImgVoiceContent?.fetchVoiceContents(): List<VoiceContent>? =

@@ -1,0 +1,44 @@
+package ucux.entity.base;
+
+public class AttachmentApi {
+
+    private String Url;
+    private String ThumbUrl;
+    private int SWidth;
+    private int SHeight;
+
+    public AttachmentApi() {
+    }
+
+    public String getUrl() {
+        return Url;
+    }
+
+    public void setUrl(String Url) {
+        this.Url = Url;
+    }
+
+    public String getThumbUrl() {
+        return ThumbUrl;
+    }
+
+    public void setThumbUrl(String ThumbUrl) {
+        this.ThumbUrl = ThumbUrl;
+    }
+
+    public int getSWidth() {
+        return SWidth;
+    }
+
+    public void setSWidth(int SWidth) {
+        this.SWidth = SWidth;
+    }
+
+    public int getSHeight() {
+        return SHeight;
+    }
+
+    public void setSHeight(int SHeight) {
+        this.SHeight = SHeight;
+    }
+}

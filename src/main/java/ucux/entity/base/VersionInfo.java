@@ -1,0 +1,110 @@
+package ucux.entity.base;
+
+import java.util.Date;
+import java.util.List;
+
+public class VersionInfo {
+
+    private String CurVerWords;
+    private String Icon;
+    private String ApkName;
+    private int Size;
+    private String CurAppVer;
+    private Date Date;
+    private String ImgList;
+    private String Url;
+    private String PackageName;
+    private String MinAppVer;
+    private String MinVerWords;
+
+    public VersionInfo() {
+    }
+
+    public String getCurVerWords() {
+        return CurVerWords;
+    }
+
+    public void setCurVerWords(String CurVerWords) {
+        this.CurVerWords = CurVerWords;
+    }
+
+    public String getIcon() {
+        return Icon;
+    }
+
+    public void setIcon(String Icon) {
+        this.Icon = Icon;
+    }
+
+    public String getApkName() {
+        return ApkName;
+    }
+
+    public void setApkName(String ApkName) {
+        this.ApkName = ApkName;
+    }
+
+    public int getSize() {
+        return Size;
+    }
+
+    public void setSize(int Size) {
+        this.Size = Size;
+    }
+
+    public String getCurAppVer() {
+        return CurAppVer;
+    }
+
+    public void setCurAppVer(String CurAppVer) {
+        this.CurAppVer = CurAppVer;
+    }
+
+    public Date getDate() {
+        return Date;
+    }
+
+    public void setDate(Date Date) {
+        this.Date = Date;
+    }
+
+    public String getImgList() {
+        return ImgList;
+    }
+
+    public void setImgList(String ImgList) {
+        this.ImgList = ImgList;
+    }
+
+    public String getUrl() {
+        return Url;
+    }
+
+    public void setUrl(String Url) {
+        this.Url = Url;
+    }
+
+    public String getPackageName() {
+        return PackageName;
+    }
+
+    public void setPackageName(String PackageName) {
+        this.PackageName = PackageName;
+    }
+
+    public String getMinAppVer() {
+        return MinAppVer;
+    }
+
+    public void setMinAppVer(String MinAppVer) {
+        this.MinAppVer = MinAppVer;
+    }
+
+    public String getMinVerWords() {
+        return MinVerWords;
+    }
+
+    public void setMinVerWords(String MinVerWords) {
+        this.MinVerWords = MinVerWords;
+    }
+}

@@ -1,0 +1,8 @@
+package ucux.entity.base;
+
+public class WxPayOrderSign {
+
+
+    public WxPayOrderSign() {
+    }
+}

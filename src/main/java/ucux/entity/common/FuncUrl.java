@@ -1,0 +1,8 @@
+package ucux.entity.common;
+
+public class FuncUrl {
+
+
+    public FuncUrl() {
+    }
+}

@@ -1,0 +1,44 @@
+package ucux.entity.common.album;
+
+public class AlbumGroup {
+
+    private String Pic;
+    private String GName;
+    private int AlbumCnt;
+    private int PhotoCnt;
+
+    public AlbumGroup() {
+    }
+
+    public String getPic() {
+        return Pic;
+    }
+
+    public void setPic(String Pic) {
+        this.Pic = Pic;
+    }
+
+    public String getGName() {
+        return GName;
+    }
+
+    public void setGName(String GName) {
+        this.GName = GName;
+    }
+
+    public int getAlbumCnt() {
+        return AlbumCnt;
+    }
+
+    public void setAlbumCnt(int AlbumCnt) {
+        this.AlbumCnt = AlbumCnt;
+    }
+
+    public int getPhotoCnt() {
+        return PhotoCnt;
+    }
+
+    public void setPhotoCnt(int PhotoCnt) {
+        this.PhotoCnt = PhotoCnt;
+    }
+}

@@ -1,0 +1,8 @@
+package ucux.entity.common.album;
+
+public class AlbumPhotoUpload {
+
+
+    public AlbumPhotoUpload() {
+    }
+}

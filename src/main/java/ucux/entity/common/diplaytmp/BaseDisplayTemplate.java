@@ -1,0 +1,8 @@
+package ucux.entity.common.diplaytmp;
+
+public class BaseDisplayTemplate {
+
+
+    public BaseDisplayTemplate() {
+    }
+}

@@ -1,0 +1,35 @@
+package ucux.entity.common.diplaytmp;
+
+public class NormalDisplayItem {
+
+    public String Title;
+    public String SubTitle;
+    public String Action;
+
+    public NormalDisplayItem() {
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String Title) {
+        this.Title = Title;
+    }
+
+    public String getSubTitle() {
+        return SubTitle;
+    }
+
+    public void setSubTitle(String SubTitle) {
+        this.SubTitle = SubTitle;
+    }
+
+    public String getAction() {
+        return Action;
+    }
+
+    public void setAction(String Action) {
+        this.Action = Action;
+    }
+}

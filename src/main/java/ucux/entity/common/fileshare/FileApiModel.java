@@ -1,0 +1,35 @@
+package ucux.entity.common.fileshare;
+
+public class FileApiModel {
+
+    private String Url;
+    private int Size;
+    private String Name;
+
+    public FileApiModel() {
+    }
+
+    public String getUrl() {
+        return Url;
+    }
+
+    public void setUrl(String Url) {
+        this.Url = Url;
+    }
+
+    public int getSize() {
+        return Size;
+    }
+
+    public void setSize(int Size) {
+        this.Size = Size;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+}

@@ -1,0 +1,8 @@
+package ucux.entity.common.fileshare;
+
+public class OSSConfig {
+
+
+    public OSSConfig() {
+    }
+}

@@ -1,0 +1,132 @@
+package ucux.entity.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+import ucux.entity.common.fileshare.DownFile;
+
+/**
+ * DAO for table "DOWN_FILE".
+ */
+public class DownFileDao extends AbstractDao<DownFile, Long> {
+
+    public static final String TABLENAME = "DOWN_FILE";
+
+    /**
+     * Properties of entity DownFile.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Size = new Property(1, int.class, "Size", false, "SIZE");
+        public final static Property Progress = new Property(2, int.class, "Progress", false, "PROGRESS");
+        public final static Property Blocks = new Property(3, String.class, "Blocks", false, "BLOCKS");
+    }
+
+
+    public DownFileDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DownFileDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
+                "\"SIZE\" INTEGER NOT NULL,"  + //
+                "\"PROGRESS\" INTEGER NOT NULL,"  + //
+                "\"BLOCKS\" TEXT)");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, DownFile entity) {
+        stmt.clearBindings();
+        Long id_ = entity.getId();
+        if (id_ != null) {
+            stmt.bindLong(1, id_);
+        }
+        stmt.bindLong(2, entity.getSize());
+        stmt.bindLong(3, entity.getProgress());
+        String blocks_ = entity.getBlocks();
+        if (blocks_ != null) {
+            stmt.bindString(4, blocks_);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DownFile entity) {
+        stmt.clearBindings();
+        Long id_ = entity.getId();
+        if (id_ != null) {
+            stmt.bindLong(1, id_);
+        }
+        stmt.bindLong(2, entity.getSize());
+        stmt.bindLong(3, entity.getProgress());
+        String blocks_ = entity.getBlocks();
+        if (blocks_ != null) {
+            stmt.bindString(4, blocks_);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public DownFile readEntity(Cursor cursor, int offset) {
+        DownFile entity = new DownFile();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, DownFile entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSize(cursor.getInt(offset + 1));
+        entity.setProgress(cursor.getInt(offset + 2));
+        entity.setBlocks(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(DownFile entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(DownFile entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(DownFile entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,111 @@
+package ucux.entity.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+import ucux.entity.session.pm.PMSMembers;
+
+/**
+ * DAO for table "PMSMEMBERS".
+ */
+public class PMSMembersDao extends AbstractDao<PMSMembers, Long> {
+
+    public static final String TABLENAME = "PMSMEMBERS";
+
+    /**
+     * Properties of entity PMSMembers.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+
+    public PMSMembersDao(DaoConfig config) {
+        super(config);
+    }
+
+    public PMSMembersDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT)");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, PMSMembers entity) {
+        stmt.clearBindings();
+        Long id_ = entity.getId();
+        if (id_ != null) {
+            stmt.bindLong(1, id_);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, PMSMembers entity) {
+        stmt.clearBindings();
+        Long id_ = entity.getId();
+        if (id_ != null) {
+            stmt.bindLong(1, id_);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public PMSMembers readEntity(Cursor cursor, int offset) {
+        PMSMembers entity = new PMSMembers();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, PMSMembers entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(PMSMembers entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(PMSMembers entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(PMSMembers entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,8 @@
+package ucux.entity.dns;
+
+public class DnsComment {
+
+
+    public DnsComment() {
+    }
+}

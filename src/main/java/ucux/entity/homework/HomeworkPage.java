@@ -1,0 +1,8 @@
+package ucux.entity.homework;
+
+public class HomeworkPage {
+
+
+    public HomeworkPage() {
+    }
+}

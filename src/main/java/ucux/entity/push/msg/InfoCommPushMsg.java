@@ -1,0 +1,8 @@
+package ucux.entity.push.msg;
+
+public class InfoCommPushMsg {
+
+
+    public InfoCommPushMsg() {
+    }
+}

@@ -1,0 +1,8 @@
+package ucux.entity.push.msg;
+
+public class RoomCommentPushMsg {
+
+
+    public RoomCommentPushMsg() {
+    }
+}

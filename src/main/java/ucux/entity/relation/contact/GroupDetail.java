@@ -1,0 +1,8 @@
+package ucux.entity.relation.contact;
+
+public class GroupDetail {
+
+
+    public GroupDetail() {
+    }
+}

@@ -1,0 +1,89 @@
+package ucux.entity.relation.contact;
+
+public class MemberSearch {
+
+    public long UID;
+    public int UCode;
+    private String View;
+    public int SourseType;
+    public long GID;
+    public long MID;
+    public String MName;
+    public String GName;
+    public String PGName;
+
+    public MemberSearch() {
+    }
+
+    public long getUID() {
+        return UID;
+    }
+
+    public void setUID(long UID) {
+        this.UID = UID;
+    }
+
+    public int getUCode() {
+        return UCode;
+    }
+
+    public void setUCode(int UCode) {
+        this.UCode = UCode;
+    }
+
+    public String getView() {
+        return View;
+    }
+
+    public void setView(String View) {
+        this.View = View;
+    }
+
+    public int getSourseType() {
+        return SourseType;
+    }
+
+    public void setSourseType(int SourseType) {
+        this.SourseType = SourseType;
+    }
+
+    public long getGID() {
+        return GID;
+    }
+
+    public void setGID(long GID) {
+        this.GID = GID;
+    }
+
+    public long getMID() {
+        return MID;
+    }
+
+    public void setMID(long MID) {
+        this.MID = MID;
+    }
+
+    public String getMName() {
+        return MName;
+    }
+
+    public void setMName(String MName) {
+        this.MName = MName;
+    }
+
+    public String getGName() {
+        return GName;
+    }
+
+    public void setGName(String GName) {
+        this.GName = GName;
+    }
+
+    public String getPGName() {
+        return PGName;
+    }
+
+    public void setPGName(String PGName) {
+        this.PGName = PGName;
+    }
+}

@@ -1,0 +1,54 @@
+package ucux.entity.relation.contact;
+
+public class MemberType {
+
+    private Long id;
+
+    private long MTypeID;
+    private String Name;
+    public String NoCache;
+    private long GTypeID;
+
+    public MemberType() {
+    }
+
+    public long getMTypeID() {
+        return MTypeID;
+    }
+
+    public void setMTypeID(long MTypeID) {
+        this.MTypeID = MTypeID;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+
+    public String getNoCache() {
+        return NoCache;
+    }
+
+    public void setNoCache(String NoCache) {
+        this.NoCache = NoCache;
+    }
+
+    public long getGTypeID() {
+        return GTypeID;
+    }
+
+    public void setGTypeID(long GTypeID) {
+        this.GTypeID = GTypeID;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

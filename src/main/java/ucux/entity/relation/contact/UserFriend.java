@@ -1,0 +1,116 @@
+package ucux.entity.relation.contact;
+
+public class UserFriend {
+
+    private long FUID;
+    private String FName;
+    private String Desc;
+    private long FID;
+    private String RName;
+    private String Remark;
+    private String Tel;
+    private int FCode;
+    private String MainName;
+    private String Pic;
+    private String PicUrl;
+    private String CategoryList;
+
+    public UserFriend() {
+    }
+
+    public long getFUID() {
+        return FUID;
+    }
+
+    public void setFUID(long FUID) {
+        this.FUID = FUID;
+    }
+
+    public String getFName() {
+        return FName;
+    }
+
+    public void setFName(String FName) {
+        this.FName = FName;
+    }
+
+    public String getDesc() {
+        return Desc;
+    }
+
+    public void setDesc(String Desc) {
+        this.Desc = Desc;
+    }
+
+    public long getFID() {
+        return FID;
+    }
+
+    public void setFID(long FID) {
+        this.FID = FID;
+    }
+
+    public String getRName() {
+        return RName;
+    }
+
+    public void setRName(String RName) {
+        this.RName = RName;
+    }
+
+    public String getRemark() {
+        return Remark;
+    }
+
+    public void setRemark(String Remark) {
+        this.Remark = Remark;
+    }
+
+    public String getTel() {
+        return Tel;
+    }
+
+    public void setTel(String Tel) {
+        this.Tel = Tel;
+    }
+
+    public int getFCode() {
+        return FCode;
+    }
+
+    public void setFCode(int FCode) {
+        this.FCode = FCode;
+    }
+
+    public String getMainName() {
+        return MainName;
+    }
+
+    public void setMainName(String MainName) {
+        this.MainName = MainName;
+    }
+
+    public String getPic() {
+        return Pic;
+    }
+
+    public void setPic(String Pic) {
+        this.Pic = Pic;
+    }
+
+    public String getPicUrl() {
+        return PicUrl;
+    }
+
+    public void setPicUrl(String PicUrl) {
+        this.PicUrl = PicUrl;
+    }
+
+    public String getCategoryList() {
+        return CategoryList;
+    }
+
+    public void setCategoryList(String CategoryList) {
+        this.CategoryList = CategoryList;
+    }
+}

@@ -1,0 +1,107 @@
+package ucux.entity.relation.user;
+
+public class User {
+
+    private long UID;
+    private String Name;
+    private String Desc;
+    private String Pic;
+    private int Code;
+    private String RName;
+    private String Register;
+    private String Tel;
+    private String Mine;
+    private boolean IsHideTelToStranger;
+    private String MainName;
+
+    public User() {
+    }
+
+    public long getUID() {
+        return UID;
+    }
+
+    public void setUID(long UID) {
+        this.UID = UID;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+
+    public String getDesc() {
+        return Desc;
+    }
+
+    public void setDesc(String Desc) {
+        this.Desc = Desc;
+    }
+
+    public String getPic() {
+        return Pic;
+    }
+
+    public void setPic(String Pic) {
+        this.Pic = Pic;
+    }
+
+    public int getCode() {
+        return Code;
+    }
+
+    public void setCode(int Code) {
+        this.Code = Code;
+    }
+
+    public String getRName() {
+        return RName;
+    }
+
+    public void setRName(String RName) {
+        this.RName = RName;
+    }
+
+    public String getRegister() {
+        return Register;
+    }
+
+    public void setRegister(String Register) {
+        this.Register = Register;
+    }
+
+    public String getTel() {
+        return Tel;
+    }
+
+    public void setTel(String Tel) {
+        this.Tel = Tel;
+    }
+
+    public String getMine() {
+        return Mine;
+    }
+
+    public void setMine(String Mine) {
+        this.Mine = Mine;
+    }
+
+    public boolean getIsHideTelToStranger() {
+        return IsHideTelToStranger;
+    }
+
+    public void setIsHideTelToStranger(boolean IsHideTelToStranger) {
+        this.IsHideTelToStranger = IsHideTelToStranger;
+    }
+
+    public String getMainName() {
+        return MainName;
+    }
+
+    public void setMainName(String MainName) {
+        this.MainName = MainName;
+    }
+}

@@ -1,0 +1,80 @@
+package ucux.entity.relation.user;
+
+public class UserAddress {
+
+    private long RID;
+    private String Name;
+    private String Tel;
+    private String Addr;
+    private int PostCode;
+    private String RName;
+    private long UID;
+    private long AddrID;
+
+    public UserAddress() {
+    }
+
+    public long getRID() {
+        return RID;
+    }
+
+    public void setRID(long RID) {
+        this.RID = RID;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+
+    public String getTel() {
+        return Tel;
+    }
+
+    public void setTel(String Tel) {
+        this.Tel = Tel;
+    }
+
+    public String getAddr() {
+        return Addr;
+    }
+
+    public void setAddr(String Addr) {
+        this.Addr = Addr;
+    }
+
+    public int getPostCode() {
+        return PostCode;
+    }
+
+    public void setPostCode(int PostCode) {
+        this.PostCode = PostCode;
+    }
+
+    public String getRName() {
+        return RName;
+    }
+
+    public void setRName(String RName) {
+        this.RName = RName;
+    }
+
+    public long getUID() {
+        return UID;
+    }
+
+    public void setUID(long UID) {
+        this.UID = UID;
+    }
+
+    public long getAddrID() {
+        return AddrID;
+    }
+
+    public void setAddrID(long AddrID) {
+        this.AddrID = AddrID;
+    }
+}

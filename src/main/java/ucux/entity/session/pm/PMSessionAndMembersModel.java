@@ -1,0 +1,8 @@
+package ucux.entity.session.pm;
+
+public class PMSessionAndMembersModel {
+
+
+    public PMSessionAndMembersModel() {
+    }
+}

@@ -1,0 +1,8 @@
+package ucux.entity.session.sd;
+
+public class CloudSDMsg {
+
+
+    public CloudSDMsg() {
+    }
+}

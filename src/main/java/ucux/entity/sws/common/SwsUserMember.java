@@ -1,0 +1,8 @@
+package ucux.entity.sws.common;
+
+public class SwsUserMember {
+
+
+    public SwsUserMember() {
+    }
+}

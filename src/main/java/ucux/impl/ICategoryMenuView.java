@@ -1,0 +1,9 @@
+package ucux.impl;
+
+/**
+ * A category tab with its name.
+ */
+public interface ICategoryMenuView {
+
+    String getMenuName();
+}

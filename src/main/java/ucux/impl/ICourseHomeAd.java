@@ -1,0 +1,9 @@
+package ucux.impl;
+
+/**
+ * An advert of the course home page: the image that it shows.
+ */
+public interface ICourseHomeAd {
+
+    String getUrl();
+}

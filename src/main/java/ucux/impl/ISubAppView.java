@@ -1,0 +1,13 @@
+package ucux.impl;
+
+/**
+ * An app entry of an app list: icon, fallback icon and name.
+ */
+public interface ISubAppView {
+
+    String getIcon();
+
+    int getDefaultIcon();
+
+    String getName();
+}
