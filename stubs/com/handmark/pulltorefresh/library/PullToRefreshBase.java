@@ -100,6 +100,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
+    /** Turns pulling off (DISABLED) or back on (pull from the top). */
+    public void setPullToRefreshEnabled(boolean enabled) {
+        if (!enabled) {
+            mode = Mode.DISABLED;
+        } else if (mode == Mode.DISABLED) {
+            mode = Mode.PULL_FROM_START;
+        }
+    }
+
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         this.listener = listener;
     }
