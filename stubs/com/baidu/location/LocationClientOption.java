@@ -19,16 +19,8 @@ public class LocationClientOption {
         this.needAddress = needAddress;
     }
 
-    public boolean isNeedAddress() {
-        return needAddress;
-    }
-
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     public int getScanSpan() {

@@ -184,14 +184,6 @@ public class EMChatManager {
         return conversation != null;
     }
 
-    public synchronized int getUnreadMessageCount() {
-        int count = 0;
-        for (EMConversation conversation : conversations.values()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
-    }
-
     synchronized void clearAll() {
         conversations.clear();
     }

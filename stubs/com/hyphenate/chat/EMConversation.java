@@ -20,10 +20,6 @@ public class EMConversation {
         this.type = type;
     }
 
-    public String conversationId() {
-        return id;
-    }
-
     public EMConversationType getType() {
         return type;
     }
@@ -52,10 +48,6 @@ public class EMConversation {
 
     public synchronized int getAllMsgCount() {
         return messages.size();
-    }
-
-    public synchronized EMMessage getLastMessage() {
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     /** Up to pageSize messages stored before startMsgId (or the newest ones when it is empty or unknown), oldest first. */

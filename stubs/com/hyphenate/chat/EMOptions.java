@@ -53,7 +53,4 @@ public class EMOptions {
         chatroomOwnerLeaveAllowed = value;
     }
 
-    public boolean isChatroomOwnerLeaveAllow() {
-        return chatroomOwnerLeaveAllowed;
-    }
 }

@@ -13,11 +13,4 @@ public class HyphenateException extends Exception {
         this(com.hyphenate.EMError.GENERAL_ERROR, message);
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getDescription() {
-        return getMessage();
-    }
 }

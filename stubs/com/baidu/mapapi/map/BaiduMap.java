@@ -50,16 +50,8 @@ public class BaiduMap {
         myLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
