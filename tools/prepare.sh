@@ -14,7 +14,9 @@ unpack() { # FROM TO CLASSDIR
       mkdir -p "$d" && unzip -qo "$f" -d "$d"
       if [ -d "$d/res" ]; then python3 "$base/tools/fix-aar-res.py" "$d/res"; fi
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        if [ -e "$j" ]; then unzip -qn "$j" -d "$3" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+        if [ -e "$j" ]; then unzip -qn "$j" -d "$3" -x 'META-INF/*' || [ $? -eq 11 ]
+          # Kotlin finds top-level functions (viewModelScope, lifecycleScope, ...) through these.
+          unzip -qn "$j" 'META-INF/*.kotlin_module' -d "$3" 2>/dev/null || true; fi
       done
     fi
   done

@@ -3,12 +3,12 @@
 
 package pritaria.io
 
-import andme.lang.StringsKm
+import andme.lang.getMimeType
 import java.io.File
 
 val File.mimeType: String
     get() {
         val filename = name
         // Only the file name is used; the file contents are never read.
-        return StringsKm.getMimeType(filename, "file/*")
+        return filename.getMimeType("file/*")
     }

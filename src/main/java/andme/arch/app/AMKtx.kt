@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 inline fun <reified T : ViewModel> ComponentActivity.obtainViewModel(): T =
-    if (this is AMActivity) {
+    if (this is AMActivity<*>) {
         obtainViewModel(T::class.java)
     } else {
         ViewModelProvider(
@@ -21,7 +21,7 @@ inline fun <reified T : ViewModel> ComponentActivity.obtainViewModel(): T =
  * requireActivity throws when the fragment is not attached.
  */
 inline fun <reified T : ViewModel> Fragment.obtainActivityViewModel(): T =
-    if (this is AMFragment) {
+    if (this is AMFragment<*>) {
         obtainActivityViewModel(T::class.java)
     } else {
         val provider = ViewModelProvider(
@@ -32,7 +32,7 @@ inline fun <reified T : ViewModel> Fragment.obtainActivityViewModel(): T =
     }
 
 inline fun <reified T : ViewModel> Fragment.obtainViewModel(): T =
-    if (this is AMFragment) {
+    if (this is AMFragment<*>) {
         obtainViewModel(T::class.java)
     } else {
         // Stored per fragment, yet the factory still needs the activity's application, so this

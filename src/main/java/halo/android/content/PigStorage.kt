@@ -42,7 +42,7 @@ object PigStorage {
         // A path with no parent skips this step. A failed mkdirs throws instead of going on.
         file.parentFile?.run {
             if (!this.exists()) {
-                this.mkdirs() || throw NoSuchFileException(this, message = "创建目录失败。")
+                this.mkdirs() || throw NoSuchFileException(this, reason = "创建目录失败。")
             }
         }
 
@@ -74,7 +74,7 @@ object PigStorage {
         val videoDirectory = File(rootDirectory, "video")
         if (!videoDirectory.exists()) {
             // Throws rather than return a directory that could not be created.
-            videoDirectory.mkdirs() || throw NoSuchFileException(videoDirectory, message = "创建视屏缓存目录失败")
+            videoDirectory.mkdirs() || throw NoSuchFileException(videoDirectory, reason = "创建视屏缓存目录失败")
         }
         return videoDirectory
     }
@@ -84,7 +84,7 @@ object PigStorage {
         val rootDirectory = getCacheDirectory()
         val imageDirectory = File(rootDirectory, "image")
         if (!imageDirectory.exists()) {
-            imageDirectory.mkdirs() || throw NoSuchFileException(imageDirectory, message = "创建图片缓存目录失败")
+            imageDirectory.mkdirs() || throw NoSuchFileException(imageDirectory, reason = "创建图片缓存目录失败")
         }
         return imageDirectory
     }
@@ -97,7 +97,7 @@ object PigStorage {
         val rootDirectory = getCacheDirectory()
         val audioDirectory = File(rootDirectory, "audio")
         if (!audioDirectory.exists()) {
-            audioDirectory.mkdirs() || throw NoSuchFileException(audioDirectory, message = "创建语音缓存目录失败")
+            audioDirectory.mkdirs() || throw NoSuchFileException(audioDirectory, reason = "创建语音缓存目录失败")
         }
         return audioDirectory
     }
@@ -107,7 +107,7 @@ object PigStorage {
         val rootDirectory = getCacheDirectory()
         val audioDirectory = File(rootDirectory, "download")
         if (!audioDirectory.exists()) {
-            audioDirectory.mkdirs() || throw NoSuchFileException(audioDirectory, message = "创建下载缓存目录失败")
+            audioDirectory.mkdirs() || throw NoSuchFileException(audioDirectory, reason = "创建下载缓存目录失败")
         }
         return audioDirectory
     }
@@ -122,7 +122,7 @@ object PigStorage {
         externalDirectory?.parentFile?.let { parent ->
             val downloadDirectory = File(parent, "download")
             if (!downloadDirectory.exists()) {
-                downloadDirectory.mkdirs() || throw NoSuchFileException(downloadDirectory, message = "创建下载目录失败")
+                downloadDirectory.mkdirs() || throw NoSuchFileException(downloadDirectory, reason = "创建下载目录失败")
             }
             return downloadDirectory
         }
@@ -130,7 +130,7 @@ object PigStorage {
         val parent = AndMe.getCtx().filesDir
         val downloadDirectory = File(parent, "Download")
         if (!downloadDirectory.exists()) {
-            downloadDirectory.mkdirs() || throw NoSuchFileException(downloadDirectory, message = "创建下载目录失败")
+            downloadDirectory.mkdirs() || throw NoSuchFileException(downloadDirectory, reason = "创建下载目录失败")
         }
         return downloadDirectory
     }

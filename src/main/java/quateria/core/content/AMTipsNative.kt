@@ -11,8 +11,8 @@ object AMTipsNative {
     @JvmStatic
     @JvmOverloads
     fun createAlertDialog(ctx: Context, message: CharSequence,
-                          okPair: Pair<CharSequence, DialogInterface.OnClickListener?> = Pair("确定", null),
-                          cancelPair: Pair<CharSequence, DialogInterface.OnClickListener?>? = null,
+                          okPair: Pair<CharSequence?, DialogInterface.OnClickListener?> = Pair("确定", null),
+                          cancelPair: Pair<CharSequence?, DialogInterface.OnClickListener?>? = null,
                           cancelable: Boolean = true
     ): AlertDialog = createAlert(ctx, null, message, okPair, cancelPair, cancelable)
 
@@ -22,8 +22,8 @@ object AMTipsNative {
     @JvmStatic
     @JvmOverloads
     fun showAlertDialog(ctx: Context, message: CharSequence,
-                        okPair: Pair<CharSequence, DialogInterface.OnClickListener?> = Pair("确定", null),
-                        cancelPair: Pair<CharSequence, DialogInterface.OnClickListener?>? = null,
+                        okPair: Pair<CharSequence?, DialogInterface.OnClickListener?> = Pair("确定", null),
+                        cancelPair: Pair<CharSequence?, DialogInterface.OnClickListener?>? = null,
                         cancelable: Boolean = true
     ): AlertDialog = createAlertDialog(ctx, message, okPair, cancelPair, cancelable).apply { show() }
 
@@ -31,16 +31,16 @@ object AMTipsNative {
     @JvmStatic
     @JvmOverloads
     fun createAlertDialog(ctx: Context, title: CharSequence, message: CharSequence,
-                          okPair: Pair<CharSequence, DialogInterface.OnClickListener?> = Pair("确定", null),
-                          cancelPair: Pair<CharSequence, DialogInterface.OnClickListener?>? = null,
+                          okPair: Pair<CharSequence?, DialogInterface.OnClickListener?> = Pair("确定", null),
+                          cancelPair: Pair<CharSequence?, DialogInterface.OnClickListener?>? = null,
                           cancelable: Boolean = true
     ): AlertDialog = createAlert(ctx, title, message, okPair, cancelPair, cancelable)
 
     @JvmStatic
     @JvmOverloads
     fun showAlertDialog(ctx: Context, title: CharSequence, message: CharSequence,
-                        okPair: Pair<CharSequence, DialogInterface.OnClickListener?> = Pair("确定", null),
-                        cancelPair: Pair<CharSequence, DialogInterface.OnClickListener?>? = null,
+                        okPair: Pair<CharSequence?, DialogInterface.OnClickListener?> = Pair("确定", null),
+                        cancelPair: Pair<CharSequence?, DialogInterface.OnClickListener?>? = null,
                         cancelable: Boolean = true
     ): AlertDialog = createAlertDialog(ctx, title, message, okPair, cancelPair, cancelable).apply { show() }
 
@@ -50,8 +50,8 @@ object AMTipsNative {
      * which only dismisses the dialog.
      */
     internal fun createAlert(ctx: Context, title: CharSequence?, message: CharSequence?,
-                            okPair: Pair<CharSequence, DialogInterface.OnClickListener?>?,
-                            cancelPair: Pair<CharSequence, DialogInterface.OnClickListener?>?,
+                            okPair: Pair<CharSequence?, DialogInterface.OnClickListener?>?,
+                            cancelPair: Pair<CharSequence?, DialogInterface.OnClickListener?>?,
                             cancelable: Boolean): AlertDialog = AlertDialog.Builder(ctx)
         .setMessage(message)
         .also { builder ->

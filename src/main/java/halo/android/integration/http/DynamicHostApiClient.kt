@@ -9,5 +9,5 @@ interface DynamicHostApiClient : ApiClient {
     /**
      * 动态设置host，可以改变Retrofit的baseUrl
      */
-    fun setHost(host: String)
+    fun setHost(host: String?)
 }

@@ -16,7 +16,7 @@ open class NestedRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyle) {
 
     init {
-        fixNestedScroll(this)
+        fixNestedScroll()
     }
 
     override fun setLayoutManager(layout: LayoutManager?) {

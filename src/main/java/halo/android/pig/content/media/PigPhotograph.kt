@@ -226,8 +226,8 @@ object PigPhotograph {
             private var fileName: String? = null
             private var fileSuffix: String? = null
 
-            constructor(acty: Activity) : this(AMAnonyContext.new(acty))
-            constructor(fragment: Fragment) : this(AMAnonyContext.new(fragment))
+            constructor(acty: Activity) : this(AMAnonyContext.ofContext(acty))
+            constructor(fragment: Fragment) : this(AMAnonyContext.ofFragment(fragment))
             constructor(helperCtx: AMAnonyContext) {
                 this.helperCtx = helperCtx
             }

@@ -1,0 +1,28 @@
+package easy.skin.attr;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import easy.skin.ResourceManager;
+import easy.skin.SkinManager;
+
+/** The tint of a check box or radio button. */
+public class CompoundButtonTintAttr extends SkinAttr {
+
+    public static final String ATTR_NAME = "buttonTint";
+
+    @Override
+    public boolean apply(View view) {
+        ResourceManager rm = SkinManager.getInstance().getResourceManager();
+        if (!(view instanceof android.widget.CompoundButton) || !isColor()) return false;
+        ColorStateList csl = rm.getColorStateList(resEntryName);
+        if (csl == null) return false;
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList((android.widget.CompoundButton) view, csl);
+        return true;
+    }
+
+    public static void addToSupportAttr() {
+        SkinAttrSupport.addSupportAttr(ATTR_NAME, new CompoundButtonTintAttr());
+    }
+}

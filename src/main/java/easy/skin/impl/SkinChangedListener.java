@@ -1,0 +1,6 @@
+package easy.skin.impl;
+
+/** Told after the skin changed. */
+public interface SkinChangedListener {
+    void onSkinChanged();
+}

@@ -1,0 +1,6 @@
+package easy.skin.impl;
+
+/** Told after the skin font changed. */
+public interface SkinFontChangedListener {
+    void onSkinFontChanged();
+}

@@ -1,0 +1,5 @@
+package halo.android.permission.request;
+
+/** Both outcomes of a permission request. */
+public interface PermissionListener extends GrandAction, DenyAction {
+}
