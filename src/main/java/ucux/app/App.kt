@@ -237,8 +237,9 @@ class App : UXApp(), ProductFlavorConfig {
             // whatever is left, or from the application.
             closeAllActivityButLogin()
             val context = launcherActivityContext
-            val intent = AppActivityLauncher.newLoginIntent(context, type, extraMsg, extraData, ignoreFocus)
-            AppActivityLauncher.startIntent(context, intent)
+            val intent = AppActivityLauncher.newLoginIntent(context, type, extraMsg)
+            extraData?.let { intent.putExtra("extra_data", it) }
+            AppActivityLauncher.startIntent(context, intent, ignoreFocus)
         }
     }
 

@@ -27,7 +27,7 @@ abstract class BaseTemplate {
          * raw JSON, so new codes never fail here.
          */
         @JvmStatic
-        fun parseToTemple(templateType: Int, json: String): BaseTemplate {
+        fun parseToTemple(templateType: Int, json: String): BaseTemplate? {
             when (templateType) {
                 0 -> return NoneTemplate(json)
                 1 -> return json.toObject<BannerListTemplate>(BannerListTemplate::class.java)
