@@ -117,7 +117,7 @@ class AlbumCmtDialog : DialogFragment(), AlbumCmtPresenter.AlbumPicCommentView {
 
     private fun initEmojiView() {
         emoji_view.visibility = View.GONE
-        emoji_view.setTargetEditText(edt_cmt)
+        emoji_view.setOnEmojiClickListener(ucux.frame.widget.emoji.EmojiPanel.newEditTextEmojiClickListener(edt_cmt))
         btn_face.setOnClickListener {
             if (emoji_view.visibility != View.VISIBLE) {
                 emoji_view.visibility = View.VISIBLE

@@ -72,7 +72,7 @@ class SubAppFragment : BaseInnerBrowserFragment() {
         mRecyclerView.layoutManager = manager
         mRecyclerView.adapter = subAppAdapter
         // The adapter calls back into this fragment, so it is set before any data is loaded.
-        subAppAdapter.supAppFragment = this
+        subAppAdapter.setSupAppFragment(this)
         val divider = SimpleDivider(context, R.color.divider_gray, 0.5f)
         divider.hideLastDivider()
         mRecyclerView.addItemDecoration(divider)
