@@ -1,0 +1,63 @@
+package halo.common.android.content.countdown
+
+import quateria.core.os.AMCountDownTimer
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Count-down timers kept by key over [AMCountDownTimer], so a screen opened again finds the
+ * timer it started and the wait it imposes is not skipped.
+ */
+class MSCountDownTimerManager private constructor() {
+
+    private val bridges = ConcurrentHashMap<MSCountDownTimerListener, AMCountDownTimer.OnAMCountDownTimerListener>()
+
+    fun isContains(key: String): Boolean = AMCountDownTimer.isContains(key)
+
+    private fun bridge(key: String, listener: MSCountDownTimerListener): AMCountDownTimer.OnAMCountDownTimerListener =
+        object : AMCountDownTimer.OnAMCountDownTimerListener {
+            override fun onAMCountDownTimerFinish() {
+                bridges.remove(listener, this)
+                listener.onMSCDTimerFinish()
+            }
+
+            override fun onAMCountDownTimerTick(millisUntilFinished: Long, total: Long, interval: Long) =
+                listener.onMSCDTimerTick(millisUntilFinished, total, interval)
+
+            override fun onAMCountDownTimerCreate() = listener.onMSCDTimerCreate()
+        }.also { bridges[listener] = it }
+
+    /**
+     * Starts a timer of [total] ms ticking every [interval] ms under [key] for [listener].
+     * With [resume], a timer already running under the key keeps running and reports to
+     * [listener] from now on, and null is returned when there is none; without it a running timer
+     * is replaced by a new one. [queue] is accepted for the callers' sake: callbacks always come
+     * on the main thread.
+     */
+    @JvmOverloads
+    fun start(
+        total: Long, interval: Long, key: String, listener: MSCountDownTimerListener,
+        resume: Boolean = false, queue: Boolean = true
+    ): MSCountDownTimerListener? {
+        if (resume) {
+            if (!AMCountDownTimer.isContains(key)) return null
+            AMCountDownTimer.start(key, total, interval, bridge(key, listener), false)
+            listener.onMSCDTimerCreate()
+            return listener
+        }
+        AMCountDownTimer.start(key, total, interval, bridge(key, listener), true)
+        return listener
+    }
+
+    /** Stops reporting the timer under [key] to [listener]; the timer itself runs on. */
+    fun removeListener(key: String, listener: MSCountDownTimerListener) {
+        val b = bridges.remove(listener) ?: return
+        AMCountDownTimer.removeListener(key, b)
+    }
+
+    companion object {
+        private val INSTANCE = MSCountDownTimerManager()
+
+        @JvmStatic
+        fun getInstance(): MSCountDownTimerManager = INSTANCE
+    }
+}
