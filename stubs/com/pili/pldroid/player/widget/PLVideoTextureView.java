@@ -24,11 +24,7 @@ import com.pili.pldroid.player.PLOnInfoListener;
 import java.io.File;
 
 public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl {
-    public static final int ASPECT_RATIO_ORIGIN = 0;
     public static final int ASPECT_RATIO_FIT_PARENT = 1;
-    public static final int ASPECT_RATIO_PAVED_PARENT = 2;
-    public static final int ASPECT_RATIO_16_9 = 3;
-    public static final int ASPECT_RATIO_4_3 = 4;
 
     public static final int ERROR_CODE_OPEN_FAILED = -2;
 
