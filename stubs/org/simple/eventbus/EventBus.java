@@ -72,6 +72,8 @@ public class EventBus {
         }
         unregister(subscriber);
         List<Subscription> found = new ArrayList<>();
+        // a method overridden in a subclass is registered once
+        java.util.Set<String> signatures = new java.util.HashSet<>();
         for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             String name = c.getName();
             if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.")
@@ -80,7 +82,9 @@ public class EventBus {
             }
             for (Method method : c.getDeclaredMethods()) {
                 Subscriber annotation = method.getAnnotation(Subscriber.class);
-                if (annotation != null && method.getParameterTypes().length == 1) {
+                if (annotation != null && method.getParameterTypes().length == 1
+                        && (java.lang.reflect.Modifier.isPrivate(method.getModifiers())
+                        || signatures.add(method.getName() + "(" + method.getParameterTypes()[0].getName() + ")"))) {
                     method.setAccessible(true);
                     found.add(new Subscription(subscriber, method, annotation));
                 }
