@@ -16,8 +16,7 @@ import ucux.frame.activity.base.BaseActivityWithSkin
  */
 class MoreTabAdapter(val ctx: BaseActivityWithSkin, val tabs: List<Tab>) : RecyclerView.Adapter<MoreTabViewHolder>(), ReverseLayout.Adapter {
 
-    override val count: Int
-        get() = tabs.size
+    override fun getCount(): Int = tabs.size
 
     override fun getItemCount(): Int {
         return tabs.size
