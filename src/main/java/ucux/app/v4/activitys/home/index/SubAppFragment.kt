@@ -48,7 +48,8 @@ class SubAppFragment : BaseInnerBrowserFragment() {
      * The browser base class drives the WebView held by the adapter's web-page row, not one in
      * this fragment's layout.
      */
-    override fun getMWebView(): WebView = subAppAdapter.webView
+    override val mWebView: WebView
+        get() = subAppAdapter.webView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
