@@ -1,8 +1,8 @@
 package ucux.entity.dns
 
 data class TopViewModel<out T>(
-        var ViewModelList: List<@UnsafeVariance T>? = null,
+        var viewModelList: List<@UnsafeVariance T>? = null,
         var TopSize: Int = 0,
         var IsAsc: Boolean = false,
-        var HasNext: Boolean = false,
-        var CursorID: Long = 0)
+        var hasNext: Boolean = false,
+        var cursorID: Long = 0)

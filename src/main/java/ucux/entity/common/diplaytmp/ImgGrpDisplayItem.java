@@ -1,26 +1,20 @@
 package ucux.entity.common.diplaytmp;
 
-public class ImgGrpDisplayItem {
+import com.alibaba.fastjson.annotation.JSONField;
+import ucux.mgr.cpt.ISnoCpt;
 
+/**
+ * One image of an image group.
+ */
+public class ImgGrpDisplayItem implements ISnoCpt {
+
+    public int SNO;
     public String ThumbImg;
     public String Action;
 
-    public ImgGrpDisplayItem() {
-    }
-
-    public String getThumbImg() {
-        return ThumbImg;
-    }
-
-    public void setThumbImg(String ThumbImg) {
-        this.ThumbImg = ThumbImg;
-    }
-
-    public String getAction() {
-        return Action;
-    }
-
-    public void setAction(String Action) {
-        this.Action = Action;
+    @JSONField(deserialize = false, serialize = false)
+    @Override
+    public int getCptSNO() {
+        return SNO;
     }
 }

@@ -1,8 +1,15 @@
 package ucux.entity.common.diplaytmp;
 
-public class ImgGrpDisplayTemplate {
+import java.util.List;
 
+/**
+ * A group of images (template type 1); ImgGrpAction is the link of images that have none.
+ */
+public class ImgGrpDisplayTemplate extends BaseDisplayTemplate {
 
-    public ImgGrpDisplayTemplate() {
-    }
+    public String Title;
+    public String SubTitle;
+    public String Action;
+    public String ImgGrpAction;
+    public List<ImgGrpDisplayItem> Items;
 }

@@ -1,44 +1,14 @@
 package ucux.entity.common.diplaytmp;
 
-public class MsgDisplayTemplate {
+import java.util.List;
+
+/**
+ * A list of messages (template type 2).
+ */
+public class MsgDisplayTemplate extends BaseDisplayTemplate {
 
     public String Title;
     public String SubTitle;
     public String Action;
-    public String Items;
-
-    public MsgDisplayTemplate() {
-    }
-
-    public String getTitle() {
-        return Title;
-    }
-
-    public void setTitle(String Title) {
-        this.Title = Title;
-    }
-
-    public String getSubTitle() {
-        return SubTitle;
-    }
-
-    public void setSubTitle(String SubTitle) {
-        this.SubTitle = SubTitle;
-    }
-
-    public String getAction() {
-        return Action;
-    }
-
-    public void setAction(String Action) {
-        this.Action = Action;
-    }
-
-    public String getItems() {
-        return Items;
-    }
-
-    public void setItems(String Items) {
-        this.Items = Items;
-    }
+    public List<MsgDisplayItem> Items;
 }

@@ -1,35 +1,21 @@
 package ucux.entity.common.diplaytmp;
 
-public class NormalDisplayItem {
+import com.alibaba.fastjson.annotation.JSONField;
+import ucux.mgr.cpt.ISnoCpt;
 
+/**
+ * One row of a label and a value.
+ */
+public class NormalDisplayItem implements ISnoCpt {
+
+    public int SNO;
     public String Title;
     public String SubTitle;
     public String Action;
 
-    public NormalDisplayItem() {
-    }
-
-    public String getTitle() {
-        return Title;
-    }
-
-    public void setTitle(String Title) {
-        this.Title = Title;
-    }
-
-    public String getSubTitle() {
-        return SubTitle;
-    }
-
-    public void setSubTitle(String SubTitle) {
-        this.SubTitle = SubTitle;
-    }
-
-    public String getAction() {
-        return Action;
-    }
-
-    public void setAction(String Action) {
-        this.Action = Action;
+    @JSONField(deserialize = false, serialize = false)
+    @Override
+    public int getCptSNO() {
+        return SNO;
     }
 }

@@ -1,17 +1,14 @@
 package ucux.entity.common.diplaytmp;
 
-public class NormalDisplayTemplate {
+import java.util.List;
 
-    public String Items;
+/**
+ * Rows of a label and a value (template type 0).
+ */
+public class NormalDisplayTemplate extends BaseDisplayTemplate {
 
-    public NormalDisplayTemplate() {
-    }
-
-    public String getItems() {
-        return Items;
-    }
-
-    public void setItems(String Items) {
-        this.Items = Items;
-    }
+    public String Title;
+    public String SubTitle;
+    public String Action;
+    public List<NormalDisplayItem> Items;
 }

@@ -1,44 +1,22 @@
 package ucux.entity.common.diplaytmp;
 
-public class TagDisplayItem {
+import com.alibaba.fastjson.annotation.JSONField;
+import ucux.mgr.cpt.ISnoCpt;
 
+/**
+ * One tag, with its colours as hex without the #.
+ */
+public class TagDisplayItem implements ISnoCpt {
+
+    public int SNO;
     public String Title;
     public String BackgroundColor;
     public String FontColor;
     public String Action;
 
-    public TagDisplayItem() {
-    }
-
-    public String getTitle() {
-        return Title;
-    }
-
-    public void setTitle(String Title) {
-        this.Title = Title;
-    }
-
-    public String getBackgroundColor() {
-        return BackgroundColor;
-    }
-
-    public void setBackgroundColor(String BackgroundColor) {
-        this.BackgroundColor = BackgroundColor;
-    }
-
-    public String getFontColor() {
-        return FontColor;
-    }
-
-    public void setFontColor(String FontColor) {
-        this.FontColor = FontColor;
-    }
-
-    public String getAction() {
-        return Action;
-    }
-
-    public void setAction(String Action) {
-        this.Action = Action;
+    @JSONField(deserialize = false, serialize = false)
+    @Override
+    public int getCptSNO() {
+        return SNO;
     }
 }
