@@ -6,4 +6,8 @@ package ucux.impl;
 public interface ICourseHomeAd {
 
     String getUrl();
+
+    String getConverUrl();
+
+    String getTitle();
 }

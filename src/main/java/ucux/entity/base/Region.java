@@ -1,10 +1,12 @@
 package ucux.entity.base;
 
-public class Region {
+import ucux.impl.ISingleLine;
+
+public class Region implements ISingleLine {
 
     private long RID;
     private String Name;
-    private int Type;
+    private byte Type;
     private String FName;
     private String PName;
     private long PRID;
@@ -28,11 +30,11 @@ public class Region {
         this.Name = Name;
     }
 
-    public int getType() {
+    public byte getType() {
         return Type;
     }
 
-    public void setType(int Type) {
+    public void setType(byte Type) {
         this.Type = Type;
     }
 
@@ -58,5 +60,26 @@ public class Region {
 
     public void setPRID(long PRID) {
         this.PRID = PRID;
+    }
+
+    /**
+     * The "whole country" entry at the top of the province list: RID 0 searches without a region filter.
+     */
+    public static Region createAllRegion() {
+        Region region = new Region();
+        region.setRID(0);
+        region.setType((byte) 1);
+        region.setName("全国");
+        return region;
+    }
+
+    @Override
+    public String getTitle() {
+        return Name;
+    }
+
+    @Override
+    public long getPrimaryKey() {
+        return RID;
     }
 }

@@ -11,7 +11,7 @@ public class VersionInfo {
     private int Size;
     private String CurAppVer;
     private Date Date;
-    private String ImgList;
+    private List<String> ImgList;
     private String Url;
     private String PackageName;
     private String MinAppVer;
@@ -68,11 +68,11 @@ public class VersionInfo {
         this.Date = Date;
     }
 
-    public String getImgList() {
+    public List<String> getImgList() {
         return ImgList;
     }
 
-    public void setImgList(String ImgList) {
+    public void setImgList(List<String> ImgList) {
         this.ImgList = ImgList;
     }
 

@@ -9,7 +9,7 @@ public class DraftBox {
     private long TypeID;
     private Long Id;
     private Date CreateDate;
-    private long UUID;
+    private String UUID;
     private String TypeKey;
     private String Tag;
     private String Desc;
@@ -51,11 +51,11 @@ public class DraftBox {
         this.CreateDate = CreateDate;
     }
 
-    public long getUUID() {
+    public String getUUID() {
         return UUID;
     }
 
-    public void setUUID(long UUID) {
+    public void setUUID(String UUID) {
         this.UUID = UUID;
     }
 

@@ -4,7 +4,7 @@ public class ExtPlugin {
 
     private long PluginID;
     private int SNO;
-    private long ResId;
+    private int ResId;
     private String Name;
     private String Icon;
     private int ActType;
@@ -30,11 +30,11 @@ public class ExtPlugin {
         this.SNO = SNO;
     }
 
-    public long getResId() {
+    public int getResId() {
         return ResId;
     }
 
-    public void setResId(long ResId) {
+    public void setResId(int ResId) {
         this.ResId = ResId;
     }
 

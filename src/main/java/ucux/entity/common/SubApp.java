@@ -1,6 +1,12 @@
 package ucux.entity.common;
 
+import org.greenrobot.greendao.annotation.Transient;
+
+import java.util.List;
+
 public class SubApp {
+
+    public boolean hasNotify;
 
     private Long id;
 
@@ -14,17 +20,19 @@ public class SubApp {
     private long CatgID;
     private String Activitys;
     private String Biz;
-    private String Category;
+    @Transient
+    private SubAppCategory Category;
     private boolean Selected;
     private int SNO;
     private boolean IsNew;
     private int ActType;
-    private String DefaultIcon;
+    private int DefaultIcon;
     private long DefResId;
     private int EntrType;
     private String AppVer;
     private String Action;
-    private String SubAppDetls;
+    @Transient
+    private List<SubAppDetail> SubAppDetls;
     private long AppID;
     private long GID;
     private boolean HasNotify;
@@ -112,11 +120,11 @@ public class SubApp {
         this.Biz = Biz;
     }
 
-    public String getCategory() {
+    public SubAppCategory getCategory() {
         return Category;
     }
 
-    public void setCategory(String Category) {
+    public void setCategory(SubAppCategory Category) {
         this.Category = Category;
     }
 
@@ -152,11 +160,11 @@ public class SubApp {
         this.ActType = ActType;
     }
 
-    public String getDefaultIcon() {
+    public int getDefaultIcon() {
         return DefaultIcon;
     }
 
-    public void setDefaultIcon(String DefaultIcon) {
+    public void setDefaultIcon(int DefaultIcon) {
         this.DefaultIcon = DefaultIcon;
     }
 
@@ -192,11 +200,11 @@ public class SubApp {
         this.Action = Action;
     }
 
-    public String getSubAppDetls() {
+    public List<SubAppDetail> getSubAppDetls() {
         return SubAppDetls;
     }
 
-    public void setSubAppDetls(String SubAppDetls) {
+    public void setSubAppDetls(List<SubAppDetail> SubAppDetls) {
         this.SubAppDetls = SubAppDetls;
     }
 
@@ -216,7 +224,7 @@ public class SubApp {
         this.GID = GID;
     }
 
-    public boolean getHasNotify() {
+    public boolean isHasNotify() {
         return HasNotify;
     }
 
@@ -230,5 +238,13 @@ public class SubApp {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public boolean isHasNotify() {
+        return hasNotify;
+    }
+
+    public void setHasNotify(boolean hasNotify) {
+        this.hasNotify = hasNotify;
     }
 }

@@ -1,20 +1,42 @@
 package ucux.entity.common;
 
+import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.greendao.annotation.Transient;
+
+/**
+ * A category of apps on an app page (user, group or discover entrance), with the apps in it.
+ */
 public class SubAppCategory {
 
-    private int EntrType;
-
     private Long id;
-
+    private long CatgID;
     private String Name;
-    private String SubAppList;
     public String Icon;
     private boolean ShowName;
     private int SNO;
-    private long SubAppID;
-    private long CatgID;
+    private int EntrType;
+    private long GID;
+    @Transient
+    private List<SubApp> SubAppList;
 
     public SubAppCategory() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getCatgID() {
+        return CatgID;
+    }
+
+    public void setCatgID(long CatgID) {
+        this.CatgID = CatgID;
     }
 
     public String getName() {
@@ -23,14 +45,6 @@ public class SubAppCategory {
 
     public void setName(String Name) {
         this.Name = Name;
-    }
-
-    public String getSubAppList() {
-        return SubAppList;
-    }
-
-    public void setSubAppList(String SubAppList) {
-        this.SubAppList = SubAppList;
     }
 
     public String getIcon() {
@@ -57,35 +71,43 @@ public class SubAppCategory {
         this.SNO = SNO;
     }
 
-    public long getSubAppID() {
-        return SubAppID;
-    }
-
-    public void setSubAppID(long SubAppID) {
-        this.SubAppID = SubAppID;
-    }
-
-    public long getCatgID() {
-        return CatgID;
-    }
-
-    public void setCatgID(long CatgID) {
-        this.CatgID = CatgID;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public int getEntrType() {
         return EntrType;
     }
 
     public void setEntrType(int EntrType) {
         this.EntrType = EntrType;
+    }
+
+    public long getGID() {
+        return GID;
+    }
+
+    public void setGID(long GID) {
+        this.GID = GID;
+    }
+
+    public List<SubApp> getSubAppList() {
+        return SubAppList;
+    }
+
+    public void setSubAppList(List<SubApp> SubAppList) {
+        this.SubAppList = SubAppList;
+    }
+    public void addSubApp(SubApp subApp) {
+        if (SubAppList == null) {
+            SubAppList = new ArrayList<>();
+        }
+        SubAppList.add(subApp);
+    }
+
+    public void addAllSubApp(List<SubApp> subApps) {
+        if (subApps == null) {
+            return;
+        }
+        if (SubAppList == null) {
+            SubAppList = new ArrayList<>();
+        }
+        SubAppList.addAll(subApps);
     }
 }

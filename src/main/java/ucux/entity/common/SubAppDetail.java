@@ -1,21 +1,24 @@
 package ucux.entity.common;
 
+import org.greenrobot.greendao.annotation.Transient;
+
 public class SubAppDetail {
 
     private long SubAppID;
 
     private Long id;
 
-    private String ChartContent;
+    @Transient
+    private ucux.entity.content.ChartContent ChartContent;
 
     public SubAppDetail() {
     }
 
-    public String getChartContent() {
+    public ucux.entity.content.ChartContent getChartContent() {
         return ChartContent;
     }
 
-    public void setChartContent(String ChartContent) {
+    public void setChartContent(ucux.entity.content.ChartContent ChartContent) {
         this.ChartContent = ChartContent;
     }
 

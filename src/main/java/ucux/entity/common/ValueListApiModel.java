@@ -3,9 +3,9 @@ package ucux.entity.common;
 public class ValueListApiModel {
 
     private String Name;
-    private String Val;
+    private int Val;
     private Long Id;
-    private long TypeID;
+    private int TypeID;
 
     public ValueListApiModel() {
     }
@@ -18,11 +18,11 @@ public class ValueListApiModel {
         this.Name = Name;
     }
 
-    public String getVal() {
+    public int getVal() {
         return Val;
     }
 
-    public void setVal(String Val) {
+    public void setVal(int Val) {
         this.Val = Val;
     }
 
@@ -34,11 +34,11 @@ public class ValueListApiModel {
         this.Id = Id;
     }
 
-    public long getTypeID() {
+    public int getTypeID() {
         return TypeID;
     }
 
-    public void setTypeID(long TypeID) {
+    public void setTypeID(int TypeID) {
         this.TypeID = TypeID;
     }
 }

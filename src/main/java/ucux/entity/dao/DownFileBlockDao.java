@@ -24,7 +24,10 @@ public class DownFileBlockDao extends AbstractDao<DownFileBlock, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property End = new Property(1, String.class, "End", false, "END");
+        public final static Property Url = new Property(1, String.class, "Url", false, "URL");
+        public final static Property Start = new Property(2, long.class, "Start", false, "START");
+        public final static Property End = new Property(3, long.class, "End", false, "END");
+        public final static Property Progress = new Property(4, long.class, "Progress", false, "PROGRESS");
     }
 
 
@@ -41,7 +44,10 @@ public class DownFileBlockDao extends AbstractDao<DownFileBlock, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
-                "\"END\" TEXT)");
+                "\"URL\" TEXT,"  + //
+                "\"START\" INTEGER NOT NULL,"  + //
+                "\"END\" INTEGER NOT NULL,"  + //
+                "\"PROGRESS\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -57,10 +63,13 @@ public class DownFileBlockDao extends AbstractDao<DownFileBlock, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
-        String end_ = entity.getEnd();
-        if (end_ != null) {
-            stmt.bindString(2, end_);
+        String url_ = entity.getUrl();
+        if (url_ != null) {
+            stmt.bindString(2, url_);
         }
+        stmt.bindLong(3, entity.getStart());
+        stmt.bindLong(4, entity.getEnd());
+        stmt.bindLong(5, entity.getProgress());
     }
 
     @Override
@@ -70,10 +79,13 @@ public class DownFileBlockDao extends AbstractDao<DownFileBlock, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
-        String end_ = entity.getEnd();
-        if (end_ != null) {
-            stmt.bindString(2, end_);
+        String url_ = entity.getUrl();
+        if (url_ != null) {
+            stmt.bindString(2, url_);
         }
+        stmt.bindLong(3, entity.getStart());
+        stmt.bindLong(4, entity.getEnd());
+        stmt.bindLong(5, entity.getProgress());
     }
 
     @Override
@@ -91,7 +103,10 @@ public class DownFileBlockDao extends AbstractDao<DownFileBlock, Long> {
     @Override
     public void readEntity(Cursor cursor, DownFileBlock entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setEnd(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setStart(cursor.getLong(offset + 2));
+        entity.setEnd(cursor.getLong(offset + 3));
+        entity.setProgress(cursor.getLong(offset + 4));
      }
     
     @Override

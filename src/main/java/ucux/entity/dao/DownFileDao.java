@@ -24,9 +24,10 @@ public class DownFileDao extends AbstractDao<DownFile, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Size = new Property(1, int.class, "Size", false, "SIZE");
-        public final static Property Progress = new Property(2, int.class, "Progress", false, "PROGRESS");
-        public final static Property Blocks = new Property(3, String.class, "Blocks", false, "BLOCKS");
+        public final static Property Url = new Property(1, String.class, "Url", false, "URL");
+        public final static Property LocalUrl = new Property(2, String.class, "LocalUrl", false, "LOCAL_URL");
+        public final static Property Size = new Property(3, long.class, "Size", false, "SIZE");
+        public final static Property Progress = new Property(4, float.class, "Progress", false, "PROGRESS");
     }
 
 
@@ -43,9 +44,10 @@ public class DownFileDao extends AbstractDao<DownFile, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
+                "\"URL\" TEXT,"  + //
+                "\"LOCAL_URL\" TEXT,"  + //
                 "\"SIZE\" INTEGER NOT NULL,"  + //
-                "\"PROGRESS\" INTEGER NOT NULL,"  + //
-                "\"BLOCKS\" TEXT)");
+                "\"PROGRESS\" REAL NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -61,12 +63,16 @@ public class DownFileDao extends AbstractDao<DownFile, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
-        stmt.bindLong(2, entity.getSize());
-        stmt.bindLong(3, entity.getProgress());
-        String blocks_ = entity.getBlocks();
-        if (blocks_ != null) {
-            stmt.bindString(4, blocks_);
+        String url_ = entity.getUrl();
+        if (url_ != null) {
+            stmt.bindString(2, url_);
         }
+        String localUrl_ = entity.getLocalUrl();
+        if (localUrl_ != null) {
+            stmt.bindString(3, localUrl_);
+        }
+        stmt.bindLong(4, entity.getSize());
+        stmt.bindDouble(5, entity.getProgress());
     }
 
     @Override
@@ -76,12 +82,16 @@ public class DownFileDao extends AbstractDao<DownFile, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
-        stmt.bindLong(2, entity.getSize());
-        stmt.bindLong(3, entity.getProgress());
-        String blocks_ = entity.getBlocks();
-        if (blocks_ != null) {
-            stmt.bindString(4, blocks_);
+        String url_ = entity.getUrl();
+        if (url_ != null) {
+            stmt.bindString(2, url_);
         }
+        String localUrl_ = entity.getLocalUrl();
+        if (localUrl_ != null) {
+            stmt.bindString(3, localUrl_);
+        }
+        stmt.bindLong(4, entity.getSize());
+        stmt.bindDouble(5, entity.getProgress());
     }
 
     @Override
@@ -99,9 +109,10 @@ public class DownFileDao extends AbstractDao<DownFile, Long> {
     @Override
     public void readEntity(Cursor cursor, DownFile entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setSize(cursor.getInt(offset + 1));
-        entity.setProgress(cursor.getInt(offset + 2));
-        entity.setBlocks(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocalUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSize(cursor.getLong(offset + 3));
+        entity.setProgress(cursor.getFloat(offset + 4));
      }
     
     @Override

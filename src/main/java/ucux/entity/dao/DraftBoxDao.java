@@ -27,7 +27,7 @@ public class DraftBoxDao extends AbstractDao<DraftBox, Long> {
         public final static Property Value = new Property(1, String.class, "Value", false, "VALUE");
         public final static Property TypeID = new Property(2, long.class, "TypeID", false, "TYPE_ID");
         public final static Property CreateDate = new Property(3, java.util.Date.class, "CreateDate", false, "CREATE_DATE");
-        public final static Property UUID = new Property(4, long.class, "UUID", false, "UUID");
+        public final static Property UUID = new Property(4, String.class, "UUID", false, "UUID");
         public final static Property TypeKey = new Property(5, String.class, "TypeKey", false, "TYPE_KEY");
         public final static Property Tag = new Property(6, String.class, "Tag", false, "TAG");
         public final static Property Desc = new Property(7, String.class, "Desc", false, "DESC");
@@ -52,7 +52,7 @@ public class DraftBoxDao extends AbstractDao<DraftBox, Long> {
                 "\"VALUE\" TEXT,"  + //
                 "\"TYPE_ID\" INTEGER NOT NULL,"  + //
                 "\"CREATE_DATE\" INTEGER,"  + //
-                "\"UUID\" INTEGER NOT NULL,"  + //
+                "\"UUID\" TEXT,"  + //
                 "\"TYPE_KEY\" TEXT,"  + //
                 "\"TAG\" TEXT,"  + //
                 "\"DESC\" TEXT,"  + //
@@ -82,7 +82,10 @@ public class DraftBoxDao extends AbstractDao<DraftBox, Long> {
         if (createDate_ != null) {
             stmt.bindLong(4, createDate_.getTime());
         }
-        stmt.bindLong(5, entity.getUUID());
+        String uUID_ = entity.getUUID();
+        if (uUID_ != null) {
+            stmt.bindString(5, uUID_);
+        }
         String typeKey_ = entity.getTypeKey();
         if (typeKey_ != null) {
             stmt.bindString(6, typeKey_);
@@ -118,7 +121,10 @@ public class DraftBoxDao extends AbstractDao<DraftBox, Long> {
         if (createDate_ != null) {
             stmt.bindLong(4, createDate_.getTime());
         }
-        stmt.bindLong(5, entity.getUUID());
+        String uUID_ = entity.getUUID();
+        if (uUID_ != null) {
+            stmt.bindString(5, uUID_);
+        }
         String typeKey_ = entity.getTypeKey();
         if (typeKey_ != null) {
             stmt.bindString(6, typeKey_);
@@ -156,7 +162,7 @@ public class DraftBoxDao extends AbstractDao<DraftBox, Long> {
         entity.setValue(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setTypeID(cursor.getLong(offset + 2));
         entity.setCreateDate(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
-        entity.setUUID(cursor.getLong(offset + 4));
+        entity.setUUID(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setTypeKey(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setTag(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setDesc(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));

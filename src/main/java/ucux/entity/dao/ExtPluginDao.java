@@ -25,7 +25,7 @@ public class ExtPluginDao extends AbstractDao<ExtPlugin, Long> {
     public static class Properties {
         public final static Property PluginID = new Property(0, long.class, "PluginID", true, "PLUGIN_ID");
         public final static Property SNO = new Property(1, int.class, "SNO", false, "SNO");
-        public final static Property ResId = new Property(2, long.class, "ResId", false, "RES_ID");
+        public final static Property ResId = new Property(2, int.class, "ResId", false, "RES_ID");
         public final static Property Name = new Property(3, String.class, "Name", false, "NAME");
         public final static Property Icon = new Property(4, String.class, "Icon", false, "ICON");
         public final static Property ActType = new Property(5, int.class, "ActType", false, "ACT_TYPE");
@@ -128,7 +128,7 @@ public class ExtPluginDao extends AbstractDao<ExtPlugin, Long> {
     public void readEntity(Cursor cursor, ExtPlugin entity, int offset) {
         entity.setPluginID(cursor.getLong(offset + 0));
         entity.setSNO(cursor.getInt(offset + 1));
-        entity.setResId(cursor.getLong(offset + 2));
+        entity.setResId(cursor.getInt(offset + 2));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setIcon(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setActType(cursor.getInt(offset + 5));

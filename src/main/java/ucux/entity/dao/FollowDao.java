@@ -24,6 +24,7 @@ public class FollowDao extends AbstractDao<Follow, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FollowID = new Property(1, long.class, "FollowID", false, "FOLLOW_ID");
     }
 
 
@@ -39,7 +40,8 @@ public class FollowDao extends AbstractDao<Follow, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT)");
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
+                "\"FOLLOW_ID\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +57,7 @@ public class FollowDao extends AbstractDao<Follow, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
+        stmt.bindLong(2, entity.getFollowID());
     }
 
     @Override
@@ -64,6 +67,7 @@ public class FollowDao extends AbstractDao<Follow, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
+        stmt.bindLong(2, entity.getFollowID());
     }
 
     @Override
@@ -81,6 +85,7 @@ public class FollowDao extends AbstractDao<Follow, Long> {
     @Override
     public void readEntity(Cursor cursor, Follow entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFollowID(cursor.getLong(offset + 1));
      }
     
     @Override

@@ -24,6 +24,13 @@ public class MPApiMenuDao extends AbstractDao<MPApiMenu, Long> {
      */
     public static class Properties {
         public final static Property MenuID = new Property(0, long.class, "MenuID", true, "MENU_ID");
+        public final static Property PMenuID = new Property(1, long.class, "PMenuID", false, "PMENU_ID");
+        public final static Property AccountID = new Property(2, long.class, "AccountID", false, "ACCOUNT_ID");
+        public final static Property Level = new Property(3, int.class, "Level", false, "LEVEL");
+        public final static Property SNO = new Property(4, int.class, "SNO", false, "SNO");
+        public final static Property Name = new Property(5, String.class, "Name", false, "NAME");
+        public final static Property ActType = new Property(6, int.class, "ActType", false, "ACT_TYPE");
+        public final static Property Action = new Property(7, String.class, "Action", false, "ACTION");
     }
 
 
@@ -39,7 +46,14 @@ public class MPApiMenuDao extends AbstractDao<MPApiMenu, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
-                "\"MENU_ID\" INTEGER PRIMARY KEY NOT NULL)");
+                "\"MENU_ID\" INTEGER PRIMARY KEY NOT NULL,"  + //
+                "\"PMENU_ID\" INTEGER NOT NULL,"  + //
+                "\"ACCOUNT_ID\" INTEGER NOT NULL,"  + //
+                "\"LEVEL\" INTEGER NOT NULL,"  + //
+                "\"SNO\" INTEGER NOT NULL,"  + //
+                "\"NAME\" TEXT,"  + //
+                "\"ACT_TYPE\" INTEGER NOT NULL,"  + //
+                "\"ACTION\" TEXT)");
     }
 
     /** Drops the underlying database table. */
@@ -52,12 +66,38 @@ public class MPApiMenuDao extends AbstractDao<MPApiMenu, Long> {
     protected final void bindValues(DatabaseStatement stmt, MPApiMenu entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getMenuID());
+        stmt.bindLong(2, entity.getPMenuID());
+        stmt.bindLong(3, entity.getAccountID());
+        stmt.bindLong(4, entity.getLevel());
+        stmt.bindLong(5, entity.getSNO());
+        String name_ = entity.getName();
+        if (name_ != null) {
+            stmt.bindString(6, name_);
+        }
+        stmt.bindLong(7, entity.getActType());
+        String action_ = entity.getAction();
+        if (action_ != null) {
+            stmt.bindString(8, action_);
+        }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MPApiMenu entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getMenuID());
+        stmt.bindLong(2, entity.getPMenuID());
+        stmt.bindLong(3, entity.getAccountID());
+        stmt.bindLong(4, entity.getLevel());
+        stmt.bindLong(5, entity.getSNO());
+        String name_ = entity.getName();
+        if (name_ != null) {
+            stmt.bindString(6, name_);
+        }
+        stmt.bindLong(7, entity.getActType());
+        String action_ = entity.getAction();
+        if (action_ != null) {
+            stmt.bindString(8, action_);
+        }
     }
 
     @Override
@@ -75,6 +115,13 @@ public class MPApiMenuDao extends AbstractDao<MPApiMenu, Long> {
     @Override
     public void readEntity(Cursor cursor, MPApiMenu entity, int offset) {
         entity.setMenuID(cursor.getLong(offset + 0));
+        entity.setPMenuID(cursor.getLong(offset + 1));
+        entity.setAccountID(cursor.getLong(offset + 2));
+        entity.setLevel(cursor.getInt(offset + 3));
+        entity.setSNO(cursor.getInt(offset + 4));
+        entity.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setActType(cursor.getInt(offset + 6));
+        entity.setAction(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
      }
     
     @Override

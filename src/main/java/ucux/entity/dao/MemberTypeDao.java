@@ -26,7 +26,7 @@ public class MemberTypeDao extends AbstractDao<MemberType, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property MTypeID = new Property(1, long.class, "MTypeID", false, "MTYPE_ID");
         public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
-        public final static Property NoCache = new Property(3, String.class, "NoCache", false, "NO_CACHE");
+        public final static Property NoCache = new Property(3, boolean.class, "NoCache", false, "NO_CACHE");
         public final static Property GTypeID = new Property(4, long.class, "GTypeID", false, "GTYPE_ID");
     }
 
@@ -46,7 +46,7 @@ public class MemberTypeDao extends AbstractDao<MemberType, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
                 "\"MTYPE_ID\" INTEGER NOT NULL,"  + //
                 "\"NAME\" TEXT,"  + //
-                "\"NO_CACHE\" TEXT,"  + //
+                "\"NO_CACHE\" INTEGER NOT NULL,"  + //
                 "\"GTYPE_ID\" INTEGER NOT NULL)");
     }
 
@@ -68,10 +68,7 @@ public class MemberTypeDao extends AbstractDao<MemberType, Long> {
         if (name_ != null) {
             stmt.bindString(3, name_);
         }
-        String noCache_ = entity.getNoCache();
-        if (noCache_ != null) {
-            stmt.bindString(4, noCache_);
-        }
+        stmt.bindLong(4, entity.isNoCache() ? 1L: 0L);
         stmt.bindLong(5, entity.getGTypeID());
     }
 
@@ -87,10 +84,7 @@ public class MemberTypeDao extends AbstractDao<MemberType, Long> {
         if (name_ != null) {
             stmt.bindString(3, name_);
         }
-        String noCache_ = entity.getNoCache();
-        if (noCache_ != null) {
-            stmt.bindString(4, noCache_);
-        }
+        stmt.bindLong(4, entity.isNoCache() ? 1L: 0L);
         stmt.bindLong(5, entity.getGTypeID());
     }
 
@@ -111,7 +105,7 @@ public class MemberTypeDao extends AbstractDao<MemberType, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setMTypeID(cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setNoCache(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNoCache(cursor.getShort(offset + 3) != 0);
         entity.setGTypeID(cursor.getLong(offset + 4));
      }
     

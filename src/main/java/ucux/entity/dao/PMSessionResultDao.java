@@ -35,14 +35,14 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         public final static Property Status = new Property(9, int.class, "Status", false, "STATUS");
         public final static Property CUID = new Property(10, long.class, "CUID", false, "CUID");
         public final static Property NoDisturb = new Property(11, String.class, "NoDisturb", false, "NO_DISTURB");
-        public final static Property ScenceID = new Property(12, long.class, "ScenceID", false, "SCENCE_ID");
+        public final static Property ScenceID = new Property(12, String.class, "ScenceID", false, "SCENCE_ID");
         public final static Property PMSMembers = new Property(13, String.class, "PMSMembers", false, "PMSMEMBERS");
         public final static Property PMSessionResult = new Property(14, String.class, "PMSessionResult", false, "PMSESSION_RESULT");
         public final static Property CurUserCnt = new Property(15, int.class, "CurUserCnt", false, "CUR_USER_CNT");
         public final static Property Type = new Property(16, int.class, "Type", false, "TYPE");
-        public final static Property ExtTargetID = new Property(17, long.class, "ExtTargetID", false, "EXT_TARGET_ID");
+        public final static Property ExtTargetID = new Property(17, String.class, "ExtTargetID", false, "EXT_TARGET_ID");
         public final static Property GID = new Property(18, long.class, "GID", false, "GID");
-        public final static Property GroupPolicy = new Property(19, String.class, "GroupPolicy", false, "GROUP_POLICY");
+        public final static Property GroupPolicy = new Property(19, int.class, "GroupPolicy", false, "GROUP_POLICY");
         public final static Property InvCode = new Property(20, int.class, "InvCode", false, "INV_CODE");
         public final static Property IsSave = new Property(21, boolean.class, "IsSave", false, "IS_SAVE");
         public final static Property IsMember = new Property(22, boolean.class, "IsMember", false, "IS_MEMBER");
@@ -78,14 +78,14 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
                 "\"STATUS\" INTEGER NOT NULL,"  + //
                 "\"CUID\" INTEGER NOT NULL,"  + //
                 "\"NO_DISTURB\" TEXT,"  + //
-                "\"SCENCE_ID\" INTEGER NOT NULL,"  + //
+                "\"SCENCE_ID\" TEXT,"  + //
                 "\"PMSMEMBERS\" TEXT,"  + //
                 "\"PMSESSION_RESULT\" TEXT,"  + //
                 "\"CUR_USER_CNT\" INTEGER NOT NULL,"  + //
                 "\"TYPE\" INTEGER NOT NULL,"  + //
-                "\"EXT_TARGET_ID\" INTEGER NOT NULL,"  + //
+                "\"EXT_TARGET_ID\" TEXT,"  + //
                 "\"GID\" INTEGER NOT NULL,"  + //
-                "\"GROUP_POLICY\" TEXT,"  + //
+                "\"GROUP_POLICY\" INTEGER NOT NULL,"  + //
                 "\"INV_CODE\" INTEGER NOT NULL,"  + //
                 "\"IS_SAVE\" INTEGER NOT NULL,"  + //
                 "\"IS_MEMBER\" INTEGER NOT NULL,"  + //
@@ -141,7 +141,10 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         if (noDisturb_ != null) {
             stmt.bindString(12, noDisturb_);
         }
-        stmt.bindLong(13, entity.getScenceID());
+        String scenceID_ = entity.getScenceID();
+        if (scenceID_ != null) {
+            stmt.bindString(13, scenceID_);
+        }
         String pMSMembers_ = entity.getPMSMembers();
         if (pMSMembers_ != null) {
             stmt.bindString(14, pMSMembers_);
@@ -152,12 +155,12 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         }
         stmt.bindLong(16, entity.getCurUserCnt());
         stmt.bindLong(17, entity.getType());
-        stmt.bindLong(18, entity.getExtTargetID());
-        stmt.bindLong(19, entity.getGID());
-        String groupPolicy_ = entity.getGroupPolicy();
-        if (groupPolicy_ != null) {
-            stmt.bindString(20, groupPolicy_);
+        String extTargetID_ = entity.getExtTargetID();
+        if (extTargetID_ != null) {
+            stmt.bindString(18, extTargetID_);
         }
+        stmt.bindLong(19, entity.getGID());
+        stmt.bindLong(20, entity.getGroupPolicy());
         stmt.bindLong(21, entity.getInvCode());
         stmt.bindLong(22, entity.getIsSave() ? 1L: 0L);
         stmt.bindLong(23, entity.getIsMember() ? 1L: 0L);
@@ -213,7 +216,10 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         if (noDisturb_ != null) {
             stmt.bindString(12, noDisturb_);
         }
-        stmt.bindLong(13, entity.getScenceID());
+        String scenceID_ = entity.getScenceID();
+        if (scenceID_ != null) {
+            stmt.bindString(13, scenceID_);
+        }
         String pMSMembers_ = entity.getPMSMembers();
         if (pMSMembers_ != null) {
             stmt.bindString(14, pMSMembers_);
@@ -224,12 +230,12 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         }
         stmt.bindLong(16, entity.getCurUserCnt());
         stmt.bindLong(17, entity.getType());
-        stmt.bindLong(18, entity.getExtTargetID());
-        stmt.bindLong(19, entity.getGID());
-        String groupPolicy_ = entity.getGroupPolicy();
-        if (groupPolicy_ != null) {
-            stmt.bindString(20, groupPolicy_);
+        String extTargetID_ = entity.getExtTargetID();
+        if (extTargetID_ != null) {
+            stmt.bindString(18, extTargetID_);
         }
+        stmt.bindLong(19, entity.getGID());
+        stmt.bindLong(20, entity.getGroupPolicy());
         stmt.bindLong(21, entity.getInvCode());
         stmt.bindLong(22, entity.getIsSave() ? 1L: 0L);
         stmt.bindLong(23, entity.getIsMember() ? 1L: 0L);
@@ -272,14 +278,14 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         entity.setStatus(cursor.getInt(offset + 9));
         entity.setCUID(cursor.getLong(offset + 10));
         entity.setNoDisturb(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setScenceID(cursor.getLong(offset + 12));
+        entity.setScenceID(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setPMSMembers(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setPMSessionResult(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
         entity.setCurUserCnt(cursor.getInt(offset + 15));
         entity.setType(cursor.getInt(offset + 16));
-        entity.setExtTargetID(cursor.getLong(offset + 17));
+        entity.setExtTargetID(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
         entity.setGID(cursor.getLong(offset + 18));
-        entity.setGroupPolicy(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setGroupPolicy(cursor.getInt(offset + 19));
         entity.setInvCode(cursor.getInt(offset + 20));
         entity.setIsSave(cursor.getShort(offset + 21) != 0);
         entity.setIsMember(cursor.getShort(offset + 22) != 0);

@@ -24,14 +24,13 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property EntrType = new Property(1, int.class, "EntrType", false, "ENTR_TYPE");
+        public final static Property CatgID = new Property(1, long.class, "CatgID", false, "CATG_ID");
         public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
-        public final static Property SubAppList = new Property(3, String.class, "SubAppList", false, "SUB_APP_LIST");
-        public final static Property Icon = new Property(4, String.class, "Icon", false, "ICON");
-        public final static Property ShowName = new Property(5, boolean.class, "ShowName", false, "SHOW_NAME");
-        public final static Property SNO = new Property(6, int.class, "SNO", false, "SNO");
-        public final static Property SubAppID = new Property(7, long.class, "SubAppID", false, "SUB_APP_ID");
-        public final static Property CatgID = new Property(8, long.class, "CatgID", false, "CATG_ID");
+        public final static Property Icon = new Property(3, String.class, "Icon", false, "ICON");
+        public final static Property ShowName = new Property(4, boolean.class, "ShowName", false, "SHOW_NAME");
+        public final static Property SNO = new Property(5, int.class, "SNO", false, "SNO");
+        public final static Property EntrType = new Property(6, int.class, "EntrType", false, "ENTR_TYPE");
+        public final static Property GID = new Property(7, long.class, "GID", false, "GID");
     }
 
 
@@ -48,14 +47,13 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
-                "\"ENTR_TYPE\" INTEGER NOT NULL,"  + //
+                "\"CATG_ID\" INTEGER NOT NULL,"  + //
                 "\"NAME\" TEXT,"  + //
-                "\"SUB_APP_LIST\" TEXT,"  + //
                 "\"ICON\" TEXT,"  + //
                 "\"SHOW_NAME\" INTEGER NOT NULL,"  + //
                 "\"SNO\" INTEGER NOT NULL,"  + //
-                "\"SUB_APP_ID\" INTEGER NOT NULL,"  + //
-                "\"CATG_ID\" INTEGER NOT NULL)");
+                "\"ENTR_TYPE\" INTEGER NOT NULL,"  + //
+                "\"GID\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -71,23 +69,19 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
-        stmt.bindLong(2, entity.getEntrType());
+        stmt.bindLong(2, entity.getCatgID());
         String name_ = entity.getName();
         if (name_ != null) {
             stmt.bindString(3, name_);
         }
-        String subAppList_ = entity.getSubAppList();
-        if (subAppList_ != null) {
-            stmt.bindString(4, subAppList_);
-        }
         String icon_ = entity.getIcon();
         if (icon_ != null) {
-            stmt.bindString(5, icon_);
+            stmt.bindString(4, icon_);
         }
-        stmt.bindLong(6, entity.isShowName() ? 1L: 0L);
-        stmt.bindLong(7, entity.getSNO());
-        stmt.bindLong(8, entity.getSubAppID());
-        stmt.bindLong(9, entity.getCatgID());
+        stmt.bindLong(5, entity.isShowName() ? 1L: 0L);
+        stmt.bindLong(6, entity.getSNO());
+        stmt.bindLong(7, entity.getEntrType());
+        stmt.bindLong(8, entity.getGID());
     }
 
     @Override
@@ -97,23 +91,19 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
-        stmt.bindLong(2, entity.getEntrType());
+        stmt.bindLong(2, entity.getCatgID());
         String name_ = entity.getName();
         if (name_ != null) {
             stmt.bindString(3, name_);
         }
-        String subAppList_ = entity.getSubAppList();
-        if (subAppList_ != null) {
-            stmt.bindString(4, subAppList_);
-        }
         String icon_ = entity.getIcon();
         if (icon_ != null) {
-            stmt.bindString(5, icon_);
+            stmt.bindString(4, icon_);
         }
-        stmt.bindLong(6, entity.isShowName() ? 1L: 0L);
-        stmt.bindLong(7, entity.getSNO());
-        stmt.bindLong(8, entity.getSubAppID());
-        stmt.bindLong(9, entity.getCatgID());
+        stmt.bindLong(5, entity.isShowName() ? 1L: 0L);
+        stmt.bindLong(6, entity.getSNO());
+        stmt.bindLong(7, entity.getEntrType());
+        stmt.bindLong(8, entity.getGID());
     }
 
     @Override
@@ -131,14 +121,13 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
     @Override
     public void readEntity(Cursor cursor, SubAppCategory entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setEntrType(cursor.getInt(offset + 1));
+        entity.setCatgID(cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSubAppList(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setIcon(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setShowName(cursor.getShort(offset + 5) != 0);
-        entity.setSNO(cursor.getInt(offset + 6));
-        entity.setSubAppID(cursor.getLong(offset + 7));
-        entity.setCatgID(cursor.getLong(offset + 8));
+        entity.setIcon(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setShowName(cursor.getShort(offset + 4) != 0);
+        entity.setSNO(cursor.getInt(offset + 5));
+        entity.setEntrType(cursor.getInt(offset + 6));
+        entity.setGID(cursor.getLong(offset + 7));
      }
     
     @Override

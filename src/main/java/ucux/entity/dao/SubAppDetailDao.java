@@ -25,7 +25,6 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property SubAppID = new Property(1, long.class, "SubAppID", false, "SUB_APP_ID");
-        public final static Property ChartContent = new Property(2, String.class, "ChartContent", false, "CHART_CONTENT");
     }
 
 
@@ -42,8 +41,7 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
-                "\"SUB_APP_ID\" INTEGER NOT NULL,"  + //
-                "\"CHART_CONTENT\" TEXT)");
+                "\"SUB_APP_ID\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -60,10 +58,6 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
             stmt.bindLong(1, id_);
         }
         stmt.bindLong(2, entity.getSubAppID());
-        String chartContent_ = entity.getChartContent();
-        if (chartContent_ != null) {
-            stmt.bindString(3, chartContent_);
-        }
     }
 
     @Override
@@ -74,10 +68,6 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
             stmt.bindLong(1, id_);
         }
         stmt.bindLong(2, entity.getSubAppID());
-        String chartContent_ = entity.getChartContent();
-        if (chartContent_ != null) {
-            stmt.bindString(3, chartContent_);
-        }
     }
 
     @Override
@@ -96,7 +86,6 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
     public void readEntity(Cursor cursor, SubAppDetail entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSubAppID(cursor.getLong(offset + 1));
-        entity.setChartContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     @Override

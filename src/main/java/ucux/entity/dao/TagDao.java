@@ -24,10 +24,8 @@ public class TagDao extends AbstractDao<Tag, Long> {
      */
     public static class Properties {
         public final static Property TagID = new Property(0, long.class, "TagID", true, "TAG_ID");
-        public final static Property MenuName = new Property(1, String.class, "MenuName", false, "MENU_NAME");
-        public final static Property ID = new Property(2, long.class, "ID", false, "ID");
-        public final static Property Name = new Property(3, String.class, "Name", false, "NAME");
-        public final static Property Selected = new Property(4, boolean.class, "Selected", false, "SELECTED");
+        public final static Property Name = new Property(1, String.class, "Name", false, "NAME");
+        public final static Property SNO = new Property(2, int.class, "SNO", false, "SNO");
     }
 
 
@@ -44,10 +42,8 @@ public class TagDao extends AbstractDao<Tag, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"TAG_ID\" INTEGER PRIMARY KEY NOT NULL,"  + //
-                "\"MENU_NAME\" TEXT,"  + //
-                "\"ID\" INTEGER NOT NULL,"  + //
                 "\"NAME\" TEXT,"  + //
-                "\"SELECTED\" INTEGER NOT NULL)");
+                "\"SNO\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -60,32 +56,22 @@ public class TagDao extends AbstractDao<Tag, Long> {
     protected final void bindValues(DatabaseStatement stmt, Tag entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getTagID());
-        String menuName_ = entity.getMenuName();
-        if (menuName_ != null) {
-            stmt.bindString(2, menuName_);
-        }
-        stmt.bindLong(3, entity.getID());
         String name_ = entity.getName();
         if (name_ != null) {
-            stmt.bindString(4, name_);
+            stmt.bindString(2, name_);
         }
-        stmt.bindLong(5, entity.isSelected() ? 1L: 0L);
+        stmt.bindLong(3, entity.getSNO());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Tag entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getTagID());
-        String menuName_ = entity.getMenuName();
-        if (menuName_ != null) {
-            stmt.bindString(2, menuName_);
-        }
-        stmt.bindLong(3, entity.getID());
         String name_ = entity.getName();
         if (name_ != null) {
-            stmt.bindString(4, name_);
+            stmt.bindString(2, name_);
         }
-        stmt.bindLong(5, entity.isSelected() ? 1L: 0L);
+        stmt.bindLong(3, entity.getSNO());
     }
 
     @Override
@@ -103,10 +89,8 @@ public class TagDao extends AbstractDao<Tag, Long> {
     @Override
     public void readEntity(Cursor cursor, Tag entity, int offset) {
         entity.setTagID(cursor.getLong(offset + 0));
-        entity.setMenuName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setID(cursor.getLong(offset + 2));
-        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSelected(cursor.getShort(offset + 4) != 0);
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSNO(cursor.getInt(offset + 2));
      }
     
     @Override

@@ -24,14 +24,15 @@ public class UserAddrBookMatchModelDao extends AbstractDao<UserAddrBookMatchMode
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Act = new Property(1, String.class, "Act", false, "ACT");
-        public final static Property Sort = new Property(2, int.class, "Sort", false, "SORT");
-        public final static Property Tel = new Property(3, String.class, "Tel", false, "TEL");
-        public final static Property Status = new Property(4, int.class, "Status", false, "STATUS");
-        public final static Property FUID = new Property(5, long.class, "FUID", false, "FUID");
-        public final static Property Name = new Property(6, String.class, "Name", false, "NAME");
-        public final static Property Desc = new Property(7, String.class, "Desc", false, "DESC");
-        public final static Property Pic = new Property(8, String.class, "Pic", false, "PIC");
+        public final static Property Relation = new Property(1, int.class, "Relation", false, "RELATION");
+        public final static Property Act = new Property(2, int.class, "Act", false, "ACT");
+        public final static Property Sort = new Property(3, int.class, "Sort", false, "SORT");
+        public final static Property Tel = new Property(4, String.class, "Tel", false, "TEL");
+        public final static Property Status = new Property(5, int.class, "Status", false, "STATUS");
+        public final static Property FUID = new Property(6, long.class, "FUID", false, "FUID");
+        public final static Property Name = new Property(7, String.class, "Name", false, "NAME");
+        public final static Property Desc = new Property(8, String.class, "Desc", false, "DESC");
+        public final static Property Pic = new Property(9, String.class, "Pic", false, "PIC");
     }
 
 
@@ -48,7 +49,8 @@ public class UserAddrBookMatchModelDao extends AbstractDao<UserAddrBookMatchMode
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
-                "\"ACT\" TEXT,"  + //
+                "\"RELATION\" INTEGER NOT NULL,"  + //
+                "\"ACT\" INTEGER NOT NULL,"  + //
                 "\"SORT\" INTEGER NOT NULL,"  + //
                 "\"TEL\" TEXT,"  + //
                 "\"STATUS\" INTEGER NOT NULL,"  + //
@@ -71,28 +73,26 @@ public class UserAddrBookMatchModelDao extends AbstractDao<UserAddrBookMatchMode
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
-        String act_ = entity.getAct();
-        if (act_ != null) {
-            stmt.bindString(2, act_);
-        }
-        stmt.bindLong(3, entity.getSort());
+        stmt.bindLong(2, entity.getRelation());
+        stmt.bindLong(3, entity.getAct());
+        stmt.bindLong(4, entity.getSort());
         String tel_ = entity.getTel();
         if (tel_ != null) {
-            stmt.bindString(4, tel_);
+            stmt.bindString(5, tel_);
         }
-        stmt.bindLong(5, entity.getStatus());
-        stmt.bindLong(6, entity.getFUID());
+        stmt.bindLong(6, entity.getStatus());
+        stmt.bindLong(7, entity.getFUID());
         String name_ = entity.getName();
         if (name_ != null) {
-            stmt.bindString(7, name_);
+            stmt.bindString(8, name_);
         }
         String desc_ = entity.getDesc();
         if (desc_ != null) {
-            stmt.bindString(8, desc_);
+            stmt.bindString(9, desc_);
         }
         String pic_ = entity.getPic();
         if (pic_ != null) {
-            stmt.bindString(9, pic_);
+            stmt.bindString(10, pic_);
         }
     }
 
@@ -103,28 +103,26 @@ public class UserAddrBookMatchModelDao extends AbstractDao<UserAddrBookMatchMode
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
-        String act_ = entity.getAct();
-        if (act_ != null) {
-            stmt.bindString(2, act_);
-        }
-        stmt.bindLong(3, entity.getSort());
+        stmt.bindLong(2, entity.getRelation());
+        stmt.bindLong(3, entity.getAct());
+        stmt.bindLong(4, entity.getSort());
         String tel_ = entity.getTel();
         if (tel_ != null) {
-            stmt.bindString(4, tel_);
+            stmt.bindString(5, tel_);
         }
-        stmt.bindLong(5, entity.getStatus());
-        stmt.bindLong(6, entity.getFUID());
+        stmt.bindLong(6, entity.getStatus());
+        stmt.bindLong(7, entity.getFUID());
         String name_ = entity.getName();
         if (name_ != null) {
-            stmt.bindString(7, name_);
+            stmt.bindString(8, name_);
         }
         String desc_ = entity.getDesc();
         if (desc_ != null) {
-            stmt.bindString(8, desc_);
+            stmt.bindString(9, desc_);
         }
         String pic_ = entity.getPic();
         if (pic_ != null) {
-            stmt.bindString(9, pic_);
+            stmt.bindString(10, pic_);
         }
     }
 
@@ -143,14 +141,15 @@ public class UserAddrBookMatchModelDao extends AbstractDao<UserAddrBookMatchMode
     @Override
     public void readEntity(Cursor cursor, UserAddrBookMatchModel entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setAct(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setSort(cursor.getInt(offset + 2));
-        entity.setTel(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setStatus(cursor.getInt(offset + 4));
-        entity.setFUID(cursor.getLong(offset + 5));
-        entity.setName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setDesc(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setPic(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setRelation(cursor.getInt(offset + 1));
+        entity.setAct(cursor.getInt(offset + 2));
+        entity.setSort(cursor.getInt(offset + 3));
+        entity.setTel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStatus(cursor.getInt(offset + 5));
+        entity.setFUID(cursor.getLong(offset + 6));
+        entity.setName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDesc(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setPic(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
     
     @Override

@@ -28,7 +28,7 @@ public class UserAddressDao extends AbstractDao<UserAddress, Long> {
         public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
         public final static Property Tel = new Property(3, String.class, "Tel", false, "TEL");
         public final static Property Addr = new Property(4, String.class, "Addr", false, "ADDR");
-        public final static Property PostCode = new Property(5, int.class, "PostCode", false, "POST_CODE");
+        public final static Property PostCode = new Property(5, String.class, "PostCode", false, "POST_CODE");
         public final static Property RName = new Property(6, String.class, "RName", false, "RNAME");
         public final static Property UID = new Property(7, long.class, "UID", false, "UID");
     }
@@ -51,7 +51,7 @@ public class UserAddressDao extends AbstractDao<UserAddress, Long> {
                 "\"NAME\" TEXT,"  + //
                 "\"TEL\" TEXT,"  + //
                 "\"ADDR\" TEXT,"  + //
-                "\"POST_CODE\" INTEGER NOT NULL,"  + //
+                "\"POST_CODE\" TEXT,"  + //
                 "\"RNAME\" TEXT,"  + //
                 "\"UID\" INTEGER NOT NULL)");
     }
@@ -79,7 +79,10 @@ public class UserAddressDao extends AbstractDao<UserAddress, Long> {
         if (addr_ != null) {
             stmt.bindString(5, addr_);
         }
-        stmt.bindLong(6, entity.getPostCode());
+        String postCode_ = entity.getPostCode();
+        if (postCode_ != null) {
+            stmt.bindString(6, postCode_);
+        }
         String rName_ = entity.getRName();
         if (rName_ != null) {
             stmt.bindString(7, rName_);
@@ -104,7 +107,10 @@ public class UserAddressDao extends AbstractDao<UserAddress, Long> {
         if (addr_ != null) {
             stmt.bindString(5, addr_);
         }
-        stmt.bindLong(6, entity.getPostCode());
+        String postCode_ = entity.getPostCode();
+        if (postCode_ != null) {
+            stmt.bindString(6, postCode_);
+        }
         String rName_ = entity.getRName();
         if (rName_ != null) {
             stmt.bindString(7, rName_);
@@ -131,7 +137,7 @@ public class UserAddressDao extends AbstractDao<UserAddress, Long> {
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setTel(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setAddr(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setPostCode(cursor.getInt(offset + 5));
+        entity.setPostCode(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setRName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUID(cursor.getLong(offset + 7));
      }

@@ -30,7 +30,7 @@ public class UserFriendDao extends AbstractDao<UserFriend, Long> {
         public final static Property RName = new Property(4, String.class, "RName", false, "RNAME");
         public final static Property Remark = new Property(5, String.class, "Remark", false, "REMARK");
         public final static Property Tel = new Property(6, String.class, "Tel", false, "TEL");
-        public final static Property FCode = new Property(7, int.class, "FCode", false, "FCODE");
+        public final static Property FCode = new Property(7, String.class, "FCode", false, "FCODE");
         public final static Property MainName = new Property(8, String.class, "MainName", false, "MAIN_NAME");
         public final static Property Pic = new Property(9, String.class, "Pic", false, "PIC");
         public final static Property PicUrl = new Property(10, String.class, "PicUrl", false, "PIC_URL");
@@ -57,7 +57,7 @@ public class UserFriendDao extends AbstractDao<UserFriend, Long> {
                 "\"RNAME\" TEXT,"  + //
                 "\"REMARK\" TEXT,"  + //
                 "\"TEL\" TEXT,"  + //
-                "\"FCODE\" INTEGER NOT NULL,"  + //
+                "\"FCODE\" TEXT,"  + //
                 "\"MAIN_NAME\" TEXT,"  + //
                 "\"PIC\" TEXT,"  + //
                 "\"PIC_URL\" TEXT,"  + //
@@ -95,7 +95,10 @@ public class UserFriendDao extends AbstractDao<UserFriend, Long> {
         if (tel_ != null) {
             stmt.bindString(7, tel_);
         }
-        stmt.bindLong(8, entity.getFCode());
+        String fCode_ = entity.getFCode();
+        if (fCode_ != null) {
+            stmt.bindString(8, fCode_);
+        }
         String mainName_ = entity.getMainName();
         if (mainName_ != null) {
             stmt.bindString(9, mainName_);
@@ -139,7 +142,10 @@ public class UserFriendDao extends AbstractDao<UserFriend, Long> {
         if (tel_ != null) {
             stmt.bindString(7, tel_);
         }
-        stmt.bindLong(8, entity.getFCode());
+        String fCode_ = entity.getFCode();
+        if (fCode_ != null) {
+            stmt.bindString(8, fCode_);
+        }
         String mainName_ = entity.getMainName();
         if (mainName_ != null) {
             stmt.bindString(9, mainName_);
@@ -179,7 +185,7 @@ public class UserFriendDao extends AbstractDao<UserFriend, Long> {
         entity.setRName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setRemark(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setTel(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setFCode(cursor.getInt(offset + 7));
+        entity.setFCode(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setMainName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setPic(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setPicUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));

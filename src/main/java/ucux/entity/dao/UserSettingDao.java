@@ -25,7 +25,7 @@ public class UserSettingDao extends AbstractDao<UserSetting, String> {
     public static class Properties {
         public final static Property Key = new Property(0, String.class, "Key", true, "KEY");
         public final static Property SettingID = new Property(1, long.class, "SettingID", false, "SETTING_ID");
-        public final static Property Val = new Property(2, boolean.class, "Val", false, "VAL");
+        public final static Property Val = new Property(2, String.class, "Val", false, "VAL");
         public final static Property RvStrangerMsg = new Property(3, String.class, "RvStrangerMsg", false, "RV_STRANGER_MSG");
         public final static Property RvMsgTimeFrom = new Property(4, String.class, "RvMsgTimeFrom", false, "RV_MSG_TIME_FROM");
         public final static Property RvMsgTimeTo = new Property(5, String.class, "RvMsgTimeTo", false, "RV_MSG_TIME_TO");
@@ -50,7 +50,7 @@ public class UserSettingDao extends AbstractDao<UserSetting, String> {
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"KEY\" TEXT PRIMARY KEY NOT NULL,"  + //
                 "\"SETTING_ID\" INTEGER NOT NULL,"  + //
-                "\"VAL\" INTEGER NOT NULL,"  + //
+                "\"VAL\" TEXT,"  + //
                 "\"RV_STRANGER_MSG\" TEXT,"  + //
                 "\"RV_MSG_TIME_FROM\" TEXT,"  + //
                 "\"RV_MSG_TIME_TO\" TEXT,"  + //
@@ -74,7 +74,10 @@ public class UserSettingDao extends AbstractDao<UserSetting, String> {
             stmt.bindString(1, key_);
         }
         stmt.bindLong(2, entity.getSettingID());
-        stmt.bindLong(3, entity.getVal() ? 1L: 0L);
+        String val_ = entity.getVal();
+        if (val_ != null) {
+            stmt.bindString(3, val_);
+        }
         String rvStrangerMsg_ = entity.getRvStrangerMsg();
         if (rvStrangerMsg_ != null) {
             stmt.bindString(4, rvStrangerMsg_);
@@ -101,7 +104,10 @@ public class UserSettingDao extends AbstractDao<UserSetting, String> {
             stmt.bindString(1, key_);
         }
         stmt.bindLong(2, entity.getSettingID());
-        stmt.bindLong(3, entity.getVal() ? 1L: 0L);
+        String val_ = entity.getVal();
+        if (val_ != null) {
+            stmt.bindString(3, val_);
+        }
         String rvStrangerMsg_ = entity.getRvStrangerMsg();
         if (rvStrangerMsg_ != null) {
             stmt.bindString(4, rvStrangerMsg_);
@@ -136,7 +142,7 @@ public class UserSettingDao extends AbstractDao<UserSetting, String> {
     public void readEntity(Cursor cursor, UserSetting entity, int offset) {
         entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setSettingID(cursor.getLong(offset + 1));
-        entity.setVal(cursor.getShort(offset + 2) != 0);
+        entity.setVal(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setRvStrangerMsg(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setRvMsgTimeFrom(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setRvMsgTimeTo(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));

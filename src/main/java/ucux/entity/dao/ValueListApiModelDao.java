@@ -25,8 +25,8 @@ public class ValueListApiModelDao extends AbstractDao<ValueListApiModel, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "Id", true, "_id");
         public final static Property Name = new Property(1, String.class, "Name", false, "NAME");
-        public final static Property Val = new Property(2, String.class, "Val", false, "VAL");
-        public final static Property TypeID = new Property(3, long.class, "TypeID", false, "TYPE_ID");
+        public final static Property Val = new Property(2, int.class, "Val", false, "VAL");
+        public final static Property TypeID = new Property(3, int.class, "TypeID", false, "TYPE_ID");
     }
 
 
@@ -44,7 +44,7 @@ public class ValueListApiModelDao extends AbstractDao<ValueListApiModel, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
                 "\"NAME\" TEXT,"  + //
-                "\"VAL\" TEXT,"  + //
+                "\"VAL\" INTEGER NOT NULL,"  + //
                 "\"TYPE_ID\" INTEGER NOT NULL)");
     }
 
@@ -65,10 +65,7 @@ public class ValueListApiModelDao extends AbstractDao<ValueListApiModel, Long> {
         if (name_ != null) {
             stmt.bindString(2, name_);
         }
-        String val_ = entity.getVal();
-        if (val_ != null) {
-            stmt.bindString(3, val_);
-        }
+        stmt.bindLong(3, entity.getVal());
         stmt.bindLong(4, entity.getTypeID());
     }
 
@@ -83,10 +80,7 @@ public class ValueListApiModelDao extends AbstractDao<ValueListApiModel, Long> {
         if (name_ != null) {
             stmt.bindString(2, name_);
         }
-        String val_ = entity.getVal();
-        if (val_ != null) {
-            stmt.bindString(3, val_);
-        }
+        stmt.bindLong(3, entity.getVal());
         stmt.bindLong(4, entity.getTypeID());
     }
 
@@ -106,8 +100,8 @@ public class ValueListApiModelDao extends AbstractDao<ValueListApiModel, Long> {
     public void readEntity(Cursor cursor, ValueListApiModel entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setVal(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setTypeID(cursor.getLong(offset + 3));
+        entity.setVal(cursor.getInt(offset + 2));
+        entity.setTypeID(cursor.getInt(offset + 3));
      }
     
     @Override

@@ -1,24 +1,25 @@
 package ucux.entity.common.album;
 
-public class AlbumDisplay {
+import com.alibaba.fastjson.annotation.JSONField;
+import java.io.Serializable;
+import java.util.Date;
+import ucux.impl.IAlbum;
 
-    public String Name;
+/**
+ * An album of a group: its name, type, cover, number of photos and date.
+ */
+public class AlbumDisplay implements IAlbum, Serializable {
+
     public long GID;
-    public int AblType;
     public long AlbumID;
-    private String AlbumCoverUrl;
-    private String AlbumTitle;
-    private int AlbumCount;
+    public String Name;
+    public int AblType;
+    private String Desc;
+    private String Pic;
+    private int PhotoCnt;
+    private Date Date;
 
     public AlbumDisplay() {
-    }
-
-    public String getName() {
-        return Name;
-    }
-
-    public void setName(String Name) {
-        this.Name = Name;
     }
 
     public long getGID() {
@@ -29,14 +30,6 @@ public class AlbumDisplay {
         this.GID = GID;
     }
 
-    public int getAblType() {
-        return AblType;
-    }
-
-    public void setAblType(int AblType) {
-        this.AblType = AblType;
-    }
-
     public long getAlbumID() {
         return AlbumID;
     }
@@ -45,27 +38,93 @@ public class AlbumDisplay {
         this.AlbumID = AlbumID;
     }
 
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+
+    public int getAblType() {
+        return AblType;
+    }
+
+    public void setAblType(int AblType) {
+        this.AblType = AblType;
+    }
+
+    public String getDesc() {
+        return Desc;
+    }
+
+    public void setDesc(String Desc) {
+        this.Desc = Desc;
+    }
+
+    public String getPic() {
+        return Pic;
+    }
+
+    public void setPic(String Pic) {
+        this.Pic = Pic;
+    }
+
+    public int getPhotoCnt() {
+        return PhotoCnt;
+    }
+
+    public void setPhotoCnt(int PhotoCnt) {
+        this.PhotoCnt = PhotoCnt;
+    }
+
+    public Date getDate() {
+        return Date;
+    }
+
+    public void setDate(Date Date) {
+        this.Date = Date;
+    }
+    public AlbumDisplay(long gid, long albumID, String name, int ablType) {
+        this.GID = gid;
+        this.AlbumID = albumID;
+        this.Name = name;
+        this.AblType = ablType;
+    }
+
+    @JSONField(serialize = false)
+    @Override
     public String getAlbumCoverUrl() {
-        return AlbumCoverUrl;
+        return Pic;
     }
 
-    public void setAlbumCoverUrl(String AlbumCoverUrl) {
-        this.AlbumCoverUrl = AlbumCoverUrl;
-    }
-
+    @JSONField(serialize = false)
+    @Override
     public String getAlbumTitle() {
-        return AlbumTitle;
+        return Name;
     }
 
-    public void setAlbumTitle(String AlbumTitle) {
-        this.AlbumTitle = AlbumTitle;
-    }
-
+    @JSONField(serialize = false)
+    @Override
     public int getAlbumCount() {
-        return AlbumCount;
+        return PhotoCnt;
     }
 
-    public void setAlbumCount(int AlbumCount) {
-        this.AlbumCount = AlbumCount;
+    @JSONField(serialize = false)
+    @Override
+    public String getAlbumDesc() {
+        return Desc;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public int getAlbumType() {
+        return AblType;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public Date getAlbumDate() {
+        return Date;
     }
 }

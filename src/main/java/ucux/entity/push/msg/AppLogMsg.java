@@ -2,17 +2,17 @@ package ucux.entity.push.msg;
 
 public class AppLogMsg {
 
-    public int ST;
+    public boolean ST;
     public String DT;
 
     public AppLogMsg() {
     }
 
-    public int getST() {
+    public boolean isST() {
         return ST;
     }
 
-    public void setST(int ST) {
+    public void setST(boolean ST) {
         this.ST = ST;
     }
 

@@ -2,17 +2,17 @@ package ucux.entity.push.msg;
 
 public class ChatSTMsg {
 
-    public long ChatRoomID;
+    public String ChatRoomID;
     public int ChatST;
 
     public ChatSTMsg() {
     }
 
-    public long getChatRoomID() {
+    public String getChatRoomID() {
         return ChatRoomID;
     }
 
-    public void setChatRoomID(long ChatRoomID) {
+    public void setChatRoomID(String ChatRoomID) {
         this.ChatRoomID = ChatRoomID;
     }
 

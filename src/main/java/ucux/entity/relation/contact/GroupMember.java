@@ -1,26 +1,32 @@
 package ucux.entity.relation.contact;
 
+import ucux.entity.dns.TopViewModel;
+import ucux.entity.session.sd.GroupSD;
+
+/**
+ * A group, its session list row and a page of its members.
+ */
 public class GroupMember {
 
-    private String GroupSD;
-    private String Members;
+    private GroupSD GroupSD;
+    private TopViewModel<Member> Members;
 
     public GroupMember() {
     }
 
-    public String getGroupSD() {
+    public GroupSD getGroupSD() {
         return GroupSD;
     }
 
-    public void setGroupSD(String GroupSD) {
+    public void setGroupSD(GroupSD GroupSD) {
         this.GroupSD = GroupSD;
     }
 
-    public String getMembers() {
+    public TopViewModel<Member> getMembers() {
         return Members;
     }
 
-    public void setMembers(String Members) {
+    public void setMembers(TopViewModel<Member> Members) {
         this.Members = Members;
     }
 }

@@ -3,7 +3,7 @@ package ucux.entity.relation.contact;
 public class MemberSearch {
 
     public long UID;
-    public int UCode;
+    public String UCode;
     private String View;
     public int SourseType;
     public long GID;
@@ -23,11 +23,11 @@ public class MemberSearch {
         this.UID = UID;
     }
 
-    public int getUCode() {
+    public String getUCode() {
         return UCode;
     }
 
-    public void setUCode(int UCode) {
+    public void setUCode(String UCode) {
         this.UCode = UCode;
     }
 

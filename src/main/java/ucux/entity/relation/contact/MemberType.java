@@ -6,7 +6,7 @@ public class MemberType {
 
     private long MTypeID;
     private String Name;
-    public String NoCache;
+    public boolean NoCache;
     private long GTypeID;
 
     public MemberType() {
@@ -28,11 +28,11 @@ public class MemberType {
         this.Name = Name;
     }
 
-    public String getNoCache() {
+    public boolean isNoCache() {
         return NoCache;
     }
 
-    public void setNoCache(String NoCache) {
+    public void setNoCache(boolean NoCache) {
         this.NoCache = NoCache;
     }
 

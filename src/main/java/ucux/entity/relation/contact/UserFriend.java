@@ -1,5 +1,7 @@
 package ucux.entity.relation.contact;
 
+import ucux.entity.relation.user.User;
+
 public class UserFriend {
 
     private long FUID;
@@ -9,7 +11,7 @@ public class UserFriend {
     private String RName;
     private String Remark;
     private String Tel;
-    private int FCode;
+    private String FCode;
     private String MainName;
     private String Pic;
     private String PicUrl;
@@ -74,11 +76,11 @@ public class UserFriend {
         this.Tel = Tel;
     }
 
-    public int getFCode() {
+    public String getFCode() {
         return FCode;
     }
 
-    public void setFCode(int FCode) {
+    public void setFCode(String FCode) {
         this.FCode = FCode;
     }
 
@@ -112,5 +114,20 @@ public class UserFriend {
 
     public void setCategoryList(String CategoryList) {
         this.CategoryList = CategoryList;
+    }
+
+    /**
+     * The friend as a user, for the screens that show a user.
+     */
+    public User toUser() {
+        User user = new User();
+        user.setUID(FUID);
+        user.setName(FName);
+        user.setRName(RName);
+        user.setDesc(Desc);
+        user.setPic(Pic);
+        user.setTel(Tel);
+        user.setCode(FCode);
+        return user;
     }
 }

@@ -2,11 +2,19 @@ package ucux.entity.relation.user;
 
 public class User {
 
+    private String Head;
+
+    private long RID;
+
+    private String Key;
+
+    private String Email;
+
     private long UID;
     private String Name;
     private String Desc;
     private String Pic;
-    private int Code;
+    private String Code;
     private String RName;
     private String Register;
     private String Tel;
@@ -49,11 +57,11 @@ public class User {
         this.Pic = Pic;
     }
 
-    public int getCode() {
+    public String getCode() {
         return Code;
     }
 
-    public void setCode(int Code) {
+    public void setCode(String Code) {
         this.Code = Code;
     }
 
@@ -103,5 +111,37 @@ public class User {
 
     public void setMainName(String MainName) {
         this.MainName = MainName;
+    }
+
+    public String getEmail() {
+        return Email;
+    }
+
+    public void setEmail(String Email) {
+        this.Email = Email;
+    }
+
+    public String getKey() {
+        return Key;
+    }
+
+    public void setKey(String Key) {
+        this.Key = Key;
+    }
+
+    public long getRID() {
+        return RID;
+    }
+
+    public void setRID(long RID) {
+        this.RID = RID;
+    }
+
+    public String getHead() {
+        return Head;
+    }
+
+    public void setHead(String Head) {
+        this.Head = Head;
     }
 }

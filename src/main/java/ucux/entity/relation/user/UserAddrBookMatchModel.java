@@ -2,9 +2,11 @@ package ucux.entity.relation.user;
 
 public class UserAddrBookMatchModel {
 
+    public int Relation;
+
     private Long id;
 
-    private String Act;
+    private int Act;
     private int Sort;
     private String Tel;
     private int Status;
@@ -16,11 +18,11 @@ public class UserAddrBookMatchModel {
     public UserAddrBookMatchModel() {
     }
 
-    public String getAct() {
+    public int getAct() {
         return Act;
     }
 
-    public void setAct(String Act) {
+    public void setAct(int Act) {
         this.Act = Act;
     }
 
@@ -86,5 +88,13 @@ public class UserAddrBookMatchModel {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public int getRelation() {
+        return Relation;
+    }
+
+    public void setRelation(int Relation) {
+        this.Relation = Relation;
     }
 }

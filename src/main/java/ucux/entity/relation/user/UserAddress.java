@@ -6,7 +6,7 @@ public class UserAddress {
     private String Name;
     private String Tel;
     private String Addr;
-    private int PostCode;
+    private String PostCode;
     private String RName;
     private long UID;
     private long AddrID;
@@ -46,11 +46,11 @@ public class UserAddress {
         this.Addr = Addr;
     }
 
-    public int getPostCode() {
+    public String getPostCode() {
         return PostCode;
     }
 
-    public void setPostCode(int PostCode) {
+    public void setPostCode(String PostCode) {
         this.PostCode = PostCode;
     }
 

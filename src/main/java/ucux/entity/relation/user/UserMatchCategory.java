@@ -1,44 +1,40 @@
 package ucux.entity.relation.user;
 
+import java.util.List;
+
+/**
+ * One group of the address book matches, such as the friends to add or the people to invite.
+ */
 public class UserMatchCategory {
 
-    private String Act;
-    private int Sort;
-    private String UserMatchList;
-    private String Desc;
+    public int sort;
+    public String desc;
+    public List<UserAddrBookMatchModel> userMatchList;
 
     public UserMatchCategory() {
     }
 
-    public String getAct() {
-        return Act;
-    }
-
-    public void setAct(String Act) {
-        this.Act = Act;
-    }
-
     public int getSort() {
-        return Sort;
+        return sort;
     }
 
-    public void setSort(int Sort) {
-        this.Sort = Sort;
-    }
-
-    public String getUserMatchList() {
-        return UserMatchList;
-    }
-
-    public void setUserMatchList(String UserMatchList) {
-        this.UserMatchList = UserMatchList;
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 
     public String getDesc() {
-        return Desc;
+        return desc;
     }
 
-    public void setDesc(String Desc) {
-        this.Desc = Desc;
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public List<UserAddrBookMatchModel> getUserMatchList() {
+        return userMatchList;
+    }
+
+    public void setUserMatchList(List<UserAddrBookMatchModel> userMatchList) {
+        this.userMatchList = userMatchList;
     }
 }

@@ -1,26 +1,32 @@
 package ucux.entity.relation.user;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the new friends screen shows: a background picture and the groups of matches.
+ */
 public class UserMatchDisplay {
 
-    private String PicUrl;
-    private String CategoryList;
+    public String picUrl;
+    public List<UserMatchCategory> categoryList = new ArrayList<>();
 
     public UserMatchDisplay() {
     }
 
     public String getPicUrl() {
-        return PicUrl;
+        return picUrl;
     }
 
-    public void setPicUrl(String PicUrl) {
-        this.PicUrl = PicUrl;
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
-    public String getCategoryList() {
-        return CategoryList;
+    public List<UserMatchCategory> getCategoryList() {
+        return categoryList;
     }
 
-    public void setCategoryList(String CategoryList) {
-        this.CategoryList = CategoryList;
+    public void setCategoryList(List<UserMatchCategory> categoryList) {
+        this.categoryList = categoryList;
     }
 }

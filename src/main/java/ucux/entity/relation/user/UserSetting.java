@@ -4,7 +4,7 @@ public class UserSetting {
 
     private long SettingID;
     private String Key;
-    private boolean Val;
+    private String Val;
     private String RvStrangerMsg;
     private String RvMsgTimeFrom;
     private String RvMsgTimeTo;
@@ -32,11 +32,11 @@ public class UserSetting {
         this.Key = Key;
     }
 
-    public boolean getVal() {
+    public String getVal() {
         return Val;
     }
 
-    public void setVal(boolean Val) {
+    public void setVal(String Val) {
         this.Val = Val;
     }
 

@@ -2,6 +2,8 @@ package ucux.entity.session.blog;
 
 public class Follow {
 
+    private long FollowID;
+
     private Long id;
 
 
@@ -14,5 +16,13 @@ public class Follow {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public long getFollowID() {
+        return FollowID;
+    }
+
+    public void setFollowID(long FollowID) {
+        this.FollowID = FollowID;
     }
 }

@@ -1,22 +1,24 @@
 package ucux.entity.session.blog;
 
-public class Tag {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.annotation.JSONField;
+import org.greenrobot.greendao.annotation.Transient;
+import ucux.impl.ICategoryMenuView;
+import ucux.mgr.cpt.ISnoCpt;
 
-    private String MenuName;
+/**
+ * A tag that circles are grouped by. TagID is its key.
+ */
+public class Tag implements ICategoryMenuView, ISnoCpt, Parcelable {
+
     private long TagID;
-    private long ID;
     private String Name;
-    private boolean Selected;
+    private int SNO;
+    @Transient
+    private boolean selected;
 
     public Tag() {
-    }
-
-    public String getMenuName() {
-        return MenuName;
-    }
-
-    public void setMenuName(String MenuName) {
-        this.MenuName = MenuName;
     }
 
     public long getTagID() {
@@ -27,14 +29,6 @@ public class Tag {
         this.TagID = TagID;
     }
 
-    public long getID() {
-        return ID;
-    }
-
-    public void setID(long ID) {
-        this.ID = ID;
-    }
-
     public String getName() {
         return Name;
     }
@@ -43,11 +37,65 @@ public class Tag {
         this.Name = Name;
     }
 
-    public boolean isSelected() {
-        return Selected;
+    public int getSNO() {
+        return SNO;
     }
 
-    public void setSelected(boolean Selected) {
-        this.Selected = Selected;
+    public void setSNO(int SNO) {
+        this.SNO = SNO;
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+    @JSONField(serialize = false)
+    public long getID() {
+        return TagID;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getMenuName() {
+        return Name;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public int getCptSNO() {
+        return SNO;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(TagID);
+        dest.writeString(Name);
+        dest.writeInt(SNO);
+        dest.writeByte((byte) (selected ? 1 : 0));
+    }
+
+    public static final Creator<Tag> CREATOR = new Creator<Tag>() {
+        @Override
+        public Tag createFromParcel(Parcel source) {
+            Tag tag = new Tag();
+            tag.TagID = source.readLong();
+            tag.Name = source.readString();
+            tag.SNO = source.readInt();
+            tag.selected = source.readByte() != 0;
+            return tag;
+        }
+
+        @Override
+        public Tag[] newArray(int size) {
+            return new Tag[size];
+        }
+    };
 }

@@ -1,26 +1,31 @@
 package ucux.entity.session.blog;
 
+import java.util.List;
+
+/**
+ * The tags and the circles to join, as the circle join screen loads them.
+ */
 public class TagAndRoom {
 
-    private String Tags;
-    private String Rooms;
+    private List<Tag> Tags;
+    private List<Room> Rooms;
 
     public TagAndRoom() {
     }
 
-    public String getTags() {
+    public List<Tag> getTags() {
         return Tags;
     }
 
-    public void setTags(String Tags) {
+    public void setTags(List<Tag> Tags) {
         this.Tags = Tags;
     }
 
-    public String getRooms() {
+    public List<Room> getRooms() {
         return Rooms;
     }
 
-    public void setRooms(String Rooms) {
+    public void setRooms(List<Room> Rooms) {
         this.Rooms = Rooms;
     }
 }

@@ -1,12 +1,34 @@
 package ucux.entity.session.pm;
 
+import ucux.entity.session.mp.MPAccount;
+import ucux.entity.session.sd.AppSD;
+
+/**
+ * An official account with its session list row and its auto reply.
+ */
 public class MPAccountSDAndAppSD {
 
+    private MPAccount MPAccount;
+    private AppSD SD;
     private String Reply;
-    private String SD;
-    private String MPAccount;
 
     public MPAccountSDAndAppSD() {
+    }
+
+    public MPAccount getMPAccount() {
+        return MPAccount;
+    }
+
+    public void setMPAccount(MPAccount MPAccount) {
+        this.MPAccount = MPAccount;
+    }
+
+    public AppSD getSD() {
+        return SD;
+    }
+
+    public void setSD(AppSD SD) {
+        this.SD = SD;
     }
 
     public String getReply() {
@@ -15,21 +37,5 @@ public class MPAccountSDAndAppSD {
 
     public void setReply(String Reply) {
         this.Reply = Reply;
-    }
-
-    public String getSD() {
-        return SD;
-    }
-
-    public void setSD(String SD) {
-        this.SD = SD;
-    }
-
-    public String getMPAccount() {
-        return MPAccount;
-    }
-
-    public void setMPAccount(String MPAccount) {
-        this.MPAccount = MPAccount;
     }
 }

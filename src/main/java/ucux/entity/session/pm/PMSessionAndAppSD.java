@@ -1,12 +1,33 @@
 package ucux.entity.session.pm;
 
+import ucux.entity.session.sd.AppSD;
+
+/**
+ * A group chat session with its session list row and its member ids.
+ */
 public class PMSessionAndAppSD {
 
+    private PMSessionResult PMSession;
+    private AppSD AppSD;
     private String PmsMembers;
-    private String AppSD;
-    private String PMSession;
 
     public PMSessionAndAppSD() {
+    }
+
+    public PMSessionResult getPMSession() {
+        return PMSession;
+    }
+
+    public void setPMSession(PMSessionResult PMSession) {
+        this.PMSession = PMSession;
+    }
+
+    public AppSD getAppSD() {
+        return AppSD;
+    }
+
+    public void setAppSD(AppSD AppSD) {
+        this.AppSD = AppSD;
     }
 
     public String getPmsMembers() {
@@ -15,21 +36,5 @@ public class PMSessionAndAppSD {
 
     public void setPmsMembers(String PmsMembers) {
         this.PmsMembers = PmsMembers;
-    }
-
-    public String getAppSD() {
-        return AppSD;
-    }
-
-    public void setAppSD(String AppSD) {
-        this.AppSD = AppSD;
-    }
-
-    public String getPMSession() {
-        return PMSession;
-    }
-
-    public void setPMSession(String PMSession) {
-        this.PMSession = PMSession;
     }
 }

@@ -18,14 +18,14 @@ public class PMSessionResult {
     private int Status;
     private long CUID;
     private String NoDisturb;
-    private long ScenceID;
+    private String ScenceID;
     public String PMSMembers;
     public String PMSessionResult;
     private int CurUserCnt;
     private int Type;
-    private long ExtTargetID;
+    private String ExtTargetID;
     private long GID;
-    private String GroupPolicy;
+    private int GroupPolicy;
     private int InvCode;
     private boolean IsSave;
     private boolean IsMember;
@@ -126,11 +126,11 @@ public class PMSessionResult {
         this.NoDisturb = NoDisturb;
     }
 
-    public long getScenceID() {
+    public String getScenceID() {
         return ScenceID;
     }
 
-    public void setScenceID(long ScenceID) {
+    public void setScenceID(String ScenceID) {
         this.ScenceID = ScenceID;
     }
 
@@ -166,11 +166,11 @@ public class PMSessionResult {
         this.Type = Type;
     }
 
-    public long getExtTargetID() {
+    public String getExtTargetID() {
         return ExtTargetID;
     }
 
-    public void setExtTargetID(long ExtTargetID) {
+    public void setExtTargetID(String ExtTargetID) {
         this.ExtTargetID = ExtTargetID;
     }
 
@@ -182,11 +182,11 @@ public class PMSessionResult {
         this.GID = GID;
     }
 
-    public String getGroupPolicy() {
+    public int getGroupPolicy() {
         return GroupPolicy;
     }
 
-    public void setGroupPolicy(String GroupPolicy) {
+    public void setGroupPolicy(int GroupPolicy) {
         this.GroupPolicy = GroupPolicy;
     }
 

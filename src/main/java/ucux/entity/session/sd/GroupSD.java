@@ -1,26 +1,31 @@
 package ucux.entity.session.sd;
 
+import ucux.entity.relation.contact.Groups;
+
+/**
+ * A group with its session list row.
+ */
 public class GroupSD {
 
-    private String Group;
-    private String SD;
+    private Groups Group;
+    private AppSD SD;
 
     public GroupSD() {
     }
 
-    public String getGroup() {
+    public Groups getGroup() {
         return Group;
     }
 
-    public void setGroup(String Group) {
+    public void setGroup(Groups Group) {
         this.Group = Group;
     }
 
-    public String getSD() {
+    public AppSD getSD() {
         return SD;
     }
 
-    public void setSD(String SD) {
+    public void setSD(AppSD SD) {
         this.SD = SD;
     }
 }

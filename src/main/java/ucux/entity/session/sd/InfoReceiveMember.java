@@ -5,6 +5,8 @@ import java.util.List;
 
 public class InfoReceiveMember {
 
+    private long RvID;
+
     private String RvName;
     public boolean IsRead;
     public boolean IsSendSms;
@@ -97,5 +99,13 @@ public class InfoReceiveMember {
 
     public void setSignDate(Date SignDate) {
         this.SignDate = SignDate;
+    }
+
+    public long getRvID() {
+        return RvID;
+    }
+
+    public void setRvID(long RvID) {
+        this.RvID = RvID;
     }
 }
