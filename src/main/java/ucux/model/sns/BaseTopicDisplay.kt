@@ -21,7 +21,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
 
 
     @JSONField(serialize = false, deserialize = false)
-    override fun getTop5Praises(): List<Praise>? {
+    override val top5Praises: List<Praise>? get() {
         try {
             if (praiseDataJson.isNullOrEmpty()) return null
             // An empty cache is parsed again on every call. Malformed JSON yields null instead of
@@ -38,7 +38,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
     @JSONField(serialize = false, deserialize = false)
     fun addTopPraises(data: Praise) {
         // A praise whose uid is already present is ignored. No size limit is applied here.
-        val ls = getTop5Praises()?.toMutableList() ?: mutableListOf()
+        val ls = top5Praises?.toMutableList() ?: mutableListOf()
         ls.forEach {
             if (it.uid == data.uid) {
                 return
@@ -51,7 +51,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
 
     @JSONField(serialize = false, deserialize = false)
     fun removeTopPraises(data: Praise) {
-        var ls = getTop5Praises()?.toMutableList()
+        var ls = top5Praises?.toMutableList()
         // No list, or an unparsable one, clears the stored JSON.
         if (ls == null) {
             praiseDataJson = null
@@ -73,7 +73,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
     }
 
     @JSONField(serialize = false, deserialize = false)
-    final override fun getTop5Comment(): List<TopicCommentDisplay>? {
+    final override val top5Comment: List<TopicCommentDisplay>? get() {
         try {
             if (commentDataJson.isNullOrEmpty()) return null
             if (_commentList.isNullOrEmpty()) {
@@ -88,7 +88,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
     @JSONField(serialize = false, deserialize = false)
     fun addTopComment(data: TopicCommentDisplay) {
         // Entries are deduplicated by displayUid, the same way praises are by uid.
-        val ls = getTop5Comment()?.toMutableList() ?: mutableListOf()
+        val ls = top5Comment?.toMutableList() ?: mutableListOf()
         ls.forEach {
             if (it.displayUid == data.displayUid) {
                 return
@@ -101,7 +101,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
 
     @JSONField(serialize = false, deserialize = false)
     fun removeTopComment(data: TopicCommentDisplay) {
-        var ls = getTop5Comment()?.toMutableList()
+        var ls = top5Comment?.toMutableList()
         // No list, or an unparsable one, clears the stored JSON.
         if (ls == null) {
             commentDataJson = null
@@ -124,7 +124,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
     /**
      * Exceptions thrown here are swallowed by getTop5Comment, which then returns null.
      */
-    abstract fun parseCommentJson(json: String?): List<TopicCommentDisplay>
+    abstract fun parseCommentJson(json: String?): List<TopicCommentDisplay>?
 
     /**
      * These are the source of truth that the cached lists are rebuilt from.

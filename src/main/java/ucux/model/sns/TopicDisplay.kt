@@ -25,30 +25,22 @@ interface TopicDisplay : DateComparator, IDComparator {
 
     val cmtCnt: Int
 
-    fun getFavCnt(): Int
-
-    fun setFavCnt(cnt: Int)
+    var favCnt: Int
 
     val realContentEntity: BaseContent?
 
     val floorNo: Int
 
-    fun isPraise(): Boolean
+    var isPraise: Boolean
 
-    fun setPraise(isPraise: Boolean)
+    var isHotArtical: Boolean
 
-    fun isHotArtical(): Boolean
-
-    fun setHotArtical(isHot: Boolean)
-
-    fun isTop(): Boolean
-
-    fun setTop(isTop: Boolean)
+    var isTop: Boolean
 
     /**
      * Returns null when there is no stored data.
      */
-    fun getTop5Praises(): List<Praise>?
+    val top5Praises: List<Praise>?
 
-    fun getTop5Comment(): List<TopicCommentDisplay>?
+    val top5Comment: List<TopicCommentDisplay>?
 }
