@@ -1,11 +1,16 @@
 package ucux.entity.dns;
 
+import java.util.List;
+
+/**
+ * A topic posted from a science group's web page, to the groups in gIDs.
+ */
 public class GTopicH5 {
 
     private String Content;
     private int ContentType;
     private int ExtBizType;
-    private String GIDs;
+    private List<Long> gIDs;
     private long PID;
 
     public GTopicH5() {
@@ -15,32 +20,32 @@ public class GTopicH5 {
         return Content;
     }
 
-    public void setContent(String Content) {
-        this.Content = Content;
+    public void setContent(String content) {
+        Content = content;
     }
 
     public int getContentType() {
         return ContentType;
     }
 
-    public void setContentType(int ContentType) {
-        this.ContentType = ContentType;
+    public void setContentType(int contentType) {
+        ContentType = contentType;
     }
 
     public int getExtBizType() {
         return ExtBizType;
     }
 
-    public void setExtBizType(int ExtBizType) {
-        this.ExtBizType = ExtBizType;
+    public void setExtBizType(int extBizType) {
+        ExtBizType = extBizType;
     }
 
-    public String getGIDs() {
-        return GIDs;
+    public List<Long> getgIDs() {
+        return gIDs;
     }
 
-    public void setGIDs(String GIDs) {
-        this.GIDs = GIDs;
+    public void setgIDs(List<Long> gIDs) {
+        this.gIDs = gIDs;
     }
 
     public long getPID() {

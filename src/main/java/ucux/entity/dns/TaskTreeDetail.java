@@ -3,28 +3,15 @@ package ucux.entity.dns;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * One branch of a task tree: a task number and its sub tasks (the apples on the branch).
+ */
 public class TaskTreeDetail {
 
-    private String SubTasks;
     private long TaskNoID;
-    private long MTypeID;
-    private String St;
-    private int Score;
-    private int ComCnt;
-    private int RecCnt;
-    private String Condition;
-    private boolean IsCommit;
-    private Date EndDate;
+    private List<SubTask> SubTasks;
 
     public TaskTreeDetail() {
-    }
-
-    public String getSubTasks() {
-        return SubTasks;
-    }
-
-    public void setSubTasks(String SubTasks) {
-        this.SubTasks = SubTasks;
     }
 
     public long getTaskNoID() {
@@ -35,67 +22,93 @@ public class TaskTreeDetail {
         this.TaskNoID = TaskNoID;
     }
 
-    public long getMTypeID() {
-        return MTypeID;
+    public List<SubTask> getSubTasks() {
+        return SubTasks;
     }
 
-    public void setMTypeID(long MTypeID) {
-        this.MTypeID = MTypeID;
+    public void setSubTasks(List<SubTask> SubTasks) {
+        this.SubTasks = SubTasks;
     }
+    /**
+     * One sub task: its state, score, how many received and completed it, its apple colour (Condition),
+     * whether it was handed in, and its end date.
+     */
+    public static class SubTask {
 
-    public String getSt() {
-        return St;
-    }
+        private int MTypeID;
+        private int St;
+        private String Score;
+        private int ComCnt;
+        private int RecCnt;
+        private int Condition;
+        private boolean IsCommit;
+        private Date EndDate;
 
-    public void setSt(String St) {
-        this.St = St;
-    }
+        public SubTask() {
+        }
 
-    public int getScore() {
-        return Score;
-    }
+        public int getMTypeID() {
+            return MTypeID;
+        }
 
-    public void setScore(int Score) {
-        this.Score = Score;
-    }
+        public void setMTypeID(int MTypeID) {
+            this.MTypeID = MTypeID;
+        }
 
-    public int getComCnt() {
-        return ComCnt;
-    }
+        public int getSt() {
+            return St;
+        }
 
-    public void setComCnt(int ComCnt) {
-        this.ComCnt = ComCnt;
-    }
+        public void setSt(int St) {
+            this.St = St;
+        }
 
-    public int getRecCnt() {
-        return RecCnt;
-    }
+        public String getScore() {
+            return Score;
+        }
 
-    public void setRecCnt(int RecCnt) {
-        this.RecCnt = RecCnt;
-    }
+        public void setScore(String Score) {
+            this.Score = Score;
+        }
 
-    public String getCondition() {
-        return Condition;
-    }
+        public int getComCnt() {
+            return ComCnt;
+        }
 
-    public void setCondition(String Condition) {
-        this.Condition = Condition;
-    }
+        public void setComCnt(int ComCnt) {
+            this.ComCnt = ComCnt;
+        }
 
-    public boolean isIsCommit() {
-        return IsCommit;
-    }
+        public int getRecCnt() {
+            return RecCnt;
+        }
 
-    public void setIsCommit(boolean IsCommit) {
-        this.IsCommit = IsCommit;
-    }
+        public void setRecCnt(int RecCnt) {
+            this.RecCnt = RecCnt;
+        }
 
-    public Date getEndDate() {
-        return EndDate;
-    }
+        public int getCondition() {
+            return Condition;
+        }
 
-    public void setEndDate(Date EndDate) {
-        this.EndDate = EndDate;
+        public void setCondition(int Condition) {
+            this.Condition = Condition;
+        }
+
+        public boolean isIsCommit() {
+            return IsCommit;
+        }
+
+        public void setIsCommit(boolean IsCommit) {
+            this.IsCommit = IsCommit;
+        }
+
+        public Date getEndDate() {
+            return EndDate;
+        }
+
+        public void setEndDate(Date EndDate) {
+            this.EndDate = EndDate;
+        }
     }
 }

@@ -1,17 +1,12 @@
 package ucux.entity.homework;
 
+/**
+ * The explanation of a check point, on the picture of its page.
+ */
 public class ExplainDetail {
 
-    private String Picinfos;
+    public HomeworkPage picinfos;
 
     public ExplainDetail() {
-    }
-
-    public String getPicinfos() {
-        return Picinfos;
-    }
-
-    public void setPicinfos(String Picinfos) {
-        this.Picinfos = Picinfos;
     }
 }

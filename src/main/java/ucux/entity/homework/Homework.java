@@ -1,35 +1,16 @@
 package ucux.entity.homework;
 
+import java.util.List;
+
+/**
+ * A corrected homework: its state, when it was answered, and its pages.
+ */
 public class Homework {
 
-    private int State;
-    private String Answertime;
-    private String Pagelist;
+    public int state;
+    public long answertime;
+    public List<HomeworkPage> pagelist;
 
     public Homework() {
-    }
-
-    public int getState() {
-        return State;
-    }
-
-    public void setState(int State) {
-        this.State = State;
-    }
-
-    public String getAnswertime() {
-        return Answertime;
-    }
-
-    public void setAnswertime(String Answertime) {
-        this.Answertime = Answertime;
-    }
-
-    public String getPagelist() {
-        return Pagelist;
-    }
-
-    public void setPagelist(String Pagelist) {
-        this.Pagelist = Pagelist;
     }
 }

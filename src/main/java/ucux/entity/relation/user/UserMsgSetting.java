@@ -1,11 +1,11 @@
 package ucux.entity.relation.user;
 
-public class UserMsgSetting {
+public class UserMsgSetting implements Cloneable {
 
-    private boolean IsAllDay;
-    private boolean IsAllowNotifi;
-    private boolean IsAllowVibra;
-    private boolean IsAllowVoice;
+    private boolean AllDay;
+    private boolean AllowNotifi;
+    private boolean AllowVibra;
+    private boolean AllowVoice;
     private String RvMsgTimeFrom;
     private String RvMsgTimeTo;
     private boolean RvStrangerMsg;
@@ -15,36 +15,36 @@ public class UserMsgSetting {
     public UserMsgSetting() {
     }
 
-    public boolean isIsAllDay() {
-        return IsAllDay;
+    public boolean isAllDay() {
+        return AllDay;
     }
 
-    public void setIsAllDay(boolean IsAllDay) {
-        this.IsAllDay = IsAllDay;
+    public void setAllDay(boolean AllDay) {
+        this.AllDay = AllDay;
     }
 
-    public boolean isIsAllowNotifi() {
-        return IsAllowNotifi;
+    public boolean isAllowNotifi() {
+        return AllowNotifi;
     }
 
-    public void setIsAllowNotifi(boolean IsAllowNotifi) {
-        this.IsAllowNotifi = IsAllowNotifi;
+    public void setAllowNotifi(boolean AllowNotifi) {
+        this.AllowNotifi = AllowNotifi;
     }
 
-    public boolean isIsAllowVibra() {
-        return IsAllowVibra;
+    public boolean isAllowVibra() {
+        return AllowVibra;
     }
 
-    public void setIsAllowVibra(boolean IsAllowVibra) {
-        this.IsAllowVibra = IsAllowVibra;
+    public void setAllowVibra(boolean AllowVibra) {
+        this.AllowVibra = AllowVibra;
     }
 
-    public boolean isIsAllowVoice() {
-        return IsAllowVoice;
+    public boolean isAllowVoice() {
+        return AllowVoice;
     }
 
-    public void setIsAllowVoice(boolean IsAllowVoice) {
-        this.IsAllowVoice = IsAllowVoice;
+    public void setAllowVoice(boolean AllowVoice) {
+        this.AllowVoice = AllowVoice;
     }
 
     public String getRvMsgTimeFrom() {
@@ -85,5 +85,14 @@ public class UserMsgSetting {
 
     public void setSettingID(long SettingID) {
         this.SettingID = SettingID;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    public boolean getRvStrangerMsg() {
+        return RvStrangerMsg;
     }
 }
