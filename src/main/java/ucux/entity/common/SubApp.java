@@ -35,7 +35,6 @@ public class SubApp {
     private List<SubAppDetail> SubAppDetls;
     private long AppID;
     private long GID;
-    private boolean HasNotify;
 
     public SubApp() {
     }
@@ -224,13 +223,6 @@ public class SubApp {
         this.GID = GID;
     }
 
-    public boolean isHasNotify() {
-        return HasNotify;
-    }
-
-    public void setHasNotify(boolean HasNotify) {
-        this.HasNotify = HasNotify;
-    }
 
     public Long getId() {
         return id;

@@ -46,7 +46,6 @@ public class SubAppDao extends AbstractDao<SubApp, Long> {
         public final static Property Action = new Property(20, String.class, "Action", false, "ACTION");
         public final static Property AppID = new Property(21, long.class, "AppID", false, "APP_ID");
         public final static Property GID = new Property(22, long.class, "GID", false, "GID");
-        public final static Property HasNotify = new Property(23, boolean.class, "HasNotify", false, "HAS_NOTIFY");
     }
 
 
@@ -84,8 +83,7 @@ public class SubAppDao extends AbstractDao<SubApp, Long> {
                 "\"APP_VER\" TEXT,"  + //
                 "\"ACTION\" TEXT,"  + //
                 "\"APP_ID\" INTEGER NOT NULL,"  + //
-                "\"GID\" INTEGER NOT NULL,"  + //
-                "\"HAS_NOTIFY\" INTEGER NOT NULL)");
+                "\"GID\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -144,7 +142,6 @@ public class SubAppDao extends AbstractDao<SubApp, Long> {
         }
         stmt.bindLong(22, entity.getAppID());
         stmt.bindLong(23, entity.getGID());
-        stmt.bindLong(24, entity.isHasNotify() ? 1L: 0L);
     }
 
     @Override
@@ -197,7 +194,6 @@ public class SubAppDao extends AbstractDao<SubApp, Long> {
         }
         stmt.bindLong(22, entity.getAppID());
         stmt.bindLong(23, entity.getGID());
-        stmt.bindLong(24, entity.isHasNotify() ? 1L: 0L);
     }
 
     @Override
@@ -237,7 +233,6 @@ public class SubAppDao extends AbstractDao<SubApp, Long> {
         entity.setAction(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
         entity.setAppID(cursor.getLong(offset + 21));
         entity.setGID(cursor.getLong(offset + 22));
-        entity.setHasNotify(cursor.getShort(offset + 23) != 0);
      }
     
     @Override
