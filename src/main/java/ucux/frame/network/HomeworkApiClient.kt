@@ -32,7 +32,11 @@ class HomeworkApiClient {
     }
 
     private var mRetrofit: Retrofit? = null
-    val baseUrl: String = "https://homework-api.example/"
+    /**
+     * The homework server; the system property "ucux.homework.baseUrl" points it elsewhere (e.g.
+     * at this machine for runs).
+     */
+    val baseUrl: String = System.getProperty("ucux.homework.baseUrl", "https://homework-api.example/")
 
     // Rebuilds the Retrofit instance when the base url no longer matches
     fun getRetrofit(): Retrofit {

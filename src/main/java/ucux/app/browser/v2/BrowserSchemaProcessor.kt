@@ -23,7 +23,7 @@ class BrowserSchemaProcessor(val activity: FragmentActivity?) {
         try {
             //处理JSON数据返回逻辑
             if (json.isNullOrEmpty()) return
-            invokeOnUiThreadSafely(activity) {
+            activity.invokeOnUiThreadSafely {
                 val resultIntent = Intent()
                 resultIntent.putExtra("extra_data", json)
                 activity?.setResult(Activity.RESULT_OK, resultIntent)

@@ -37,7 +37,7 @@ open class AudioRecorder(val ctx: Context) {
         mChatRecordingView = chatRecordingView
         val btnPressToSpeak = llPopup.findViewById<View>(R.id.btn_press_to_speak)
         chatRecordingView.audioFileExt = fileExt
-        chatRecordingView.setAudioMaxLength(maxLength)
+        chatRecordingView.audioMaxLength = maxLength
         val sWidth = ctx.resources.displayMetrics.widthPixels
         val Height = ctx.resources.displayMetrics.heightPixels
         // The popup is sized to the whole display and is focusable, so it takes input while open.

@@ -28,7 +28,7 @@ class TopCommentListView : RecyclerView {
      */
     fun attach(parentCtx: TopicAdapterContext) {
         this.parentCtx = parentCtx
-        recycledViewPool = parentCtx.viewPool
+        setRecycledViewPool(parentCtx.viewPool)
         mAdapter = TopCommentAdapter(context!!,parentCtx)
         adapter = mAdapter
     }
