@@ -175,7 +175,7 @@ def compile_set(included, closure, report):
             report[r] = lines[:12]
         failed |= bad
         dropped = set(bad)
-        if closure:
+        if closure or rounds > 3:  # past three rounds, also drop the users of failing files to finish sooner
             front = set(bad)
             while front:
                 more = users_of(front, included - dropped)
