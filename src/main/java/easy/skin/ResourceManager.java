@@ -49,6 +49,12 @@ public class ResourceManager {
         return id == 0 ? null : appContext.getResources().getColorStateList(id, appContext.getTheme());
     }
 
+    /** The skin's integer named [entryName], or null when the skin has none. */
+    public Integer getInteger(String entryName) {
+        int id = skinId(entryName, "integer");
+        return id == 0 ? null : skinResources.getInteger(id);
+    }
+
     /** The colour list of the app's resource [resId], taken from the skin when it has one of that name. */
     public ColorStateList getColorStateList(int resId) {
         return getColorStateList(appContext.getResources().getResourceEntryName(resId));

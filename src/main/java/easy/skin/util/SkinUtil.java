@@ -29,6 +29,16 @@ public final class SkinUtil {
         return context.getResources().getColor(resId, context.getTheme());
     }
 
+    /** The skin's integer of the same name as [resId], else the app's. */
+    public static int getInteger(Context context, int resId) {
+        SkinManager m = SkinManager.getInstance();
+        if (m.isUseSkin()) {
+            Integer v = m.getResourceManager().getInteger(getResourceEntryName(context, resId));
+            if (v != null) return v;
+        }
+        return context.getResources().getInteger(resId);
+    }
+
     public static Drawable getDrawable(Context context, int resId) {
         SkinManager m = SkinManager.getInstance();
         if (m.isUseSkin()) {
