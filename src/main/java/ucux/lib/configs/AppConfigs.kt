@@ -52,7 +52,7 @@ object AppConfigs
     val agreementUrl = pfConfigs.appUrlAgreement
 
     // Getter without a backing field, so initializers above can use it despite coming first; every
-    // read calls ProductFlavor.getConfigs().
+    // read calls ProductFlavor.configs.
     private val pfConfigs: ProductFlavorConfig
-        get() = ProductFlavor.getConfigs()
+        get() = ProductFlavor.configs
 }

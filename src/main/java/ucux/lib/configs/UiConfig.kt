@@ -23,7 +23,7 @@ object UiConfig {
     public val gridImageWidth: Int by lazy { if (ProductFlavor.isYgxy()) ViewGroup.LayoutParams.MATCH_PARENT else AMCore.getMApp().getResources().getDisplayMetrics().widthPixels/4*3 }
 
     private val pfConfigs: ProductFlavorConfig
-        get() = ProductFlavor.getConfigs()
+        get() = ProductFlavor.configs
 
     @JvmField
     public var imagePlaceHolder = R.drawable.ph_img_loading
