@@ -6,7 +6,7 @@ public class AccessToken {
     public String VerifyMsg;
     public long UID;
     public String Pwd;
-    public String Ver;
+    public VersionInfo Ver;
     public boolean IsFirstDev;
 
     public AccessToken() {
@@ -44,11 +44,11 @@ public class AccessToken {
         this.Pwd = Pwd;
     }
 
-    public String getVer() {
+    public VersionInfo getVer() {
         return Ver;
     }
 
-    public void setVer(String Ver) {
+    public void setVer(VersionInfo Ver) {
         this.Ver = Ver;
     }
 
