@@ -5,7 +5,7 @@ import android.content.Intent
 
 abstract class BaseEditor<T>(val editorCtx : EditorContext) {
 
-    val ctx : Context = editorCtx.ctx;
+    val ctx : Context = editorCtx.getCtx();
     internal var resultCallback : ((T)-> Unit)? = null
 
     /**

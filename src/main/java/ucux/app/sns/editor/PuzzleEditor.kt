@@ -28,8 +28,8 @@ class PuzzleEditor(editorCtx: EditorContext, val imageLimitCount: Int = 4) : Bas
             "拍照" -> {
                 // The fragment context is tried first and the activity is the fallback. If both
                 // are null, tapping the camera item does nothing.
-                editorCtx.fragmentContext?.run { photographProcess(this, 13) }
-                        ?: editorCtx.fragmentActivityContext?.run { photographProcess(this, 13) }
+                editorCtx.getFragmentContext()?.run { photographProcess(this, 13) }
+                        ?: editorCtx.getFragmentActivityContext()?.run { photographProcess(this, 13) }
             }
         }
     }
@@ -75,6 +75,6 @@ class PuzzleEditor(editorCtx: EditorContext, val imageLimitCount: Int = 4) : Bas
      * code 14.
      */
     private fun startPuzzleContentConfirm(imageContents: ArrayList<ImageContent>) {
-        editorCtx.startActivityForResult(PuzzleActivity.newIntent(editorCtx.ctx, imageContents), 14)
+        editorCtx.startActivityForResult(PuzzleActivity.newIntent(editorCtx.getCtx(), imageContents), 14)
     }
 }

@@ -15,7 +15,7 @@ class VideoEditor(editorCtx: EditorContext, val maxVideoDuration: Int = 60000
     : BaseEditor<VideoContent>(editorCtx) {
 
     override fun start() {
-        editorCtx.startActivityForResult(VideoGridActivity.newIntent(editorCtx.ctx, maxVideoDuration, shouldUploadOss)
+        editorCtx.startActivityForResult(VideoGridActivity.newIntent(editorCtx.getCtx(), maxVideoDuration, shouldUploadOss)
                 , 16)
     }
 

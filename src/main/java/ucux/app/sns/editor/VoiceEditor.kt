@@ -25,7 +25,7 @@ class VoiceEditor(private val parent: View, editorCtx: EditorContext)
     override fun start() {
         // The fragment is preferred and the activity is the fallback. If neither is set, no
         // permission is requested.
-        editorCtx.fragmentContext?.run {
+        editorCtx.getFragmentContext()?.run {
             CorePerm.requestAudio(this, object : PermissionListener {
                 override fun onPermissionGrand(permissions: List<String>) {
                     audioRecorder.showPopWin(parent, this@VoiceEditor, null, 300)
@@ -35,7 +35,7 @@ class VoiceEditor(private val parent: View, editorCtx: EditorContext)
                 override fun onPermissionDenied(permissions: List<String>) {
                 }
             })
-        } ?: editorCtx.fragmentActivityContext?.run {
+        } ?: editorCtx.getFragmentActivityContext()?.run {
             CorePerm.requestAudio(this, object : PermissionListener {
                 override fun onPermissionGrand(permissions: List<String>) {
                     audioRecorder.showPopWin(parent, this@VoiceEditor, null, 300)

@@ -18,7 +18,7 @@ class VoiceImageEditor(editorCtx: EditorContext) : BaseEditor<ImgVoiceContent>(e
     var extConfigs = AudioPicExtConfig()
 
     override fun start() {
-        editorCtx.fragmentContext?.run {
+        editorCtx.getFragmentContext()?.run {
             CorePerm.requestAudio(this, object : PermissionListener {
                 override fun onPermissionGrand(permissions: List<String>) {
                     // The fragment branch needs requireContext(), while the activity branch passes
@@ -30,7 +30,7 @@ class VoiceImageEditor(editorCtx: EditorContext) : BaseEditor<ImgVoiceContent>(e
                 override fun onPermissionDenied(permissions: List<String>) {
                 }
             })
-        } ?: editorCtx.fragmentActivityContext?.run {
+        } ?: editorCtx.getFragmentActivityContext()?.run {
             CorePerm.requestAudio(this, object : PermissionListener {
                 override fun onPermissionGrand(permissions: List<String>) {
                     editorCtx.startActivityForResult(AudioPicActivity.newIntent(this@run, extConfigs), EditorFragment.REQUEST_CODE_ADD_AUDIO_PIC)

@@ -92,8 +92,7 @@ class HomeworkEditFragment : BaseEditorFragment() {
         override fun getEditorFragmentManager(): FragmentManager {
             return childFragmentManager
         }
-        override val ctx: Context
-                get() = activity!!
+        override fun getCtx(): Context = activity!!
 
         override fun startActivityForResult(it: Intent, requestCode: Int) {
             this@HomeworkEditFragment.startActivityForResult(it, requestCode)

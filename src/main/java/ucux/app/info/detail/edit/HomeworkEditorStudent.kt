@@ -26,13 +26,9 @@ import ucux.lib.convert.toJson
  * Student side: submits feedback on a homework item, with an image tab only and voice input doing
  * nothing.
  */
-class HomeworkEditorStudent(private val editorCtx: HomeworkEditorContext,
+class HomeworkEditorStudent(override val editorCtx: HomeworkEditorContext,
                             infoId: Long,
                             gid: Long) : HomeworkEditor(editorCtx, infoId, gid) {
-
-    override fun getEditorCtx(): HomeworkEditorContext {
-        return editorCtx
-    }
 
     /**
      * The whole list content is stored as JSON in Cont, with its type in ContType.
@@ -60,7 +56,7 @@ class HomeworkEditorStudent(private val editorCtx: HomeworkEditorContext,
                 .apply {
                     // A new loading alert is made for each upload. It shows on subscribe and then
                     // turns into the success or error state.
-                    val loadingAlert = AlertBuilder.buildLoadingAlert(editorCtx.ctx, "正在提交，请稍后...")
+                    val loadingAlert = AlertBuilder.buildLoadingAlert(editorCtx.getCtx(), "正在提交，请稍后...")
                     subscribe(object : Observer<ApiResult<HomeworkFeedbackDetlAM>> {
                         override fun onSubscribe(d: Disposable) {
                             loadingAlert.show()

@@ -126,7 +126,7 @@ class HomeworkEditorTeacher(override val editorCtx: HomeworkEditorContext
 
                     // Shown on subscribe, then switched to the success or error state by the
                     // handlers below.
-                    val _dialog = AlertBuilder.buildLoadingAlert(editorCtx.ctx, "正在提交，请稍后...")
+                    val _dialog = AlertBuilder.buildLoadingAlert(editorCtx.getCtx(), "正在提交，请稍后...")
 
                     override fun onComplete() {
                     }

@@ -35,7 +35,7 @@ class HomeworkTeacherImageEditor(val imageExt: AudioPicExtConfig
                     .newInstance(optionalImageList, imageLimitCount) {
                         onImageContentResult(it.toList())
                     }
-                    .show(editorCtx.editorFragmentManager, menu)
+                    .show(editorCtx.getEditorFragmentManager(), menu)
         }
     }
 }

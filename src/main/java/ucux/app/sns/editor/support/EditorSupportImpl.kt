@@ -183,16 +183,16 @@ abstract class EditorSupportImpl(open val editorCtx: EditorContext) : EditorSupp
                 // no action for this tab type
             }
             0 -> {
-                ToastAM.toast(editorCtx.ctx, "暂未实现其他")
+                ToastAM.toast(editorCtx.getCtx(), "暂未实现其他")
             }
             1000 -> {
-                ToastAM.toast(editorCtx.ctx, "暂未实现更多")
+                ToastAM.toast(editorCtx.getCtx(), "暂未实现更多")
             }
             100 -> {
                 execPluginClick(tab)
             }
             else -> {
-                ToastAM.toast(editorCtx.ctx, "暂未实现")
+                ToastAM.toast(editorCtx.getCtx(), "暂未实现")
             }
         }
     }
