@@ -1,0 +1,35 @@
+package ucux.mdl.common.downloader;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Remote side over plain HTTP: HEAD for the size, Range requests for the blocks.
+ */
+class RemoteHttpRequester extends AbsRemoteRequester {
+
+    RemoteHttpRequester(String url) {
+        super(url);
+    }
+
+    @Override
+    long getFileSize(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setRequestMethod("HEAD");
+            int code = conn.getResponseCode();
+            if (code == 404) throw new DownException(DownException.ERROR_SERVER_404);
+            return code == 200 ? Math.max(conn.getContentLengthLong(), 0) : 0;
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    @Override
+    BlockResult getBlockResult(String url, long rangeFrom, long rangeTo) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestProperty("Range", "bytes=" + rangeFrom + "-" + rangeTo);
+        int code = conn.getResponseCode();
+        return new BlockResult(code, code >= 200 && code < 300 ? conn.getInputStream() : null);
+    }
+}

@@ -1,0 +1,142 @@
+package ucux.mdl.common.downloader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The file downloader: a file fetched in ranged blocks, written whole, reported on the main thread. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonDownloadManagerTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private final MockWebServer server = new MockWebServer();
+    private final byte[] content = new byte[250_000];
+    private final List<String> ranges = new ArrayList<>();
+
+    private boolean done;
+    private Throwable error;
+    private final List<Double> progress = new ArrayList<>();
+
+    private final DownloadListener listener = new DownloadListener() {
+        @Override
+        public void onProgress(String remoteUrl, double value) {
+            progress.add(value);
+        }
+
+        @Override
+        public void onError(String remoteUrl, Throwable e) {
+            error = e;
+            done = true;
+        }
+
+        @Override
+        public void onComplete(String remoteUrl) {
+            done = true;
+        }
+    };
+
+    @Before
+    public void serve() throws Exception {
+        for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 31);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().equals("/file.bin")) return new MockResponse().setResponseCode(404);
+                if (request.getMethod().equals("HEAD")) {
+                    return new MockResponse().setHeader("Content-Length", content.length);
+                }
+                String range = request.getHeader("Range");
+                ranges.add(range);
+                String[] bounds = range.substring("bytes=".length()).split("-");
+                int from = Integer.parseInt(bounds[0]);
+                int to = Integer.parseInt(bounds[1]);
+                return new MockResponse().setResponseCode(206)
+                        .setBody(new Buffer().write(Arrays.copyOfRange(content, from, to + 1)));
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private void waitForEnd() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void downloadsTheFileInBlocksAndReportsCompletion() throws Exception {
+        File target = new File(dir.getRoot(), "files/file.bin");
+        String url = server.url("/file.bin").toString();
+
+        CommonDownloadManager.getInstance().start(url, target.getAbsolutePath(), listener);
+        assertTrue(CommonDownloadManager.getInstance().isDownloading(url));
+        waitForEnd();
+
+        assertEquals(null, error);
+        // 250,000 bytes are below three 100 KiB blocks, so three fixed-size blocks are fetched.
+        assertEquals(Arrays.asList("bytes=0-102399", "bytes=102400-204799", "bytes=204800-249999"), ranges);
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+        assertFalse(new File(dir.getRoot(), "files/file.downloading").exists());
+        assertEquals(1.0, progress.get(progress.size() - 1), 0.0);
+        assertFalse(CommonDownloadManager.getInstance().isDownloading(url));
+    }
+
+    @Test
+    public void aMissingFileEndsWithAnError() throws Exception {
+        File target = new File(dir.getRoot(), "missing.bin");
+        String url = server.url("/missing.bin").toString();
+
+        CommonDownloadManager.getInstance().start(url, target.getAbsolutePath(), listener);
+        waitForEnd();
+
+        assertTrue(error instanceof DownException);
+        assertFalse(target.exists());
+        assertTrue(ranges.isEmpty());
+    }
+
+    @Test
+    public void aCompleteFileAlreadyThereCountsAsDownloaded() throws Exception {
+        File target = dir.newFile("file.bin");
+        Files.write(target.toPath(), content);
+        String url = server.url("/file.bin").toString();
+
+        CommonDownloadManager.getInstance().start(url, target.getAbsolutePath(), listener);
+        waitForEnd();
+
+        assertEquals(null, error);
+        assertTrue(ranges.isEmpty());
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+    }
+}
