@@ -43,7 +43,7 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
 
 # sources: src/main/java less the files that do not compile yet
 grep -v '^\s*#' "$base/excluded-sources.txt" | sed '/^\s*$/d; s|^|/|' > "$t/excluded.rsync"
-rsync -a --delete --exclude-from="$t/excluded.rsync" "$base/src/main/java/" "$t/src-main/"
+rsync -a --delete --delete-excluded --exclude-from="$t/excluded.rsync" "$base/src/main/java/" "$t/src-main/"
 
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOP

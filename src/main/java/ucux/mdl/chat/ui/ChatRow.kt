@@ -16,7 +16,7 @@ import ucux.mdl.chat.ChatManager
 import ucux.mdl.chat.conversation.ChatConversation
 import ucux.mdl.chat.message.ChatMessage
 import ucux.mdl.chat.ui.widget.ChatAvatarImageView
-import com.hyphenate.util.DateUtils
+import ucux.mdl.chat.utils.DateUtils
 import ucux.mdl.im.R
 
 abstract class ChatRow<out T : ChatRow.Host> constructor(host: T, itemView: View) : RecyclerView.ViewHolder(itemView) {

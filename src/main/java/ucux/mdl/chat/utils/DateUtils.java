@@ -1,5 +1,5 @@
-// Stand-in for the Easemob/Hyphenate IM SDK (com.hyphenate): the time label of a chat message.
-package com.hyphenate.util;
+// The time label of a chat message.
+package ucux.mdl.chat.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
