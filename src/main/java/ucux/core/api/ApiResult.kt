@@ -62,7 +62,7 @@ private suspend fun handleUserMemberEnsure(apiResult: ApiResult<*>,
     }
     withContext(Dispatchers.Main) {
         suspendCoroutine<Any?> { continuation ->
-            val activity = CoreApp.instance().activityStack.current as? AppCompatActivity
+            val activity = CoreApp.instance().getActivityStack().getCurrent() as? AppCompatActivity
                     ?: throw  RuntimeException("当前界面不存在")
             CoreApp.instance().funcDelegate.showUserMemberSelect(activity, members,
                     object: UserMemberSelectListener {

@@ -70,7 +70,7 @@ class HomeworkApiClient {
                 .retryOnConnectionFailure(true)
                 .addNetworkInterceptor(NetworkInterceptor())
 
-        if (CoreApp.instance().isDebuggable) {
+        if (CoreApp.instance().isDebuggable()) {
             val interceptor = HttpLoggingInterceptor()
             interceptor.level = HttpLoggingInterceptor.Level.BODY
             // Logging is an application interceptor, so it logs the URL before NetworkInterceptor

@@ -53,7 +53,7 @@ object ApiClient {
                 .addNetworkInterceptor(ApiHeadersInterceptor())
 
         // Full request and response body logging only in debuggable builds.
-        if (CoreApp.instance().isDebuggable){
+        if (CoreApp.instance().isDebuggable()){
             val interceptor = HttpLoggingInterceptor()
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             builder.addInterceptor(interceptor)

@@ -23,18 +23,19 @@ fun <T> Observable<ApiResult<T>>.checkResult(): Observable<ApiResult<T>> {
     return this.flatMap(ApiCheckResultFunc2(ApiConfig.RET_DEF_HANDLER))
             .retryWhen { it.flatMap { excpt ->
                 if (excpt is UserMemberException &&  !excpt.members.isNullOrEmpty()) {
+                    // Set by the dialog callbacks on the main thread, read after the wait on io.
+                    var memberEnable = false
                     // Only errors with a non-empty member list show the prompt. Every other error
                     // ends the retry loop below.
                     return@flatMap Observable.just(excpt.members)
                      .observeOn(AndroidSchedulers.mainThread())
                      .map {
-                         var memberEnable = false
                          // Whichever dialog callback fires counts this down. It is also counted
                          // down at once when no AppCompatActivity is on top to host the dialog.
                          var ctc = CountDownLatch(1)
-                         CoreApp.instance().topActivity?.let { host ->
+                         CoreApp.instance().getTopActivity()?.let { host ->
                              if (host is AppCompatActivity) {
-                                 if (!UserMemberSelectListenerImpl.isLock()) {
+                                 if (!UserMemberSelectListenerImpl.isLock) {
                                      UserMemberSelectListenerImpl.addListener(object : UserMemberSelectListener {
                                          override fun onUserMemberSelectClosed(activity: Activity?) {
                                              memberEnable = false
@@ -84,14 +85,15 @@ fun <T> Observable<ApiResult<T>>.toDataResultOb(): Observable<T> {
             .map { it.data }
             .retryWhen { it.flatMap { excpt ->
                 if (excpt is UserMemberException && !excpt.members.isNullOrEmpty()) {
+                    // Set by the dialog callbacks on the main thread, read after the wait on io.
+                    var memberEnable = false
                     return@flatMap Observable.just(excpt.members)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
-                                var memberEnable = false
                                 var ctc = CountDownLatch(1)
-                                CoreApp.instance().topActivity?.let { host ->
+                                CoreApp.instance().getTopActivity()?.let { host ->
                                     if (host is AppCompatActivity) {
-                                        if (!UserMemberSelectListenerImpl.isLock()) {
+                                        if (!UserMemberSelectListenerImpl.isLock) {
                                             UserMemberSelectListenerImpl.addListener(object : UserMemberSelectListener {
                                                 override fun onUserMemberSelectClosed(activity: Activity?) {
                                                     memberEnable = false
@@ -138,14 +140,15 @@ fun <T> io.reactivex.Observable<ApiResult<T>>.checkResult(): io.reactivex.Observ
     return this.flatMap(ApiCheckResultFunc3(ApiConfig.RET_DEF_HANDLER))
         .retryWhen { it.flatMap { excpt ->
             if (excpt is UserMemberException &&  !excpt.members.isNullOrEmpty()) {
+                // Set by the dialog callbacks on the main thread, read after the wait on io.
+                var memberEnable = false
                 return@flatMap io.reactivex.Observable.just(excpt.members)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .map {
-                        var memberEnable = false
                         var ctc = CountDownLatch(1)
-                        CoreApp.instance().topActivity?.let { host ->
+                        CoreApp.instance().getTopActivity()?.let { host ->
                             if (host is AppCompatActivity) {
-                                if (!UserMemberSelectListenerImpl.isLock()) {
+                                if (!UserMemberSelectListenerImpl.isLock) {
                                     UserMemberSelectListenerImpl.addListener(object : UserMemberSelectListener {
                                         override fun onUserMemberSelectClosed(activity: Activity?) {
                                             memberEnable = false

@@ -28,7 +28,7 @@ class ApiHeadersInterceptor : HeadersInterceptor() {
             return field
         }
 
-    override fun getHeaders(): Map<String, String> {
+    override fun getHeaders(): MutableMap<String, String> {
         return _headers
     }
 }

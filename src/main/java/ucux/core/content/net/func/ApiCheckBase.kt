@@ -79,7 +79,7 @@ import ucux.lib.convert.toObjectList
                 // Switches to the main thread before resolveUrl gets the top Activity. The stream
                 // still ends in an error, so a 7002 result never reaches onNext.
                 return Observable.just(funcUrl).observeOn(AndroidSchedulers.mainThread()).flatMap {
-                    val topActivity = CoreApp.instance().topActivity
+                    val topActivity = CoreApp.instance().getTopActivity()
                     // With no Activity on top, the url is not opened, but the same error is still
                     // emitted.
                     if (topActivity != null) {
@@ -107,7 +107,7 @@ import ucux.lib.convert.toObjectList
             val funcUrl = apiResult.infoMsg.toObject(FuncUrl::class.java)
             if (funcUrl != null && !funcUrl.Action.isNullOrEmpty()) {
                 return io.reactivex.Observable.just(funcUrl).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).flatMap {
-                    val topActivity = CoreApp.instance().topActivity
+                    val topActivity = CoreApp.instance().getTopActivity()
                     if (topActivity != null) {
                         CoreApp.instance().funcDelegate.resolveUrl(topActivity, it.Action)
                     }
