@@ -31,7 +31,7 @@ open class BaseQuestionInfo  {
             else -> {
                 OptContent.toObjectList(QuestionAnswerOption::class.java)
             }
-        }?.apply {
+        }?.toMutableList()?.apply {
             // sortBy reorders the parsed list in place by Sort; one element needs no sorting.
             if (this.size > 1) {
                 sortBy { it.Sort }

@@ -20,7 +20,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
     private var _praiseList: List<Praise>? = null
 
 
-    @JSONField(serialize = false, deserialize = false)
+    @get:JSONField(serialize = false, deserialize = false)
     override val top5Praises: List<Praise>? get() {
         try {
             if (praiseDataJson.isNullOrEmpty()) return null
@@ -72,7 +72,7 @@ abstract class BaseTopicDisplay : TopicDisplay {
         }
     }
 
-    @JSONField(serialize = false, deserialize = false)
+    @get:JSONField(serialize = false, deserialize = false)
     final override val top5Comment: List<TopicCommentDisplay>? get() {
         try {
             if (commentDataJson.isNullOrEmpty()) return null

@@ -2,7 +2,7 @@ package ucux.model.sns.fblog
 
 import java.util.Date
 
-import pritaria.util.DatesKm
+import pritaria.util.friendlyString
 
 import ucux.bl.R
 import ucux.entity.content.BaseContent
@@ -34,7 +34,7 @@ class FblogTopicDisplay(val data: Topic) : BaseTopicDisplay() {
     override val name: String by data::UName
 
     override val dateString: String
-        get() = DatesKm.friendlyString(data.RplDate)
+        get() = data.RplDate.friendlyString()
 
     override var favCnt: Int by data::PraiseCnt
 

@@ -2,7 +2,7 @@ package ucux.model.sns.fblog
 
 import java.util.Date
 
-import pritaria.util.DatesKm
+import pritaria.util.friendlyString
 
 import ucux.bl.R
 import ucux.entity.content.BaseContent
@@ -16,7 +16,7 @@ class TopicWithRoomDisplayImpl(override val realEntity: TopicWithRoom) : TopicWi
     override val name: String by realEntity::RoomName
 
     override val dateContent: String?
-        get() = DatesKm.friendlyString(realEntity.CDate)
+        get() = realEntity.CDate.friendlyString()
 
     private var realContent: BaseContent? = null
 
