@@ -9,7 +9,7 @@ public interface ISessionAdapter {
 
     long getBID();
 
-    short getSNO();
+    int getSNO();
 
     void setSNO(short SNO);
 

@@ -24,23 +24,19 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
      */
     public static class Properties {
         public final static Property SDID = new Property(0, long.class, "SDID", true, "SDID");
-        public final static Property SessionDesc = new Property(1, String.class, "SessionDesc", false, "SESSION_DESC");
+        public final static Property SDType = new Property(1, int.class, "SDType", false, "SDTYPE");
         public final static Property BID = new Property(2, long.class, "BID", false, "BID");
-        public final static Property UnReadCnt = new Property(3, int.class, "UnReadCnt", false, "UN_READ_CNT");
-        public final static Property Date = new Property(4, java.util.Date.class, "Date", false, "DATE");
+        public final static Property Title = new Property(3, String.class, "Title", false, "TITLE");
+        public final static Property Pic = new Property(4, String.class, "Pic", false, "PIC");
         public final static Property Desc = new Property(5, String.class, "Desc", false, "DESC");
-        public final static Property SessionType = new Property(6, int.class, "SessionType", false, "SESSION_TYPE");
-        public final static Property Title = new Property(7, String.class, "Title", false, "TITLE");
-        public final static Property Sd = new Property(8, String.class, "Sd", false, "SD");
-        public final static Property CmdType = new Property(9, int.class, "CmdType", false, "CMD_TYPE");
-        public final static Property Cmd = new Property(10, int.class, "Cmd", false, "CMD");
-        public final static Property SNO = new Property(11, int.class, "SNO", false, "SNO");
-        public final static Property FollowST = new Property(12, int.class, "FollowST", false, "FOLLOW_ST");
-        public final static Property SDType = new Property(13, int.class, "SDType", false, "SDTYPE");
-        public final static Property Pic = new Property(14, String.class, "Pic", false, "PIC");
-        public final static Property SDWarn = new Property(15, String.class, "SDWarn", false, "SDWARN");
-        public final static Property TipLevel = new Property(16, int.class, "TipLevel", false, "TIP_LEVEL");
-        public final static Property OrganAppSd = new Property(17, boolean.class, "OrganAppSd", false, "ORGAN_APP_SD");
+        public final static Property Date = new Property(6, java.util.Date.class, "Date", false, "DATE");
+        public final static Property UnReadCnt = new Property(7, int.class, "UnReadCnt", false, "UN_READ_CNT");
+        public final static Property SNO = new Property(8, short.class, "SNO", false, "SNO");
+        public final static Property FollowST = new Property(9, int.class, "FollowST", false, "FOLLOW_ST");
+        public final static Property CmdType = new Property(10, int.class, "CmdType", false, "CMD_TYPE");
+        public final static Property Cmd = new Property(11, String.class, "Cmd", false, "CMD");
+        public final static Property SDWarn = new Property(12, String.class, "SDWarn", false, "SDWARN");
+        public final static Property TipLevel = new Property(13, int.class, "TipLevel", false, "TIP_LEVEL");
     }
 
 
@@ -57,23 +53,19 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"SDID\" INTEGER PRIMARY KEY NOT NULL,"  + //
-                "\"SESSION_DESC\" TEXT,"  + //
+                "\"SDTYPE\" INTEGER NOT NULL,"  + //
                 "\"BID\" INTEGER NOT NULL,"  + //
-                "\"UN_READ_CNT\" INTEGER NOT NULL,"  + //
-                "\"DATE\" INTEGER,"  + //
-                "\"DESC\" TEXT,"  + //
-                "\"SESSION_TYPE\" INTEGER NOT NULL,"  + //
                 "\"TITLE\" TEXT,"  + //
-                "\"SD\" TEXT,"  + //
-                "\"CMD_TYPE\" INTEGER NOT NULL,"  + //
-                "\"CMD\" INTEGER NOT NULL,"  + //
+                "\"PIC\" TEXT,"  + //
+                "\"DESC\" TEXT,"  + //
+                "\"DATE\" INTEGER,"  + //
+                "\"UN_READ_CNT\" INTEGER NOT NULL,"  + //
                 "\"SNO\" INTEGER NOT NULL,"  + //
                 "\"FOLLOW_ST\" INTEGER NOT NULL,"  + //
-                "\"SDTYPE\" INTEGER NOT NULL,"  + //
-                "\"PIC\" TEXT,"  + //
+                "\"CMD_TYPE\" INTEGER NOT NULL,"  + //
+                "\"CMD\" TEXT,"  + //
                 "\"SDWARN\" TEXT,"  + //
-                "\"TIP_LEVEL\" INTEGER NOT NULL,"  + //
-                "\"ORGAN_APP_SD\" INTEGER NOT NULL)");
+                "\"TIP_LEVEL\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -86,88 +78,74 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
     protected final void bindValues(DatabaseStatement stmt, AppSD entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getSDID());
-        String sessionDesc_ = entity.getSessionDesc();
-        if (sessionDesc_ != null) {
-            stmt.bindString(2, sessionDesc_);
-        }
+        stmt.bindLong(2, entity.getSDType());
         stmt.bindLong(3, entity.getBID());
-        stmt.bindLong(4, entity.getUnReadCnt());
-        java.util.Date date_ = entity.getDate();
-        if (date_ != null) {
-            stmt.bindLong(5, date_.getTime());
+        String title_ = entity.getTitle();
+        if (title_ != null) {
+            stmt.bindString(4, title_);
+        }
+        String pic_ = entity.getPic();
+        if (pic_ != null) {
+            stmt.bindString(5, pic_);
         }
         String desc_ = entity.getDesc();
         if (desc_ != null) {
             stmt.bindString(6, desc_);
         }
-        stmt.bindLong(7, entity.getSessionType());
-        String title_ = entity.getTitle();
-        if (title_ != null) {
-            stmt.bindString(8, title_);
+        java.util.Date date_ = entity.getDate();
+        if (date_ != null) {
+            stmt.bindLong(7, date_.getTime());
         }
-        String sd_ = entity.getSd();
-        if (sd_ != null) {
-            stmt.bindString(9, sd_);
-        }
-        stmt.bindLong(10, entity.getCmdType());
-        stmt.bindLong(11, entity.getCmd());
-        stmt.bindLong(12, entity.getSNO());
-        stmt.bindLong(13, entity.getFollowST());
-        stmt.bindLong(14, entity.getSDType());
-        String pic_ = entity.getPic();
-        if (pic_ != null) {
-            stmt.bindString(15, pic_);
+        stmt.bindLong(8, entity.getUnReadCnt());
+        stmt.bindLong(9, entity.getSNO());
+        stmt.bindLong(10, entity.getFollowST());
+        stmt.bindLong(11, entity.getCmdType());
+        String cmd_ = entity.getCmd();
+        if (cmd_ != null) {
+            stmt.bindString(12, cmd_);
         }
         String sDWarn_ = entity.getSDWarn();
         if (sDWarn_ != null) {
-            stmt.bindString(16, sDWarn_);
+            stmt.bindString(13, sDWarn_);
         }
-        stmt.bindLong(17, entity.getTipLevel());
-        stmt.bindLong(18, entity.isOrganAppSd() ? 1L: 0L);
+        stmt.bindLong(14, entity.getTipLevel());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AppSD entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getSDID());
-        String sessionDesc_ = entity.getSessionDesc();
-        if (sessionDesc_ != null) {
-            stmt.bindString(2, sessionDesc_);
-        }
+        stmt.bindLong(2, entity.getSDType());
         stmt.bindLong(3, entity.getBID());
-        stmt.bindLong(4, entity.getUnReadCnt());
-        java.util.Date date_ = entity.getDate();
-        if (date_ != null) {
-            stmt.bindLong(5, date_.getTime());
+        String title_ = entity.getTitle();
+        if (title_ != null) {
+            stmt.bindString(4, title_);
+        }
+        String pic_ = entity.getPic();
+        if (pic_ != null) {
+            stmt.bindString(5, pic_);
         }
         String desc_ = entity.getDesc();
         if (desc_ != null) {
             stmt.bindString(6, desc_);
         }
-        stmt.bindLong(7, entity.getSessionType());
-        String title_ = entity.getTitle();
-        if (title_ != null) {
-            stmt.bindString(8, title_);
+        java.util.Date date_ = entity.getDate();
+        if (date_ != null) {
+            stmt.bindLong(7, date_.getTime());
         }
-        String sd_ = entity.getSd();
-        if (sd_ != null) {
-            stmt.bindString(9, sd_);
-        }
-        stmt.bindLong(10, entity.getCmdType());
-        stmt.bindLong(11, entity.getCmd());
-        stmt.bindLong(12, entity.getSNO());
-        stmt.bindLong(13, entity.getFollowST());
-        stmt.bindLong(14, entity.getSDType());
-        String pic_ = entity.getPic();
-        if (pic_ != null) {
-            stmt.bindString(15, pic_);
+        stmt.bindLong(8, entity.getUnReadCnt());
+        stmt.bindLong(9, entity.getSNO());
+        stmt.bindLong(10, entity.getFollowST());
+        stmt.bindLong(11, entity.getCmdType());
+        String cmd_ = entity.getCmd();
+        if (cmd_ != null) {
+            stmt.bindString(12, cmd_);
         }
         String sDWarn_ = entity.getSDWarn();
         if (sDWarn_ != null) {
-            stmt.bindString(16, sDWarn_);
+            stmt.bindString(13, sDWarn_);
         }
-        stmt.bindLong(17, entity.getTipLevel());
-        stmt.bindLong(18, entity.isOrganAppSd() ? 1L: 0L);
+        stmt.bindLong(14, entity.getTipLevel());
     }
 
     @Override
@@ -185,23 +163,19 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
     @Override
     public void readEntity(Cursor cursor, AppSD entity, int offset) {
         entity.setSDID(cursor.getLong(offset + 0));
-        entity.setSessionDesc(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSDType(cursor.getInt(offset + 1));
         entity.setBID(cursor.getLong(offset + 2));
-        entity.setUnReadCnt(cursor.getInt(offset + 3));
-        entity.setDate(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPic(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDesc(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setSessionType(cursor.getInt(offset + 6));
-        entity.setTitle(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setSd(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setCmdType(cursor.getInt(offset + 9));
-        entity.setCmd(cursor.getInt(offset + 10));
-        entity.setSNO(cursor.getInt(offset + 11));
-        entity.setFollowST(cursor.getInt(offset + 12));
-        entity.setSDType(cursor.getInt(offset + 13));
-        entity.setPic(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setSDWarn(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setTipLevel(cursor.getInt(offset + 16));
-        entity.setOrganAppSd(cursor.getShort(offset + 17) != 0);
+        entity.setDate(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
+        entity.setUnReadCnt(cursor.getInt(offset + 7));
+        entity.setSNO(cursor.getShort(offset + 8));
+        entity.setFollowST(cursor.getInt(offset + 9));
+        entity.setCmdType(cursor.getInt(offset + 10));
+        entity.setCmd(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setSDWarn(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setTipLevel(cursor.getInt(offset + 13));
      }
     
     @Override

@@ -1,38 +1,34 @@
 package ucux.entity.session.sd;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import java.util.Date;
-import java.util.List;
+import pritaria.util.DatesKm;
+import ucux.impl.IMSessionAdapter;
+import ucux.impl.ISessionAdapter;
 
-public class AppSD {
+/**
+ * One row of the session list: a chat, group, notice or official account session. SDID is its key, SDType its kind
+ * (see {@link ucux.enums.SDType}) and BID the id of what it is about (the chat, the group or the account). A positive SNO
+ * pins the row to the top.
+ */
+public class AppSD implements ISessionAdapter, IMSessionAdapter {
 
-    private String SessionDesc;
     private long SDID;
-    public long BID;
-    private int UnReadCnt;
-    private Date Date;
-    private String Desc;
-    private int SessionType;
-    private String Title;
-    private String Sd;
-    private int CmdType;
-    private int Cmd;
-    public int SNO;
-    private int FollowST;
     private int SDType;
+    public long BID;
+    private String Title;
     private String Pic;
+    private String Desc;
+    private Date Date;
+    private int UnReadCnt;
+    public short SNO;
+    private int FollowST;
+    private int CmdType;
+    private String Cmd;
     private String SDWarn;
     private int TipLevel;
-    private boolean OrganAppSd;
 
     public AppSD() {
-    }
-
-    public String getSessionDesc() {
-        return SessionDesc;
-    }
-
-    public void setSessionDesc(String SessionDesc) {
-        this.SessionDesc = SessionDesc;
     }
 
     public long getSDID() {
@@ -43,44 +39,20 @@ public class AppSD {
         this.SDID = SDID;
     }
 
+    public int getSDType() {
+        return SDType;
+    }
+
+    public void setSDType(int SDType) {
+        this.SDType = SDType;
+    }
+
     public long getBID() {
         return BID;
     }
 
     public void setBID(long BID) {
         this.BID = BID;
-    }
-
-    public int getUnReadCnt() {
-        return UnReadCnt;
-    }
-
-    public void setUnReadCnt(int UnReadCnt) {
-        this.UnReadCnt = UnReadCnt;
-    }
-
-    public Date getDate() {
-        return Date;
-    }
-
-    public void setDate(Date Date) {
-        this.Date = Date;
-    }
-
-    public String getDesc() {
-        return Desc;
-    }
-
-    public void setDesc(String Desc) {
-        this.Desc = Desc;
-    }
-
-    public int getSessionType() {
-        return SessionType;
-    }
-
-    public void setSessionType(int SessionType) {
-        this.SessionType = SessionType;
     }
 
     public String getTitle() {
@@ -91,35 +63,45 @@ public class AppSD {
         this.Title = Title;
     }
 
-    public String getSd() {
-        return Sd;
+    public String getPic() {
+        return Pic;
     }
 
-    public void setSd(String Sd) {
-        this.Sd = Sd;
+    public void setPic(String Pic) {
+        this.Pic = Pic;
     }
 
-    public int getCmdType() {
-        return CmdType;
+    public String getDesc() {
+        return Desc;
     }
 
-    public void setCmdType(int CmdType) {
-        this.CmdType = CmdType;
+    public void setDesc(String Desc) {
+        this.Desc = Desc;
     }
 
-    public int getCmd() {
-        return Cmd;
+    public Date getDate() {
+        return Date;
     }
 
-    public void setCmd(int Cmd) {
-        this.Cmd = Cmd;
+    public void setDate(Date Date) {
+        this.Date = Date;
     }
 
+    public int getUnReadCnt() {
+        return UnReadCnt;
+    }
+
+    public void setUnReadCnt(int UnReadCnt) {
+        this.UnReadCnt = UnReadCnt;
+    }
+
+    @Override
     public int getSNO() {
         return SNO;
     }
 
-    public void setSNO(int SNO) {
+    @Override
+    public void setSNO(short SNO) {
         this.SNO = SNO;
     }
 
@@ -131,20 +113,20 @@ public class AppSD {
         this.FollowST = FollowST;
     }
 
-    public int getSDType() {
-        return SDType;
+    public int getCmdType() {
+        return CmdType;
     }
 
-    public void setSDType(int SDType) {
-        this.SDType = SDType;
+    public void setCmdType(int CmdType) {
+        this.CmdType = CmdType;
     }
 
-    public String getPic() {
-        return Pic;
+    public String getCmd() {
+        return Cmd;
     }
 
-    public void setPic(String Pic) {
-        this.Pic = Pic;
+    public void setCmd(String Cmd) {
+        this.Cmd = Cmd;
     }
 
     public String getSDWarn() {
@@ -162,12 +144,95 @@ public class AppSD {
     public void setTipLevel(int TipLevel) {
         this.TipLevel = TipLevel;
     }
-
-    public boolean isOrganAppSd() {
-        return OrganAppSd;
+    public void setSNO(int SNO) {
+        this.SNO = (short) SNO;
     }
 
-    public void setOrganAppSd(boolean OrganAppSd) {
-        this.OrganAppSd = OrganAppSd;
+    // region session list
+
+    @JSONField(serialize = false)
+    @Override
+    public long getID() {
+        return SDID;
     }
+
+    @JSONField(serialize = false)
+    @Override
+    public ucux.enums.SDType getSessionType() {
+        return ucux.enums.SDType.valueOf(this.SDType);
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public int getSessionSNO() {
+        return getSessionType() == ucux.enums.SDType.Custom ? Integer.MAX_VALUE : SNO;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public int getSessionBadgeType() {
+        return TipLevel;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public int getSessionUnreadCnt() {
+        return UnReadCnt;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSessionDesc() {
+        return Desc == null ? "" : Desc;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public int getSessionBgColor() {
+        return 0;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSessionKey() {
+        return this.SDType + "_" + SDID;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSessionTitle() {
+        return Title == null ? "" : Title;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSessionTitleColor() {
+        return "";
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSessionIconUrl() {
+        return Pic == null ? "" : Pic;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSessionMarkText() {
+        return SDWarn == null ? "" : SDWarn;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSessionMarkBackgroundColor() {
+        return null;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSessionDateText() {
+        return Date == null ? "" : DatesKm.friendlyString(Date);
+    }
+
+    // endregion
 }
