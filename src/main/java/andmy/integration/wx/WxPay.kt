@@ -62,12 +62,16 @@ object WxPay {
     fun isH5PaySchema(url: String?): Boolean = url != null && url.startsWith(H5_PAY_SCHEMA)
 
     /**
-     * Loads a WeChat H5 pay page [url] in [webView] with the [referer] its merchant registered;
-     * other urls are left alone. True when the url was a pay page.
+     * Loads [url] in [webView]: a WeChat H5 pay page with the [referer] its merchant registered,
+     * any other page as it is. True when the url was a pay page.
      */
     @JvmStatic
     fun h5PayUrlIntercept(url: String?, referer: String?, webView: WebView): Boolean {
-        if (url == null || !url.contains(H5_PAY_HOST)) return false
+        if (url == null) return false
+        if (!url.contains(H5_PAY_HOST)) {
+            webView.loadUrl(url)
+            return false
+        }
         webView.loadUrl(url, mapOf("Referer" to (referer ?: "")))
         return true
     }
