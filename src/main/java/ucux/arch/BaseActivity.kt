@@ -269,7 +269,7 @@ open class BaseActivity<VM : AMViewModel> : AMActivity<VM>(), SubscriptionContai
         baseView.hideRequestLoading()
     }
 
-    override fun showRequestError(e: Throwable) {
+    override fun showRequestError(e: Throwable?) {
         baseView.showRequestError(e)
     }
 }
