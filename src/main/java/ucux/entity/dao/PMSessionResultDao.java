@@ -34,7 +34,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         public final static Property MyNickName = new Property(8, String.class, "MyNickName", false, "MY_NICK_NAME");
         public final static Property Status = new Property(9, int.class, "Status", false, "STATUS");
         public final static Property CUID = new Property(10, long.class, "CUID", false, "CUID");
-        public final static Property NoDisturb = new Property(11, String.class, "NoDisturb", false, "NO_DISTURB");
+        public final static Property NoDisturb = new Property(11, boolean.class, "NoDisturb", false, "NO_DISTURB");
         public final static Property ScenceID = new Property(12, String.class, "ScenceID", false, "SCENCE_ID");
         public final static Property PMSMembers = new Property(13, String.class, "PMSMembers", false, "PMSMEMBERS");
         public final static Property PMSessionResult = new Property(14, String.class, "PMSessionResult", false, "PMSESSION_RESULT");
@@ -77,7 +77,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
                 "\"MY_NICK_NAME\" TEXT,"  + //
                 "\"STATUS\" INTEGER NOT NULL,"  + //
                 "\"CUID\" INTEGER NOT NULL,"  + //
-                "\"NO_DISTURB\" TEXT,"  + //
+                "\"NO_DISTURB\" INTEGER NOT NULL,"  + //
                 "\"SCENCE_ID\" TEXT,"  + //
                 "\"PMSMEMBERS\" TEXT,"  + //
                 "\"PMSESSION_RESULT\" TEXT,"  + //
@@ -137,10 +137,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         }
         stmt.bindLong(10, entity.getStatus());
         stmt.bindLong(11, entity.getCUID());
-        String noDisturb_ = entity.getNoDisturb();
-        if (noDisturb_ != null) {
-            stmt.bindString(12, noDisturb_);
-        }
+        stmt.bindLong(12, entity.isNoDisturb() ? 1L: 0L);
         String scenceID_ = entity.getScenceID();
         if (scenceID_ != null) {
             stmt.bindString(13, scenceID_);
@@ -212,10 +209,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         }
         stmt.bindLong(10, entity.getStatus());
         stmt.bindLong(11, entity.getCUID());
-        String noDisturb_ = entity.getNoDisturb();
-        if (noDisturb_ != null) {
-            stmt.bindString(12, noDisturb_);
-        }
+        stmt.bindLong(12, entity.isNoDisturb() ? 1L: 0L);
         String scenceID_ = entity.getScenceID();
         if (scenceID_ != null) {
             stmt.bindString(13, scenceID_);
@@ -277,7 +271,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         entity.setMyNickName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setStatus(cursor.getInt(offset + 9));
         entity.setCUID(cursor.getLong(offset + 10));
-        entity.setNoDisturb(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setNoDisturb(cursor.getShort(offset + 11) != 0);
         entity.setScenceID(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setPMSMembers(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setPMSessionResult(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));

@@ -95,4 +95,36 @@ public class UserMsgSetting implements Cloneable {
     public boolean getRvStrangerMsg() {
         return RvStrangerMsg;
     }
+
+    public boolean isIsAllDay() {
+        return AllDay;
+    }
+
+    public void setIsAllDay(boolean allDay) {
+        this.AllDay = allDay;
+    }
+
+    public boolean isIsAllowNotifi() {
+        return AllowNotifi;
+    }
+
+    public void setIsAllowNotifi(boolean allowNotifi) {
+        this.AllowNotifi = allowNotifi;
+    }
+
+    public boolean isIsAllowVibra() {
+        return AllowVibra;
+    }
+
+    public void setIsAllowVibra(boolean allowVibra) {
+        this.AllowVibra = allowVibra;
+    }
+
+    public boolean isIsAllowVoice() {
+        return AllowVoice;
+    }
+
+    public void setIsAllowVoice(boolean allowVoice) {
+        this.AllowVoice = allowVoice;
+    }
 }

@@ -17,7 +17,7 @@ public class PMSessionResult {
     private String MyNickName;
     private int Status;
     private long CUID;
-    private String NoDisturb;
+    private boolean NoDisturb;
     private String ScenceID;
     public String PMSMembers;
     public String PMSessionResult;
@@ -118,11 +118,11 @@ public class PMSessionResult {
         this.CUID = CUID;
     }
 
-    public String getNoDisturb() {
+    public boolean isNoDisturb() {
         return NoDisturb;
     }
 
-    public void setNoDisturb(String NoDisturb) {
+    public void setNoDisturb(boolean NoDisturb) {
         this.NoDisturb = NoDisturb;
     }
 

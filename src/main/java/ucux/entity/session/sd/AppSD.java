@@ -11,7 +11,7 @@ import ucux.impl.ISessionAdapter;
  * (see {@link ucux.enums.SDType}) and BID the id of what it is about (the chat, the group or the account). A positive SNO
  * pins the row to the top.
  */
-public class AppSD implements ISessionAdapter, IMSessionAdapter {
+public class AppSD implements java.io.Serializable, ISessionAdapter, IMSessionAdapter {
 
     private long SDID;
     private int SDType;

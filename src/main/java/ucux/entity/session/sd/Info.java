@@ -3,7 +3,7 @@ package ucux.entity.session.sd;
 import java.util.Date;
 import java.util.List;
 
-public class Info {
+public class Info implements java.io.Serializable {
 
     private long InfoTypeID;
     private String Cont;
