@@ -28,43 +28,41 @@ public class InfoDao extends AbstractDao<Info, Long> {
         public final static Property Cont = new Property(2, String.class, "Cont", false, "CONT");
         public final static Property GID = new Property(3, long.class, "GID", false, "GID");
         public final static Property Send = new Property(4, String.class, "Send", false, "SEND");
-        public final static Property InfoContent = new Property(5, String.class, "InfoContent", false, "INFO_CONTENT");
-        public final static Property Date = new Property(6, java.util.Date.class, "Date", false, "DATE");
-        public final static Property UID = new Property(7, long.class, "UID", false, "UID");
-        public final static Property Author = new Property(8, String.class, "Author", false, "AUTHOR");
-        public final static Property Timer = new Property(9, boolean.class, "Timer", false, "TIMER");
-        public final static Property TimerDate = new Property(10, java.util.Date.class, "TimerDate", false, "TIMER_DATE");
-        public final static Property AllowComm = new Property(11, boolean.class, "AllowComm", false, "ALLOW_COMM");
-        public final static Property Sign = new Property(12, boolean.class, "Sign", false, "SIGN");
-        public final static Property ContType = new Property(13, int.class, "ContType", false, "CONT_TYPE");
-        public final static Property Uuid = new Property(14, String.class, "Uuid", false, "UUID");
-        public final static Property InfoTypeName = new Property(15, String.class, "InfoTypeName", false, "INFO_TYPE_NAME");
-        public final static Property Detail = new Property(16, String.class, "Detail", false, "DETAIL");
-        public final static Property UXInfoContentView = new Property(17, String.class, "UXInfoContentView", false, "UXINFO_CONTENT_VIEW");
-        public final static Property Model = new Property(18, String.class, "Model", false, "MODEL");
-        public final static Property Rcv = new Property(19, String.class, "Rcv", false, "RCV");
-        public final static Property InfoApi = new Property(20, String.class, "InfoApi", false, "INFO_API");
-        public final static Property CommCnt = new Property(21, int.class, "CommCnt", false, "COMM_CNT");
-        public final static Property NeedRectify = new Property(22, boolean.class, "NeedRectify", false, "NEED_RECTIFY");
-        public final static Property IsPraise = new Property(23, boolean.class, "IsPraise", false, "IS_PRAISE");
-        public final static Property IsSign = new Property(24, boolean.class, "IsSign", false, "IS_SIGN");
-        public final static Property Pic = new Property(25, String.class, "Pic", false, "PIC");
-        public final static Property Desc = new Property(26, String.class, "Desc", false, "DESC");
-        public final static Property Level = new Property(27, int.class, "Level", false, "LEVEL");
-        public final static Property IsFav = new Property(28, boolean.class, "IsFav", false, "IS_FAV");
-        public final static Property PraiseCnt = new Property(29, int.class, "PraiseCnt", false, "PRAISE_CNT");
-        public final static Property SignCnt = new Property(30, int.class, "SignCnt", false, "SIGN_CNT");
-        public final static Property RvSum = new Property(31, String.class, "RvSum", false, "RV_SUM");
-        public final static Property RvCnt = new Property(32, int.class, "RvCnt", false, "RV_CNT");
-        public final static Property Header = new Property(33, String.class, "Header", false, "HEADER");
-        public final static Property SendErrorMsg = new Property(34, String.class, "SendErrorMsg", false, "SEND_ERROR_MSG");
-        public final static Property ComparatorID = new Property(35, long.class, "ComparatorID", false, "COMPARATOR_ID");
-        public final static Property Content = new Property(36, String.class, "Content", false, "CONTENT");
-        public final static Property Rvs = new Property(37, String.class, "Rvs", false, "RVS");
-        public final static Property SubjectName = new Property(38, String.class, "SubjectName", false, "SUBJECT_NAME");
-        public final static Property SendSms = new Property(39, boolean.class, "SendSms", false, "SEND_SMS");
-        public final static Property BGuid = new Property(40, String.class, "BGuid", false, "BGUID");
-        public final static Property GroupPermissionModels = new Property(41, String.class, "GroupPermissionModels", false, "GROUP_PERMISSION_MODELS");
+        public final static Property Date = new Property(5, java.util.Date.class, "Date", false, "DATE");
+        public final static Property UID = new Property(6, long.class, "UID", false, "UID");
+        public final static Property Author = new Property(7, String.class, "Author", false, "AUTHOR");
+        public final static Property Timer = new Property(8, boolean.class, "Timer", false, "TIMER");
+        public final static Property TimerDate = new Property(9, java.util.Date.class, "TimerDate", false, "TIMER_DATE");
+        public final static Property AllowComm = new Property(10, boolean.class, "AllowComm", false, "ALLOW_COMM");
+        public final static Property Sign = new Property(11, boolean.class, "Sign", false, "SIGN");
+        public final static Property ContType = new Property(12, int.class, "ContType", false, "CONT_TYPE");
+        public final static Property Uuid = new Property(13, String.class, "Uuid", false, "UUID");
+        public final static Property InfoTypeName = new Property(14, String.class, "InfoTypeName", false, "INFO_TYPE_NAME");
+        public final static Property Detail = new Property(15, String.class, "Detail", false, "DETAIL");
+        public final static Property UXInfoContentView = new Property(16, String.class, "UXInfoContentView", false, "UXINFO_CONTENT_VIEW");
+        public final static Property Model = new Property(17, String.class, "Model", false, "MODEL");
+        public final static Property Rcv = new Property(18, String.class, "Rcv", false, "RCV");
+        public final static Property InfoApi = new Property(19, String.class, "InfoApi", false, "INFO_API");
+        public final static Property CommCnt = new Property(20, int.class, "CommCnt", false, "COMM_CNT");
+        public final static Property NeedRectify = new Property(21, boolean.class, "NeedRectify", false, "NEED_RECTIFY");
+        public final static Property IsPraise = new Property(22, boolean.class, "IsPraise", false, "IS_PRAISE");
+        public final static Property IsSign = new Property(23, boolean.class, "IsSign", false, "IS_SIGN");
+        public final static Property Pic = new Property(24, String.class, "Pic", false, "PIC");
+        public final static Property Desc = new Property(25, String.class, "Desc", false, "DESC");
+        public final static Property Level = new Property(26, int.class, "Level", false, "LEVEL");
+        public final static Property IsFav = new Property(27, boolean.class, "IsFav", false, "IS_FAV");
+        public final static Property PraiseCnt = new Property(28, int.class, "PraiseCnt", false, "PRAISE_CNT");
+        public final static Property SignCnt = new Property(29, int.class, "SignCnt", false, "SIGN_CNT");
+        public final static Property RvSum = new Property(30, String.class, "RvSum", false, "RV_SUM");
+        public final static Property RvCnt = new Property(31, int.class, "RvCnt", false, "RV_CNT");
+        public final static Property Header = new Property(32, String.class, "Header", false, "HEADER");
+        public final static Property SendErrorMsg = new Property(33, String.class, "SendErrorMsg", false, "SEND_ERROR_MSG");
+        public final static Property ComparatorID = new Property(34, long.class, "ComparatorID", false, "COMPARATOR_ID");
+        public final static Property Content = new Property(35, String.class, "Content", false, "CONTENT");
+        public final static Property Rvs = new Property(36, String.class, "Rvs", false, "RVS");
+        public final static Property SubjectName = new Property(37, String.class, "SubjectName", false, "SUBJECT_NAME");
+        public final static Property SendSms = new Property(38, boolean.class, "SendSms", false, "SEND_SMS");
+        public final static Property BGuid = new Property(39, String.class, "BGuid", false, "BGUID");
     }
 
 
@@ -85,7 +83,6 @@ public class InfoDao extends AbstractDao<Info, Long> {
                 "\"CONT\" TEXT,"  + //
                 "\"GID\" INTEGER NOT NULL,"  + //
                 "\"SEND\" TEXT,"  + //
-                "\"INFO_CONTENT\" TEXT,"  + //
                 "\"DATE\" INTEGER,"  + //
                 "\"UID\" INTEGER NOT NULL,"  + //
                 "\"AUTHOR\" TEXT,"  + //
@@ -120,8 +117,7 @@ public class InfoDao extends AbstractDao<Info, Long> {
                 "\"RVS\" TEXT,"  + //
                 "\"SUBJECT_NAME\" TEXT,"  + //
                 "\"SEND_SMS\" INTEGER NOT NULL,"  + //
-                "\"BGUID\" TEXT,"  + //
-                "\"GROUP_PERMISSION_MODELS\" TEXT)");
+                "\"BGUID\" TEXT)");
     }
 
     /** Drops the underlying database table. */
@@ -144,105 +140,97 @@ public class InfoDao extends AbstractDao<Info, Long> {
         if (send_ != null) {
             stmt.bindString(5, send_);
         }
-        String infoContent_ = entity.getInfoContent();
-        if (infoContent_ != null) {
-            stmt.bindString(6, infoContent_);
-        }
         java.util.Date date_ = entity.getDate();
         if (date_ != null) {
-            stmt.bindLong(7, date_.getTime());
+            stmt.bindLong(6, date_.getTime());
         }
-        stmt.bindLong(8, entity.getUID());
+        stmt.bindLong(7, entity.getUID());
         String author_ = entity.getAuthor();
         if (author_ != null) {
-            stmt.bindString(9, author_);
+            stmt.bindString(8, author_);
         }
-        stmt.bindLong(10, entity.getTimer() ? 1L: 0L);
+        stmt.bindLong(9, entity.getTimer() ? 1L: 0L);
         java.util.Date timerDate_ = entity.getTimerDate();
         if (timerDate_ != null) {
-            stmt.bindLong(11, timerDate_.getTime());
+            stmt.bindLong(10, timerDate_.getTime());
         }
-        stmt.bindLong(12, entity.getAllowComm() ? 1L: 0L);
-        stmt.bindLong(13, entity.getSign() ? 1L: 0L);
-        stmt.bindLong(14, entity.getContType());
+        stmt.bindLong(11, entity.getAllowComm() ? 1L: 0L);
+        stmt.bindLong(12, entity.getSign() ? 1L: 0L);
+        stmt.bindLong(13, entity.getContType());
         String uuid_ = entity.getUuid();
         if (uuid_ != null) {
-            stmt.bindString(15, uuid_);
+            stmt.bindString(14, uuid_);
         }
         String infoTypeName_ = entity.getInfoTypeName();
         if (infoTypeName_ != null) {
-            stmt.bindString(16, infoTypeName_);
+            stmt.bindString(15, infoTypeName_);
         }
         String detail_ = entity.getDetail();
         if (detail_ != null) {
-            stmt.bindString(17, detail_);
+            stmt.bindString(16, detail_);
         }
         String uXInfoContentView_ = entity.getUXInfoContentView();
         if (uXInfoContentView_ != null) {
-            stmt.bindString(18, uXInfoContentView_);
+            stmt.bindString(17, uXInfoContentView_);
         }
         String model_ = entity.getModel();
         if (model_ != null) {
-            stmt.bindString(19, model_);
+            stmt.bindString(18, model_);
         }
         String rcv_ = entity.getRcv();
         if (rcv_ != null) {
-            stmt.bindString(20, rcv_);
+            stmt.bindString(19, rcv_);
         }
         String infoApi_ = entity.getInfoApi();
         if (infoApi_ != null) {
-            stmt.bindString(21, infoApi_);
+            stmt.bindString(20, infoApi_);
         }
-        stmt.bindLong(22, entity.getCommCnt());
-        stmt.bindLong(23, entity.getNeedRectify() ? 1L: 0L);
-        stmt.bindLong(24, entity.getIsPraise() ? 1L: 0L);
-        stmt.bindLong(25, entity.getIsSign() ? 1L: 0L);
+        stmt.bindLong(21, entity.getCommCnt());
+        stmt.bindLong(22, entity.getNeedRectify() ? 1L: 0L);
+        stmt.bindLong(23, entity.getIsPraise() ? 1L: 0L);
+        stmt.bindLong(24, entity.getIsSign() ? 1L: 0L);
         String pic_ = entity.getPic();
         if (pic_ != null) {
-            stmt.bindString(26, pic_);
+            stmt.bindString(25, pic_);
         }
         String desc_ = entity.getDesc();
         if (desc_ != null) {
-            stmt.bindString(27, desc_);
+            stmt.bindString(26, desc_);
         }
-        stmt.bindLong(28, entity.getLevel());
-        stmt.bindLong(29, entity.getIsFav() ? 1L: 0L);
-        stmt.bindLong(30, entity.getPraiseCnt());
-        stmt.bindLong(31, entity.getSignCnt());
+        stmt.bindLong(27, entity.getLevel());
+        stmt.bindLong(28, entity.getIsFav() ? 1L: 0L);
+        stmt.bindLong(29, entity.getPraiseCnt());
+        stmt.bindLong(30, entity.getSignCnt());
         String rvSum_ = entity.getRvSum();
         if (rvSum_ != null) {
-            stmt.bindString(32, rvSum_);
+            stmt.bindString(31, rvSum_);
         }
-        stmt.bindLong(33, entity.getRvCnt());
+        stmt.bindLong(32, entity.getRvCnt());
         String header_ = entity.getHeader();
         if (header_ != null) {
-            stmt.bindString(34, header_);
+            stmt.bindString(33, header_);
         }
         String sendErrorMsg_ = entity.getSendErrorMsg();
         if (sendErrorMsg_ != null) {
-            stmt.bindString(35, sendErrorMsg_);
+            stmt.bindString(34, sendErrorMsg_);
         }
-        stmt.bindLong(36, entity.getComparatorID());
+        stmt.bindLong(35, entity.getComparatorID());
         String content_ = entity.getContent();
         if (content_ != null) {
-            stmt.bindString(37, content_);
+            stmt.bindString(36, content_);
         }
         String rvs_ = entity.getRvs();
         if (rvs_ != null) {
-            stmt.bindString(38, rvs_);
+            stmt.bindString(37, rvs_);
         }
         String subjectName_ = entity.getSubjectName();
         if (subjectName_ != null) {
-            stmt.bindString(39, subjectName_);
+            stmt.bindString(38, subjectName_);
         }
-        stmt.bindLong(40, entity.getSendSms() ? 1L: 0L);
+        stmt.bindLong(39, entity.getSendSms() ? 1L: 0L);
         String bGuid_ = entity.getBGuid();
         if (bGuid_ != null) {
-            stmt.bindString(41, bGuid_);
-        }
-        String groupPermissionModels_ = entity.getGroupPermissionModels();
-        if (groupPermissionModels_ != null) {
-            stmt.bindString(42, groupPermissionModels_);
+            stmt.bindString(40, bGuid_);
         }
     }
 
@@ -260,105 +248,97 @@ public class InfoDao extends AbstractDao<Info, Long> {
         if (send_ != null) {
             stmt.bindString(5, send_);
         }
-        String infoContent_ = entity.getInfoContent();
-        if (infoContent_ != null) {
-            stmt.bindString(6, infoContent_);
-        }
         java.util.Date date_ = entity.getDate();
         if (date_ != null) {
-            stmt.bindLong(7, date_.getTime());
+            stmt.bindLong(6, date_.getTime());
         }
-        stmt.bindLong(8, entity.getUID());
+        stmt.bindLong(7, entity.getUID());
         String author_ = entity.getAuthor();
         if (author_ != null) {
-            stmt.bindString(9, author_);
+            stmt.bindString(8, author_);
         }
-        stmt.bindLong(10, entity.getTimer() ? 1L: 0L);
+        stmt.bindLong(9, entity.getTimer() ? 1L: 0L);
         java.util.Date timerDate_ = entity.getTimerDate();
         if (timerDate_ != null) {
-            stmt.bindLong(11, timerDate_.getTime());
+            stmt.bindLong(10, timerDate_.getTime());
         }
-        stmt.bindLong(12, entity.getAllowComm() ? 1L: 0L);
-        stmt.bindLong(13, entity.getSign() ? 1L: 0L);
-        stmt.bindLong(14, entity.getContType());
+        stmt.bindLong(11, entity.getAllowComm() ? 1L: 0L);
+        stmt.bindLong(12, entity.getSign() ? 1L: 0L);
+        stmt.bindLong(13, entity.getContType());
         String uuid_ = entity.getUuid();
         if (uuid_ != null) {
-            stmt.bindString(15, uuid_);
+            stmt.bindString(14, uuid_);
         }
         String infoTypeName_ = entity.getInfoTypeName();
         if (infoTypeName_ != null) {
-            stmt.bindString(16, infoTypeName_);
+            stmt.bindString(15, infoTypeName_);
         }
         String detail_ = entity.getDetail();
         if (detail_ != null) {
-            stmt.bindString(17, detail_);
+            stmt.bindString(16, detail_);
         }
         String uXInfoContentView_ = entity.getUXInfoContentView();
         if (uXInfoContentView_ != null) {
-            stmt.bindString(18, uXInfoContentView_);
+            stmt.bindString(17, uXInfoContentView_);
         }
         String model_ = entity.getModel();
         if (model_ != null) {
-            stmt.bindString(19, model_);
+            stmt.bindString(18, model_);
         }
         String rcv_ = entity.getRcv();
         if (rcv_ != null) {
-            stmt.bindString(20, rcv_);
+            stmt.bindString(19, rcv_);
         }
         String infoApi_ = entity.getInfoApi();
         if (infoApi_ != null) {
-            stmt.bindString(21, infoApi_);
+            stmt.bindString(20, infoApi_);
         }
-        stmt.bindLong(22, entity.getCommCnt());
-        stmt.bindLong(23, entity.getNeedRectify() ? 1L: 0L);
-        stmt.bindLong(24, entity.getIsPraise() ? 1L: 0L);
-        stmt.bindLong(25, entity.getIsSign() ? 1L: 0L);
+        stmt.bindLong(21, entity.getCommCnt());
+        stmt.bindLong(22, entity.getNeedRectify() ? 1L: 0L);
+        stmt.bindLong(23, entity.getIsPraise() ? 1L: 0L);
+        stmt.bindLong(24, entity.getIsSign() ? 1L: 0L);
         String pic_ = entity.getPic();
         if (pic_ != null) {
-            stmt.bindString(26, pic_);
+            stmt.bindString(25, pic_);
         }
         String desc_ = entity.getDesc();
         if (desc_ != null) {
-            stmt.bindString(27, desc_);
+            stmt.bindString(26, desc_);
         }
-        stmt.bindLong(28, entity.getLevel());
-        stmt.bindLong(29, entity.getIsFav() ? 1L: 0L);
-        stmt.bindLong(30, entity.getPraiseCnt());
-        stmt.bindLong(31, entity.getSignCnt());
+        stmt.bindLong(27, entity.getLevel());
+        stmt.bindLong(28, entity.getIsFav() ? 1L: 0L);
+        stmt.bindLong(29, entity.getPraiseCnt());
+        stmt.bindLong(30, entity.getSignCnt());
         String rvSum_ = entity.getRvSum();
         if (rvSum_ != null) {
-            stmt.bindString(32, rvSum_);
+            stmt.bindString(31, rvSum_);
         }
-        stmt.bindLong(33, entity.getRvCnt());
+        stmt.bindLong(32, entity.getRvCnt());
         String header_ = entity.getHeader();
         if (header_ != null) {
-            stmt.bindString(34, header_);
+            stmt.bindString(33, header_);
         }
         String sendErrorMsg_ = entity.getSendErrorMsg();
         if (sendErrorMsg_ != null) {
-            stmt.bindString(35, sendErrorMsg_);
+            stmt.bindString(34, sendErrorMsg_);
         }
-        stmt.bindLong(36, entity.getComparatorID());
+        stmt.bindLong(35, entity.getComparatorID());
         String content_ = entity.getContent();
         if (content_ != null) {
-            stmt.bindString(37, content_);
+            stmt.bindString(36, content_);
         }
         String rvs_ = entity.getRvs();
         if (rvs_ != null) {
-            stmt.bindString(38, rvs_);
+            stmt.bindString(37, rvs_);
         }
         String subjectName_ = entity.getSubjectName();
         if (subjectName_ != null) {
-            stmt.bindString(39, subjectName_);
+            stmt.bindString(38, subjectName_);
         }
-        stmt.bindLong(40, entity.getSendSms() ? 1L: 0L);
+        stmt.bindLong(39, entity.getSendSms() ? 1L: 0L);
         String bGuid_ = entity.getBGuid();
         if (bGuid_ != null) {
-            stmt.bindString(41, bGuid_);
-        }
-        String groupPermissionModels_ = entity.getGroupPermissionModels();
-        if (groupPermissionModels_ != null) {
-            stmt.bindString(42, groupPermissionModels_);
+            stmt.bindString(40, bGuid_);
         }
     }
 
@@ -381,43 +361,41 @@ public class InfoDao extends AbstractDao<Info, Long> {
         entity.setCont(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setGID(cursor.getLong(offset + 3));
         entity.setSend(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setInfoContent(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setDate(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
-        entity.setUID(cursor.getLong(offset + 7));
-        entity.setAuthor(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setTimer(cursor.getShort(offset + 9) != 0);
-        entity.setTimerDate(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
-        entity.setAllowComm(cursor.getShort(offset + 11) != 0);
-        entity.setSign(cursor.getShort(offset + 12) != 0);
-        entity.setContType(cursor.getInt(offset + 13));
-        entity.setUuid(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setInfoTypeName(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setDetail(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setUXInfoContentView(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setModel(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setRcv(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setInfoApi(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-        entity.setCommCnt(cursor.getInt(offset + 21));
-        entity.setNeedRectify(cursor.getShort(offset + 22) != 0);
-        entity.setIsPraise(cursor.getShort(offset + 23) != 0);
-        entity.setIsSign(cursor.getShort(offset + 24) != 0);
-        entity.setPic(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
-        entity.setDesc(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
-        entity.setLevel(cursor.getInt(offset + 27));
-        entity.setIsFav(cursor.getShort(offset + 28) != 0);
-        entity.setPraiseCnt(cursor.getInt(offset + 29));
-        entity.setSignCnt(cursor.getInt(offset + 30));
-        entity.setRvSum(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
-        entity.setRvCnt(cursor.getInt(offset + 32));
-        entity.setHeader(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
-        entity.setSendErrorMsg(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
-        entity.setComparatorID(cursor.getLong(offset + 35));
-        entity.setContent(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
-        entity.setRvs(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
-        entity.setSubjectName(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
-        entity.setSendSms(cursor.getShort(offset + 39) != 0);
-        entity.setBGuid(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
-        entity.setGroupPermissionModels(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setDate(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+        entity.setUID(cursor.getLong(offset + 6));
+        entity.setAuthor(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTimer(cursor.getShort(offset + 8) != 0);
+        entity.setTimerDate(cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)));
+        entity.setAllowComm(cursor.getShort(offset + 10) != 0);
+        entity.setSign(cursor.getShort(offset + 11) != 0);
+        entity.setContType(cursor.getInt(offset + 12));
+        entity.setUuid(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setInfoTypeName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setDetail(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setUXInfoContentView(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setModel(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setRcv(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setInfoApi(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setCommCnt(cursor.getInt(offset + 20));
+        entity.setNeedRectify(cursor.getShort(offset + 21) != 0);
+        entity.setIsPraise(cursor.getShort(offset + 22) != 0);
+        entity.setIsSign(cursor.getShort(offset + 23) != 0);
+        entity.setPic(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setDesc(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setLevel(cursor.getInt(offset + 26));
+        entity.setIsFav(cursor.getShort(offset + 27) != 0);
+        entity.setPraiseCnt(cursor.getInt(offset + 28));
+        entity.setSignCnt(cursor.getInt(offset + 29));
+        entity.setRvSum(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setRvCnt(cursor.getInt(offset + 31));
+        entity.setHeader(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setSendErrorMsg(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setComparatorID(cursor.getLong(offset + 34));
+        entity.setContent(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setRvs(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setSubjectName(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setSendSms(cursor.getShort(offset + 38) != 0);
+        entity.setBGuid(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
      }
     
     @Override

@@ -3,7 +3,7 @@ package ucux.entity.common.fileshare;
 public class FileApiModel {
 
     private String Url;
-    private int Size;
+    private long Size;
     private String Name;
 
     public FileApiModel() {
@@ -17,11 +17,11 @@ public class FileApiModel {
         this.Url = Url;
     }
 
-    public int getSize() {
+    public long getSize() {
         return Size;
     }
 
-    public void setSize(int Size) {
+    public void setSize(long Size) {
         this.Size = Size;
     }
 

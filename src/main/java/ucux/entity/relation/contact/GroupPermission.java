@@ -1,6 +1,6 @@
 package ucux.entity.relation.contact;
 
-public class GroupPermission {
+public class GroupPermission implements java.io.Serializable {
 
     private Long id;
 

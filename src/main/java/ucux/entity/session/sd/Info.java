@@ -1,5 +1,7 @@
 package ucux.entity.session.sd;
 
+import org.greenrobot.greendao.annotation.Transient;
+
 import java.util.Date;
 import java.util.List;
 
@@ -9,7 +11,8 @@ public class Info implements java.io.Serializable {
     private String Cont;
     private long GID;
     private String Send;
-    private String InfoContent;
+    @Transient
+    private ucux.entity.content.InfoContent InfoContent;
     private Date Date;
     private long InfoID;
     private long UID;
@@ -46,7 +49,8 @@ public class Info implements java.io.Serializable {
     private String SubjectName;
     private boolean SendSms;
     private String BGuid;
-    private String GroupPermissionModels;
+    @Transient
+    private java.util.List<ucux.entity.relation.contact.GroupPermission> GroupPermissionModels;
 
     public Info() {
     }
@@ -83,11 +87,17 @@ public class Info implements java.io.Serializable {
         this.Send = Send;
     }
 
-    public String getInfoContent() {
+    /**
+     * The content parsed from Cont on first read, or the one set.
+     */
+    public ucux.entity.content.InfoContent getInfoContent() {
+        if (InfoContent == null && Cont != null && !Cont.isEmpty()) {
+            InfoContent = ucux.lib.convert.FastJsonKt.toObject(Cont, ucux.entity.content.InfoContent.class);
+        }
         return InfoContent;
     }
 
-    public void setInfoContent(String InfoContent) {
+    public void setInfoContent(ucux.entity.content.InfoContent InfoContent) {
         this.InfoContent = InfoContent;
     }
 
@@ -379,11 +389,11 @@ public class Info implements java.io.Serializable {
         this.BGuid = BGuid;
     }
 
-    public String getGroupPermissionModels() {
+    public java.util.List<ucux.entity.relation.contact.GroupPermission> getGroupPermissionModels() {
         return GroupPermissionModels;
     }
 
-    public void setGroupPermissionModels(String GroupPermissionModels) {
+    public void setGroupPermissionModels(java.util.List<ucux.entity.relation.contact.GroupPermission> GroupPermissionModels) {
         this.GroupPermissionModels = GroupPermissionModels;
     }
 }
