@@ -22,6 +22,7 @@ unpack() { # FROM TO CLASSDIR
   done
 }
 unpack "$t/aar-files/main" "$t/aar" "$t/aar-classes"
+rm -rf "$t/classes"; mkdir -p "$t/classes"   # no classes of files that have since left the build
 cp -a "$t/aar-classes/." "$t/classes/"
 unpack "$t/aar-files/test" "$t/aar-test" "$t/test-classes"
 
