@@ -32,4 +32,14 @@ object QQ {
         putString(KEY_IMAGE_URL, imageUrl)
         putString(KEY_APP_NAME, appName)
     }
+
+    /** The Qzone share of an image-text post: title, address, summary and its images. */
+    @JvmStatic
+    fun buildQZoneShareImageTextBundle(title: String?, targetUrl: String?, summary: String?, imageUrls: ArrayList<String>?): Bundle =
+        Bundle().apply {
+            putString(KEY_TITLE, title)
+            putString(KEY_TARGET_URL, targetUrl)
+            putString(KEY_SUMMARY, summary)
+            putStringArrayList(KEY_IMAGE_URL, imageUrls)
+        }
 }
