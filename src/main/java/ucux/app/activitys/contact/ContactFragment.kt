@@ -1,0 +1,62 @@
+package ucux.app.activitys.contact
+
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import androidx.activity.ComponentActivity
+import ucux.app.v4.activitys.common.menudisplay.MenuActProcessor
+import ucux.app.v4.activitys.contact.contactdetail.ContactDetailMgr
+import ucux.app.v4.activitys.home.tab.TabUtil
+import ucux.biz.GroupsBeanBiz
+import ucux.entity.relation.contact.Groups
+import ucux.entity.relation.contact.UserFriend
+import ucux.frame.util.AppUtil
+import ucux.impl.IContactBook
+import ucux.mdl.contact.ContactSupport
+import ucux.mdl.contact.model.AppMenuContactWrapper
+
+/**
+ * The contacts tab: the contact menus, then the user's organisations and groups, then friends.
+ */
+class ContactFragment : BaseContactListFragment<Any?>(), AdapterView.OnItemClickListener {
+
+    private val menuProcessor by lazy { MenuActProcessor() }
+
+    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+        super.initViews(rootView, savedInstanceState)
+        navTitle.text = "通讯录"
+        if (TabUtil.isAttachToHomeActivity(this)) {
+            navBack.visibility = View.INVISIBLE
+        } else {
+            navBack.setOnClickListener { activity?.finish() }
+        }
+        navMore.visibility = View.GONE
+        mListView.setOnItemClickListener(this)
+    }
+
+    override fun getDataList(attachData: Any?): List<IContactBook> {
+        return ContactSupport.contactBiz.getContactHomeDataList()
+    }
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        try {
+            val index = position - mListView.headerViewsCount
+            if (index < 0 || mAdapter.isEmptyView(index)) return
+            when (val item = mAdapter.getItem(index)) {
+                is AppMenuContactWrapper -> menuProcessor.process(requireActivity() as ComponentActivity, item.menu.ActType, item.menu.Url)
+                is Groups -> if (GroupsBeanBiz.isSocialGroups(item)) {
+                    ContactIntent.runContactPersonListActivity(requireActivity(), item, REQUEST_CODE_PERSON_LIST)
+                } else {
+                    ContactIntent.runContactGroupListActivity(requireActivity(), item)
+                }
+                is UserFriend -> ContactDetailMgr.runUserfriendDetailActy(requireActivity(), item.fid, item.fuid, item.mainName)
+            }
+        } catch (e: Exception) {
+            AppUtil.showExceptionMsg(activity, e)
+        }
+    }
+
+    companion object {
+        private const val REQUEST_CODE_PERSON_LIST = 0x301
+    }
+}
