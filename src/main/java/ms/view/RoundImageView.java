@@ -9,12 +9,13 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** An image view with rounded corners (6dp unless set). */
+/** An image view clipped to a circle (type 0) or to rounded corners (type 1, 6dp unless set). */
 public class RoundImageView extends AppCompatImageView {
 
     private final Path path = new Path();
     private final RectF rect = new RectF();
     private float radius;
+    private int type = 1;
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -38,6 +39,24 @@ public class RoundImageView extends AppCompatImageView {
         return radius;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+        invalidate();
+    }
+
+    /** The corner radius in dp. */
+    public int getBorderRadius() {
+        return Math.round(radius / getResources().getDisplayMetrics().density);
+    }
+
+    public void setBorderRadius(int radiusDp) {
+        setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp, getResources().getDisplayMetrics()));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int w = getWidth(), h = getHeight();
@@ -47,7 +66,11 @@ public class RoundImageView extends AppCompatImageView {
         }
         path.reset();
         rect.set(0, 0, w, h);
-        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        if (type == 0) {
+            path.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+        } else {
+            path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        }
         int save = canvas.save();
         canvas.clipPath(path);
         super.onDraw(canvas);

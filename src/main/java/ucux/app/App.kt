@@ -79,21 +79,21 @@ class App : UXApp(), ProductFlavorConfig {
         MdlLifeCycleManager.onApplicationOnCreate(this)
     }
 
-    @Override
-    override fun getPfConfigs(): ProductFlavorConfig {
+    @get:Override
+    override val pfConfigs: ProductFlavorConfig get() {
         // App serves as its own ProductFlavorConfig. Every getter below forwards to the
         // PFConfigsImpl object.
         return this
     }
 
-    @Override
-    override fun getUxDelegate(): IUxDelegate {
+    @get:Override
+    override val uxDelegate: IUxDelegate get() {
         // A new delegate is built on every call.
         return UxDelegate()
     }
 
-    @Override
-    override fun getUxLiveDelegate(): IUxLiveDelegate {
+    @get:Override
+    override val uxLiveDelegate: IUxLiveDelegate get() {
         return LiveDelegate()
     }
 
@@ -246,7 +246,7 @@ class App : UXApp(), ProductFlavorConfig {
     internal fun closeAllActivityButLogin() {
         val launcherActivityContext = launcherActivityContext
         // A lone LoginActivity is kept so it is not finished and started again.
-        if (1 == activityStack.size && launcherActivityContext is LoginActivity) {
+        if (1 == getActivityStack().getSize() && launcherActivityContext is LoginActivity) {
            return
         }
         finishAllActivity()
@@ -294,141 +294,141 @@ class App : UXApp(), ProductFlavorConfig {
     }
 
     /***************************************** 分割线 *****************************************/
-    override fun getDevXGAccessId(): Long {
+    override val devXGAccessId: Long get() {
         return pfConfigsImpl.devXGAccessId
     }
 
-    @Override
-    override fun getWxAppId(): String {
+    @get:Override
+    override val wxAppId: String get() {
         return pfConfigsImpl.wxAppId
     }
 
-    @Override
-    override fun getQqAppId(): String {
+    @get:Override
+    override val qqAppId: String get() {
         return pfConfigsImpl.qqAppId
     }
 
-    @Override
-    override fun getApplicationId(): String {
+    @get:Override
+    override val applicationId: String get() {
         return pfConfigsImpl.applicationId
     }
 
-    override fun getDefaultShareIcon(): Int {
+    override val defaultShareIcon: Int get() {
         return R.drawable.qr_logo
     }
 
-    @Override
-    override fun getAppId(): Int {
+    @get:Override
+    override val appId: Int get() {
         return pfConfigsImpl.appId
     }
-    @Override
-    override fun getAppName(): String {
+    @get:Override
+    override val appName: String get() {
         return pfConfigsImpl.appName
     }
-    override fun getAppLiteName(): String {
+    override val appLiteName: String get() {
         return pfConfigsImpl.appLiteName
     }
-    override fun getAppEnName(): String {
+    override val appEnName: String get() {
         return pfConfigsImpl.appEnName
     }
-    override fun getAppIntroductionUrl(): String {
+    override val appIntroductionUrl: String get() {
         return pfConfigsImpl.appIntroductionUrl
     }
 
-    override fun getHuaweiPushId(): String {
+    override val huaweiPushId: String get() {
         return pfConfigsImpl.huaweiPushId
     }
 
-    override fun getPrdXGAccessId(): Long {
+    override val prdXGAccessId: Long get() {
         return pfConfigsImpl.prdXGAccessId
     }
 
-    override fun getPrdXGSecretKey(): String {
+    override val prdXGSecretKey: String get() {
         return pfConfigsImpl.prdXGSecretKey
     }
 
-    override fun getDevXGSecretKey(): String {
+    override val devXGSecretKey: String get() {
         return pfConfigsImpl.devXGSecretKey
     }
 
-    override fun getPrdAppSecret(): String {
+    override val prdAppSecret: String get() {
         return pfConfigsImpl.prdAppSecret
     }
 
-    override fun getDevAppSecret(): String {
+    override val devAppSecret: String get() {
         return pfConfigsImpl.devAppSecret
     }
 
 
-    override fun getPrdXGAccessKey(): String {
+    override val prdXGAccessKey: String get() {
         return pfConfigsImpl.prdXGAccessKey
     }
 
-    override fun getDevXGAccessKey(): String {
+    override val devXGAccessKey: String get() {
         return pfConfigsImpl.devXGAccessKey
     }
 
-    override fun getTestAppSecret(): String {
+    override val testAppSecret: String get() {
         return pfConfigsImpl.testAppSecret
     }
 
-    override fun getTestXGSecretKey(): String {
+    override val testXGSecretKey: String get() {
         return pfConfigsImpl.testXGSecretKey
     }
 
-    override fun getTestXGAccessKey(): String {
+    override val testXGAccessKey: String get() {
         return pfConfigsImpl.testXGAccessKey
     }
 
-    override fun getTestXGAccessId(): Long {
+    override val testXGAccessId: Long get() {
         return pfConfigsImpl.testXGAccessId
     }
-    override fun getTencentMTAKey(): String {
+    override val tencentMTAKey: String get() {
         return pfConfigsImpl.tencentMTAKey
     }
-    override fun getScreenCastAppKey(): String {
+    override val screenCastAppKey: String get() {
         return pfConfigsImpl.screenCastAppKey
     }
-    override fun getScreenCastAppId(): String {
+    override val screenCastAppId: String get() {
         return pfConfigsImpl.screenCastAppId
     }
-    override fun getBrowserUserAgent(): String {
+    override val browserUserAgent: String get() {
         return pfConfigsImpl.browserUserAgent
     }
-    override fun getAppServiceTel(): String {
+    override val appServiceTel: String get() {
         return pfConfigsImpl.appServiceTel
     }
-    override fun getAppCopyRight(): String {
+    override val appCopyRight: String get() {
         return pfConfigsImpl.appCopyRight
     }
-    override fun getAppCloudId(): String {
+    override val appCloudId: String get() {
         return pfConfigsImpl.appCloudId
     }
-    override fun getAppUrlService(): String {
+    override val appUrlService: String get() {
         return pfConfigsImpl.appUrlService
     }
-    override fun getAppUrlHelp(): String {
+    override val appUrlHelp: String get() {
         return pfConfigsImpl.appUrlHelp
     }
-    override fun getAppUrlAgreement(): String {
+    override val appUrlAgreement: String get() {
         return pfConfigsImpl.appUrlAgreement
     }
-    override fun getDirRoot(): String {
+    override val dirRoot: String get() {
         return pfConfigsImpl.dirRoot
     }
-    override fun getAppContactBookMenuName(): String {
+    override val appContactBookMenuName: String get() {
         return pfConfigsImpl.appContactBookMenuName
     }
-    override fun isRecentPMListPriority(): Boolean {
+    override val isRecentPMListPriority: Boolean get() {
         return pfConfigsImpl.isRecentPMListPriority
     }
-    override fun getAppUriSchema(): String {
+    override val appUriSchema: String get() {
         return pfConfigsImpl.appUriSchema
     }
-    override fun getAppUriSchemaUrlPre(): String {
+    override val appUriSchemaUrlPre: String get() {
         return pfConfigsImpl.appUriSchemaUrlPre
     }
-    override fun getAppUserCode(): String {
+    override val appUserCode: String get() {
         return pfConfigsImpl.appUserCode
     }
 

@@ -57,7 +57,7 @@ object EventCenter {
     fun postRecommendRoomChanged(rooms: List<Room>?) {
         // A null list is posted as an empty list, so subscribers to this tag always receive a
         // non-null list.
-        eventBus.post(rooms?: listOf(), EVENT_RECOMMEND_ROOM_UPDATE)
+        eventBus.post(rooms?: listOf<Room>(), EVENT_RECOMMEND_ROOM_UPDATE)
     }
 
     const val EVENT_UPDATE_FOLLOWED_ROOM = "UPDATE_FOLLOWED_ROOM"

@@ -1,9 +1,10 @@
 package ucux.entity.base;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class VersionInfo {
+public class VersionInfo implements Serializable {
 
     private String CurVerWords;
     private String Icon;

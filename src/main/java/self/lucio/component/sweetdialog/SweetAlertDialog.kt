@@ -53,6 +53,10 @@ open class SweetAlertDialog @JvmOverloads constructor(context: Context, alertTyp
     private var progressView: ProgressBar? = null
     private var titleView: TextView? = null
     private var contentView: TextView? = null
+
+    /** The content text view; exists once the dialog has been shown. */
+    val contenTextView: TextView
+        get() = contentView!!
     private var confirmButton: Button? = null
     private var cancelButton: Button? = null
 

@@ -10,7 +10,9 @@ public class ApiResult<T> {
     private int errCode;
     private String msg;
     private String infoMsg;
-    private T data;
+    // Named apart from getData() so that Kotlin's result.data reads the getter, not this field.
+    @com.google.gson.annotations.SerializedName("data")
+    private T mData;
 
     public ApiResult() {
     }
@@ -48,11 +50,11 @@ public class ApiResult<T> {
     }
 
     public T getData() {
-        return data;
+        return mData;
     }
 
     public void setData(T data) {
-        this.data = data;
+        this.mData = data;
     }
 
     /**
@@ -70,7 +72,7 @@ public class ApiResult<T> {
     public static <T> ApiResult<T> ok(T data) {
         ApiResult<T> result = new ApiResult<>();
         result.ret = RetCode.SUCCESS;
-        result.data = data;
+        result.mData = data;
         return result;
     }
 
