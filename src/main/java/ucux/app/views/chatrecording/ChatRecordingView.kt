@@ -184,7 +184,7 @@ class ChatRecordingView @JvmOverloads constructor(context: Context, attrs: Attri
     internal fun setEndRecordingState() {
         if (wakeLock.isHeld)
             wakeLock.release()
-        if (mMediaRecorderHelper.isRecording) {
+        if (mMediaRecorderHelper.isRecording()) {
             mMediaRecorderHelper.stopRecording()
             mContentView.visibility = INVISIBLE
         }
@@ -224,7 +224,7 @@ class ChatRecordingView @JvmOverloads constructor(context: Context, attrs: Attri
                 toast(R.string.The_recording_time_is_too_short);
                 val isDebug = AMCore.isDebuggable()
                 try {
-                    val file = File(mMediaRecorderHelper.voiceFilePath)
+                    val file = File(mMediaRecorderHelper.getVoiceFilePath())
                     if (file.exists()) {
                         file.delete()
                     }
@@ -234,7 +234,7 @@ class ChatRecordingView @JvmOverloads constructor(context: Context, attrs: Attri
                     AMCore.getExceptionHandlerAM().handleCatchException(ex)
                 }
             } else {
-                mRecordCallback?.onAudioRecordResult(mMediaRecorderHelper.voiceFilePath, mMediaRecorderHelper.voiceFileName, mSpeakTime)
+                mRecordCallback?.onAudioRecordResult(mMediaRecorderHelper.getVoiceFilePath(), mMediaRecorderHelper.getVoiceFileName(), mSpeakTime)
             }
         }
     }

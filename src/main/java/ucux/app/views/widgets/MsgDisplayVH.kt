@@ -3,7 +3,7 @@ package ucux.app.views.widgets
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import pritaria.util.DatesKm
+import pritaria.util.friendlyString
 import ms.view.RoundImageView
 import ucux.app.R
 import ucux.app.info.UXInfoContentView
@@ -30,7 +30,7 @@ class MsgDisplayVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         ImageLoader.load(data.ThumbImg, avatarView,R.drawable.ph_square_img)
         nameText.text = data.Title
         // Date is shown in friendly form rather than as a raw timestamp.
-        dateText.text = DatesKm.friendlyString(data.Date)
+        dateText.text = data.Date.friendlyString()
         // The message body is bound through realContent.
         infoContentView.bindData(data.realContent)
     }
