@@ -25,6 +25,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
+import com.hyphenate.util.ImageUtils;
 import com.hyphenate.util.LatLng;
 import com.hyphenate.util.TextFormater;
 
