@@ -46,6 +46,7 @@ class UXExtCustomAdapter(host: ChatRow.Host) : UXChatCustomAdapter(host) {
                     viewType = superViewTypeCount + ITEM_VIEW_TYPE_INFO_CONTENT_SEND
                 }
             }
+            else -> {}
         }
         return viewType
     }

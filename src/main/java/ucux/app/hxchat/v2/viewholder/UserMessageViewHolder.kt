@@ -24,7 +24,7 @@ abstract class UserMessageViewHolder(itemView: View)
     override fun bindData(data: ChatMessage, showTimestamp: Boolean) {
         super.bindData(data, showTimestamp)
         // The avatar is reloaded on every bind, so a recycled row never shows the previous sender.
-        mAvatar?.let { ImageLoader.loadProfile(data.getAvatar(), it) }
+        mAvatar?.let { ImageLoader.loadProfile(data.avatar, it) }
         mNameView?.apply {
             // The name shows only for received group messages. Private chats and our own messages
             // hide it.
@@ -32,7 +32,7 @@ abstract class UserMessageViewHolder(itemView: View)
                     && data.direct == ChatMessage.Direct.RECEIVE) {
                 visibility = View.VISIBLE
                 // A null name becomes "" so a recycled row does not keep the previous text.
-                text = data.getName() ?: ""
+                text = data.name ?: ""
             } else
                 visibility = View.GONE
         }
