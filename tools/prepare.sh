@@ -27,7 +27,7 @@ cp -a "$t/aar-classes/." "$t/classes/"
 unpack "$t/aar-files/test" "$t/aar-test" "$t/test-classes"
 
 # R packages the code imports besides the manifest's (skin.def and me.samlss.lighter keep their R.java source)
-pkgs=ucux.live:ucux.core:ucux.frame:ucux.lib:ucux.bl:ucux.mdl.common:ucux.mdl.contact:ucux.mdl.im:ucux.mdl.personal:andme.integration.support.media:com.ucuxin.ucuxin
+pkgs=easy:ucux.live:ucux.core:ucux.frame:ucux.lib:ucux.bl:ucux.mdl.common:ucux.mdl.contact:ucux.mdl.im:ucux.mdl.personal:andme.integration.support.media:com.ucuxin.ucuxin
 args=(-S "$base/src/main/res")
 for d in "$t"/aar/*/; do
   if [ -d "$d/res" ]; then args+=(-S "$d/res"); fi

@@ -35,7 +35,7 @@ class ChooseAdapter<T>(var context: Context) : BaseRecyclerAdapter<T, ChooseAdap
         holder.bindValue(data!![position].toString(), position)
     }
 
-    fun getSelectItems(): List<T> {
+    val selectItems: MutableList<T> get() {
         val indexRanges = LinkedHashMap<Int, Boolean>()
         for ((key, value) in selectMap) {
             if (value) indexRanges[key] = value

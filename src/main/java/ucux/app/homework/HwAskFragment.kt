@@ -98,7 +98,7 @@ class HwAskFragment : BaseFragment(), HomeworkMvpView {
     presenter.detachView()
   }
 
-  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val view = inflater.inflate(R.layout.fragment_homework_ask, container, false)
     return view
   }
@@ -110,7 +110,7 @@ class HwAskFragment : BaseFragment(), HomeworkMvpView {
     // back to 0. The lateinit field is first set here, so it must not be read before the view
     // exists.
     explainDetail = arguments!!.getParcelable(ARG_EXPLAIN_DETAIL)!!
-    ImageLoader.load(context,explainDetail.picinfos.imgurl,object :ImageLoader.DrawableListener{
+    ImageLoader.load(context,explainDetail.picinfos.imgurl,object :ImageLoader.DrawableListener(){
       override fun onDrawableLoaded(drawable: Drawable?) {
         view.image.setImageDrawable(drawable)
         val intrinsicWidth:Int = drawable?.intrinsicWidth?:1
@@ -122,7 +122,7 @@ class HwAskFragment : BaseFragment(), HomeworkMvpView {
         // Marks are built only after the image has loaded, so they are placed on a container that
         // already has its final aspect ratio.
         val markList = Mark.convertToMarkList(explainDetail)
-        view.markViewContainer.marks = markList
+        view.markViewContainer.setMarks(markList)
       }
     })
 

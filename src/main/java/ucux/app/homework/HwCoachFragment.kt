@@ -76,7 +76,7 @@ class HwCoachFragment : BaseFragment(), HomeworkMvpView {
         var intent = Intent()
         // The caller reads "is_complainted" from the result. This sets the result only and does
         // not finish the activity.
-        intent.putExtra("is_complainted", presenter.isComplainted)
+        intent.putExtra("is_complainted", presenter.isComplainted())
         activity?.setResult(Activity.RESULT_OK, intent)
     }
 
@@ -161,7 +161,7 @@ class HwCoachFragment : BaseFragment(), HomeworkMvpView {
             var adapter = ItemAdapter(context!!)
             adapter.refreshList(popArray)
             recyclerView.adapter = adapter
-            adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            adapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int, viewType: Int) {
                     // Positions follow popArray order: 0 shows marks, 1 hides them. The toolbar
                     // label becomes the chosen item.
@@ -177,7 +177,7 @@ class HwCoachFragment : BaseFragment(), HomeworkMvpView {
                     popupWindow?.dismiss()
                 }
 
-            })
+            }
             popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popupWindow?.apply {
                 // 0x000000 has zero alpha, so the background is fully transparent. Setting a
@@ -241,7 +241,7 @@ class HwCoachFragment : BaseFragment(), HomeworkMvpView {
         }
     }
 
-    override fun renderFeedbackReasons(list: MutableList<HomeworkApi.Reason>?) {
+    override fun renderFeedbackReasons(list: List<HomeworkApi.Reason>?) {
         super.renderFeedbackReasons(list)
     }
 

@@ -298,7 +298,7 @@ class HwDetailFragment : BaseFragment(), HomeworkMvpView {
             val itemAdapter = ItemAdapter(context!!)
             itemAdapter.refreshList(popArray)
             recycler.adapter = itemAdapter
-            itemAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            itemAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                     // The menu label shows the filter currently in use.
                     navMore.text = itemAdapter.getItem(position)
@@ -311,7 +311,7 @@ class HwDetailFragment : BaseFragment(), HomeworkMvpView {
                     }
                     popupWindow?.dismiss()
                 }
-            })
+            }
 
             // A focusable popup takes the taps. The transparent background together with
             // outside-touchable lets a tap outside dismiss it.

@@ -35,7 +35,7 @@ class HwExplainFragment : BaseFragment() {
     private val explainDetail: ExplainDetail?
         get() {
             return when (val parentFragment = this.parentFragment) {
-                is HwCoachFragment -> parentFragment.explainDetail
+                is HwCoachFragment -> parentFragment.getExplainDetail()
                 else -> null
             }
         }

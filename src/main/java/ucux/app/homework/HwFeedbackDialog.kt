@@ -112,7 +112,7 @@ class HwFeedbackDialog : DialogFragment(), HomeworkMvpView {
     /**
      * A null list renders nothing and leaves the choice listeners unset.
      */
-    override fun renderFeedbackReasons(reasonList: MutableList<Reason>?) {
+    override fun renderFeedbackReasons(reasonList: List<Reason>?) {
         if (reasonList != null) {
             // Only the first type 1 reason is used for the checkbox.
             val fistItem = reasonList.find { it.type == 1 }
@@ -135,11 +135,11 @@ class HwFeedbackDialog : DialogFragment(), HomeworkMvpView {
                 }
             }
 
-            chooseAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            chooseAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                     cbFistItem.isChecked = false
                 }
-            })
+            }
 
             // Type 1 is left out so it only appears as the checkbox.
             chooseAdapter.refreshList(reasonList.filter { it.type != 1 }.toList())

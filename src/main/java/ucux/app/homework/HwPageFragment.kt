@@ -219,7 +219,7 @@ import ucux.entity.homework.HomeworkPage
     /**
      * Point ids of the marks switched to type 1 in complaint mode.
      */
-    fun getComplainCheckPoints(): List<Long> {
+    val complainCheckPoints: List<Long> get() {
         val list = ArrayList<Long>()
         markViewContainer.getMarkByType(1).forEach {
             val checkpoint = it.data as HomeworkPage.Checkpoint

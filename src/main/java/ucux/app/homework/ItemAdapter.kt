@@ -27,7 +27,7 @@ class ItemAdapter(var context: Context) : BaseRecyclerAdapter<String, ItemAdapte
         super.onBindViewHolder(holder, position)
         // The position indexes getData() directly, so the data must match the item count at bind
         // time.
-        holder.bindValue(getData()[position])
+        holder.bindValue(data[position])
     }
 
     inner class Holder(itemView : View) : RecyclerView.ViewHolder(itemView) {

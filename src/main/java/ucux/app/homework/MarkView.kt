@@ -25,9 +25,8 @@ class MarkView(context: Context, mark: Mark, container: MarkViewContainer) : Fra
         this.addView(currentType.getView(), FrameLayout.LayoutParams(-2, -2))
     }
 
-    fun getMark():Mark{
-        return currentType.mark
-    }
+    val mark: Mark
+        get() = currentType.mark
 
     fun updateView() {
         currentType.updateView(this)

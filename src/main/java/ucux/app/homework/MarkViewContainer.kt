@@ -201,7 +201,7 @@ class MarkViewContainer : ViewGroup {
 
 
     //获取下一个order(当前最大的order加一)
-    fun getAddingOrder(): Long {
+    val addingOrder: Long get() {
         // Non-Explain marks are ignored. With exseqid values 3 and 7 this returns 8; with no
         // Explain marks it returns 1.
         var order = 0.toLong()
@@ -219,7 +219,7 @@ class MarkViewContainer : ViewGroup {
     }
 
     //指定添加的位置x,y
-    fun getAddingCoordinate(): String {
+    val addingCoordinate: String get() {
         // Returns "x,y" as fractions, or an empty string when no placeholder exists.
         if (addingTypeView != null) {
             val coordinateX = addingTypeView!!.mark.coordinateX

@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class Homework {
 
+    public long taskid;
     public int state;
     public long answertime;
     public List<HomeworkPage> pagelist;

@@ -15,12 +15,15 @@ public class HomeworkPage {
     }
 
     /**
-     * One check point of a page: isright 0 marks a wrong answer.
+     * One check point of a page at coordinate "x,y" (fractions of the page): isright 0 marks a wrong answer;
+     * complaint 1 means the student complained about its correction, 2 that the correction was redressed.
      */
     public static class Checkpoint {
 
         public long pointid;
         public int isright;
+        public int complaint;
+        public String coordinate;
 
         public Checkpoint() {
         }

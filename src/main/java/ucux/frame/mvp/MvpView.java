@@ -1,5 +1,7 @@
 package ucux.frame.mvp;
 
+import android.content.Context;
+
 /**
  * The view side of a presenter: the loading and error states every MVP screen shows.
  */
@@ -10,4 +12,9 @@ public interface MvpView {
     void hideLoading();
 
     void showError(String message);
+
+    /** The context the view shows in: the view itself when it is one (an activity). */
+    default Context context() {
+        return this instanceof Context ? (Context) this : null;
+    }
 }

@@ -49,13 +49,13 @@ class PuzzleFragment : BaseFragment() {
     private fun refreshTemplate(type: Int) {
         templateAdapter.setSelectPos(type - 1, false)
         templateAdapter.refreshList(puzzleView.supportedTemplates)
-        templateAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        templateAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                 templateAdapter.setSelectPos(position, true)
                 val template = templateAdapter.data[position]
                 puzzleView.layoutPuzzleImages(template.displayType)
             }
-        })
+        }
     }
 
     /**
