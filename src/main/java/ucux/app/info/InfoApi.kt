@@ -5,6 +5,7 @@ import ucux.app.info.model.HomeworkFeedbackDetlAM
 import ucux.app.info.model.HomeworkFeedbackUnionAM
 import ucux.app.info.model.HomeworkRectifyDetlAM
 import ucux.core.content.net.base.ApiResult
+import ucux.entity.session.Praise
 import ucux.core.content.net.client.checkResult
 import ucux.frame.network.ApiProvider
 
@@ -73,4 +74,9 @@ object InfoApi : ApiProvider<InfoApiService>(InfoApiService::class.java) {
         return service.rmvHomeworkFeedback(infoId, gid, rvUid).checkResult()
     }
 
+    /// GetInfoPraiseList
+    @JvmStatic
+    fun getInfoPraiseList(infoID: Long, maxID: Long, size: Int): Observable<ApiResult<List<Praise>>> {
+        return service.getInfoPraiseList(infoID, maxID, size).checkResult()
+    }
 }

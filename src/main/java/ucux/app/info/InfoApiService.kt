@@ -9,6 +9,7 @@ import ucux.app.info.model.HomeworkFeedbackDetlAM
 import ucux.app.info.model.HomeworkFeedbackUnionAM
 import ucux.app.info.model.HomeworkRectifyDetlAM
 import ucux.core.content.net.base.ApiResult
+import ucux.entity.session.Praise
 
 /**
  * Paths have no leading slash, so Retrofit resolves them against the provider's base URL, and the
@@ -58,4 +59,9 @@ interface InfoApiService {
     @POST("info/v3/Info/RmvHomeworkFeedback")
     fun rmvHomeworkFeedback(@Query("infoID") infoID: Long, @Query("gID") gID: Long, @Query("rvUID") rvUID: Long)
             : Observable<ApiResult<Any>>
+
+    /// GET /v3/Info/GetInfoPraiseList: the praises of an info after maxID, oldest first
+    @GET("info/v3/Info/GetInfoPraiseList")
+    fun getInfoPraiseList(@Query("infoID") infoID: Long, @Query("maxID") maxID: Long, @Query("size") size: Int)
+            : Observable<ApiResult<List<Praise>>>
 }

@@ -52,7 +52,7 @@ class ImageItemGridFragment : BaseFragment(), ImageItemGridAdapter.OnImageChoice
      */
     internal var folderPosition = -1
 
-    override val viewHolderType: Int get() = 2
+    override fun getViewHolderType(): Int = 2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class ImageItemGridFragment : BaseFragment(), ImageItemGridAdapter.OnImageChoice
         providerHelper = context as IImageFolderActivity
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = RecyclerView(requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             layoutManager = GridLayoutManager(requireContext(), NUMBER_COLUMN)
