@@ -122,6 +122,10 @@ public class PMSessionResult {
         return NoDisturb;
     }
 
+    public boolean getNoDisturb() {
+        return NoDisturb;
+    }
+
     public void setNoDisturb(boolean NoDisturb) {
         this.NoDisturb = NoDisturb;
     }
