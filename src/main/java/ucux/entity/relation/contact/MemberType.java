@@ -1,6 +1,8 @@
 package ucux.entity.relation.contact;
 
-public class MemberType {
+import java.io.Serializable;
+
+public class MemberType implements Serializable {
 
     private Long id;
 
