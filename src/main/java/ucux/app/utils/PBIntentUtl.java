@@ -14,7 +14,7 @@ import java.util.List;
 
 import halo.android.pig.content.fileprovicer.PigFileProvider;
 import ucux.app.entity.InnerBrowserEntity;
-import ucux.app.pbcoms.imageprovider.ImageItem;
+import ucux.frame.bean.ImageItem;
 import ucux.app.views.share.ShareDialog;
 import ucux.core.model.ScanEntity;
 import ucux.entity.content.BaseContent;

@@ -6,6 +6,7 @@ public class AttachmentApi {
     private String ThumbUrl;
     private int SWidth;
     private int SHeight;
+    private int Length;
 
     public AttachmentApi() {
     }
@@ -40,5 +41,13 @@ public class AttachmentApi {
 
     public void setSHeight(int SHeight) {
         this.SHeight = SHeight;
+    }
+
+    public int getLength() {
+        return Length;
+    }
+
+    public void setLength(int Length) {
+        this.Length = Length;
     }
 }

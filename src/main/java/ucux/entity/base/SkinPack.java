@@ -4,6 +4,8 @@ public class SkinPack {
 
     private Long id;
 
+    private String Url;
+
 
     public SkinPack() {
     }
@@ -14,5 +16,13 @@ public class SkinPack {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getUrl() {
+        return Url;
+    }
+
+    public void setUrl(String Url) {
+        this.Url = Url;
     }
 }

@@ -8,6 +8,7 @@ public class VoiceContent extends BaseContent {
     public String DataUrl;
     public String LocalPath;
     public int Length;
+    public String FileName;
     private String localThumbUrl;
     private int width;
     private int height;

@@ -138,7 +138,7 @@ abstract class BaseEditorFragment: BaseFragment() {
         val tabAdapter = TabAdapter(context!!)
         tabRecycler.adapter = tabAdapter
         tabAdapter.refreshList(editorSupport.fetchMainEditorTabs())
-        tabAdapter.setOnItemClickListener(object: BaseRecyclerAdapter.OnItemClickListener {
+        tabAdapter.onItemClickListener = object: BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                 // If the fragment is detached, context is null and the click is ignored.
                 val ctx = this@BaseEditorFragment.context ?: return
@@ -147,7 +147,7 @@ abstract class BaseEditorFragment: BaseFragment() {
                 }
             }
 
-        })
+        }
     }
 
     protected fun showMoreTabs() {
@@ -240,7 +240,7 @@ abstract class BaseEditorFragment: BaseFragment() {
             return contentAdapter.isEmptyContent()
         }
 
-    val contents: MutableList<BaseContent>
+    val contents: List<BaseContent>
         get() {
             // Before initViews runs, a new empty list is returned.
             if(!::contentAdapter.isInitialized)

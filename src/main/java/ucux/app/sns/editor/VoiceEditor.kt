@@ -28,7 +28,7 @@ class VoiceEditor(private val parent: View, editorCtx: EditorContext)
         editorCtx.getFragmentContext()?.run {
             CorePerm.requestAudio(this, object : PermissionListener {
                 override fun onPermissionGrand(permissions: List<String>) {
-                    audioRecorder.showPopWin(parent, this@VoiceEditor, null, 300)
+                    audioRecorder.showPopWin(this@VoiceEditor.parent, this@VoiceEditor, maxLength = 300)
                 }
 
                 // Denial is silently ignored, so the recorder popup is never shown.
@@ -38,7 +38,7 @@ class VoiceEditor(private val parent: View, editorCtx: EditorContext)
         } ?: editorCtx.getFragmentActivityContext()?.run {
             CorePerm.requestAudio(this, object : PermissionListener {
                 override fun onPermissionGrand(permissions: List<String>) {
-                    audioRecorder.showPopWin(parent, this@VoiceEditor, null, 300)
+                    audioRecorder.showPopWin(this@VoiceEditor.parent, this@VoiceEditor, maxLength = 300)
                 }
 
                 override fun onPermissionDenied(permissions: List<String>) {

@@ -67,7 +67,7 @@ object FblogBiz {
         // Every cached room is marked recommand = true in place before returning. A null from the
         // cache passes through unchanged.
         return UserCache.getRecommandRooms(AppDataCache.instance().uid)?.apply{
-            this.forEach{ it.recommand = true }
+            this.forEach{ it.isRecommand = true }
         }
     }
 

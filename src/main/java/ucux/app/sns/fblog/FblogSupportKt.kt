@@ -13,10 +13,10 @@ import ucux.model.sns.fblog.FblogTopicDisplay
 fun RoomAndTopics?.toTopicDataHolder(): TopicDataHolder?{
     return this?.let {
         TopicDataHolder().apply {
-            setTopTopics(it.topTopics?.map { FblogTopicDisplay(it) })
+            topTopics = it.topTopics?.map { FblogTopicDisplay(it) }
 
 
-            setTopics(it.mainTopics?.map { FblogTopicDisplay(it) }?.toMutableList())
+            topics = it.mainTopics?.map { FblogTopicDisplay(it) }?.toMutableList()
         }
     }
 }

@@ -28,10 +28,10 @@ object FblogUISupport {
     internal fun createCodeInputDialog(ctx: Context, onConfirmClick: (text: String, dialog: InputAlertDialog) -> Unit): InputAlertDialog {
         return AlertBuilder.createInputAlert(ctx,
                 title = "验证码",
-                bodyHint = "请输入验证码加入",
-                positiveText = "确定",
-                onPositiveClick = onConfirmClick,
-                negativeText = "取消").apply {
+                inputHint = "请输入验证码加入",
+                confirmText = "确定",
+                onConfirmClick = onConfirmClick,
+                cancelText = "取消").apply {
             // The join code is entered on a numeric keyboard, with setMaxEms(4) applied to the
             // input.
             this.setMaxEms(4)

@@ -1,6 +1,17 @@
 package ucux.entity.relation.contact;
 
-public class GroupPermission implements java.io.Serializable {
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import ucux.bl.R;
+import ucux.impl.IContactBook;
+import ucux.impl.IContactBookAdapterStyle;
+import ucux.impl.IStickHeader;
+
+public class GroupPermission implements java.io.Serializable, IContactBook {
 
     private Long id;
 
@@ -87,4 +98,113 @@ public class GroupPermission implements java.io.Serializable {
     public void setId(Long id) {
         this.id = id;
     }
+
+    // region IContactBook: a whole member category of a group (e.g. to @ all of it), listed by its name
+
+    @JSONField(serialize = false, deserialize = false)
+    private transient boolean isSelected = false;
+
+    @Override
+    public int sourceType() {
+        return 0;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public long getPrimaryKey() {
+        return MTypeID;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getHead() {
+        return null;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public int getDefResId() {
+        return R.drawable.placeholder_group;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getMainName() {
+        return Name;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getRemarkName() {
+        return Desc;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public int getSortFieldOne() {
+        return 0;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public int getSortFieldTwo() {
+        return 0;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getSortFieldThree() {
+        return getPYCode();
+    }
+
+    @Override
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    @Override
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
+    @Override
+    public boolean isShowArrow() {
+        return false;
+    }
+
+    @Override
+    public void setOtherViewStyle(View v) {
+    }
+
+    @Override
+    public void setOtherView2Style(TextView v) {
+    }
+
+    @Override
+    public void setStickHeaderStyle(IStickHeader headerStyle) {
+    }
+
+    @Override
+    public void setAdapterStyle(IContactBookAdapterStyle adapterStyle) {
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getPYCode() {
+        return Name;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getFirstChar() {
+        return TextUtils.isEmpty(Name) ? " " : Name.substring(0, 1);
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getHeaderString() {
+        return getFirstChar();
+    }
+
+    // endregion
 }

@@ -5,7 +5,7 @@ import org.greenrobot.greendao.annotation.Transient;
 import java.util.Date;
 import java.util.List;
 
-public class Info implements java.io.Serializable {
+public class Info implements java.io.Serializable, ucux.impl.IDComparator {
 
     private long InfoTypeID;
     private String Cont;
@@ -341,8 +341,10 @@ public class Info implements java.io.Serializable {
         this.SendErrorMsg = SendErrorMsg;
     }
 
+    @Override
     public long getComparatorID() {
-        return ComparatorID;
+        // Infos are told apart (and sorted newest first) by their id.
+        return InfoID;
     }
 
     public void setComparatorID(long ComparatorID) {

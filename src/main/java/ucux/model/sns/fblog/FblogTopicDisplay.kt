@@ -25,6 +25,8 @@ class FblogTopicDisplay(val data: Topic) : BaseTopicDisplay() {
 
     override val key: Long by data::TopicID
 
+    val topicID: Long by data::TopicID
+
     override val uid: Long by data::UID
 
     override val pic: String by data::UPic

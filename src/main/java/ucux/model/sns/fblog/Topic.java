@@ -1,12 +1,15 @@
 package ucux.model.sns.fblog;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Date;
 
 /**
  * A topic of a circle (or a reply to one, when PID is set). TopicID is its key. The fields are public because the
  * Kotlin displays delegate their properties to them.
  */
-public class Topic {
+public class Topic implements Parcelable {
 
     public long TopicID;
     public long RoomID;
@@ -173,4 +176,69 @@ public class Topic {
     public void setTopComments(String TopComments) {
         this.TopComments = TopComments;
     }
+
+    // region Parcelable: a topic is handed to its editor and send screens
+
+    protected Topic(Parcel in) {
+        TopicID = in.readLong();
+        RoomID = in.readLong();
+        PID = in.readLong();
+        UID = in.readLong();
+        UName = in.readString();
+        UPic = in.readString();
+        long date = in.readLong();
+        RplDate = date == -1 ? null : new Date(date);
+        Hot = in.readInt();
+        FollowerStatus = in.readInt();
+        Cont = in.readString();
+        ContType = in.readInt();
+        CmtCnt = in.readInt();
+        PraiseCnt = in.readInt();
+        IsPraise = in.readByte() != 0;
+        FloorNo = in.readInt();
+        IsTop = in.readByte() != 0;
+        TopPraises = in.readString();
+        TopComments = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(TopicID);
+        dest.writeLong(RoomID);
+        dest.writeLong(PID);
+        dest.writeLong(UID);
+        dest.writeString(UName);
+        dest.writeString(UPic);
+        dest.writeLong(RplDate == null ? -1 : RplDate.getTime());
+        dest.writeInt(Hot);
+        dest.writeInt(FollowerStatus);
+        dest.writeString(Cont);
+        dest.writeInt(ContType);
+        dest.writeInt(CmtCnt);
+        dest.writeInt(PraiseCnt);
+        dest.writeByte((byte) (IsPraise ? 1 : 0));
+        dest.writeInt(FloorNo);
+        dest.writeByte((byte) (IsTop ? 1 : 0));
+        dest.writeString(TopPraises);
+        dest.writeString(TopComments);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Topic> CREATOR = new Creator<Topic>() {
+        @Override
+        public Topic createFromParcel(Parcel in) {
+            return new Topic(in);
+        }
+
+        @Override
+        public Topic[] newArray(int size) {
+            return new Topic[size];
+        }
+    };
+
+    // endregion
 }

@@ -10,10 +10,10 @@ class TopicDataHolder {
     /**
      * 置顶列表
      */
-    var TopTopics: List<TopicDisplay>? = null
+    var topTopics: List<TopicDisplay>? = null
 
     /**
      * 内容列表
      */
-    var Topics:List<TopicDisplay>? = null
+    var topics:List<TopicDisplay>? = null
 }

@@ -13,12 +13,12 @@ interface EditorSupport {
     /**
      * 获取编辑器的主工作区功能按钮集
      */
-    fun fetchMainEditorTabs(): List<Tab>
+    fun fetchMainEditorTabs(): List<Tab>?
 
     /**
      * 获取编辑器的更多工作区功能按钮集
      */
-    fun fetchMoreEditorTabs(): List<Tab>
+    fun fetchMoreEditorTabs(): List<Tab>?
 
     /**
      * 获取主工作区展示的最大按钮数量

@@ -20,7 +20,7 @@ class MoreTabViewHolder(val ctx: BaseActivityWithSkin, val view: View) : Recycle
         // Plugin tabs load their icon through ImageLoader, with drawableId passed along. The skin
         // is reapplied to ivIcon only after the loaded drawable is set.
         if (data is PluginTab) {
-            ImageLoader.load(ctx, data.drawableId, data.icon, object : ImageLoader.DrawableListener {
+            ImageLoader.load(ctx, data.drawableId, data.icon, object : ImageLoader.DrawableListener() {
                 override fun onDrawableLoaded(drawable: Drawable) {
                     ivIcon.setImageDrawable(drawable)
                     ctx.tryApplySkinView(ivIcon)

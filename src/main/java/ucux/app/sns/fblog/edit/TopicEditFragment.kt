@@ -67,7 +67,7 @@ class TopicEditFragment : BaseEditorFragment() {
      * Lazy because topic is only set in onCreate, so first access must come after it. Before the
      * fragment view exists, the activity's content view is used as the voice anchor.
      */
-    private val editorSupport: EditorSupport by lazy {
+    override val editorSupport: EditorSupport by lazy {
         val editorSupport = TopicEditorPresenter(topic.RoomID, editorCtx)
         val view = view ?: activity!!.window.decorView.findViewById<View>(android.R.id.content)
         editorSupport.setVoiceAnchorView(view)
@@ -86,7 +86,7 @@ class TopicEditFragment : BaseEditorFragment() {
      * Restores the topic's saved content. Empty, unparsable or empty-list content falls back to
      * the default contents. A parsed list always ends with a TextContent.
      */
-    override fun getInitContents(): List<BaseContent> {
+    override fun getInitContents(): MutableList<BaseContent> {
         return try {
             if (topic.cont.isNullOrEmpty()) {
                 super.getInitContents()
@@ -109,7 +109,7 @@ class TopicEditFragment : BaseEditorFragment() {
      * Throws UxException with a user-facing message when there is nothing to send.
      */
     fun execContentSend() {
-        val contents = getContents()
+        val contents = this.contents
         if (contents == null || contents.isEmpty()) throw UxException("内容不能为空，快去编辑吧！")
         upload(topic, contents)
     }

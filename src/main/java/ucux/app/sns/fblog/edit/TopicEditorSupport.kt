@@ -47,10 +47,10 @@ abstract class TopicEditorSupport(editorCtx: EditorContext) : EditorSupportImpl(
 
     override fun fetchMainEditorTabs(): List<Tab>? {
         var uTabs: List<Tab>? = null
-        if (allTabs.size > maxMainTabCount) {
+        if (allTabs.size > getMaxMainTabCount()) {
             // One slot goes to the "more" tab. With 7 tabs and a max of 5, main shows indexes 0 to
             // 3 plus "more".
-            uTabs = allTabs.subList(0, maxMainTabCount - 1).plus(createMoreTab())
+            uTabs = allTabs.subList(0, getMaxMainTabCount() - 1).plus(createMoreTab())
         } else {
             uTabs = allTabs
         }
@@ -61,10 +61,10 @@ abstract class TopicEditorSupport(editorCtx: EditorContext) : EditorSupportImpl(
     override fun fetchMoreEditorTabs(): List<Tab>? {
         var uTabs: List<Tab>? = null
         // Null when every tab fits in the main bar.
-        if (allTabs.size > maxMainTabCount) {
+        if (allTabs.size > getMaxMainTabCount()) {
             // Starts at the index where the main list stopped, so with 7 tabs "more" holds 4 to 6
             // and no tab is lost or shown twice.
-            uTabs = allTabs.subList(maxMainTabCount - 1, allTabs.size)
+            uTabs = allTabs.subList(getMaxMainTabCount() - 1, allTabs.size)
         }
 
         return uTabs

@@ -76,7 +76,7 @@ class FblogTopicHomeSupport {
         // leaves the room unchanged.
         val data = adapter.datas?.firstOrNull() as? FblogTopicDisplay ?: return
         room.newTopicDesc = FblogSupport.getTopicDesc(data.data)
-        room.newTopicDate = (data.getDate())
+        room.newTopicDate = (data.date)
         FblogBiz.updateRoomAndNotifyUIChange(room)
     }
 

@@ -127,8 +127,8 @@ class FblogCommentPresenter(val view: CommentUIView) {
             // The p* fields point at the replied-to comment, not at the topic.
             var replyComment = createCommonComment(parent, contStr, contentType)
             replyComment.pCommID = comment.displayId
-            replyComment.pUID = comment.displayUid
-            replyComment.pUName = comment.displayUserName
+            replyComment.puid = comment.displayUid
+            replyComment.puName = comment.displayUserName
             replyComment.pDesc = comment.displayText
 
             return replyComment
@@ -140,8 +140,8 @@ class FblogCommentPresenter(val view: CommentUIView) {
             // A comment on the topic itself uses parent id 0, and its p* fields describe the topic
             // author.
             comment.pCommID = 0;
-            comment.pUID = parent.uid
-            comment.pUName = parent.uName
+            comment.puid = parent.uid
+            comment.puName = parent.uName
             comment.pDesc = FblogSupport.getTopicDesc(parent)
             return comment;
         }

@@ -194,7 +194,7 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
     override fun renderRefreshResult(data: TopicDataHolder?, hasMore: Boolean) {
         val ctx = ctx
         try {
-            adapter.replaceAll(data?.getTopics())
+            adapter.replaceAll(data?.topics)
         } catch (e: Throwable) {
             AMCore.getExceptionHandlerAM().handleUIException(ctx, e)
         }
@@ -207,7 +207,7 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
         val ctx = ctx
 
         try {
-            data?.getTopics()?.let {
+            data?.topics?.let {
                 adapter.addAll(it)
             }
             refreshLayout.setNoMoreData(!hasMore)

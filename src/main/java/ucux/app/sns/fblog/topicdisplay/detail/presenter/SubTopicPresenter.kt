@@ -17,15 +17,9 @@ import ucux.model.sns.fblog.Topic
 /**
  * Description: 子主题列表数据请求
  */
-abstract class SubTopicPresenter(private val view: TopicDisplayView)
+abstract class SubTopicPresenter(override val view: TopicDisplayView)
     : TopicPresenter(view) {
 
-    /**
-     * Returns the constructor's view, typed as TopicDisplayView.
-     */
-    override fun getView(): TopicDisplayView {
-        return view
-    }
 
     /**
      * Nullable by type; every subclass shown supplies one.
@@ -60,9 +54,9 @@ abstract class SubTopicPresenter(private val view: TopicDisplayView)
             override fun onCompleted() {
                 super.onCompleted()
                 if (isLoadMore)
-                    getView().finishLoadMore()
+                    view.finishLoadMore()
                 else
-                    getView().finishRefresh()
+                    view.finishRefresh()
             }
 
             /**
@@ -71,10 +65,10 @@ abstract class SubTopicPresenter(private val view: TopicDisplayView)
             override fun onError(e: Throwable) {
                 super.onError(e)
                 if (isLoadMore)
-                    getView().finishLoadMore()
+                    view.finishLoadMore()
                 else
-                    getView().finishRefresh()
-                getView().showRequestError(e)
+                    view.finishRefresh()
+                view.showRequestError(e)
             }
 
             override fun onNext(result: List<Topic>?) {
@@ -86,9 +80,9 @@ abstract class SubTopicPresenter(private val view: TopicDisplayView)
                 // and a null result counts as 0.
                 val hasMore = (result?.size ?: 0) >= 20
                 if (isLoadMore)
-                    getView().renderLoadResult(dataHolder, hasMore)
+                    view.renderLoadResult(dataHolder, hasMore)
                 else
-                    getView().renderRefreshResult(dataHolder, hasMore)
+                    view.renderRefreshResult(dataHolder, hasMore)
             }
         }
     }
