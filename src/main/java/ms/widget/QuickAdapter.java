@@ -18,9 +18,15 @@ public abstract class QuickAdapter<T, VH extends QuickAdapter.ViewHolder> extend
     /** The row view of one item. */
     public static class ViewHolder {
         public final View itemView;
+        int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+        }
+
+        /** The adapter position of the item this holder was last bound to. */
+        public int getPosition() {
+            return position;
         }
     }
 
@@ -66,6 +72,7 @@ public abstract class QuickAdapter<T, VH extends QuickAdapter.ViewHolder> extend
         } else {
             holder = (VH) convertView.getTag();
         }
+        holder.position = position;
         onBindViewHolder(holder, position);
         return convertView;
     }

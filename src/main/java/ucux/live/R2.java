@@ -3552,6 +3552,53 @@ public final class R2 {
          * are.
          */
         public static final int zero_corner_chip = 0x10d0;
+        /**
+         * Ids bound by this module's screens that the table above lacks. Their values start above
+         * every other value in R2 (7886), so no existing value moves and none repeats.
+         */
+        public static final int btnClose = 7887;
+        public static final int btnMenuSwitch = 7888;
+        public static final int btnRightMenu = 7889;
+        public static final int btnScreenCast = 7890;
+        public static final int btnSendMsg = 7891;
+        public static final int btn_close = 7892;
+        public static final int btn_menu_switch = 7893;
+        public static final int btn_right_menu = 7894;
+        public static final int btn_send = 7895;
+        public static final int etInput = 7896;
+        public static final int et_input = 7897;
+        public static final int grpInputRoot = 7898;
+        public static final int grpMenuRoot = 7899;
+        public static final int grp_ad_indicator = 7900;
+        public static final int grp_content = 7901;
+        public static final int grp_content_root = 7902;
+        public static final int grp_input_root = 7903;
+        public static final int grp_loading = 7904;
+        public static final int grp_menu_root = 7905;
+        public static final int gv_course = 7906;
+        public static final int gv_course_tag = 7907;
+        public static final int ivEmojiIndicator = 7908;
+        public static final int iv_avatar = 7909;
+        public static final int iv_course_tag_icon = 7910;
+        public static final int iv_emoji_indicator = 7911;
+        public static final int list_select = 7912;
+        public static final int lv = 7913;
+        public static final int lvTm = 7914;
+        public static final int lv_refresh = 7915;
+        public static final int lv_setion = 7916;
+        public static final int lv_tm = 7917;
+        public static final int mc_play_grp = 7918;
+        public static final int mc_play_loading_view = 7919;
+        public static final int mc_play_view = 7920;
+        public static final int navBack = 7921;
+        public static final int navBar = 7922;
+        public static final int navMore = 7923;
+        public static final int navTitle = 7924;
+        public static final int nav_search = 7925;
+        public static final int tvPlayCnt = 7926;
+        public static final int tv_close = 7927;
+        public static final int tv_show_more = 7928;
+        public static final int vEmoji = 7929;
     }
 
     /**

@@ -47,7 +47,7 @@ object LiveManager {
         // The application context is used so the streaming environment does not hold on to an
         // Activity.
         StreamingEnv.init(context.applicationContext)
-        StreamingEnv.setLogLevel(if (CoreApp.instance().isDebuggable) 3 else 5)
+        StreamingEnv.setLogLevel(if (CoreApp.instance().isDebuggable()) 3 else 5)
         // The authentication result is only logged; init does not wait for it or act on it.
         StreamingEnv.checkAuthentication(object : PLAuthenticationResultCallback {
             override fun onAuthorizationResult(result: Int) {

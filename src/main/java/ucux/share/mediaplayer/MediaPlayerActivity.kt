@@ -330,7 +330,7 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
         return getContentFragment()?.isMediaPlaying() ?: false
     }
 
-    override fun renderPlayCntText(result: PlayerStatisModel) {
+    override fun renderPlayCntText(result: PlayerStatisModel?) {
     }
 
     companion object {

@@ -214,7 +214,7 @@ abstract class BaseLivePushView : FrameLayout,
 
     protected open fun initManager() {
         // The preview view must be a GLSurfaceView, otherwise this cast throws.
-        mMediaStreamingManager = MediaStreamingManager(context, mCameraSurfaceView as GLSurfaceView, getDefaultAVCodecType())
+        mMediaStreamingManager = MediaStreamingManager(context, mCameraSurfaceView as GLSurfaceView, defaultAVCodecType)
         //打印SDK日志
         mMediaStreamingManager.setNativeLoggingEnabled(true)
     }
@@ -498,7 +498,7 @@ abstract class BaseLivePushView : FrameLayout,
         printDebug("onAudioSourceAvailable(byteBuffer = $byteBuffer i＝$i l=$l b=$b)", TAG)
     }
 
-    abstract fun getDefaultAVCodecType(): AVCodecType
+    abstract val defaultAVCodecType: AVCodecType
 
     protected fun setFocusAreaIndicator() {
 

@@ -16,7 +16,7 @@ interface PlayerActivityView<T : PlayerModel> {
     fun hideLoadingDialog()
     fun renderErrorInit(e: Throwable?)
 
-    fun renderPlayCntText(result: PlayerStatisModel)
+    fun renderPlayCntText(result: PlayerStatisModel?)
     fun renderPlayerView(bean: T)
 
     fun renderGetPlayInfoLoading()

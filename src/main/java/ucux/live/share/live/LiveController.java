@@ -46,6 +46,7 @@ import ucux.impl.chat.IPM;
 import ucux.lib.convert.FastJsonKt;
 import ucux.live.R;
 import ucux.live.R2;
+import ucux.live.activity.livepush.view.ILiveController;
 import ucux.mgr.cache.AppDataCache;
 
 public class LiveController {

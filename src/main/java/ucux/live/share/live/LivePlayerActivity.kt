@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager
 import ucux.frame.app.printDebug
 import ucux.frame.util.AppUtil
 import ucux.live.R
+import ucux.live.activity.livepush.view.ILiveController
 import ucux.live.bean.temp.CourseSectionPublish
 import ucux.live.bean.temp.MediaPlayModel
 import ucux.live.bean.temp.PlayerStatisModel
