@@ -51,7 +51,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
         view.layoutParams = ViewGroup.LayoutParams(-1, -1)
         debugLet {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(BrowserBiz.isWebContentsDebuggingEnabled())
+                WebView.setWebContentsDebuggingEnabled(BrowserBiz.isWebContentsDebuggingEnabled)
             }
 
         }

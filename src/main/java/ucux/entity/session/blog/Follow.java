@@ -4,6 +4,12 @@ public class Follow {
 
     private long FollowID;
 
+    private long UID;
+
+    private String UName;
+
+    private String UPic;
+
     private Long id;
 
 
@@ -24,5 +30,29 @@ public class Follow {
 
     public void setFollowID(long FollowID) {
         this.FollowID = FollowID;
+    }
+
+    public long getUID() {
+        return UID;
+    }
+
+    public void setUID(long UID) {
+        this.UID = UID;
+    }
+
+    public String getUName() {
+        return UName;
+    }
+
+    public void setUName(String UName) {
+        this.UName = UName;
+    }
+
+    public String getUPic() {
+        return UPic;
+    }
+
+    public void setUPic(String UPic) {
+        this.UPic = UPic;
     }
 }
