@@ -53,4 +53,9 @@ public class PageViewModel<T> {
     public void setViewModelList(List<T> ViewModelList) {
         this.ViewModelList = ViewModelList;
     }
+
+    /** Whether a page after this one exists. */
+    public boolean hasMore() {
+        return PageIndex < Pages;
+    }
 }

@@ -8,8 +8,8 @@ interface ChatCallBack {
 
     fun onSuccess()
 
-    fun onProgress(progress: Int,status: String)
+    fun onProgress(progress: Int,status: String?)
 
-    fun onError(code: Int, error: String)
+    fun onError(code: Int, error: String?)
 
 }

@@ -1,6 +1,6 @@
 package ucux.mdl.im
 
-import quateria.core.util.AMApk
+import quateria.core.util.isMainProcess
 
 import android.content.Context
 import android.util.Log
@@ -43,7 +43,7 @@ abstract class EMHelper {
         var inited = false
         if (isSdkInit)
             inited = true
-        else if (!AMApk.isMainProcess(ctx)) {
+        else if (!ctx.isMainProcess()) {
             log("enter the service process!")
         } else {
             // The application context outlives any Activity passed in.

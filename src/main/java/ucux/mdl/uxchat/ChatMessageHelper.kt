@@ -11,7 +11,7 @@ object ChatMessageHelper {
     @JvmStatic
     fun transformToChatMessageType(message:EMMessage): ChatMessage.Type {
         // Reads the content attached to the message and lets it decide the type first.
-        return transformToChatMessageType(message, fetchBaseContent(message))
+        return transformToChatMessageType(message, message.fetchBaseContent())
     }
 
     @JvmStatic
@@ -42,6 +42,7 @@ object ChatMessageHelper {
                         } else {
                             ChatMessage.Type.TEXT
                         }
+                        else -> {}
                     }
 
                     chatMessageType

@@ -12,7 +12,7 @@ interface ChatConversation {
     /**
      * 获取对话类型
      */
-    fun getConversationType(): ChatConversationType
+    val conversationType: ChatConversationType
 
     /**
      * By default, opening a conversation marks all of its messages as read.
@@ -30,12 +30,12 @@ interface ChatConversation {
     /**
      * 获取当前消息缓存中，发送消息用的Transmission
      */
-    fun getTransmission(): ChatTransmission
+    val transmission: ChatTransmission
 
     /**
      * 获取草稿本
      */
-    fun getDraftContent(): String
+    val draftContent: String?
 
     /**
      * 将消息标为已读
@@ -65,14 +65,14 @@ interface ChatConversation {
     /**
      * 获取缓存队列中的所有消息
      */
-    fun getAllMessages(): List<ChatMessage>
+    val allMessages: List<ChatMessage>?
 
     /**
      * 获取数据库中的所有消息数量
      *
      * @return 消息数量
      */
-    fun getAllMsgCount(): Long
+    val allMsgCount: Long
 
     /**
      * 清空当前列表缓存并重置最后一条消息
@@ -91,7 +91,7 @@ interface ChatConversation {
      * @param pageSize 最大摄取消息数量
      * @return 摄取的消息列表
      */
-    fun loadMoreMsgFromDB(startMsgId: String, pageSize: Int): List<ChatMessage>
+    fun loadMoreMsgFromDB(startMsgId: String, pageSize: Int): List<ChatMessage>?
 
 
     enum class ChatConversationType{
@@ -136,7 +136,7 @@ interface ChatConversation {
          * Read once when the cache is created. Later changes to chatOptions do not affect an
          * existing cache.
          */
-        val sortByServerTime: Boolean = ChatManager.chatOptions.sortMessageByServerTime
+        val sortByServerTime: Boolean = ChatManager.chatOptions.isSortMessageByServerTime
 
         /**
          * 通过id获取消息

@@ -143,11 +143,11 @@ interface ChatMessage {
     val from: String?
     val to: String?
     val direct: Direct
-    val body: ChatMessageBody
+    val body: ChatMessageBody?
     val chatType: ChatType
     val id: String
-    val name: String
-    val avatar: String
+    val name: String?
+    val avatar: String?
     val progress: Int
     val status: Status
     val messageTime: Long
@@ -162,5 +162,5 @@ interface ChatMessage {
     val isReadAcked: Boolean
         get() = true
 
-    fun setMessageStatusCallback(callBack: ChatCallBack)
+    fun setMessageStatusCallback(callBack: ChatCallBack?)
 }

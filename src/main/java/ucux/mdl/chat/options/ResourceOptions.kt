@@ -7,5 +7,5 @@ class ResourceOptions {
      * Read from Core.imageOptions once, when the instance is built; later changes there are not
      * seen.
      */
-    var defaultImagePlaceholder: Int = Core.imageOptions.getImagePlaceHolder()
+    var defaultImagePlaceholder: Int = Core.imageOptions.imagePlaceHolder
 }

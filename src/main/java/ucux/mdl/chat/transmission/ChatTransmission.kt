@@ -8,28 +8,28 @@ interface ChatTransmission {
 
     fun sendMessage(
             message: ChatMessage,
-            callBack: OnMessageSendCallBack)
+            callBack: OnMessageSendCallBack?)
 
     fun sendTextMessage(
             content: String,
-            callBack: OnMessageSendCallBack,
-            atMembers:List<String>)
+            callBack: OnMessageSendCallBack?,
+            atMembers:List<String>?)
 
     fun sendImageMessage(
             imagePath: String,
             sendOriginalImage: Boolean,
-            callBack: OnMessageSendCallBack)
+            callBack: OnMessageSendCallBack?)
 
     fun resendMessage(
             message: ChatMessage,
-            callBack: OnMessageSendCallBack): Boolean
+            callBack: OnMessageSendCallBack?): Boolean
 
     /**
      * Revoking uses the lite callback, which has no loading step, unlike the send methods.
      */
     fun revokeMessage(
             message: ChatMessage,
-            callback:OnMessageSendLiteCallBack)
+            callback:OnMessageSendLiteCallBack?)
 
 
     @Throws(HyphenateException::class)
@@ -46,10 +46,10 @@ interface ChatTransmission {
         /**
          * Reports progress and a status text while a message is still sending.
          */
-        fun onMessageSendLoading(message: ChatMessage, progress:Int, status:String)
+        fun onMessageSendLoading(message: ChatMessage, progress:Int, status:String?)
         fun onMessageSendSuccess(message:ChatMessage)
         fun onMessageSendFailed(message: ChatMessage, throwable:Throwable)
     }
 
-    fun getConversationType():ChatConversation.ChatConversationType
+    val conversationType: ChatConversation.ChatConversationType
 }

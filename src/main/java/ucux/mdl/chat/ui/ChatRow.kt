@@ -376,11 +376,11 @@ abstract class ChatRow<out T : ChatRow.Host> constructor(host: T, itemView: View
         /**
          * 上下文
          */
-        fun getCtx(): Context
+        val ctx: Context
 
         /**
          * Layout填充器
          */
-        fun getInflater(): LayoutInflater
+        val inflater: LayoutInflater
     }
 }

@@ -14,7 +14,7 @@ abstract class ChatRowPresenter<out T : ChatRow.Host> constructor(host: T)
 
     val host: T
 
-    var chatRow: ChatRow<T>? = null
+    var chatRow: ChatRow<@UnsafeVariance T>? = null
         private set
 
     var message: ChatMessage? = null
@@ -24,7 +24,7 @@ abstract class ChatRowPresenter<out T : ChatRow.Host> constructor(host: T)
         this.host = host
     }
 
-    protected abstract fun onCreateChatRow(parent: ViewGroup, viewType: Int): ChatRow<T>
+    protected abstract fun onCreateChatRow(parent: ViewGroup, viewType: Int): ChatRow<T>?
 
     /**
      * The presenter keeps only the most recently created row.
@@ -39,6 +39,7 @@ abstract class ChatRowPresenter<out T : ChatRow.Host> constructor(host: T)
         // Only the INPROGRESS status notifies the host. Other statuses just refresh the row.
         when (message.status) {
             ChatMessage.Status.INPROGRESS -> host.onMessageInProgress(message)
+            else -> {}
         }
     }
 
@@ -49,7 +50,7 @@ abstract class ChatRowPresenter<out T : ChatRow.Host> constructor(host: T)
             message.let {
                 var isDevMode = AMCore.isDebuggable()
                 try {
-                    host.conversation.transmission.ackMessageRead(message.from, message.id)
+                    host.conversation.transmission.ackMessageRead(message.from!!, message.id)
                 } catch (e: Throwable) {
                     if (isDevMode) e.printStackTrace()
 
@@ -84,7 +85,7 @@ abstract class ChatRowPresenter<out T : ChatRow.Host> constructor(host: T)
     override fun onBubbleClick(view: View, message: ChatMessage) = Unit
 
     fun toast(msg: String, duration: Int = Toast.LENGTH_SHORT) =
-            Toast.makeText(host.getCtx(), msg, duration).show()
+            Toast.makeText(host.ctx, msg, duration).show()
 
     fun log(msg: String) = Log.d("ChatRowPresenter", msg)
 }

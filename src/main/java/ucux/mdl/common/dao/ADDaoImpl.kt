@@ -42,7 +42,7 @@ object ADDaoImpl : ADDao {
         val session = DBManager.instance().daoSession
 
         // Ordered by SNO ascending, and the time filter keeps that order.
-        val list = session.aDDao.queryBuilder().where(ucux.entity.dao.ADDao.Properties.TypeID.eq(adType))
+        val list = session.adDao.queryBuilder().where(ucux.entity.dao.ADDao.Properties.TypeID.eq(adType))
                 .orderAsc(ucux.entity.dao.ADDao.Properties.SNO).list()
 
         if (filterInvalidTime) {
@@ -69,13 +69,13 @@ object ADDaoImpl : ADDao {
 
         val session = DBManager.instance().daoSession
 
-        session.aDDao.insertOrReplaceInTx(ads)
+        session.adDao.insertOrReplaceInTx(ads)
     }
 
     override fun deleteADList(typeID: Int) {
         val session = DBManager.instance().daoSession
 
-        session.aDDao
+        session.adDao
                 .queryBuilder()
                 .where(ucux.entity.dao.ADDao.Properties.TypeID.eq(typeID))
                 .buildDelete()
@@ -91,7 +91,7 @@ object ADDaoImpl : ADDao {
 
         val session = DBManager.instance().daoSession
 
-        val dao = session.aDResponseDao
+        val dao = session.adResponseDao
         dao.insertOrReplaceInTx(list)
 
         val nowDate = Date()
@@ -124,7 +124,7 @@ object ADDaoImpl : ADDao {
 
         val session = DBManager.instance().daoSession
 
-        return session.aDResponseDao
+        return session.adResponseDao
                 .queryBuilder()
                 .where(ADResponseDao.Properties.IsUpload.eq(false))
                 .list();
@@ -134,7 +134,7 @@ object ADDaoImpl : ADDao {
         if (isDBConnecting()) {
             val session = DBManager.instance().daoSession
 
-            val dao = session.aDResponseDao
+            val dao = session.adResponseDao
             return dao.queryBuilder()
                     .where(ADResponseDao.Properties.ADID.eq(adid),
                             ADResponseDao.Properties.OpType.eq(optype))
@@ -156,7 +156,7 @@ object ADDaoImpl : ADDao {
         if (isDBConnecting()) {
             val session = DBManager.instance().daoSession
 
-            val dao = session.aDResponseDao
+            val dao = session.adResponseDao
             //删除原有相同上传记录
             dao.queryBuilder()
                     .where(ADResponseDao.Properties.ADID.eq(adResponse.ADID),
@@ -181,7 +181,7 @@ object ADDaoImpl : ADDao {
         if (isDBConnecting()) {
             val session = DBManager.instance().daoSession
 
-            val dao = session.aDResponseDao
+            val dao = session.adResponseDao
             // Each item is deleted and then inserted, with no transaction. A later item with the
             // same ADID and OpType replaces an earlier one.
             response.forEach {

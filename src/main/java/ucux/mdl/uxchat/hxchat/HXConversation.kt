@@ -85,7 +85,7 @@ open class HXConversation(var pmSession: PMSessionResult, val toChatUserId: Stri
                             val videoBody = it.content as EMVideoMessageBody
 
                             title = videoBody.fileName
-                            duration = videoBody.duration
+                            duration = videoBody.duration.toFloat()
                             localThumbUrl = videoBody.localThumb
                             dataUrl = videoBody.remoteUrl
                             thumbImg = videoBody.thumbnailUrl
@@ -147,6 +147,7 @@ open class HXConversation(var pmSession: PMSessionResult, val toChatUserId: Stri
                 ChatConversationType.ChatRoom -> hxConversationType = EMConversationType.ChatRoom
 
                 ChatConversationType.GroupChat -> hxConversationType = EMConversationType.GroupChat
+                else -> {}
             }
             return hxConversationType
         }

@@ -43,7 +43,7 @@ class HXTransmission(val conversation: HXConversation,
             realMessage.messageStatusCallback = HXSendCallBackWrapper(message, callBack)
         }
 
-        EMManager.getChatManager().sendMessage(realMessage)
+        EMManager.chatManager.sendMessage(realMessage)
     }
 
     override fun resendMessage(message: ChatMessage, callBack: ChatTransmission.OnMessageSendCallBack?): Boolean {
@@ -63,7 +63,7 @@ class HXTransmission(val conversation: HXConversation,
         ackMessageReadEM(to, messageId)
     }
 
-    override fun sendTextMessage(content: String, callBack: ChatTransmission.OnMessageSendCallBack?, atMembers: List<String?>?) {
+    override fun sendTextMessage(content: String, callBack: ChatTransmission.OnMessageSendCallBack?, atMembers: List<String>?) {
         checkEnableSendMessageThrowable()
         val message = MessageFactory.createTextMessage(conversation.toChatUserId,
                 content, atMembers = atMembers)
@@ -126,7 +126,7 @@ class HXTransmission(val conversation: HXConversation,
                 // The local message is rewritten only after the revoke command succeeds; on error
                 // it stays unchanged.
                 updateMessageRevoke(message.realMessage)
-                EMManager.getChatManager().updateMessage(message.realMessage)
+                EMManager.chatManager.updateMessage(message.realMessage)
             }
 
             override fun onError(i: Int, s: String) {
@@ -137,7 +137,7 @@ class HXTransmission(val conversation: HXConversation,
 
             }
         }
-        EMManager.getChatManager().sendMessage(cmdMessage)
+        EMManager.chatManager.sendMessage(cmdMessage)
     }
 
     private fun checkEnableSendMessageThrowable() {
@@ -163,7 +163,7 @@ class HXTransmission(val conversation: HXConversation,
         @JvmStatic
         @Throws(HyphenateException::class)
         fun ackMessageReadEM(to: String, messageId: String) {
-            EMManager.getChatManager().ackMessageRead(to, messageId)
+            EMManager.chatManager.ackMessageRead(to, messageId)
         }
 
         @JvmStatic

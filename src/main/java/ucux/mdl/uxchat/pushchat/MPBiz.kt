@@ -42,7 +42,7 @@ object MPBiz {
         if (msgs == null || msgs.isEmpty()) {
             return
         }
-        DBManager.instance().daoSession.mPMsgDao.insertOrReplaceInTx(msgs)
+        DBManager.instance().daoSession.mpMsgDao.insertOrReplaceInTx(msgs)
     }
 
     /**
@@ -51,7 +51,7 @@ object MPBiz {
      */
     fun queryLatestMPMsgDB(accountId: Long): MPMsg? {
 
-        val builder = DBManager.instance().daoSession.mPMsgDao.queryBuilder()
+        val builder = DBManager.instance().daoSession.mpMsgDao.queryBuilder()
 
         builder.where(MPMsgDao.Properties.MPAccountID.eq(accountId))
 
@@ -61,7 +61,7 @@ object MPBiz {
     }
 
     fun queryMPMsgDB(accountId: Long, msgId: Long): MPMsg? {
-        val builder = DBManager.instance().daoSession.mPMsgDao.queryBuilder()
+        val builder = DBManager.instance().daoSession.mpMsgDao.queryBuilder()
 
         builder.where(MPMsgDao.Properties.MPAccountID.eq(accountId), MPMsgDao.Properties.MPMsgID.eq(msgId))
 
@@ -202,7 +202,7 @@ object MPBiz {
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities()
 
-        DBManager.instance().daoSession.mPAccountDao.deleteAll()
+        DBManager.instance().daoSession.mpAccountDao.deleteAll()
     }
 
     /**
@@ -242,7 +242,7 @@ object MPBiz {
         })
 
         //删除多余的
-        val mpAccountDao = daoSession.mPAccountDao
+        val mpAccountDao = daoSession.mpAccountDao
         val accIds = datas.map {
 
             val mpAccount = it.mpAccount
@@ -275,7 +275,7 @@ object MPBiz {
         mpaccount ?: return false
 
         val daoSession = DBManager.instance().daoSession
-        daoSession.mPAccountDao.insertOrReplace(mpaccount)
+        daoSession.mpAccountDao.insertOrReplace(mpaccount)
         return true
     }
 }

@@ -11,18 +11,17 @@ import ucux.mdl.uxchat.pushchat.message.XGMessage
 
 class XGConversation(val mpAccount: MPAccount) : ChatConversationBase() {
 
-    private val conversationType = ChatConversation.ChatConversationType.MP
+    override val conversationType = ChatConversation.ChatConversationType.MP
 
     /**
      * The transmission is built on first use and then reused for this conversation.
      */
     private val transmissionLazy = lazy { XGTransmission(this) }
 
-    override fun getTransmission(): ChatTransmission {
-        return transmissionLazy.value
-    }
+    override val transmission: ChatTransmission
+        get() = transmissionLazy.value
 
-    override fun getShareContent(message: ChatMessage): BaseContent {
+    override fun getShareContent(message: ChatMessage): BaseContent? {
         // Only XGMessage can be shared. Any other message type throws.
         return when (message) {
             is XGMessage -> message.baseContent
@@ -32,19 +31,12 @@ class XGConversation(val mpAccount: MPAccount) : ChatConversationBase() {
 
     val mpAccountId get() = mpAccount.accountID
 
-    override fun getConversationType(): ChatConversation.ChatConversationType {
-        return conversationType
-    }
+    override val draftContent: String?
+        get() = CommonChatBiz.getMPDraft(mpAccountId.toString())
 
-    override fun getDraftContent(): String? {
-        return CommonChatBiz.getMPDraft(mpAccountId.toString())
-    }
-
-    override fun getAllMessages(): List<ChatMessage>? {
+    override val allMessages: List<ChatMessage>?
         // Despite the name, this loads only the latest page, 20 by default.
-        return XGBiz.loadLatestMsgsFromDB(mpAccountId)?.map { XGMessage(it) }
-
-    }
+        get() = XGBiz.loadLatestMsgsFromDB(mpAccountId)?.map { XGMessage(it) }
 
     override fun removeMessage(msgId: String) {
         // msgId is read as a LOCALID. A non-numeric id deletes nothing.
@@ -65,9 +57,8 @@ class XGConversation(val mpAccount: MPAccount) : ChatConversationBase() {
     override fun clear() {
     }
 
-    override fun getAllMsgCount(): Long {
-        return XGBiz.queryMsgCountDB(mpAccountId)
-    }
+    override val allMsgCount: Long
+        get() = XGBiz.queryMsgCountDB(mpAccountId)
 
     override fun clearAllMessages() {
         XGBiz.deleteAllMsgDB(mpAccountId)

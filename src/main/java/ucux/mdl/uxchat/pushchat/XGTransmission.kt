@@ -11,15 +11,13 @@ import ucux.lib.convert.toJson
 import ucux.mdl.chat.conversation.ChatConversation
 import ucux.mdl.chat.message.ChatMessage
 import ucux.mdl.chat.transmission.ChatTransmission
+import ucux.mdl.chat.transmission.ChatTransmission.OnMessageSendCallBack
+import ucux.mdl.chat.transmission.ChatTransmission.OnMessageSendLiteCallBack
 import ucux.mdl.uxchat.pushchat.message.XGMessage
 import ucux.mgr.cache.AppDataCache
 
 class XGTransmission(val conversation: XGConversation) : ChatTransmission {
-    override fun getConversationType(): ChatConversation.ChatConversationType {
-        return conversationType
-    }
-
-    private val conversationType = ChatConversation.ChatConversationType.MP
+    override val conversationType = ChatConversation.ChatConversationType.MP
 
 
     /**

@@ -145,7 +145,7 @@ open class UXChatCustomAdapter(val host: ChatRow.Host) : ChatMessageCustomAdapte
         fun onCreateViewHolderPresenter(parent: ViewGroup?, viewType: Int, host: ChatRow.Host): ChatRowPresenter<*>?
         {
             // A new presenter is built on every call. It gets the host but not parent or viewType.
-            val rowPresenter: ChatRowPresenter<out BaseContent>? = when (viewType)
+            val rowPresenter: ChatRowPresenter<*>? = when (viewType)
             {
                 ITEM_VIEW_TYPE_IMAGE_SEND, ITEM_VIEW_TYPE_IMAGE_RCV -> ChatRowImagePresenter(host)
                 ITEM_VIEW_TYPE_VOICE_SEND, ITEM_VIEW_TYPE_VOICE_RCV -> ChatRowVoicePresenter(host)

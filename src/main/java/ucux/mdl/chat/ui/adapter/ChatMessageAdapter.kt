@@ -30,11 +30,11 @@ class ChatMessageAdapter(context: Context ,
     override val messageSendCallBack: ChatTransmission.OnMessageSendCallBack get() = mDelegate.messageSendCallBack
 
     fun setChatRowActionListener(listener : ChatRow.ActionListener){
-        mDelegate.chatRowActionListener = listener
+        mDelegate.setChatRowActionListener(listener)
     }
 
     fun setCustomAdapter(customAdapter : ChatMessageCustomAdapter){
-        mDelegate.customAdapter = customAdapter
+        mDelegate.setCustomAdapter(customAdapter)
     }
 
     override fun getItem(position: Int): ChatMessage = mDelegate.getItem(position)
@@ -44,12 +44,12 @@ class ChatMessageAdapter(context: Context ,
      */
     override fun getItemId(position: Int): Long = position.toLong()
 
-    override fun getCount(): Int = mDelegate.itemCount
+    override fun getCount(): Int = mDelegate.getItemCount()
 
     /**
      * getItemViewType must stay within 0 until this count, or ListView view recycling fails.
      */
-    override fun getViewTypeCount(): Int = mDelegate.viewTypeCount
+    override fun getViewTypeCount(): Int = mDelegate.getViewTypeCount()
 
     override fun getItemViewType(position: Int): Int = mDelegate.getItemViewType(position)
 

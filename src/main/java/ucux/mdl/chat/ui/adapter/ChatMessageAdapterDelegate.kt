@@ -69,7 +69,7 @@ class ChatMessageAdapterDelegate(override val ctx: Context,
         this.mCustomAdapter = customAdapter
     }
 
-    override fun onMessageInProgress(message: ChatMessage?) {
+    override fun onMessageInProgress(message: ChatMessage) {
         message?.apply { setMessageStatusCallback(messageStatusCallback) }
     }
 
@@ -291,7 +291,7 @@ class ChatMessageAdapterDelegate(override val ctx: Context,
         if (convertView == null) {
             presenter=onCreateViewHolderPresenter(parent, viewType)
 
-            val holder= presenter.createChatRow(parent, getFixedViewType(viewType))
+            val holder= presenter.createChatRow(parent!!, getFixedViewType(viewType))
             // The presenter is kept on the row view so convertView reuse can retrieve it.
             holder.itemView.setTag(R.id.chat_row_presenter, presenter)
         }else{
@@ -308,7 +308,7 @@ class ChatMessageAdapterDelegate(override val ctx: Context,
     fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ChatRow<*> {
         val presenter=onCreateViewHolderPresenter(parent, viewType)
 
-        val dataBinding=presenter.createChatRow(parent, getFixedViewType(viewType))
+        val dataBinding=presenter.createChatRow(parent!!, getFixedViewType(viewType))
         dataBinding.itemView.setTag(R.id.chat_row_presenter, presenter)
 
         return dataBinding

@@ -17,5 +17,5 @@ interface ChatMessageCustomAdapter {
      */
     fun getCustomItemViewType(message: ChatMessage): Int
 
-    fun onCreateCustomViewHolderPresenter(parent: ViewGroup?, viewType: Int): ChatRowPresenter<*>
+    fun onCreateCustomViewHolderPresenter(parent: ViewGroup?, viewType: Int): ChatRowPresenter<*>?
 }

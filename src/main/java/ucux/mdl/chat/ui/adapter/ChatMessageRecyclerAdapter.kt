@@ -43,7 +43,7 @@ class ChatMessageRecyclerAdapter(context: Context, conversation: ChatConversatio
         this.mDelegate.onDestroy()
     }
 
-    override fun getItemCount(): Int = this.mDelegate.itemCount
+    override fun getItemCount(): Int = this.mDelegate.getItemCount()
 
     override fun getItemViewType(position: Int): Int = this.mDelegate.getItemViewType(position)
 
@@ -51,7 +51,7 @@ class ChatMessageRecyclerAdapter(context: Context, conversation: ChatConversatio
         // Binding goes through the presenter stored on the row view under R.id.chat_row_presenter.
         // A row without one is left unbound.
         val p = holder.itemView.getTag(R.id.chat_row_presenter)
-        if (p is ChatRowPresenter) {
+        if (p is ChatRowPresenter<*>) {
             this.mDelegate.onBindViewHolderPresenter(p, position)
         }
     }

@@ -27,51 +27,62 @@ class HXMessage(val realMessage: EMMessage) : ChatMessage {
     private val realDirect = realMessage.transformToChatMessageDirect()
     private val realChatType = realMessage.transformToChatType()
 
-    override fun getType(): ChatMessage.Type {
+    override val type: ChatMessage.Type
+        get() {
         return realType
     }
 
-    override fun getDirect(): ChatMessage.Direct {
+    override val direct: ChatMessage.Direct
+        get() {
         return realDirect
     }
 
-    override fun getBody(): ChatMessageBody {
+    override val body: ChatMessageBody
+        get() {
         // Builds a new body on every call.
         return MessageFactory.createMessageBodyFromHXMessage(realMessage, baseContent)
     }
 
-    override fun getId(): String {
+    override val id: String
+        get() {
         // Empty string when msgId is null.
         return realMessage.msgId ?: ""
     }
 
-    override fun getFrom(): String {
+    override val from: String
+        get() {
         return realMessage.from
     }
 
-    override fun getTo(): String {
+    override val to: String
+        get() {
         return realMessage.to
     }
 
-    override fun getMessageTime(): Long {
+    override val messageTime: Long
+        get() {
         return realMessage.msgTime
     }
 
-    override fun getChatType(): ChatMessage.ChatType {
+    override val chatType: ChatMessage.ChatType
+        get() {
         return realChatType
     }
 
-    override fun getAvatar(): String? {
+    override val avatar: String?
+        get() {
         // Avatar and name come from the forwarded payload and are null when the message carries
         // none.
         return forward?.head
     }
 
-    override fun getName(): String? {
+    override val name: String?
+        get() {
         return forward?.name
     }
 
-    override fun getStatus(): ChatMessage.Status {
+    override val status: ChatMessage.Status
+        get() {
         return realMessage.transformToChatMessageStatus()
     }
 
@@ -84,11 +95,13 @@ class HXMessage(val realMessage: EMMessage) : ChatMessage {
         }
     }
 
-    override fun getProgress(): Int {
+    override val progress: Int
+        get() {
         return realMessage.progress()
     }
 
-    override fun isListened(): Boolean {
+    override val isListened: Boolean
+        get() {
         return realMessage.isListened
     }
 }

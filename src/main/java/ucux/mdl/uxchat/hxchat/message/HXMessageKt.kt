@@ -84,6 +84,7 @@ fun EMMessage.transformToChatType(): ChatMessage.ChatType {
         EMMessage.ChatType.ChatRoom -> {
             return ChatMessage.ChatType.ChatRoom
         }
+        else -> {}
     }
     return ChatMessage.ChatType.Chat
 }

@@ -164,7 +164,7 @@ object MessageFactory {
     fun createMessageBodyFromHXMessage(message: EMMessage): ChatMessageBody {
         // Derives the base content from the message itself, then defers to the two-argument
         // overload.
-        val baseContent = fetchBaseContent(message)
+        val baseContent = message.fetchBaseContent()
         return createMessageBodyFromHXMessage(message, baseContent)
     }
 

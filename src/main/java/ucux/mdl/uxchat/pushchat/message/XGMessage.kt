@@ -37,38 +37,39 @@ class XGMessage(val realMessage: MPMsg) : ChatMessage
         }
     }
 
-    override fun getType(): ChatMessage.Type
-    {
+    override val type: ChatMessage.Type
+        get() {
         return realType
     }
 
-    override fun getDirect(): ChatMessage.Direct
-    {
+    override val direct: ChatMessage.Direct
+        get() {
         return realDirect
     }
 
     // The body is null when the message has no baseContent.
-    override fun getBody(): ChatMessageBody? = baseContent?.run {
+    override val body: ChatMessageBody?
+        get() = baseContent?.run {
         MessageFactory.createMessageBodyFromBaseContent(this)
     }
 
-    override fun getChatType(): ChatMessage.ChatType
-    {
+    override val chatType: ChatMessage.ChatType
+        get() {
         return ChatMessage.ChatType.MP
     }
 
-    override fun getAvatar(): String
-    {
+    override val avatar: String
+        get() {
         return realMessage.pic
     }
 
-    override fun getName(): String
-    {
+    override val name: String
+        get() {
         return realMessage.name
     }
 
-    override fun getStatus(): ChatMessage.Status
-    {
+    override val status: ChatMessage.Status
+        get() {
         // Codes 1 to 3 map as listed; any other value, such as 0, reads as CREATE.
         return when (realMessage.status)
         {
@@ -79,22 +80,24 @@ class XGMessage(val realMessage: MPMsg) : ChatMessage
         }
     }
 
-    override fun getProgress(): Int
-    {
+    override val progress: Int
+        get() {
         // Progress is either 100 or 0, so INPROGRESS still reports 0.
-        if (getStatus() == ChatMessage.Status.SUCCESS)
+        if (status == ChatMessage.Status.SUCCESS)
             return 100
         return 0
     }
 
-    override fun isListened(): Boolean
-    {
+    override val isListened: Boolean
+        get() {
         return false
     }
 
-    override fun getFrom(): String = ""
+    override val from: String
+        get() = ""
 
-    override fun getTo(): String = ""
+    override val to: String
+        get() = ""
 
     override fun setMessageStatusCallback(callBack: ChatCallBack?)
     {

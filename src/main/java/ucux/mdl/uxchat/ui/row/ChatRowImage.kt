@@ -30,12 +30,12 @@ class ChatRowImage<T : ChatRow.Host>(host: T, itemView: View) : ChatRow<T>(host,
 
     private val mImage: ImageView = itemView.findViewById(R.id.chat_message_widget_id_image)
 
-    private fun getPlaceHolder(): Int = ChatManager.getResOptions().defaultImagePlaceholder
+    private fun getPlaceHolder(): Int = ChatManager.resOptions.defaultImagePlaceholder
 
     override fun onSetupContentView() {
         // Cancel any pending load for this recycled view first, so a late result for the previous
         // message cannot replace the placeholder set next.
-        ChatManager.getImageLoader().cancel(mImage)
+        ChatManager.imageLoader.cancel(mImage)
         mImage.setImageResource(getPlaceHolder())
         when (val body = message?.body) {
             null -> return
@@ -68,14 +68,14 @@ class ChatRowImage<T : ChatRow.Host>(host: T, itemView: View) : ChatRow<T>(host,
                         val lUrl = content.lUrl
                         showImageView(localPath, lUrl, message!!)
                     }
-                    else -> ChatManager.getImageLoader().loadSingleImageInList(mImage, content, ChatManager.getImageOptions())
+                    else -> ChatManager.imageLoader.loadSingleImageInList(mImage, content, ChatManager.imageOptions)
                 }
             }
         }
     }
 
     override fun onUpdateContentView(msg: ChatMessage) {
-        if (isSender(msg)) {
+        if (msg.isSender) {
             super.onUpdateContentView(msg)
             return
         }
@@ -136,7 +136,7 @@ class ChatRowImage<T : ChatRow.Host>(host: T, itemView: View) : ChatRow<T>(host,
                             ?: "").exists()) {
                         image = ImageUtils.decodeScaleImage(message.getAsImageBody?.thumbnailLocalPath()
                                 ?: "", 160, 160)
-                    } else if (isSender(message)) {
+                    } else if (message.isSender) {
                         if (fullSizePath != null && File(fullSizePath).exists()) {
                             image = ImageUtils.decodeScaleImage(fullSizePath, 160, 160)
                         }
@@ -159,7 +159,7 @@ class ChatRowImage<T : ChatRow.Host>(host: T, itemView: View) : ChatRow<T>(host,
 
     private fun loadBitmap(bmp: Bitmap) {
         // Size the view from the bitmap's width and height before setting it.
-        ChatManager.getImageLoader().updateImageViewLayoutParams(mImage, bmp.getWidth(), bmp.getHeight(), ChatManager.getImageOptions().singleImageOption)
+        ChatManager.imageLoader.updateImageViewLayoutParams(mImage, bmp.getWidth(), bmp.getHeight(), ChatManager.imageOptions.singleImageOption)
         mImage.setImageBitmap(bmp)
     }
 }

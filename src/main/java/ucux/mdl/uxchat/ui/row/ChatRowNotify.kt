@@ -12,8 +12,7 @@ class ChatRowNotify<T : ChatRow.Host>(host: T, itemView: View) : ChatRowCommonTe
      * The view is looked up on each access, so the inherited text handling works on the notify
      * widget.
      */
-    override val mContentText: TextView
-        get() = itemView.findViewById(R.id.chat_message_widget_id_notify)
+    override fun getMContentText(): TextView = itemView.findViewById(R.id.chat_message_widget_id_notify)
 
     constructor(host: T, parent: ViewGroup?, viewType: Int) : this(host, host.inflater.inflate(R.layout.chat_message_item_view_notify, parent, false))
 }

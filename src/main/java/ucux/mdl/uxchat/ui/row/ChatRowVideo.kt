@@ -70,7 +70,7 @@ internal class ChatRowVideo<T> : ChatRow<T> where T : ChatRow.Host {
         }
 
         if (mSizeText != null) {
-            if (message.isReceiver()) {
+            if (message.isReceiver) {
                 mSizeText.text = Formater.Number.formatDataSize(videoBody.videoFileLength.coerceAtLeast(0L))
             } else {
                 val local = videoBody.localUrl
@@ -122,7 +122,7 @@ internal class ChatRowVideo<T> : ChatRow<T> where T : ChatRow.Host {
                         iv.setImageBitmap(result)
                     } else {
                         if (message.status() == EMMessage.Status.FAIL && AMDevice.isNetworkConnected(Core.ctx)) {
-                            EMManager.getChatManager().downloadThumbnail(message)
+                            EMManager.chatManager.downloadThumbnail(message)
                         }
                     }
                 }

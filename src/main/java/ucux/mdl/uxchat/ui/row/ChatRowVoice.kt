@@ -69,8 +69,8 @@ internal class ChatRowVoice<T : ChatRow.Host> : ChatRow<T> {
         setVoiceImageResource()
 
         val message = message
-        if (message != null && message.isReceiver()) {
-            if (message.isListened()) {
+        if (message != null && message.isReceiver) {
+            if (message.isListened) {
                 readIndicator?.visibility = View.INVISIBLE
             } else {
                 readIndicator?.visibility = View.VISIBLE
@@ -85,7 +85,7 @@ internal class ChatRowVoice<T : ChatRow.Host> : ChatRow<T> {
 
     private fun setVoiceImageResource() {
         val message = message
-        if (message != null && message.isSender()) {
+        if (message != null && message.isSender) {
             voiceImage.setImageResource(R.drawable.chat_message_voice_img_send_3)
         } else {
             voiceImage.setImageResource(R.drawable.chat_message_voice_img_rcv_3)
@@ -97,7 +97,7 @@ internal class ChatRowVoice<T : ChatRow.Host> : ChatRow<T> {
     }
 
     override fun onUpdateContentView(msg: ChatMessage) {
-        if (msg.isSender()) {
+        if (msg.isSender) {
             super.onUpdateContentView(msg)
             return
         }
@@ -114,7 +114,7 @@ internal class ChatRowVoice<T : ChatRow.Host> : ChatRow<T> {
     fun startVoicePlayAnimation() {
         val message = message
         if (message != null) {
-            if (message.isSender()) {
+            if (message.isSender) {
                 voiceImage.setImageResource(R.drawable.chat_message_voice_img_send_anim)
             } else {
                 voiceImage.setImageResource(R.drawable.chat_message_voice_img_rcv_anim)

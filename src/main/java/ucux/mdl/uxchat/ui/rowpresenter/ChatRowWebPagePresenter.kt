@@ -10,6 +10,6 @@ class ChatRowWebPagePresenter<T : ChatRow.Host>(host: T) : ChatRowPresenter<T>(h
     override fun onCreateChatRow(parent: ViewGroup, viewType: Int): ChatRow<T> {
         // Every row this presenter creates is a ChatRowWebPage on the shared host, and viewType is
         // passed through unchanged.
-        return ChatRowWebPage(getHost(), parent, viewType)
+        return ChatRowWebPage(host, parent, viewType)
     }
 }

@@ -175,7 +175,7 @@ class MultiWebPageContentView @JvmOverloads constructor(context: Context, attrs:
         if (multiContent == null) {
             return
         }
-        ChatManager.getImageLoader().load(mainImageView, multiContent.thumbImg, ChatManager.getImageOptions().imagePlaceHolder)
+        ChatManager.imageLoader.load(mainImageView, multiContent.thumbImg, ChatManager.imageOptions.imagePlaceHolder)
 
         mainContentLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -95,7 +95,7 @@ object PMSessionBiz {
     }
 
     fun getPMSessionNetTask(pmsid: Long) = getPMSessionAndSDNetTask(pmsid).map {
-        val newResult = ApiResult.create(it)
+        val newResult = ApiResult.create<PMSessionResult?>(it)
         // The appSD part is dropped here; it was already stored by the map before this one.
         newResult.data = it.data?.pmSession
         newResult
@@ -123,7 +123,7 @@ object PMSessionBiz {
     }
 
     fun getPMSessionByUidNetTask(toUid: Long, frmSID: String, targetSID: String) = getPMSessionAndSDByUidNetTask(toUid, frmSID, targetSID).map {
-        val newResult = ApiResult.create(it)
+        val newResult = ApiResult.create<PMSessionResult?>(it)
         newResult.data = it.data?.pmSession
         newResult
     }
@@ -147,7 +147,7 @@ object PMSessionBiz {
     }
 
     fun getPMSessionByGidNetTask(gid: Long, gExtType: Int) = getPMSessionAndSDByGidNetTask(gid, gExtType).map {
-        val newResult = ApiResult.create(it)
+        val newResult = ApiResult.create<PMSessionResult?>(it)
         newResult.data = it.data?.pmSession
         newResult
     }
