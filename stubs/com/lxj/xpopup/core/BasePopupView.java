@@ -1,6 +1,6 @@
 // Stand-in for the XPopup library (com.lxj.xpopup): a popup shown in a dialog window. show() inflates
 // getImplLayoutId() into the popup, calls onCreate() and shows it with the size and dismiss rules of its
-// builder; dismiss() closes it.
+// builder; dismiss() closes it, dismissWith() closes it and then runs an action.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -66,6 +66,14 @@ public abstract class BasePopupView extends FrameLayout {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
+        }
+    }
+
+    /** Closes the popup, then runs the action. */
+    public void dismissWith(Runnable after) {
+        dismiss();
+        if (after != null) {
+            after.run();
         }
     }
 

@@ -1,17 +1,26 @@
 package ucux.entity.common;
 
-public class AD {
+import java.util.Date;
+
+import ucux.impl.ADData;
+
+public class AD implements ADData {
 
     private int SNO;
 
     public long ADID;
     public long ADSpaceID;
-    private String AutoCloseTime;
+    private int AutoCloseTime;
     public String Thumb;
     private String ClickUrl;
     private String Title;
     private String Url;
     private long TypeID;
+    /** JSON array of the URLs that report an exposure of the ad. */
+    public String ViewUrl;
+    private String DeeplinkUrl;
+    private Date Start;
+    private Date End;
 
     public AD() {
     }
@@ -32,11 +41,11 @@ public class AD {
         this.ADSpaceID = ADSpaceID;
     }
 
-    public String getAutoCloseTime() {
+    public int getAutoCloseTime() {
         return AutoCloseTime;
     }
 
-    public void setAutoCloseTime(String AutoCloseTime) {
+    public void setAutoCloseTime(int AutoCloseTime) {
         this.AutoCloseTime = AutoCloseTime;
     }
 
@@ -86,5 +95,44 @@ public class AD {
 
     public void setSNO(int SNO) {
         this.SNO = SNO;
+    }
+
+    public String getViewUrl() {
+        return ViewUrl;
+    }
+
+    public void setViewUrl(String ViewUrl) {
+        this.ViewUrl = ViewUrl;
+    }
+
+    @Override
+    public String getDeeplinkUrl() {
+        return DeeplinkUrl;
+    }
+
+    public void setDeeplinkUrl(String DeeplinkUrl) {
+        this.DeeplinkUrl = DeeplinkUrl;
+    }
+
+    /** The web page a click opens when no deep link starts. */
+    @Override
+    public String getLinkUrl() {
+        return Url;
+    }
+
+    public Date getStart() {
+        return Start;
+    }
+
+    public void setStart(Date Start) {
+        this.Start = Start;
+    }
+
+    public Date getEnd() {
+        return End;
+    }
+
+    public void setEnd(Date End) {
+        this.End = End;
     }
 }

@@ -12,7 +12,7 @@ public class ADResponse {
     public long ADID;
     public long ADSpaceID;
     public long UID;
-    public long DevID;
+    public String DevID;
     public int OpType;
     public int Cnt;
     public Date CreateDate;
@@ -46,11 +46,11 @@ public class ADResponse {
         this.UID = UID;
     }
 
-    public long getDevID() {
+    public String getDevID() {
         return DevID;
     }
 
-    public void setDevID(long DevID) {
+    public void setDevID(String DevID) {
         this.DevID = DevID;
     }
 

@@ -17,6 +17,8 @@ public class SubAppCategory {
     private int SNO;
     private int EntrType;
     private long GID;
+    /** Whether the category shows folded into one tile that opens its apps. */
+    private boolean IsFold;
     @Transient
     private List<SubApp> SubAppList;
 
@@ -109,5 +111,13 @@ public class SubAppCategory {
             SubAppList = new ArrayList<>();
         }
         SubAppList.addAll(subApps);
+    }
+
+    public boolean isFold() {
+        return IsFold;
+    }
+
+    public void setIsFold(boolean IsFold) {
+        this.IsFold = IsFold;
     }
 }

@@ -26,12 +26,16 @@ public class ADDao extends AbstractDao<AD, Long> {
         public final static Property ADID = new Property(0, long.class, "ADID", true, "ADID");
         public final static Property SNO = new Property(1, int.class, "SNO", false, "SNO");
         public final static Property ADSpaceID = new Property(2, long.class, "ADSpaceID", false, "ADSPACE_ID");
-        public final static Property AutoCloseTime = new Property(3, String.class, "AutoCloseTime", false, "AUTO_CLOSE_TIME");
+        public final static Property AutoCloseTime = new Property(3, int.class, "AutoCloseTime", false, "AUTO_CLOSE_TIME");
         public final static Property Thumb = new Property(4, String.class, "Thumb", false, "THUMB");
         public final static Property ClickUrl = new Property(5, String.class, "ClickUrl", false, "CLICK_URL");
         public final static Property Title = new Property(6, String.class, "Title", false, "TITLE");
         public final static Property Url = new Property(7, String.class, "Url", false, "URL");
         public final static Property TypeID = new Property(8, long.class, "TypeID", false, "TYPE_ID");
+        public final static Property ViewUrl = new Property(9, String.class, "ViewUrl", false, "VIEW_URL");
+        public final static Property DeeplinkUrl = new Property(10, String.class, "DeeplinkUrl", false, "DEEPLINK_URL");
+        public final static Property Start = new Property(11, java.util.Date.class, "Start", false, "START");
+        public final static Property End = new Property(12, java.util.Date.class, "End", false, "END");
     }
 
 
@@ -50,12 +54,16 @@ public class ADDao extends AbstractDao<AD, Long> {
                 "\"ADID\" INTEGER PRIMARY KEY NOT NULL,"  + //
                 "\"SNO\" INTEGER NOT NULL,"  + //
                 "\"ADSPACE_ID\" INTEGER NOT NULL,"  + //
-                "\"AUTO_CLOSE_TIME\" TEXT,"  + //
+                "\"AUTO_CLOSE_TIME\" INTEGER NOT NULL,"  + //
                 "\"THUMB\" TEXT,"  + //
                 "\"CLICK_URL\" TEXT,"  + //
                 "\"TITLE\" TEXT,"  + //
                 "\"URL\" TEXT,"  + //
-                "\"TYPE_ID\" INTEGER NOT NULL)");
+                "\"TYPE_ID\" INTEGER NOT NULL," + //
+                "\"VIEW_URL\" TEXT," + //
+                "\"DEEPLINK_URL\" TEXT," + //
+                "\"START\" INTEGER," + //
+                "\"END\" INTEGER)");
     }
 
     /** Drops the underlying database table. */
@@ -70,10 +78,7 @@ public class ADDao extends AbstractDao<AD, Long> {
         stmt.bindLong(1, entity.getADID());
         stmt.bindLong(2, entity.getSNO());
         stmt.bindLong(3, entity.getADSpaceID());
-        String autoCloseTime_ = entity.getAutoCloseTime();
-        if (autoCloseTime_ != null) {
-            stmt.bindString(4, autoCloseTime_);
-        }
+        stmt.bindLong(4, entity.getAutoCloseTime());
         String thumb_ = entity.getThumb();
         if (thumb_ != null) {
             stmt.bindString(5, thumb_);
@@ -91,6 +96,22 @@ public class ADDao extends AbstractDao<AD, Long> {
             stmt.bindString(8, url_);
         }
         stmt.bindLong(9, entity.getTypeID());
+        String viewUrl_ = entity.getViewUrl();
+        if (viewUrl_ != null) {
+            stmt.bindString(10, viewUrl_);
+        }
+        String deeplinkUrl_ = entity.getDeeplinkUrl();
+        if (deeplinkUrl_ != null) {
+            stmt.bindString(11, deeplinkUrl_);
+        }
+        java.util.Date start_ = entity.getStart();
+        if (start_ != null) {
+            stmt.bindLong(12, start_.getTime());
+        }
+        java.util.Date end_ = entity.getEnd();
+        if (end_ != null) {
+            stmt.bindLong(13, end_.getTime());
+        }
     }
 
     @Override
@@ -99,10 +120,7 @@ public class ADDao extends AbstractDao<AD, Long> {
         stmt.bindLong(1, entity.getADID());
         stmt.bindLong(2, entity.getSNO());
         stmt.bindLong(3, entity.getADSpaceID());
-        String autoCloseTime_ = entity.getAutoCloseTime();
-        if (autoCloseTime_ != null) {
-            stmt.bindString(4, autoCloseTime_);
-        }
+        stmt.bindLong(4, entity.getAutoCloseTime());
         String thumb_ = entity.getThumb();
         if (thumb_ != null) {
             stmt.bindString(5, thumb_);
@@ -120,6 +138,22 @@ public class ADDao extends AbstractDao<AD, Long> {
             stmt.bindString(8, url_);
         }
         stmt.bindLong(9, entity.getTypeID());
+        String viewUrl_ = entity.getViewUrl();
+        if (viewUrl_ != null) {
+            stmt.bindString(10, viewUrl_);
+        }
+        String deeplinkUrl_ = entity.getDeeplinkUrl();
+        if (deeplinkUrl_ != null) {
+            stmt.bindString(11, deeplinkUrl_);
+        }
+        java.util.Date start_ = entity.getStart();
+        if (start_ != null) {
+            stmt.bindLong(12, start_.getTime());
+        }
+        java.util.Date end_ = entity.getEnd();
+        if (end_ != null) {
+            stmt.bindLong(13, end_.getTime());
+        }
     }
 
     @Override
@@ -139,12 +173,16 @@ public class ADDao extends AbstractDao<AD, Long> {
         entity.setADID(cursor.getLong(offset + 0));
         entity.setSNO(cursor.getInt(offset + 1));
         entity.setADSpaceID(cursor.getLong(offset + 2));
-        entity.setAutoCloseTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAutoCloseTime(cursor.getInt(offset + 3));
         entity.setThumb(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setClickUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setTitle(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setTypeID(cursor.getLong(offset + 8));
+        entity.setViewUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDeeplinkUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setStart(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));
+        entity.setEnd(cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)));
      }
     
     @Override

@@ -28,7 +28,7 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
         public final static Property ADID = new Property(2, long.class, "ADID", false, "ADID");
         public final static Property ADSpaceID = new Property(3, long.class, "ADSpaceID", false, "ADSPACE_ID");
         public final static Property UID = new Property(4, long.class, "UID", false, "UID");
-        public final static Property DevID = new Property(5, long.class, "DevID", false, "DEV_ID");
+        public final static Property DevID = new Property(5, String.class, "DevID", false, "DEV_ID");
         public final static Property OpType = new Property(6, int.class, "OpType", false, "OP_TYPE");
         public final static Property Cnt = new Property(7, int.class, "Cnt", false, "CNT");
         public final static Property CreateDate = new Property(8, java.util.Date.class, "CreateDate", false, "CREATE_DATE");
@@ -54,7 +54,7 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
                 "\"ADID\" INTEGER NOT NULL,"  + //
                 "\"ADSPACE_ID\" INTEGER NOT NULL,"  + //
                 "\"UID\" INTEGER NOT NULL,"  + //
-                "\"DEV_ID\" INTEGER NOT NULL,"  + //
+                "\"DEV_ID\" TEXT,"  + //
                 "\"OP_TYPE\" INTEGER NOT NULL,"  + //
                 "\"CNT\" INTEGER NOT NULL,"  + //
                 "\"CREATE_DATE\" INTEGER,"  + //
@@ -79,7 +79,10 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
         stmt.bindLong(3, entity.getADID());
         stmt.bindLong(4, entity.getADSpaceID());
         stmt.bindLong(5, entity.getUID());
-        stmt.bindLong(6, entity.getDevID());
+        String devID_ = entity.getDevID();
+        if (devID_ != null) {
+            stmt.bindString(6, devID_);
+        }
         stmt.bindLong(7, entity.getOpType());
         stmt.bindLong(8, entity.getCnt());
         java.util.Date createDate_ = entity.getCreateDate();
@@ -107,7 +110,10 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
         stmt.bindLong(3, entity.getADID());
         stmt.bindLong(4, entity.getADSpaceID());
         stmt.bindLong(5, entity.getUID());
-        stmt.bindLong(6, entity.getDevID());
+        String devID_ = entity.getDevID();
+        if (devID_ != null) {
+            stmt.bindString(6, devID_);
+        }
         stmt.bindLong(7, entity.getOpType());
         stmt.bindLong(8, entity.getCnt());
         java.util.Date createDate_ = entity.getCreateDate();
@@ -143,7 +149,7 @@ public class ADResponseDao extends AbstractDao<ADResponse, Long> {
         entity.setADID(cursor.getLong(offset + 2));
         entity.setADSpaceID(cursor.getLong(offset + 3));
         entity.setUID(cursor.getLong(offset + 4));
-        entity.setDevID(cursor.getLong(offset + 5));
+        entity.setDevID(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setOpType(cursor.getInt(offset + 6));
         entity.setCnt(cursor.getInt(offset + 7));
         entity.setCreateDate(cursor.isNull(offset + 8) ? null : new java.util.Date(cursor.getLong(offset + 8)));

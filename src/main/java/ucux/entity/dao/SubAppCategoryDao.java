@@ -31,6 +31,7 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
         public final static Property SNO = new Property(5, int.class, "SNO", false, "SNO");
         public final static Property EntrType = new Property(6, int.class, "EntrType", false, "ENTR_TYPE");
         public final static Property GID = new Property(7, long.class, "GID", false, "GID");
+        public final static Property IsFold = new Property(8, boolean.class, "IsFold", false, "IS_FOLD");
     }
 
 
@@ -53,7 +54,8 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
                 "\"SHOW_NAME\" INTEGER NOT NULL,"  + //
                 "\"SNO\" INTEGER NOT NULL,"  + //
                 "\"ENTR_TYPE\" INTEGER NOT NULL,"  + //
-                "\"GID\" INTEGER NOT NULL)");
+                "\"GID\" INTEGER NOT NULL," + //
+                "\"IS_FOLD\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -82,6 +84,7 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
         stmt.bindLong(6, entity.getSNO());
         stmt.bindLong(7, entity.getEntrType());
         stmt.bindLong(8, entity.getGID());
+        stmt.bindLong(9, entity.isFold() ? 1L : 0L);
     }
 
     @Override
@@ -104,6 +107,7 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
         stmt.bindLong(6, entity.getSNO());
         stmt.bindLong(7, entity.getEntrType());
         stmt.bindLong(8, entity.getGID());
+        stmt.bindLong(9, entity.isFold() ? 1L : 0L);
     }
 
     @Override
@@ -128,6 +132,7 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
         entity.setSNO(cursor.getInt(offset + 5));
         entity.setEntrType(cursor.getInt(offset + 6));
         entity.setGID(cursor.getLong(offset + 7));
+        entity.setIsFold(cursor.getShort(offset + 8) != 0);
      }
     
     @Override

@@ -82,7 +82,7 @@ class SubAppFoldDetailUI2 : FullScreenDialogFragment() {
 
         // The arguments must hold "extra_data" as set by newInstance. If the key is missing or
         // cannot be parsed, this throws.
-        val dataList = toObjectList(arguments!!.getString("extra_data"), SubApp::class.java)!!
+        val dataList = arguments!!.getString("extra_data").toObjectList(SubApp::class.java)!!
         val pageSize = PAGE_SIZE
         // Rounds up so a partial last page still gets a page. For example, 10 apps with a page
         // size of 9 give 2 pages. An empty list gives 0 pages.

@@ -47,7 +47,7 @@ class ADImageView : ImageView, View.OnClickListener {
      * clears the data.
      */
     fun setADData(data: AD?, ph: Int = R.drawable.ph_img_loading) {
-        loadImageUrl(this, data?.Thumb, ph)
+        loadImageUrl(data?.Thumb, ph)
         attachADData(data)
     }
 

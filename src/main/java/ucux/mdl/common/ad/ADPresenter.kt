@@ -68,7 +68,7 @@ class ADPresenter(@ADType val adType: Int,
 
     private fun notifyViewRefesh(list: List<AD>?) {
         mTotalADList = list
-        view.renderNewAdList(list)
+        view.renderNewAdList(list?.toMutableList())
 
         val debuggable = AMCore.isDebuggable
         try {

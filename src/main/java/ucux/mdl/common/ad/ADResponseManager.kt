@@ -81,8 +81,7 @@ object ADResponseManager {
             printDebug("userAgent2 String = " + userAgent+" ")
         }else{
             val sb = StringBuffer()
-            for (i in 0 until userAgent.length) {
-                val c = userAgent[i]
+            for (c in userAgent!!) {
                 //判断字符的unicode是否在(u001f,u007f)之间
                 if (c.toInt() > 0x1f && c.toInt() < 0x7f) {
                     sb.append(c)
@@ -163,7 +162,7 @@ object ADResponseManager {
                     CommonApiImpl.responseAd(userAgent, urlTmp).doOnCompleted{
                     }
                 }
-                apiScheduler(obs).subscribe({
+                obs.apiScheduler().subscribe({
                     printDebug("曝光or点击广告成功", TAG)
                 }, { it.printStackTrace()})
             }
@@ -190,7 +189,7 @@ object ADResponseManager {
             it
         }
         //网络请求的线程调配
-        apiScheduler(obs).subscribe({
+        obs.apiScheduler().subscribe({
             printDebug("本次上传${list.size}条广告反馈记录到服务器", TAG)
         }, { it.printStackTrace() })
     }
@@ -204,7 +203,7 @@ object ADResponseManager {
             val obs = Observable.interval(10, UPLOAD_INTERVAL, TimeUnit.SECONDS).map {
                 uploadADResponseToServer()
             }
-            mUploadIntervalTask = apiScheduler(obs).subscribe({ }, { it.printStackTrace() })
+            mUploadIntervalTask = obs.apiScheduler().subscribe({ }, { it.printStackTrace() })
         } catch (e: Throwable) {
             if (isDebuggable)
                 e.printStackTrace()

@@ -25,7 +25,7 @@ object ADDaoImpl : ADDao {
             mutableListOf<ADResponse>()
         } else {
             try {
-                json.toObjectList(ADResponse::class.java) ?: mutableListOf()
+                json.toObjectList(ADResponse::class.java)?.toMutableList() ?: mutableListOf()
             } catch (e: Exception) {
                 e.printStackTrace()
                 mutableListOf()

@@ -4,6 +4,6 @@ package ucux.mdl.media.post.screencast
  * Receives the device list found by ScreenCast.startBrowse, or an error message.
  */
 interface OnScreenCastBrowseListener {
-    fun onBrowseError(msg: String)
-    fun onBrowseResult(results: MutableList<ScreenCastServiceInfo>)
+    fun onBrowseError(msg: String?)
+    fun onBrowseResult(results: List<ScreenCastServiceInfo>?)
 }

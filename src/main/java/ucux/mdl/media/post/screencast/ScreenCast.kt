@@ -12,7 +12,7 @@ interface ScreenCast {
     fun disConnect(device: ScreenCastServiceInfo)
 
     fun setPlayerListener(listener: ScreenCastPlayerListener?)
-    fun startPlayVideo(videoUrl: String)
+    fun startPlayVideo(videoUrl: String?)
 
     fun stop()
     fun release()

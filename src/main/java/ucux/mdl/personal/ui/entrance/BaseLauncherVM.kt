@@ -119,7 +119,7 @@ abstract class BaseLauncherVM(application: Application) : BaseViewModel(applicat
             // A positive result means the cached session loaded, so home opens directly.
             if (loadCache > 0) {
                 UserCache.setLastLoginDate(AppDataCache.instance().getUID())
-                AppDataCache.instance().initFromLogin = false
+                AppDataCache.instance().isInitFromLogin = false
                 withContext(Dispatchers.Main) {
                     performHomeProcess()
                 }
@@ -139,7 +139,7 @@ abstract class BaseLauncherVM(application: Application) : BaseViewModel(applicat
             withTimeoutOrNull(time) {
                 // The environment must be set from the last login before loadAppDataCache, so the
                 // cached token belongs to that environment.
-                AppDataCache.instance().appEnv = AppEnv.newInstance(PBCache.getLastLoginAppEnv())
+                AppDataCache.instance().setAppEnv(AppEnv.newInstance(PBCache.getLastLoginAppEnv()))
                 val appDataCache = AppDataCache.instance().loadAppDataCache()
                 val token = appDataCache?.getAccessToken()?.Token
                 if (token.isNullOrEmpty()) {

@@ -32,7 +32,7 @@ class UserInterestSelectPresenter(val view: UserInterestSelectView) {
                 super.onError(e)
                 // Tapping the error text calls request() again, which shows the loading state
                 // again through onStart.
-                view.showMultiStateText("获取数据失败，点击重试\n${e.friendlyMessage}") {
+                view.showMultiStateText("获取数据失败，点击重试\n${e.getFriendlyMessage()}") {
                     request()
                 }
             }

@@ -126,7 +126,7 @@ class LelinkScreenCast(val ctx : Context) : ScreenCast
         }
     }
 
-    override fun startPlayVideo(url: String) {
+    override fun startPlayVideo(url: String?) {
         LelinkSourceSDK.getInstance().startPlayMedia(createNetVideoPlayInfo(url))
     }
 

@@ -19,5 +19,5 @@ interface OnScreenCastBrowserInteraction {
     /**
      * Implementations must accept a null info.
      */
-    fun onConnectServiceInfoSelect(info: ScreenCastServiceInfo?)
+    fun onConnectServiceInfoSelect(info: ScreenCastServiceInfo)
 }

@@ -218,7 +218,7 @@ class ScreenCastBrowserDialog:FullScreenDialogFragment(){
 
         bindNetworkTip()
 
-        val tel   = CoreApp.instance().getPfConfigs().getAppServiceTel()
+        val tel   = CoreApp.instance().pfConfigs.appServiceTel
         // With no service number, the third tip is hidden entirely.
         if(tel==null||tel.isEmpty()) {
             telTip.visibility = View.GONE
