@@ -1,12 +1,14 @@
 package andme.arch.app
 
 import android.app.Application
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import quateria.frame.ui_ktx.AMUIViewModel
+import kotlin.coroutines.CoroutineContext
 
 /**
  * The view model of an [AMActivity] or [AMFragment]: besides the UI events it asks the screen to
@@ -27,6 +29,11 @@ abstract class AMViewModel(application: Application) : AMUIViewModel(application
         loadingEvent.value = null
     }
 
+    /** A debug line of this view model's steps; subclasses may send it elsewhere. */
+    open fun log(msg: String) {
+        Log.d(javaClass.simpleName, msg)
+    }
+
     /** Starts [block], cancelling the job started earlier under the same [key] if still running. */
     fun launchAndCancelPrevious(key: String, block: suspend CoroutineScope.() -> Unit): Job {
         synchronized(keyedJobs) {
@@ -45,3 +52,7 @@ abstract class AMViewModel(application: Application) : AMUIViewModel(application
 
 /** Runs [block] in the view model's scope, on the main thread. */
 fun AMViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
+
+/** Runs [block] in the view model's scope, in the given [context] (a dispatcher or thread pool). */
+fun AMViewModel.launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    viewModelScope.launch(context, block = block)

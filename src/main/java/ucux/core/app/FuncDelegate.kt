@@ -19,7 +19,7 @@ interface FuncDelegate {
      * Both text and result may be null; callers must handle a null Spannable.
      */
     fun transferEmoji(context: Context, text: CharSequence?): Spannable?
-    fun resolveUrl(ctx: Context, url: String)
+    fun resolveUrl(ctx: Context, url: String?)
 
     fun processSchema(ctx: Context, schema: String)
     fun startPushExecutor()

@@ -9,9 +9,9 @@ import ucux.core.app.CoreApp
  * These are read from CoreApp.instance() on first access to this file, so the app must be set up
  * by then.
  */
-val infoFlowHorizontalPadding = dimen(CoreApp.instance(), R.dimen.info_flow_horizontal_padding)
+val infoFlowHorizontalPadding = CoreApp.instance().dimen(R.dimen.info_flow_horizontal_padding)
 
-val infoFlowItemMarin = dimen(CoreApp.instance(), R.dimen.info_flow_item_margin)
+val infoFlowItemMarin = CoreApp.instance().dimen(R.dimen.info_flow_item_margin)
 
 const val infoFlowDividerSize = 1
 

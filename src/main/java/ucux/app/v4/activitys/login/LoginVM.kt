@@ -26,7 +26,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-class LoginVM(application: Application) : BaseViewModel(application) {
+open class LoginVM(application: Application) : BaseViewModel(application) {
 
     private val TARGET_COUNT = 5
     private var clickCnt: Int = 0

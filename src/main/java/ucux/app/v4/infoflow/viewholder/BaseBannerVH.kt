@@ -69,7 +69,7 @@ abstract class BaseBannerVH(itemView: View) : BaseVH(itemView) , View.OnAttachSt
                 }
 
                 datas = data.vmBanners
-                bannerView.setPages(CBViewHolderCreator<BannerItemVH> { BannerItemVH(isBannerRoundCorner()) }, data.vmBanners)
+                bannerView.setPages(CBViewHolderCreator<BannerItemVH> { BannerItemVH(isBannerRoundCorner) }, data.vmBanners)
                 startTurning()
                 Log.d("Banner","startTurning-bindData")
             }
@@ -123,6 +123,6 @@ abstract class BaseBannerVH(itemView: View) : BaseVH(itemView) , View.OnAttachSt
         }
     }
 
-    protected abstract fun isBannerRoundCorner():Boolean
+    protected abstract val isBannerRoundCorner: Boolean
     protected abstract fun setBannerLayoutParams(ratioWidth:Int,ratioHeight:Int)
 }

@@ -16,7 +16,7 @@ constructor(val  data: BannerListTemplate) : BannerListVM {
         get() = data.Height
 
     // DisplayMode 0 uses the sliding banner layout, anything else the full one
-    override fun getViewType(): Int = if (data.DisplayMode == 0) 50 else 51
+    override val viewType: Int get() = if (data.DisplayMode == 0) 50 else 51
 
     override val vmTemplateType: Int
         get() = data.templateType

@@ -7,6 +7,6 @@ interface BaseTempleVM {
     /**
      * Defaults to the template type; an implementation may override it to choose another layout.
      */
-    fun getViewType():Int= vmTemplateType
+    val viewType: Int get() = vmTemplateType
 
 }

@@ -6,9 +6,9 @@ package ucux.app.v4.infoflow.viewmodel
  */
 interface SubAppListVM : BaseTempleVM {
     val vmSubApps : List<SubAppVM>?
-    fun getVmLeftPadding():Int
-    fun getVmTopPadding():Int
-    fun getVmRightPadding():Int
-    fun getVmBottomPadding():Int
-    fun getVmRadius():Int
+    val vmLeftPadding: Int
+    val vmTopPadding: Int
+    val vmRightPadding: Int
+    val vmBottomPadding: Int
+    val vmRadius: Int
 }

@@ -10,22 +10,18 @@ class SubAppTextOverListVMShell(val data: SubAppTextOverListTemplate) : SubAppTe
     /**
      * Null SubApps gives null here rather than an empty list.
      */
-    private val vmSubApps: List<SubAppTextOverVM>? = data.SubApps?.map { SubAppTextOverVMShell(it) }
-
-    override fun getVmSubApps(): List<SubAppTextOverVM>? {
-        return vmSubApps
-    }
+    override val vmSubApps: List<SubAppTextOverVM>? = data.SubApps?.map { SubAppTextOverVMShell(it) }
 
     /**
      * Returned as stored, so a fractional value passes through unrounded.
      */
-    override fun getVmDisplayCnt(): Float {
+    override val vmDisplayCnt: Float get() {
         return data.DisplayCnt
     }
 
-    override fun getVmRatioWidth(): Int = data.Width
+    override val vmRatioWidth: Int get() = data.Width
 
-    override fun getVmRatioHeight(): Int = data.Height
+    override val vmRatioHeight: Int get() = data.Height
 
-    override fun getVmTemplateType(): Int = data.templateType
+    override val vmTemplateType: Int get() = data.templateType
 }

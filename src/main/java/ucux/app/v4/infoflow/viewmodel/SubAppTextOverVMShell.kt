@@ -6,11 +6,11 @@ import ucux.app.v4.infoflow.template.SubAppTextOver
  * Every getter reads data live, so changes to data show through.
  */
 class SubAppTextOverVMShell(val data: SubAppTextOver) : SubAppTextOverVM {
-    override fun getVmThumb(): String? = data.Thumb
+    override val vmThumb: String? get() = data.Thumb
 
-    override fun getVmTitle(): String? = data.Title
+    override val vmTitle: String? get() = data.Title
 
-    override fun getVmAction(): String? = data.Action
+    override val vmAction: String? get() = data.Action
 
 
 }

@@ -10,28 +10,24 @@ class ThumbCross1VMShell(val data: ThumbCross1Template) : ThumbCross1VM {
     /**
      * A null Item leaves vmItem null, and no wrapper is created.
      */
-    private val vmItem: InfoFlowItemVM? = data.Item?.let {
+    override val vmItem: InfoFlowItemVM? = data.Item?.let {
         InfoFlowItemVMShell(it)
     }
 
-    override fun getVmItem(): InfoFlowItemVM? {
-        return vmItem
-    }
-
-    override fun getVmRatioWidth(): Int {
+    override val vmRatioWidth: Int get() {
         return data.Width
     }
 
-    override fun getVmRatioHeight(): Int {
+    override val vmRatioHeight: Int get() {
         return data.Height
     }
 
-    override fun getVmTitle() = data.Title
+    override val vmTitle get() = data.Title
 
-    override fun getVmSubTitle() = data.SubTitle
+    override val vmSubTitle get() = data.SubTitle
 
-    override fun getVmTemplateType(): Int = data.templateType
+    override val vmTemplateType: Int get() = data.templateType
 
-    override fun getVmAction(): String? = data.Action
+    override val vmAction: String? get() = data.Action
 
 }

@@ -10,28 +10,24 @@ class ThumbCross2VMShell(val data: ThumbCross2Template) : ThumbCross2VM {
     /**
      * Null Items stays null; each item is wrapped once, in the same order.
      */
-    private val vmItems: List<InfoFlowItemVM>? = data.Items?.map {
+    override val vmItems: List<InfoFlowItemVM>? = data.Items?.map {
         InfoFlowItemVMShell(it)
     }
 
-    override fun getVmItems(): List<InfoFlowItemVM>? {
-        return vmItems
-    }
-
-    override fun getVmRatioWidth(): Int {
+    override val vmRatioWidth: Int get() {
         return data.Width
     }
 
-    override fun getVmRatioHeight(): Int {
+    override val vmRatioHeight: Int get() {
         return data.Height
     }
 
-    override fun getVmTitle() = data.Title
+    override val vmTitle get() = data.Title
 
-    override fun getVmSubTitle() = data.SubTitle
+    override val vmSubTitle get() = data.SubTitle
 
-    override fun getVmTemplateType(): Int = data.templateType
+    override val vmTemplateType: Int get() = data.templateType
 
-    override fun getVmAction(): String? = data.Action
+    override val vmAction: String? get() = data.Action
 
 }

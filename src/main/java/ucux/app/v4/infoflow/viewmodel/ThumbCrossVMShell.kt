@@ -17,59 +17,35 @@ class ThumbCrossVMShell(val data: ThumbCrossTemplate) : ThumbCrossVM {
      * Each padding goes through dip once here, so CoreApp.instance() must be ready before
      * construction.
      */
-    private val vmLeftPadding: Int = dip(CoreApp.instance(), data.Left)
-    private val vmTopPadding: Int = dip(CoreApp.instance(), data.Top)
-    private val vmRightPadding: Int = dip(CoreApp.instance(), data.Right)
-    private val vmBottomPadding: Int = dip(CoreApp.instance(), data.Bottom)
+    override val vmLeftPadding: Int = CoreApp.instance().dip(data.Left)
+    override val vmTopPadding: Int = CoreApp.instance().dip(data.Top)
+    override val vmRightPadding: Int = CoreApp.instance().dip(data.Right)
+    override val vmBottomPadding: Int = CoreApp.instance().dip(data.Bottom)
     /**
      * A null Item leaves vmItem null, which also makes getVmAction return null.
      */
-    private val vmItem: InfoFlowItemVM? = data.Item?.let {
+    override val vmItem: InfoFlowItemVM? = data.Item?.let {
         InfoFlowItemVMShell(it)
     }
     /**
      * Color.TRANSPARENT is passed as the fallback for BackColor.
      */
-    private val vmBackgroundColor: Int = toColorInt(data.BackColor, Color.TRANSPARENT)
-
-    override fun getVmLeftPadding(): Int {
-        return vmLeftPadding
-    }
-
-    override fun getVmTopPadding(): Int {
-        return vmTopPadding
-    }
-
-    override fun getVmRightPadding(): Int {
-        return vmRightPadding
-    }
-
-    override fun getVmBottomPadding(): Int {
-        return vmBottomPadding
-    }
-
-    override fun getVmItem(): InfoFlowItemVM? {
-        return vmItem
-    }
-
-    override fun getVmBackgroundColor(): Int {
-        return vmBackgroundColor
-    }
+    override val vmBackgroundColor: Int = toColorInt(data.BackColor, Color.TRANSPARENT)
 
     /**
      * Read live from BottomLine, not cached like the padding values.
      */
-    override fun getVmShowEndingDivider(): Boolean {
+    override val vmShowEndingDivider: Boolean get() {
         return data.BottomLine
     }
 
-    override fun getVmTemplateType(): Int = data.templateType
+    override val vmTemplateType: Int get() = data.templateType
 
-    override fun getVmRatioWidth(): Int {
+    override val vmRatioWidth: Int get() {
         return data.Width
     }
 
-    override fun getVmRatioHeight(): Int {
+    override val vmRatioHeight: Int get() {
         return data.Height
     }
 
@@ -77,6 +53,6 @@ class ThumbCrossVMShell(val data: ThumbCrossTemplate) : ThumbCrossVM {
      * This block has no action of its own and uses its item's action, so it returns null when
      * there is no item.
      */
-    override fun getVmAction(): String? = getVmItem()?.getVmAction()
+    override val vmAction: String? get() = vmItem?.vmAction
 
 }

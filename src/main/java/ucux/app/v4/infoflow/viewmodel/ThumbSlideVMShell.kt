@@ -9,12 +9,12 @@ import ucux.app.v4.infoflow.template.ThumbSlideTemplate
 class ThumbSlideVMShell(val data: ThumbSlideTemplate) : ThumbSlideVM {
     override val vmItems: List<InfoFlowItemVM>? = data.Items?.map { InfoFlowItemVMShell(it) }
 
-    override fun getVmTemplateType(): Int = data.templateType
+    override val vmTemplateType: Int get() = data.templateType
 
-    override fun getVmTitle() = data.Title
+    override val vmTitle get() = data.Title
 
-    override fun getVmSubTitle() = data.SubTitle
+    override val vmSubTitle get() = data.SubTitle
 
-    override fun getVmAction(): String? = data.Action
+    override val vmAction: String? get() = data.Action
 
 }

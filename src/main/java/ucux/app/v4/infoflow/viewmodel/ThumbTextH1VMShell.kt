@@ -26,9 +26,9 @@ class ThumbTextH1VMShell(val data: ThumbTextHTemplate1) : ThumbTextH1VM {
      * Built once at construction, unlike the getters above, so later changes to data.Items are not
      * seen. Null Items stays null.
      */
-    override val vmItems: List<InfoFlowHItem1VM>? = data.Items?.let { it->
+    override val vmItems: MutableList<InfoFlowHItem1VM>? = data.Items?.let { it->
         return@let  it.map{
             InfoFlowHItem1VMShell(it)
-        }
+        }.toMutableList<InfoFlowHItem1VM>()
     }
 }

@@ -55,7 +55,7 @@ class GroupDisplayAdapter(var group: Groups,
         // The divider closes each GSNO section. It shows on the last row and wherever the next row
         // has a different GSNO, so rows of one section must sit next to each other.
         val showDivider = if(position == (mDatas.size - 1)) true else {
-            getItem(position).GSNO != getItem(position+1).GSNO
+            getItem(position).getGSNO() != getItem(position+1).getGSNO()
         }
         holder.bindValue(group, getItem(position), showDivider)
     }
