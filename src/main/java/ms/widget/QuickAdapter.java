@@ -18,10 +18,13 @@ public abstract class QuickAdapter<T, VH extends QuickAdapter.ViewHolder> extend
     /** The row view of one item. */
     public static class ViewHolder {
         public final View itemView;
+        /** The same row view as itemView. */
+        public final View mView;
         int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+            this.mView = itemView;
         }
 
         /** The adapter position of the item this holder was last bound to. */

@@ -14,4 +14,9 @@ public interface IAlbumPhotoItem {
     int getCommentCnt();
 
     int getPraiseCnt();
+
+    /**
+     * Nonzero for a video: the id of its file.
+     */
+    long getFid();
 }

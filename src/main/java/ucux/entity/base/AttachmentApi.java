@@ -7,6 +7,9 @@ public class AttachmentApi {
     private int SWidth;
     private int SHeight;
     private int Length;
+    private String Name;
+    private int Width;
+    private int Height;
 
     public AttachmentApi() {
     }
@@ -49,5 +52,29 @@ public class AttachmentApi {
 
     public void setLength(int Length) {
         this.Length = Length;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+
+    public int getWidth() {
+        return Width;
+    }
+
+    public void setWidth(int Width) {
+        this.Width = Width;
+    }
+
+    public int getHeight() {
+        return Height;
+    }
+
+    public void setHeight(int Height) {
+        this.Height = Height;
     }
 }

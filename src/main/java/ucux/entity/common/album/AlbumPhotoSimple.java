@@ -5,6 +5,8 @@ public class AlbumPhotoSimple {
     public String Url;
     public String Name;
     public long Fid;
+    public int Width;
+    public int Height;
 
     public AlbumPhotoSimple() {
     }
@@ -31,5 +33,21 @@ public class AlbumPhotoSimple {
 
     public void setFid(long Fid) {
         this.Fid = Fid;
+    }
+
+    public int getWidth() {
+        return Width;
+    }
+
+    public void setWidth(int Width) {
+        this.Width = Width;
+    }
+
+    public int getHeight() {
+        return Height;
+    }
+
+    public void setHeight(int Height) {
+        this.Height = Height;
     }
 }
