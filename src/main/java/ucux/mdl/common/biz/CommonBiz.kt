@@ -22,8 +22,8 @@ abstract class CommonBiz {
         if (privacyLink.length > 0) {
             val privacyTitle = PRIVACY_TITLE
             val alreadyReadText = "已阅读并同意$privacyTitle"
-            textView.applyURLSpan(alreadyReadText, textColor = colorPrimary,
-                    target = URLSpanFixedData(privacyTitle, privacyLink))
+            textView.applyURLSpan(alreadyReadText, colorPrimary,
+                    URLSpanFixedData(privacyTitle, privacyLink))
         }
     }
 

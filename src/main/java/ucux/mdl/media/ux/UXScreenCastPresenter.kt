@@ -85,7 +85,7 @@ class UXScreenCastPresenter(host: ScreenCastUI.Host,
         val observable = LiveApi.throwScreenCompleted(reqModel)
         // The response is not used and a failed request is ignored, so reporting never affects the
         // player.
-        apiScheduler(observable)
+        observable.apiScheduler()
                 .subscribe({ },
                         { })
 
@@ -99,7 +99,7 @@ class UXScreenCastPresenter(host: ScreenCastUI.Host,
         reqModel.Msg = msg
 
         val observable = LiveApi.throwLiveScreenCompleted(reqModel)
-        apiScheduler(observable)
+        observable.apiScheduler()
                 .subscribe({ },
                         { })
 

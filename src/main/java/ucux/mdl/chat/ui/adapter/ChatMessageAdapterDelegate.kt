@@ -134,12 +134,12 @@ class ChatMessageAdapterDelegate(override val ctx: Context,
 
             AlertBuilder.buildAlert(ctx,
                     content = "确认重发该消息？",
-                    okTextActionSel = Pair("确认") {dialog: SweetAlertDialog ->
+                    okPair = Pair("确认") {dialog: SweetAlertDialog ->
                         dialog.dismiss()
                         // The resend is forwarded only after the user confirms.
                         mCustomActionListener?.onResendClick(view, message)
                     },
-                    isShowCancelBtn = true
+                    autoShow = true
             )
 
             log("点击消息重发")

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 class UnionTagEditSceneForResult(tagData: Array<String>?, unionTagData: Array<String>?):UnionTagEditScene() {
-    private var tagData = tagData
+    override var tagData: Array<String>? = tagData
 
     private val unionTagData = unionTagData
 
@@ -14,13 +14,6 @@ class UnionTagEditSceneForResult(tagData: Array<String>?, unionTagData: Array<St
         return unionTagData
     }
 
-    override fun getTagData(): Array<String>? {
-        return tagData
-    }
-
-    fun setTagData(data: Array<String>?) {
-        tagData = data
-    }
     /**
      * Hands the chosen values back under "extra_data" with RESULT_OK, then closes the activity.
      */

@@ -63,7 +63,7 @@ class RecentlyStudyUserCenterVH(itemView: View) : RecyclerView.ViewHolder(itemVi
         // Kept so a click acts on the item last bound to this recycled holder.
         this.mData = data
         val bgImage = itemView.findViewById<ImageView>(R.id.bgImage)
-        loadImageUrl(bgImage, data.Thumb, Ygxy.imagePlaceholder)
+        bgImage.loadImageUrl(data.Thumb, Ygxy.imagePlaceholder)
 
         itemView.findViewById<TextView>(R.id.titleText).let {
             it.text = data.Title

@@ -46,7 +46,7 @@ open class CourseAdapter : QuickRecycleAdapter<Course, CourseVH> {
         try {
             // Returns NO_POSITION (-1) for a view no longer bound to the adapter.
             val info = getItem(recyclerView.getChildAdapterPosition(v))
-            CoreApp.instance().funcDelegate.resolveUrl(v.context, info.Action)
+            CoreApp.instance().funcDelegate.resolveUrl(v.context, info.Action!!)
         } catch (e: Throwable) {
             AMCore.getExceptionHandlerAM().handleUIException(v.context, e)
         }

@@ -6,5 +6,5 @@ interface CourseListView : CourseView {
     /**
      * Keys are FilterType values; null when no filters are returned.
      */
-    fun renderFilters(groupedFilters: Map<Int?, List<CourseFilter>>?)
+    fun renderFilters(groupedFilters: Map<Int, List<CourseFilter>>?)
 }

@@ -21,12 +21,11 @@ class CourseSeriesPresenter(val id: Long, val view: CourseSeriesView) {
     fun onRefresh(): Subscription {
         // Renders the series header on the main thread first, then switches back to io to fetch
         // page 1 of its courses.
-        return apiScheduler(GtaApi.getCourseSeries(id)
+        return GtaApi.getCourseSeries(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { view.renderCourseSeries(it) }
                 .observeOn(Schedulers.io())
-                .flatMap { GtaApi.getPageSeriesCourses(id, pageSize, 1) }
-        )
+                .flatMap { GtaApi.getPageSeriesCourses(id, pageSize, 1) }.apiScheduler()
                 .subscribe(object : ApiSubscriber<PageViewModel<Course>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -51,9 +50,7 @@ class CourseSeriesPresenter(val id: Long, val view: CourseSeriesView) {
      * success, so a failed load-more retries the same page.
      */
     fun onLoadMore(): Subscription {
-        return apiScheduler(
-                GtaApi.getPageSeriesCourses(id, pageSize, pageIndex + 1)
-        )
+        return GtaApi.getPageSeriesCourses(id, pageSize, pageIndex + 1).apiScheduler()
                 .subscribe(object : ApiSubscriber<PageViewModel<Course>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

@@ -12,14 +12,13 @@ class CourseSeriesPresenterV2(val id: String, val type: String, val view: Course
     fun onRefresh(): Subscription {
         // Renders the detail header on the main thread, then maps its SubSeries on io. A null
         // SubSeries yields a null list.
-        return apiScheduler(GtaApi.getCourseSeriesDetail(id,type)
+        return GtaApi.getCourseSeriesDetail(id,type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { view.renderCourseSeries(it) }  //第一次渲染
                 .observeOn(Schedulers.io())
                 .map {it?.SubSeries?.let {
                     it.map { CourseSubSeriesDetailVM(it) }
-                }}
-        )
+                }}.apiScheduler()
                 .subscribe(object : ApiSubscriber<List<CourseSubSeriesDetailVM>?>() {
                     override fun onNext(result: List<CourseSubSeriesDetailVM>?) {
                         super.onNext(result)

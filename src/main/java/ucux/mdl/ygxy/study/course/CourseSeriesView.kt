@@ -7,6 +7,6 @@ interface CourseSeriesView : CourseView {
     /**
      * Receives the series header before its course list arrives.
      */
-    fun renderCourseSeries(data: CourseSeries);
+    fun renderCourseSeries(data: CourseSeries?);
 
 }

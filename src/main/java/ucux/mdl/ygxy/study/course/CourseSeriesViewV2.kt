@@ -5,7 +5,7 @@ import ucux.mdl.ygxy.model.CourseSeriesDetail
 
 interface CourseSeriesViewV2 : RefreshLoadMoreView {
 
-    fun renderCourseSeries(data: CourseSeriesDetail);
+    fun renderCourseSeries(data: CourseSeriesDetail?);
 
     /**
      * Receives null when the detail has no SubSeries.

@@ -110,7 +110,7 @@ open class StudyGrowthTabFragment : BaseFragment() {
 
     private fun execInitRequest() = requestImpl(true)
     private fun requestImpl(isInitRequest: Boolean = false) {
-        addSubscription(apiScheduler(GtaApi.getEnterpriseGrowth())
+        addSubscription(GtaApi.getEnterpriseGrowth().apiScheduler()
                 .subscribe(object : ApiSubscriber<EnterpriseGrow>() {
                     override fun onError(e: Throwable?) {
                         showEmptyText("获取数据失败，下拉重新加载\n${e?.getFriendlyMessage()}")

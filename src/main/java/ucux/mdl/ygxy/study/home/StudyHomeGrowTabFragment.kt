@@ -88,7 +88,7 @@ class StudyHomeGrowTabFragment : RefreshWithEmptyFragment() {
         this.view?.let { container ->
             container.findViewById<TextView>(R.id.headerTitle).text = data.Title
             container.findViewById<TextView>(R.id.headerProcess).text = data.CompleteRate
-            loadImageUrl(container.findViewById<ImageView>(R.id.headerBgImage), data.Thumb, Ygxy.imagePlaceholder)
+            container.findViewById<ImageView>(R.id.headerBgImage).loadImageUrl(data.Thumb, Ygxy.imagePlaceholder)
             container.findViewById<ProgressBar>(R.id.progressBar).progress = data.Rate
         }
     }

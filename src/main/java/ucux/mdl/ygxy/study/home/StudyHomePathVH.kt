@@ -26,7 +26,7 @@ class StudyHomePathVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.
         // exception handler instead of escaping the click.
         try {
             mData?.let { data ->
-                CoreApp.instance().funcDelegate.resolveUrl(v.context, data.Action)
+                CoreApp.instance().funcDelegate.resolveUrl(v.context, data.Action!!)
             }
         } catch (ex: Throwable) {
             AMCore.exceptionHandlerAM.handleUIException(ctx, ex)
@@ -39,6 +39,6 @@ class StudyHomePathVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.
         this.mData = data
 
         itemView.findViewById<TextView>(R.id.processText).text = data.CompleteRate
-        loadImageUrl(itemView.findViewById<ImageView>(R.id.bgImage), data.Thumb, Ygxy.imagePlaceholder)
+        itemView.findViewById<ImageView>(R.id.bgImage).loadImageUrl(data.Thumb, Ygxy.imagePlaceholder)
     }
 }

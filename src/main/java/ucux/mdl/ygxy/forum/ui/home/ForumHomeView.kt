@@ -8,11 +8,11 @@ import ucux.mdl.ygxy.forum.viewmodel.ForumVM
  */
 interface ForumHomeView : RefreshLoadMoreView {
 
-    fun renderRefreshResult(results: List<ForumVM>)
+    fun renderRefreshResult(results: List<ForumVM>?)
 
     fun renderRefreshResult(e: Throwable)
 
-    fun renderLoadResult(results: List<ForumVM>)
+    fun renderLoadResult(results: List<ForumVM>?)
 
     fun renderLoadResult(e: Throwable)
 }

@@ -44,7 +44,7 @@ class ForumReplyAdapter :QuickRecycleAdapter2<ForumVM,ForumReplyVH>{
      * Returns vmId of the last item in the list, or 0 when the list is empty.
      */
     fun getMinIdOfData():Long{
-        return getMDataList().lastOrNull()?.vmId?:0L
+        return mDataList.lastOrNull()?.vmId?:0L
     }
 
     /**

@@ -13,7 +13,7 @@ import ucux.mdl.ygxy.forum.viewmodel.ForumVM
 /**
  * Base holder for reply rows. Subclasses add image views and fill them in bindValue.
  */
-internal abstract class ForumReplyVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class ForumReplyVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val descText = itemView.findViewById(R.id.ygxy_forum_thumb_item_id_title)
             as EllipsizeEndTagTextView

@@ -26,7 +26,7 @@ import ucux.mdl.ygxy.mine.UserCenter
  * Base list for the user's own forum items; subclasses supply presenter, texts, menu and the item
  * click.
  */
-internal abstract class BaseMineForumFragment : RefreshWithEmptyFragment(), MineForumView {
+abstract class BaseMineForumFragment : RefreshWithEmptyFragment(), MineForumView {
 
     /**
      * Lazy so that context and the subclass's showAdapterItemDesc are read on first use, not while

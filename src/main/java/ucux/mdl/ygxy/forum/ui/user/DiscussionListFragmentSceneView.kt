@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Scene view contract adding item and app bar back click callbacks.
  */
-internal interface DiscussionListFragmentSceneView : MineForumView {
+interface DiscussionListFragmentSceneView : MineForumView {
     fun onItemClick(v: View)
     fun onAppBarBackClick(v: View)
 }

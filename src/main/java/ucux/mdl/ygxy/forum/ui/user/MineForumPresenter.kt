@@ -9,7 +9,7 @@ import ucux.pb.PageViewModel
 /**
  * Pages through the user's forum items and reports results to view.
  */
-internal abstract class MineForumPresenter(val view: MineForumView) {
+abstract class MineForumPresenter(val view: MineForumView) {
 
     protected val pageSize = 20
     protected var pageIndex: Int = 0
