@@ -1,17 +1,16 @@
 package ucux.entity.dns;
 
+import java.util.List;
+
+/**
+ * A page of a science group's topics: the pinned topics, and the page of the others with its cursor.
+ */
 public class DnsTopicWrapper {
 
-    public String Topics;
+    public List<DnsTopic> TopTopics;
+
+    public TopViewModel<DnsTopic> Topics;
 
     public DnsTopicWrapper() {
-    }
-
-    public String getTopics() {
-        return Topics;
-    }
-
-    public void setTopics(String Topics) {
-        this.Topics = Topics;
     }
 }

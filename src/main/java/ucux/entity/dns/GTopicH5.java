@@ -40,11 +40,11 @@ public class GTopicH5 {
         ExtBizType = extBizType;
     }
 
-    public List<Long> getgIDs() {
+    public List<Long> getGIDs() {
         return gIDs;
     }
 
-    public void setgIDs(List<Long> gIDs) {
+    public void setGIDs(List<Long> gIDs) {
         this.gIDs = gIDs;
     }
 

@@ -184,9 +184,8 @@ open class DnsMainTopicListActivity : BaseMainTopicListActivity() {
         addSubscription(mPresenter.loadRequest(mGid))
     }
 
-    override fun getComparator(): Comparator<in TopicDisplay> {
-        return ComparatorManager.dateComparator
-    }
+    override val comparator: Comparator<in TopicDisplay>
+        get() = ComparatorManager.dateComparator
 
     override fun onItemLongClick(data: TopicDisplay) {
         mPresenter.onTopicLongClick(this, data, isAdmin)

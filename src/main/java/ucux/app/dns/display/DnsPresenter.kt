@@ -118,7 +118,7 @@ abstract class DnsPresenter(
                 "复制" -> {
                     // With no content entity or description, an empty string is copied.
                     AMDevice.copyToClipboard(ctx,
-                            data.getRealContentEntity()?.desc ?: "")
+                            data.realContentEntity?.desc ?: "")
                     AppUtil.showTostMsg(ctx, "已复制")
                 }
             }
@@ -128,7 +128,7 @@ abstract class DnsPresenter(
     }
 
     private fun deleteTopic(data: TopicDisplay) {
-        val observable = DNSApi.deleteTopic(mGid, data.getComparatorID());
+        val observable = DNSApi.deleteTopic(mGid, data.comparatorID);
         apiScheduler(observable)
                 .subscribe(object : ApiSubscriber<Any>() {
                     override fun onError(e: Throwable) {

@@ -88,7 +88,7 @@ open class AudioPicFragment : BaseFragment() {
                         audioImage as ViewGroup, false)
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_dns_editor_audio_pic, container, false)
     }
     /**

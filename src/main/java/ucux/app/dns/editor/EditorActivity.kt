@@ -16,9 +16,9 @@ class EditorActivity : BaseReplaceToFragmentActivity2() {
         }
         // Missing parameters become 0; non-numeric values throw. Example: "?gid=12&scene=1" gives
         // gid 12, scene 1 and taskid 0.
-        val gid = intent?.data?.getQueryParameter("gid")?.toLong() ?: 0
+        val gid = intent?.data?.getQueryParameter("gid")?.toLong() ?: 0L
         val scene = intent?.data?.getQueryParameter("scene")?.toInt() ?: 0
-        val taskid = intent?.data?.getQueryParameter("taskid")?.toLong() ?: 0
+        val taskid = intent?.data?.getQueryParameter("taskid")?.toLong() ?: 0L
         return EditorFragment.newInstance(scene, gid, taskid)
     }
 

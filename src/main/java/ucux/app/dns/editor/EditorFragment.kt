@@ -76,7 +76,7 @@ class EditorFragment : BaseFragment(), EditorView {
         // The presenter is created here, before initViews, and detached in onDestroy.
         presenter = EditorPresenter(scene)
         presenter.targetGroup = gid
-        presenter.taskId = taskId
+        presenter.setTaskId(taskId)
         presenter.attachView(this@EditorFragment)
     }
 
@@ -305,7 +305,7 @@ class EditorFragment : BaseFragment(), EditorView {
                 }.toMutableList()
 
                 val visible = data.getIntExtra("extra_result_data2", 0)
-                presenter.visible = visible
+                presenter.setVisible(visible)
 
                 presenter.targetGroups = targetList2
                 uploadContents()
@@ -320,7 +320,7 @@ class EditorFragment : BaseFragment(), EditorView {
 
     override fun jumpToSelectGroupsPage(contentList: List<BaseContent>, multi: Boolean) {
         val id = REQUEST_CODE_SELECT_GROUPS
-        startActivityForResult(GroupsActivity.newIntent(context!!, multi = multi), id)
+        startActivityForResult(GroupsActivity.newIntent(context!!, isMultiChoice = multi), id)
     }
 
     override fun jumpToEditSettingPage(contentList: List<BaseContent>) {
@@ -338,7 +338,7 @@ class EditorFragment : BaseFragment(), EditorView {
             return
         }
 
-        if (contentAdapter.isEmptyContent) {
+        if (contentAdapter.isEmptyContent()) {
             AppUtil.showExceptionMsg(context, "请先编辑内容")
             return
         }
@@ -387,7 +387,7 @@ class EditorFragment : BaseFragment(), EditorView {
     fun canFinishPageDirectly(): Boolean {
         // This is true when leaving loses nothing: nothing has been edited, or the content is
         // already published.
-        return contentAdapter.isEmptyContent || uploadSuccess
+        return contentAdapter.isEmptyContent() || uploadSuccess
     }
 
     class Tab(var type: Int, var drawableId: Int, var name: String) {

@@ -30,7 +30,7 @@ class GroupsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private lateinit var recyclerGroups : RecyclerView
     private lateinit var groupsAdapter : GroupsAdapter
     private lateinit var emptyText : TextView
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_dns_groups, container, false)
     }
     override fun initViews(view: View, savedInstanceState: Bundle?) {

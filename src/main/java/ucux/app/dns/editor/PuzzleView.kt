@@ -326,7 +326,7 @@ class PuzzleView : RecyclerView {
             entity.firstPosition = defPos
             // Deleting from the viewer is disabled. The save-to-local action is offered only
             // outside edit mode.
-            entity.canDel = false
+            entity.isCanDel = false
             entity.items = images.map {
                 // 0：网络图片，其他：本地图片
                 if (imgType.toInt() == 0) {

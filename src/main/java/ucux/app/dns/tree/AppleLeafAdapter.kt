@@ -28,7 +28,7 @@ class AppleLeafAdapter(private val context: Context,
         return data[pos].condition
     }
 
-    override fun isInRightTrunk(): Boolean {
+    override val isInRightTrunk: Boolean get() {
         return isRight
     }
 
@@ -105,7 +105,7 @@ class AppleLeafAdapter(private val context: Context,
         return if (isRight) COORDINATES[pos].coordinateY else COORDINATES[pos].coordinateY + 0.22f
     }
 
-    override fun getItemCount(): Int {
+    override val itemCount: Int get() {
         // The cap matches the 26 entries in COORDINATES, keeping COORDINATES[pos] in range.
         // Subtasks beyond 26 are not shown.
         return Math.min(26, data.size)

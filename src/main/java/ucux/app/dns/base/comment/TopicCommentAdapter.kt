@@ -38,7 +38,7 @@ open class TopicCommentAdapter(val parentCtx: TopicCommentContext, datas: List<T
         return ret
     }
 
-    override fun add(elem: TopicCommentDisplay?) {
+    override fun add(elem: TopicCommentDisplay) {
         super.add(elem)
         sort()
     }

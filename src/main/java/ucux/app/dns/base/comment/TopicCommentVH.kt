@@ -59,9 +59,11 @@ class TopicCommentVH : UserLinkHolder, View.OnClickListener  {
             else
                 (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.item_topic_commet_display, parent, false),
             itemCtx)
-    override var headerName:TextView? = null
+    @JvmField var headerName:TextView? = null
 
-    override val avatarImage: ImageView? = null
+    override fun getHeaderName(): TextView? = headerName
+
+    override fun getAvatarImage(): ImageView? = null
 
     override fun getUid(): Long {
         // Falls back to 0 while no comment is bound yet.

@@ -10,9 +10,8 @@ abstract class BaseFblogTopicListActivity : BaseTopicListActivity() {
     /**
      * Topics in these lists are ordered by date.
      */
-    override fun getComparator(): Comparator<in TopicDisplay> {
-        return ComparatorManager.dateComparator
-    }
+    override val comparator: Comparator<in TopicDisplay>
+        get() = ComparatorManager.dateComparator
 
     /**
      * Listens to "EVENT_TOPIC_UPDATE", not "update_topic"; null payloads are ignored.

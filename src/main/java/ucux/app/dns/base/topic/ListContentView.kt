@@ -49,20 +49,20 @@ class ListContentView:RecyclerView {
      * go back to the recycled pool when detached.
      */
     constructor(context: Context) : super(context){
-        layoutManager = LinearLayoutManager(context).apply { isRecycleChildrenOnDetach = true }
+        layoutManager = LinearLayoutManager(context).apply { recycleChildrenOnDetach = true }
         adapter = mAdapter
         // 8dp transparent divider between items.
         addItemDecoration(ItemDecorationLinearColor(context.dip(8), context.resources.getColor(R.color.transparent)))
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context,attrs){
-        layoutManager = LinearLayoutManager(context).apply { isRecycleChildrenOnDetach = true }
+        layoutManager = LinearLayoutManager(context).apply { recycleChildrenOnDetach = true }
         adapter = mAdapter
         addItemDecoration(ItemDecorationLinearColor(context.dip(8), context.resources.getColor(R.color.transparent)))
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context,attrs,defStyle){
-        layoutManager = LinearLayoutManager(context).apply { isRecycleChildrenOnDetach = true }
+        layoutManager = LinearLayoutManager(context).apply { recycleChildrenOnDetach = true }
         adapter = mAdapter
 
         addItemDecoration(ItemDecorationLinearColor(context.dip(8), context.resources.getColor(R.color.transparent)))

@@ -9,5 +9,5 @@ interface TopicAdapterParentContext: TopicAdapterItemContext{
     /**
      * 内容排序规则
      */
-    val comparator: Comparator<TopicDisplay>
+    val comparator: Comparator<in TopicDisplay>
 }

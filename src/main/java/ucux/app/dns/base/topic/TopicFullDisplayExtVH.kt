@@ -83,26 +83,27 @@ class TopicFullDisplayExtVH: TopicThumbDisplayVH {
         if (data.top5Praises.isNullOrEmpty()) {
             zanedText.visibility = View.GONE
         } else {
+            val top5Praises = data.top5Praises!!
             zanedText.visibility = View.VISIBLE
             val sb = StringBuilder()
-            val clickSpans = ArrayList<NameClickSpan>(data.top5Praises.size)
+            val clickSpans = ArrayList<NameClickSpan>(top5Praises.size)
             var linkIndex = 0
             // At most five names are shown, however long the list is.
-            val length = min(5, data.top5Praises.size)
+            val length = min(5, top5Praises.size)
             for (i in 0 until length) {
                 // The separator is added to every name except the entry at the list's last index,
                 // and it counts toward that name's span range.
-                val name = if (i == data.top5Praises.size - 1) data.top5Praises[i].uName else "${data.top5Praises[i].uName}、"
+                val name = if (i == top5Praises.size - 1) top5Praises[i].uName else "${top5Praises[i].uName}、"
                 val span = if (adapterContext.favNameSpanStack.empty()) {
                     // Ranges run back to back. For "Ann、" (4 chars) then "Bo", the spans are [0,4)
                     // and [4,6).
                     NameClickSpan(linkIndex, linkIndex + name.length
-                            , data.top5Praises[i].uid
+                            , top5Praises[i].uid
                             , SkinRes.getThemeTextColor(zanedText.context))
                 } else {
                     val span = adapterContext.favNameSpanStack.pop()
                     span as NameClickSpan
-                    span.changeData(linkIndex, linkIndex + name.length, data.top5Praises[i].uid)
+                    span.changeData(linkIndex, linkIndex + name.length, top5Praises[i].uid)
                     span
                 }
                 linkIndex += name.length
