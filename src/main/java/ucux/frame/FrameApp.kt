@@ -29,6 +29,7 @@ abstract class FrameApp : CoreApp() {
         /**
          * The cast throws if the running CoreApp is not a FrameApp subclass.
          */
+        @JvmStatic
         fun instance(): FrameApp {
             return CoreApp.instance() as FrameApp
         }

@@ -54,6 +54,9 @@ open class SweetAlertDialog @JvmOverloads constructor(context: Context, alertTyp
     private var titleView: TextView? = null
     private var contentView: TextView? = null
 
+    /** True once the dialog is not showing (never shown, or dismissed). */
+    fun isDissmissed(): Boolean = !isShowing
+
     /** The content text view; exists once the dialog has been shown. */
     val contenTextView: TextView
         get() = contentView!!
