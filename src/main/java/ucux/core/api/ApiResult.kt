@@ -81,3 +81,7 @@ private suspend fun handleUserMemberEnsure(apiResult: ApiResult<*>,
     }
     return RuntimeException("无法正确处理身份选择逻辑")
 }
+
+/** The function form of [ApiResult.checkResult], as the API wrappers call it. */
+@JvmName("checkResultOf")
+suspend fun <T> checkResult(result: ApiResult<T>): ApiResult<T> = result.checkResult()

@@ -101,7 +101,7 @@ object CommonApi : BaseApi() {
         val result = checkResult(service.getHomeWebPage())
         val AC = AppDataCache.instance()
         // The page is stored under the current user's UID, so each user keeps a separate entry.
-        UserCache.saveHomeWebPage(AC.UID, result.data)
+        UserCache.saveHomeWebPage(AC.uid, result.data)
         return result
     }
 

@@ -44,7 +44,7 @@ object UserApi : BaseApi() {
         val apiResult = service.setUserSetting(settings).checkResult()
         // The cached and alarm settings use msgSetting as passed, not anything from the response.
         val curUserMsgSetting = msgSetting
-        UserCache.saveUserMsgSetting(AppDataCache.instance().UID, curUserMsgSetting)
+        UserCache.saveUserMsgSetting(AppDataCache.instance().uid, curUserMsgSetting)
         AlarmUtil.instance().setUserMsgSetting(curUserMsgSetting)
         return apiResult
     }

@@ -1,35 +1,37 @@
 package ucux.entity.common;
 
+import java.util.List;
+
 public class SubAppFullModel {
 
-    private String UserSubApps;
-    private String GrpSubApps;
-    private String FoundSubApps;
+    private List<SubApp> UserSubApps;
+    private List<SubApp> GrpSubApps;
+    private List<SubApp> FoundSubApps;
 
     public SubAppFullModel() {
     }
 
-    public String getUserSubApps() {
+    public List<SubApp> getUserSubApps() {
         return UserSubApps;
     }
 
-    public void setUserSubApps(String UserSubApps) {
+    public void setUserSubApps(List<SubApp> UserSubApps) {
         this.UserSubApps = UserSubApps;
     }
 
-    public String getGrpSubApps() {
+    public List<SubApp> getGrpSubApps() {
         return GrpSubApps;
     }
 
-    public void setGrpSubApps(String GrpSubApps) {
+    public void setGrpSubApps(List<SubApp> GrpSubApps) {
         this.GrpSubApps = GrpSubApps;
     }
 
-    public String getFoundSubApps() {
+    public List<SubApp> getFoundSubApps() {
         return FoundSubApps;
     }
 
-    public void setFoundSubApps(String FoundSubApps) {
+    public void setFoundSubApps(List<SubApp> FoundSubApps) {
         this.FoundSubApps = FoundSubApps;
     }
 }

@@ -37,6 +37,7 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
         public final static Property Cmd = new Property(11, String.class, "Cmd", false, "CMD");
         public final static Property SDWarn = new Property(12, String.class, "SDWarn", false, "SDWARN");
         public final static Property TipLevel = new Property(13, int.class, "TipLevel", false, "TIP_LEVEL");
+        public final static Property CusDate = new Property(14, java.util.Date.class, "CusDate", false, "CUS_DATE");
     }
 
 
@@ -65,7 +66,8 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
                 "\"CMD_TYPE\" INTEGER NOT NULL,"  + //
                 "\"CMD\" TEXT,"  + //
                 "\"SDWARN\" TEXT,"  + //
-                "\"TIP_LEVEL\" INTEGER NOT NULL)");
+                "\"TIP_LEVEL\" INTEGER NOT NULL," + //
+                "\"CUS_DATE\" INTEGER)");
     }
 
     /** Drops the underlying database table. */
@@ -109,6 +111,10 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
             stmt.bindString(13, sDWarn_);
         }
         stmt.bindLong(14, entity.getTipLevel());
+        java.util.Date cusDate_ = entity.getCusDate();
+        if (cusDate_ != null) {
+            stmt.bindLong(15, cusDate_.getTime());
+        }
     }
 
     @Override
@@ -146,6 +152,10 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
             stmt.bindString(13, sDWarn_);
         }
         stmt.bindLong(14, entity.getTipLevel());
+        java.util.Date cusDate_ = entity.getCusDate();
+        if (cusDate_ != null) {
+            stmt.bindLong(15, cusDate_.getTime());
+        }
     }
 
     @Override
@@ -176,6 +186,7 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
         entity.setCmd(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setSDWarn(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setTipLevel(cursor.getInt(offset + 13));
+        entity.setCusDate(cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)));
      }
     
     @Override

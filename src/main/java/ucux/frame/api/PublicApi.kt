@@ -18,8 +18,10 @@ import ucux.pb.PageViewModel
 /**
  * Static entry point for the "public" endpoints (albums, files, skins, pay orders, versions).
  * Every call sends PATH and VERSION first and unwraps the reply through ApiCheckResultFunc.
+ * Open for the API classes of the same area (AlbumApi), which share its service.
  */
-object PublicApi {
+open class PublicApi {
+companion object {
 
     private const val PATH = "public"
     private const val VERSION = "v3"
@@ -27,7 +29,8 @@ object PublicApi {
     @JvmField
     var service: PublicApiService? = null
 
-    private fun checkService(): PublicApiService {
+    @JvmStatic
+    protected fun checkService(): PublicApiService {
         return service ?: ApiClient.retrofit.create(PublicApiService::class.java).also { service = it }
     }
 
@@ -70,4 +73,5 @@ object PublicApi {
     fun getSkinPackByGidApi(gid: Long): Observable<SkinPack> =
             checkService().getSkinPackByGid(PATH, VERSION, gid)
                     .flatMap(ApiCheckResultFunc<SkinPack>(ApiConfig.RET_DEF_HANDLER))
+}
 }

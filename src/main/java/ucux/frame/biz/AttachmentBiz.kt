@@ -39,7 +39,7 @@ object AttachmentBiz{
                 val localPath = ic.localPath
                 // This blocks the io thread until the upload emits. The upload name is always
                 // "a.jpg".
-                val api = BaseApi.uploadFileAsync(processInfo, "a.jpg", getBitmapData(localPath)).toBlocking().first()
+                val api = BaseApi.uploadFileAsync(processInfo, "a.jpg", localPath.getBitmapData()).toBlocking().first()
                 s.onNext(api)
             }
             catch (e: IOException) {

@@ -4,7 +4,7 @@ import ucux.arch.api.ApiModelFactory
 import ucux.core.content.net.client.ApiCreator
 import ucux.lib.convert.toJson
 
-abstract class ApiProvider<out T>(cls: Class<T>) {
+abstract class ApiProvider<out T : Any>(cls: Class<T>) {
     /**
      * The ApiCreator delegate creates the service from cls. Subclasses reach it only through this
      * property.
@@ -17,7 +17,7 @@ abstract class ApiProvider<out T>(cls: Class<T>) {
         const val PATH_SNS = "sns"
         const val PATH_COMMENT = "comment"
         fun createDeviceAndEnvInfoJson(): String {
-            return ApiModelFactory.deviceAndEnvInfo.toJson()
+            return ApiModelFactory.getDeviceAndEnvInfo().toJson()
         }
     }
 }

@@ -34,7 +34,7 @@ object AppSDBiz {
         // increment, e.g. 3 + 1 = 4.
         queryAppSd(sd.sdid)?.run {
             sd.desc = this.sessionDesc
-            sd.date = this.date
+            sd.setDate(this.date)
             sd.sdWarn = this.sdWarn
             sd.unReadCnt = this.sessionUnreadCnt + unreadIncrement
             sd.sno = this.sno

@@ -54,10 +54,10 @@ object CommonBiz {
         // A key that is absent leaves its cache entry as it was. If a key appears twice, the last
         // one wins. A parse failure stores null.
         for (it in settings) {
-            if (it.Key == "ServiceTel") {
+            if (it.key == "ServiceTel") {
                 PBCache.setServiceTel(parseServiceTel(it))
             }
-            if (it.Key == "UserProtocolLink") {
+            if (it.key == "UserProtocolLink") {
                 PBCache.setPrivacyLink(parsePrivacyUrl(it))
             }
         }

@@ -27,6 +27,7 @@ public class AppSD implements java.io.Serializable, ISessionAdapter, IMSessionAd
     private String Cmd;
     private String SDWarn;
     private int TipLevel;
+    private Date CusDate;
 
     public AppSD() {
     }
@@ -235,4 +236,12 @@ public class AppSD implements java.io.Serializable, ISessionAdapter, IMSessionAd
     }
 
     // endregion
+
+    public Date getCusDate() {
+        return CusDate;
+    }
+
+    public void setCusDate(Date CusDate) {
+        this.CusDate = CusDate;
+    }
 }
