@@ -35,12 +35,13 @@ object AlertBuilder {
         ctx: Context,
         content: String,
         title: String? = null,
-        okPair: Pair<String, ((SweetAlertDialog) -> Unit)?>? = "确定" to null,
-        cancelPair: Pair<String, ((SweetAlertDialog) -> Unit)?>? = "取消" to null,
+        positive: Pair<String, ((SweetAlertDialog) -> Unit)?>? = "确定" to null,
+        negative: Pair<String, ((SweetAlertDialog) -> Unit)?>? = "取消" to null,
         cancelable: Boolean = true,
         cancelableOnTouchOutside: Boolean = true,
         autoShow: Boolean = false,
-        alertType: Int = WARNING_TYPE
+        alertType: Int = WARNING_TYPE,
+        show: Boolean = false
     ): SweetAlertDialog {
         // alertType is expected to be one of the *_TYPE constants above and is passed straight to
         // SweetAlertDialog.
@@ -48,17 +49,17 @@ object AlertBuilder {
         dialog.setTitleText(title)
                 .setContentText(content)
 
-        // A null okPair hides the confirm button. A pair with a null listener still shows the
+        // A null positive hides the confirm button. A pair with a null listener still shows the
         // button, just without a custom click handler. `also` returns the non-null pair, so the
         // elvis branch runs only when the pair itself is null.
-        okPair?.also {
+        positive?.also {
             dialog.showConfirmButton(true)
                     .setConfirmText(it.first)
                     .setConfirmClickListener(it.second)
         } ?: dialog.showConfirmButton(false)
 
-        // The cancel button follows the same rule: a null cancelPair hides it.
-        cancelPair?.also {
+        // The cancel button follows the same rule: a null negative hides it.
+        negative?.also {
             dialog.showCancelButton(true)
                     .setCancelText(it.first)
                     .setCancelClickListener(it.second)
@@ -67,8 +68,8 @@ object AlertBuilder {
         dialog.setCancelable(cancelable)
         dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside)
 
-        // When autoShow is false the caller must call show() on the returned dialog.
-        if (autoShow) dialog.show()
+        // When neither autoShow nor show is set the caller must call show() on the returned dialog.
+        if (autoShow || show) dialog.show()
         return dialog
     }
 

@@ -26,3 +26,7 @@ fun String?.toColorInt(def: Int): Int {
         return def
     }
 }
+
+/** The function form of [String.toColorInt], for the callers that pass the colour as an argument. */
+@JvmName("toColorIntOf")
+fun toColorInt(color: String?, def: Int): Int = color.toColorInt(def)

@@ -14,9 +14,9 @@ object Contents {
 
     @JvmStatic
     fun getPrivacyURLSpanData(addAppNameAsPrivacyPrefix: Boolean = false): List<URLSpanData> {
-        val appName = ProductFlavor.getConfigs().appName
+        val appName = ProductFlavor.configs.appName
         //协议
-        val agreement = AppConfigs.getAgreementUrl()
+        val agreement = AppConfigs.agreementUrl
         //隐私政策
         val privacy = Configs.getPrivacyLink()
 
@@ -42,7 +42,7 @@ object Contents {
         val data = getPrivacyURLSpanData(addAppNameAsPrivacyPrefix)
         // Both present gives "《用户使用协议》和《隐私政策》"; an empty list gives "".
         return data.joinToString(separator = "和") {
-            it.getSpanText()
+            it.spanText
         }
     }
 
@@ -98,10 +98,10 @@ object Contents {
 
         fun getDefaultPrivacyLink(): String {
             // Builds other than the Ux app put the flavor's English name into the path.
-            return if (AppEnv.isUxApp()) {
+            return if (AppEnv.isUxApp) {
                 "https://www.vendor.example/d/privacy.html"
             } else {
-                "https://www.vendor.example/${ProductFlavor.getConfigs().appEnName}/d/privacy.html"
+                "https://www.vendor.example/${ProductFlavor.configs.appEnName}/d/privacy.html"
             }
         }
     }

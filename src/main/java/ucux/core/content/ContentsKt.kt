@@ -13,7 +13,7 @@ import ucux.core.text.applyURLSpan
 inline fun TextView.applyPrivacyContent(addAppNameAsPrivacyPrefix: Boolean = false, crossinline formatter: (String) -> String) {
     val data = Contents.getPrivacyURLSpanData(addAppNameAsPrivacyPrefix)
     val content = data.joinToString(separator = "和") {
-        it.getSpanText()
+        it.spanText
     }
 
     val formattedPolicy = formatter.invoke(content)
@@ -21,5 +21,5 @@ inline fun TextView.applyPrivacyContent(addAppNameAsPrivacyPrefix: Boolean = fal
     val primaryColor = colorPrimary
 
 
-    applyURLSpan(this, formattedPolicy, primaryColor, *data.toTypedArray())
+    applyURLSpan(formattedPolicy, primaryColor, *data.toTypedArray())
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import halo.android.integration.glide.GlideSupport
 import halo.android.content.PigStorage
 import halo.android.permission.request.PermissionListener
-import pritaria.util.DatesKm
+import pritaria.util.format
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -70,7 +70,7 @@ object FileManager {
             }
         }.map {
             // The file name is the current time to the second, giving a 14-digit name plus ".jpg".
-            val newPath = PigStorage.getExternalImageDirectory().absolutePath + File.separator + DatesKm.format(Date(), "yyyyMMddHHmmss") + ".jpg"
+            val newPath = PigStorage.getExternalImageDirectory().absolutePath + File.separator + Date().format("yyyyMMddHHmmss") + ".jpg"
             val parentFolder = File(newPath).parentFile
             // A directory that can't be created raises an error, so no partial copy is attempted.
             if (parentFolder != null && !parentFolder.exists()) {

@@ -39,6 +39,10 @@ public class ScanEntity implements Parcelable {
         return canDel;
     }
 
+    public boolean getCanDel() {
+        return canDel;
+    }
+
     public void setCanDel(boolean canDel) {
         this.canDel = canDel;
     }

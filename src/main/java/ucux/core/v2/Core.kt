@@ -54,7 +54,7 @@ object Core {
         @JvmStatic
         fun newInnerBrowserIntent(ctx: Context, content: WebPageContent): Intent {
             // Intents only forward to CoreApp's funcDelegate. Which screen opens is decided there.
-            return CoreApp.instance().funcDelegate.newInnerBrowserIntent(ctx, content)
+            return CoreApp.instance().funcDelegate.newInnerBrowserIntent(ctx, content)!!
         }
 
         @JvmStatic

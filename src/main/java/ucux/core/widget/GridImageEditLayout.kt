@@ -152,7 +152,7 @@ class GridImageEditLayout @JvmOverloads constructor(context: Context, attrs: Att
             val vh= ImageVH(inflater, parent)
             // Delete visibility is fixed when the holder is created, since one adapter has a
             // single showDel.
-            vh.getViewOrNull(R.id.iv_del)?.visibility=if (showDel) View.VISIBLE else View.GONE
+            vh.getViewOrNull<View>(R.id.iv_del)?.visibility=if (showDel) View.VISIBLE else View.GONE
             return vh
         }
 

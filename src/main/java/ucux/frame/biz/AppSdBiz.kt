@@ -31,21 +31,21 @@ object AppSdBiz {
 
 
     fun queryAppSdDB(sdid: Long): AppSD? {
-        return DaoMaster.getAppSdDao().queryAppSd(sdid)
+        return DaoMaster.appSdDao.queryAppSd(sdid)
     }
 
     fun getSystemMessageSd()
         = queryAppSdDB(SESSION_ID_SYS_MSG)
 
     fun insertOrReplace(sd: AppSD?)
-        = DaoMaster.getAppSdDao().insertOrReplace(sd)
+        = DaoMaster.appSdDao.insertOrReplace(sd)
 
     /**
      * Only one cleanup branch runs, and the system-message id is tested first, so it takes
      * priority over the type checks. The row is deleted before its dependent data.
      */
     fun deleteAppSdDB(sd: AppSD) {
-        DaoMaster.getAppSdDao().delete(sd)
+        DaoMaster.appSdDao.delete(sd)
         when {
             sd.sdid == SESSION_ID_SYS_MSG ->
                 SessionBiz.deleteAllSystemMessageDB()
@@ -117,7 +117,7 @@ object AppSdBiz {
         }
         // The SDs are saved through the merge path first, then the groups in one transaction.
         saveServerAppSds(appSDs)
-        DaoMaster.getGroupDao().insertOrReplaceInTx(groups)
+        DaoMaster.groupDao.insertOrReplaceInTx(groups)
     }
 
     @JvmStatic

@@ -13,7 +13,7 @@ object AppSdUISupport{
         if (sd.sessionType.value == SDType.MP.value)
             return R.drawable.skin_ph_home_subscribe;
         @Suppress("NON_EXHAUSTIVE_WHEN")
-            return when (sd.id) {
+            return when (sd.ID) {
                 AppSdBiz.SESSION_ID_FRIEND_REQUEST -> R.drawable.skin_ph_home_friend_noti
                 AppSdBiz.SESSION_ID_GROUP_REQUEST_SESSION -> R.drawable.skin_ph_home_group_noti
                 AppSdBiz.SESSION_ID_SYS_MSG -> R.drawable.skin_ph_home_sys_msg;

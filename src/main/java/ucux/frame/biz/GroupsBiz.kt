@@ -65,7 +65,7 @@ object GroupsBiz {
     fun queryGroupDetailDB(group: Groups): GroupDetail {
         return GroupDetail().apply {
             this.Group = group
-            GroupDisplay = queryGroupDisplayDB(group.gid)
+            this.GroupDisplay = queryGroupDisplayDB(group.gid)
             this.GroupButtons = queryGroupButtonDB(group.gid)
         }
     }
@@ -122,11 +122,11 @@ object GroupsBiz {
     fun requestGroupDetail(gid: Long): Observable<GroupDetail> {
         return OtherApi.getGroupInfo(gid).map { groupDetail ->
             // 群显示
-            if (groupDetail?.GroupDisplay != null && ucux.entity.relation.contact.GroupDisplay.isNotEmpty()) {
-                for (gd in ucux.entity.relation.contact.GroupDisplay) {
+            if (groupDetail?.GroupDisplay != null && groupDetail.GroupDisplay.isNotEmpty()) {
+                for (gd in groupDetail.GroupDisplay) {
                     gd.gid = groupDetail.Group.gid
                 }
-                ucux.entity.relation.contact.GroupDisplay.sortWith(Comparators.TWO_SNO_CPT_ASC)
+                groupDetail.GroupDisplay.sortWith(Comparators.TWO_SNO_CPT_ASC)
             }
 
             // 群按钮
@@ -150,7 +150,7 @@ object GroupsBiz {
                     DaoMaster.groupDao.insertOrReplace(groupDetail.Group)
                     // 群显示字段缓存
                     GroupsBiz.insertOrReplaceGroupDisplayDB(groupDetail.Group.gid,
-                            ucux.entity.relation.contact.GroupDisplay)
+                            groupDetail.GroupDisplay)
                     // 群按钮缓存
                     GroupsBiz.insertOrReplaceGroupButtonDB(groupDetail.Group.gid,
                             groupDetail.GroupButtons)

@@ -35,7 +35,7 @@ object SessionBiz {
                     AppSdBiz.mergeLocalAppSdField(it, 1)
                     it?.desc = desc
                     // Each call stamps the current time, even when desc is unchanged.
-                    it?.date = Date()
+                    it?.setDate(Date())
                     AppSdBiz.insertOrReplace(it)
                     it
                 }
@@ -90,7 +90,7 @@ object SessionBiz {
 
     fun deletePMSessionResultDB(pmsid: Long) {
         val daoSession = DBManager.instance().daoSession
-        val dao = daoSession.pMSessionResultDao
+        val dao = daoSession.getPMSessionResultDao()
         dao.queryBuilder()
                 .where(PMSessionResultDao.Properties.PMSID.eq(pmsid))
                 .buildDelete()

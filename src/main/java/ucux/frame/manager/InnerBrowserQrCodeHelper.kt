@@ -14,7 +14,7 @@ import ucux.frame.FrameApp
 /**
  * 浏览器二维码扫描助手
  */
-internal class InnerBrowserQrCodeHelper(private val ctx: FragmentActivity,
+internal class InnerBrowserQrCodeHelper(override val ctx: FragmentActivity,
                                         val webView: WebView)
     : ImageScanQrCodeHelper(ctx), View.OnTouchListener, View.OnLongClickListener {
 
@@ -23,10 +23,6 @@ internal class InnerBrowserQrCodeHelper(private val ctx: FragmentActivity,
     private var mTouchX: Float = 0.toFloat()
     private var mTouchY: Float = 0.toFloat()
     private var mQrContent: String? = null
-
-    override fun getCtx(): FragmentActivity {
-        return ctx
-    }
 
     fun registerWebView(view: View) {
         this.isRegister = true
@@ -93,19 +89,19 @@ internal class InnerBrowserQrCodeHelper(private val ctx: FragmentActivity,
     }
 
     private fun showQrCodeResolveDialog() {
-        val fm = getCtx().supportFragmentManager;
+        val fm = ctx.supportFragmentManager;
 
         // Any dialog already shown under this tag is dismissed first, so only one stays open.
         val f = fm.findFragmentByTag("LIST_DIALOG_TAG")
         if (f != null && f is ListDialog) {
             f.dismiss()
         }
-        AlertBuilder.createListDialog(arrayOf("识别图中二维码")) { _ ->
+        AlertBuilder.createListDialog(*arrayOf("识别图中二维码")) { _ ->
             mQrContent?.let {
                 if (it.isEmpty())
                     return@createListDialog
 
-                FrameApp.instance().uxDelegate.handleQRResult(getCtx(), it)
+                FrameApp.instance().uxDelegate.handleQRResult(ctx, it)
 
                 // Cleared after handling, so choosing the item again on the same dialog does
                 // nothing.

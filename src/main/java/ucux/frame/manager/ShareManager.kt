@@ -169,7 +169,7 @@ object ShareManager {
                 opt.inJustDecodeBounds = false
                 opt.inSampleSize = inSampleSize
                 val bitmap = BitmapFactory.decodeFile(filePath, opt)
-                return bitmap.toByteArray(true)
+                return bitmap.toByteArray(true)!!
             } else {
                 return getLogoImageByteArray()
             }
@@ -180,7 +180,7 @@ object ShareManager {
 
     fun getLogoImageByteArray(): ByteArray {
         val bitmap = BitmapFactory.decodeResource(FrameApp.instance().resources, FrameApp.instance().defaultShareIcon)
-        return bitmap.toByteArray(true)
+        return bitmap.toByteArray(true)!!
     }
 
     fun getVcardShareTitle(): String {
@@ -225,8 +225,8 @@ object ShareManager {
         // A QQOpenActivity shares through its own qqAction after the flag is set. Any other
         // activity gets a new action built from the configured QQ app id.
         if (activity is QQOpenActivity) {
-            activity.qqOpenEnable = true
-            activity.qqAction.shareToQQ(activity, qqShareBundle, listener)
+            activity.setQQOpenEnable(true)
+            activity.getQQAction().shareToQQ(activity, qqShareBundle, listener)
         } else {
             QQ.buildQQAction(activity, LibApp.instance().pfConfigs.qqAppId).shareToQQ(activity, qqShareBundle, listener)
         }
@@ -284,8 +284,8 @@ object ShareManager {
         val shareBundle = QQ.buildQZoneShareImageTextBundle(title, shareConfig.targetUrl, summary, images)
 
         if (activity is QQOpenActivity) {
-            activity.qqOpenEnable = true
-            activity.qqAction.shareToQZone(activity, shareBundle, listener)
+            activity.setQQOpenEnable(true)
+            activity.getQQAction().shareToQZone(activity, shareBundle, listener)
         } else {
             QQ.buildQQAction(activity, LibApp.instance().pfConfigs.qqAppId).shareToQZone(activity, shareBundle, listener)
         }

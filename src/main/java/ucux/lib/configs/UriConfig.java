@@ -5,4 +5,6 @@ package ucux.lib.configs;
  */
 public class UriConfig {
     public static final String SCHEMA = AppConfigs.getSchema();
+    /** The web page that opens a link of the app's scheme, given as its url parameter. */
+    public static final String SCHEMA_URL_PRE = ucux.lib.productflavor.ProductFlavor.INSTANCE.getConfigs().getAppUriSchemaUrlPre();
 }

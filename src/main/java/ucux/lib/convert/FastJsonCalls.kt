@@ -9,4 +9,4 @@ fun toJson(obj: Any?): String = obj.toJson()
 fun <T> toObject(json: String?, clazz: Class<T>): T? = json.toObject(clazz)
 
 /** The function form of [String.toObjectList], for the callers that pass the JSON as an argument. */
-fun <T> toObjectList(json: String?, clazz: Class<T>): List<T>? = json.toObjectList(clazz)
+fun <T> toObjectList(json: String?, clazz: Class<T>): MutableList<T>? = json.toObjectList(clazz)?.toMutableList()

@@ -78,7 +78,7 @@ abstract class BasePlayerView : FrameLayout, IMediaPlayerView {
      * The hide is posted only when the state view is showing.
      */
     private fun onMediaPlayerPlaying() {
-        if (mStateView.isVisibility)
+        if (mStateView.isVisibility())
             post {
                 try {
                     mStateView.hide()
@@ -129,7 +129,7 @@ abstract class BasePlayerView : FrameLayout, IMediaPlayerView {
     }
 
     override fun setAutoFixRotate(auto: Boolean) {
-        mInfoListenerWrapper.setMAutoFixRotate(auto)
+        mInfoListenerWrapper.mAutoFixRotate = auto
     }
 
 
@@ -202,5 +202,5 @@ abstract class BasePlayerView : FrameLayout, IMediaPlayerView {
 
     var autoConnectCnt = 0
 
-    abstract fun getMediaDefaultErrorMessage(errorCode: Int): String
+    abstract fun getMediaDefaultErrorMessage(errorCode: Int): String?
 }

@@ -147,7 +147,7 @@ abstract class PlayerPresenter<T : PlayerModel>(val mData: Uri, val view: Player
         // Sid may be null here, while Url becomes empty before any model is loaded.
         return mapOf(
                 Pair("Sid", sid),
-                Pair("Url", mPlayModel?.url.orEmpty()),
+                Pair("Url", mPlayModel?.Url.orEmpty()),
                 Pair("Duration", duration),
                 Pair("Position", position),
                 Pair("MaxPosition", maxPosition),

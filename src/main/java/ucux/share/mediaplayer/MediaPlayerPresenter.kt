@@ -19,12 +19,12 @@ class MediaPlayerPresenter(data: Uri, view: PlayerActivityView<MediaPlayModel>)
 
     override fun uriToModel(uri: Uri): MediaPlayModel {
         val data = MediaPlayModel()
-        data.url = uri.getQueryParameter("url")
-        data.title = uri.getQueryParameter("title")
-        data.maxPosition = -1   //上次播放到的最大位置
-        data.position = 0       //上次播放到的位置
+        data.Url = uri.getQueryParameter("url")
+        data.Title = uri.getQueryParameter("title")
+        data.MaxPosition = -1   //上次播放到的最大位置
+        data.Position = 0       //上次播放到的位置
         // Business params are read from mData, the presenter's own Uri, not from the uri argument.
-        data.appCallBackConfig = parseBusinessParams(mData)
+        data.AppCallBackConfig = parseBusinessParams(mData)
         return data
     }
 
@@ -85,12 +85,12 @@ class MediaPlayerPresenter(data: Uri, view: PlayerActivityView<MediaPlayModel>)
         // Config from the Uri replaces the server's only when it is non-empty; otherwise the
         // server's config is kept.
         if (!businessParams.isNullOrEmpty()) {
-            data.appCallBackConfig = businessParams
+            data.AppCallBackConfig = businessParams
         }
         return data
     }
 
-    override fun createPlayInfoBySidRequest(sid: String): Observable<MediaPlayModel> {
+    override fun createPlayInfoBySidRequest(sid: String): Observable<MediaPlayModel?> {
         val api = LiveApi.getVideoPlayInfo(sid)
         return api.map {
             var data = it
@@ -105,7 +105,7 @@ class MediaPlayerPresenter(data: Uri, view: PlayerActivityView<MediaPlayModel>)
        return LiveApi.exitVideoPlay(sid,position,maxPosition,view.getDuration());
     }
 
-    override fun createStatisTask(): Observable<PlayerStatisModel> {
+    override fun createStatisTask(): Observable<PlayerStatisModel?> {
         return LiveApi.getVideoStatis(sid, view.getDuration(), view.getTotalDuration(), view.getCurrentPosition(), view.getMaxPosition(), extraparams);
     }
 }

@@ -15,16 +15,16 @@ class LivePlayPlayerPresenter : PlayerPresenter<MediaPlayModel> {
 
     override fun uriToModel(uri: Uri): MediaPlayModel {
         val model = MediaPlayModel()
-        model.title = uri.getQueryParameter("title")
-        model.url = uri.getQueryParameter("url")
-        model.chatRoomID = uri.getQueryParameter("chatroomid")
+        model.Title = uri.getQueryParameter("title")
+        model.Url = uri.getQueryParameter("url")
+        model.ChatRoomID = uri.getQueryParameter("chatroomid")
         // Speaking is allowed unless "chatforbid" is exactly "1"; a missing parameter or any other
         // value leaves chat open.
-        model.chatRoomAllowSpeak = uri.getQueryParameter("chatforbid") != (1).toString() // 禁言
+        model.ChatRoomAllowSpeak = uri.getQueryParameter("chatforbid") != (1).toString() // 禁言
         return model
     }
 
-    override fun createPlayInfoBySidRequest(sid: String): Observable<MediaPlayModel> {
+    override fun createPlayInfoBySidRequest(sid: String): Observable<MediaPlayModel?> {
         return LiveApi.getPlayLiveInfo(sid)
     }
 
@@ -36,7 +36,7 @@ class LivePlayPlayerPresenter : PlayerPresenter<MediaPlayModel> {
         return LiveApi.exitPlayLive(sid)
     }
 
-    override fun createStatisTask(): Observable<PlayerStatisModel> {
+    override fun createStatisTask(): Observable<PlayerStatisModel?> {
         return LiveApi.getLiveStatis(
             sid,
             view.duration.toLong(),

@@ -108,7 +108,7 @@ class LivePushPlayerPresenter(data: Uri, view: PlayerActivityView<LivePushModel>
         return String.format("参与人数:%d ", data.personCnt)
     }
 
-    override fun createPlayInfoBySidRequest(sid: String): Observable<LivePushModel> {
+    override fun createPlayInfoBySidRequest(sid: String): Observable<LivePushModel?> {
         return LiveApi.getPushLiveInfo(sid)
     }
 
@@ -120,7 +120,7 @@ class LivePushPlayerPresenter(data: Uri, view: PlayerActivityView<LivePushModel>
         return LiveApi.exitPushLive(sid)
     }
 
-    override fun createStatisTask(): Observable<PlayerStatisModel> {
+    override fun createStatisTask(): Observable<PlayerStatisModel?> {
         return LiveApi.getLiveStatis(sid,
             view.duration.toLong(),
             view.totalDuration.toLong(),

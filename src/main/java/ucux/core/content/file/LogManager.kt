@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.toList
 
-import pritaria.util.DatesKm
+import pritaria.util.format
 
 import ucux.common.bean.AppLogFile
 import ucux.core.api.biz.AttachBiz
@@ -64,7 +64,7 @@ object LogManager {
     }
 
     private fun getLogSubDirName(date: Date): String {
-        return DatesKm.format(date, "yyyyMMdd")
+        return date.format("yyyyMMdd")
     }
 
     @JvmStatic
@@ -76,7 +76,7 @@ object LogManager {
         // One file per crash, named "yyyyMMdd/HHmmssSSS.log", so crashes in the same millisecond
         // share a file.
         val name =
-            subDir + File.separator + DatesKm.format(now, "HHmmssSSS") + ".log"
+            subDir + File.separator + now.format("HHmmssSSS") + ".log"
         val f = File(dir, name)
         PigStorage.makeSureFileValidation(f, true)
         return f
@@ -92,7 +92,7 @@ object LogManager {
         val now = Date()
         val subDir = getLogSubDirName(now)
         val name =
-            subDir + File.separator + DatesKm.format(now, "yyyyMMdd") + ".log"
+            subDir + File.separator + now.format("yyyyMMdd") + ".log"
         val f = File(dir, name)
         PigStorage.makeSureFileValidation(f, false)
         return f
@@ -216,13 +216,13 @@ object LogManager {
         val fromTime = calculateReferenceTime(3)
         // Only the day of fromTime is kept, so every file from that day qualifies even if it is
         // older than fromTime itself.
-        val fromDay = DatesKm.format(Date(fromTime), "yyyyMMdd")
+        val fromDay = Date(fromTime).format("yyyyMMdd")
         val result = ArrayList<File>(3)
 
         //当前时间
         val nowDate = Calendar.getInstance()
         //会话log当前时间名称
-        var nowTime = DatesKm.format(nowDate.time, "yyyyMMdd")
+        var nowTime = nowDate.time.format("yyyyMMdd")
 
         // This string comparison is chronological because "yyyyMMdd" is zero-padded. Walks back
         // from today to fromDay inclusive.
@@ -230,7 +230,7 @@ object LogManager {
             // dirPath must end with a separator, as the one from getHxRelateDirPath does.
             val filePath = dirPath + nowTime + File.separator + "000.html"
             nowDate.add(Calendar.DATE, -1)
-            nowTime = DatesKm.format(nowDate.time, "yyyyMMdd")
+            nowTime = nowDate.time.format("yyyyMMdd")
             val file = File(filePath)
             if (file.exists()) {
                 result.add(file)

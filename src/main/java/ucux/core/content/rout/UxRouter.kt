@@ -9,7 +9,7 @@ const val INTENT_INTERNAL_HOST = "ui_internal"
 const val INTENT_ACTION_VIEW = "ucux.intent.action.VIEW"
 
 val SCHEMA
-    get() = AppConfigs.getSchema()
+    get() = AppConfigs.schema
 
 fun Uri.toUxIntent(): UxIntent {
     return UxIntent(this)

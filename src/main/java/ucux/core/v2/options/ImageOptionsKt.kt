@@ -7,4 +7,4 @@ import ucux.entity.content.getThumb320
  * A null receiver is passed to getThumb320 as is.
  */
 val ImageContent?.thumbUrlDefault: String
-    get() = getThumb320(this)
+    get() = getThumb320(this) ?: ""

@@ -135,12 +135,12 @@ class GridImageContentView : NestedRecyclerView {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             return AspectRatioImageView(context = mCtx).let {
                 it.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                it.ratio = UiConfig.getGridImageItemRadio()
+                it.ratio = UiConfig.gridImageItemRadio
                 it.scaleType = ImageView.ScaleType.CENTER_CROP
                 // The listener is fixed once per holder. The item is found at click time from the
                 // position tag.
                 it.setOnClickListener(View.OnClickListener(this::defaultOnItemClick))
-                ViewHolder.createViewHolder(it)
+                halo.common.android.adapter.ViewHolder.createViewHolder(it)
             }
         }
 
@@ -158,7 +158,7 @@ class GridImageContentView : NestedRecyclerView {
             val ctx = mCtx
             try {
                 // A missing or non-Int tag falls back to the first image.
-                CoreApp.instance().getFuncDelegate().scanImage(mCtx, getScanEntity(v?.getTag(R.id.tag_data) as? Int
+                CoreApp.instance().funcDelegate.scanImage(mCtx, getScanEntity(v?.getTag(R.id.tag_data) as? Int
                         ?: 0))
             } catch (e: Throwable) {
                 // Any throwable from the lookup or the viewer is handed to the UI exception

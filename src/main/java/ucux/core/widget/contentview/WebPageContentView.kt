@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
-import halo.common.android.TextUtil
+import halo.common.android.applyBold
 import halo.common.android.dip
 
 import ucux.core.R
@@ -94,7 +94,7 @@ class WebPageContentView @JvmOverloads constructor(ctx: Context, attrs: Attribut
         titleText.id = ID_TITLE
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textBodySize)
         titleText.setTextColor(ctx.resources.getColor(R.color.black_text))
-        TextUtil.applyBold(titleText)
+        titleText.applyBold()
         titleText.maxLines = 2
         titleText.ellipsize = TextUtils.TruncateAt.END
         titleText.layoutParams = params

@@ -12,7 +12,7 @@ class AppSdDaoImpl : AppSdDao() {
         // several share it.
         val sd = queryAppSdByGid(gid)
         if (sd != null) {
-            dao.delete(sd)
+            getDao().delete(sd)
             return true
         }
         return false
@@ -20,21 +20,21 @@ class AppSdDaoImpl : AppSdDao() {
 
     override fun queryAppSd(sdid: Long): AppSD? {
         // limit(1) with firstOrNull yields null rather than an exception when no row matches.
-        return dao.queryBuilder().where(AppSDDao.Properties.SDID.eq(sdid)).limit(1).list().firstOrNull()
+        return getDao().queryBuilder().where(AppSDDao.Properties.SDID.eq(sdid)).limit(1).list().firstOrNull()
     }
 
     override fun queryAppSdByGid(gid: Long): AppSD? {
-        return dao.queryBuilder().where(AppSDDao.Properties.BID.eq(gid)).limit(1).list().firstOrNull()
+        return getDao().queryBuilder().where(AppSDDao.Properties.BID.eq(gid)).limit(1).list().firstOrNull()
     }
 
     override fun queryAppSdByGid(gid: Long, sdType: Int): AppSD? {
-        return dao.queryBuilder().where(AppSDDao.Properties.BID.eq(gid),
+        return getDao().queryBuilder().where(AppSDDao.Properties.BID.eq(gid),
                 AppSDDao.Properties.SDType.eq(sdType)).limit(1).list().firstOrNull()
     }
 
     override fun queryOrganAppSds(): List<AppSD> {
         // Organ sessions are those whose SD type is Info or ScienceGroup.
-        return dao.queryBuilder().whereOr(
+        return getDao().queryBuilder().whereOr(
                 AppSDDao.Properties.SDType.eq(SDType.Info.value),
                 AppSDDao.Properties.SDType.eq(SDType.ScienceGroup.value)
         ).list()

@@ -8,7 +8,7 @@ import ucux.frame.db.dao.InfoDao
 class InfoDaoImpl : InfoDao() {
 
     private fun buildGidQuery(gid: Long): QueryBuilder<Info> {
-        return dao.queryBuilder().where(ucux.entity.dao.InfoDao.Properties.GID.eq(gid))
+        return getDao().queryBuilder().where(ucux.entity.dao.InfoDao.Properties.GID.eq(gid))
     }
 
     override fun queryLatestPage(gid: Long): List<Info> {
@@ -33,6 +33,6 @@ class InfoDaoImpl : InfoDao() {
     }
 
     override fun delete(id: Long) {
-        dao.deleteByKey(id)
+        getDao().deleteByKey(id)
     }
 }

@@ -6,7 +6,7 @@ import ucux.frame.db.dao.MemberDao
 class MemberDaoImpl : MemberDao() {
 
     override fun isInGroup(gid: Long, uid: Long): Boolean {
-        val builder = dao.queryBuilder()
+        val builder = getDao().queryBuilder()
                 .where(ucux.entity.dao.MemberDao.Properties.GID.eq(gid),
                         ucux.entity.dao.MemberDao.Properties.UID.eq(uid))
         return builder.buildCount().count() > 0
@@ -15,7 +15,7 @@ class MemberDaoImpl : MemberDao() {
     override fun hasMemberCanSendInfo(uid: Long, vararg gid: Long): Boolean {
         // The whereOr group is ANDed with the uid condition: the member must hold an admin level
         // or have AllowSendInfo.
-        val builder = dao.queryBuilder().where(ucux.entity.dao.MemberDao.Properties.UID.eq(uid))
+        val builder = getDao().queryBuilder().where(ucux.entity.dao.MemberDao.Properties.UID.eq(uid))
                 .whereOr(ucux.entity.dao.MemberDao.Properties.AdmLevel.eq(AdminLevel.Manager.value),
                         ucux.entity.dao.MemberDao.Properties.AdmLevel.eq(AdminLevel.ClassManager.value),
                         ucux.entity.dao.MemberDao.Properties.AdmLevel.eq(AdminLevel.Master.value),

@@ -22,14 +22,14 @@ class PushMsgDaoImpl : PushMsgDao() {
             return -1
         // Any stored message with the same pid is removed first, so each pid ends up with a single
         // row whatever the primary key is.
-        dao.queryBuilder().where(BasePushMsgDao.Properties.PID.eq(item.pid))
+        getDao().queryBuilder().where(BasePushMsgDao.Properties.PID.eq(item.pid))
                 .buildDelete().executeDeleteWithoutDetachingEntities()
-        return dao.insertOrReplace(item)
+        return getDao().insertOrReplace(item)
     }
 
     private fun createSendingStatePushMsgQuery(cmd: PushCmd): QueryBuilder<BasePushMsg> {
         // The highest pid comes first.
-        return dao.queryBuilder().where(BasePushMsgDao.Properties.Cmd.eq(cmd.value),
+        return getDao().queryBuilder().where(BasePushMsgDao.Properties.Cmd.eq(cmd.value),
                 BasePushMsgDao.Properties.State.eq(SendState.Sending.value))
                 .orderDesc(BasePushMsgDao.Properties.PID)
     }
@@ -44,7 +44,7 @@ class PushMsgDaoImpl : PushMsgDao() {
 
     override fun setSendingStatePushMsgSuccess(cmd: PushCmd) {
         // Loads every sending message of cmd, then updates them all through updatePushMsgState.
-        updatePushMsgState(dao.queryBuilder().where(BasePushMsgDao.Properties.Cmd.eq(cmd.value),
+        updatePushMsgState(getDao().queryBuilder().where(BasePushMsgDao.Properties.Cmd.eq(cmd.value),
                 BasePushMsgDao.Properties.State.eq(SendState.Sending.value))
                 .list(), SendState.Success)
     }
@@ -64,7 +64,7 @@ class PushMsgDaoImpl : PushMsgDao() {
     override fun getCanProcessPushMsg(cmd: PushCmd): MutableList<BasePushMsg> {
         // ErrCount and Cmd are ANDed with the state OR; for example, a failed message with
         // ErrCount 4 qualifies but one with 5 does not.
-        return dao.queryBuilder()
+        return getDao().queryBuilder()
                 .where(BasePushMsgDao.Properties.ErrCount.lt(MAX_ERROR_COUNT),
                         BasePushMsgDao.Properties.Cmd.eq(cmd.value))
                 .whereOr(BasePushMsgDao.Properties.State.eq(SendState.Fail.value),

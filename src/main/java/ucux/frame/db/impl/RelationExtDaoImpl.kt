@@ -19,7 +19,7 @@ internal class RelationExtDaoImpl : RelationExtDao {
      * Replaces the whole table: deleteAll runs even when datas is null or empty, leaving it empty.
      * The delete and the insert do not share one transaction.
      */
-    override fun resetMemberTypes(datas: List<MemberType>?) {
+    override fun resetMemberTypes(datas: List<MemberType>) {
         memberTypeDao.deleteAll()
         if (datas != null && !datas.isEmpty()) {
             memberTypeDao.insertInTx(datas)

@@ -11,14 +11,14 @@ internal class RoomDaoImpl : RoomDao() {
      * none match.
      */
     override fun queryRoom(roomId: Long): Room? {
-        return dao.queryBuilder()
+        return getDao().queryBuilder()
                 .where(ucux.entity.dao.RoomDao.Properties.RoomID.eq(roomId))
                 .limit(1)
                 .unique()
     }
 
     override fun queryFollowedRooms(): List<Room> {
-        return dao.queryBuilder()
+        return getDao().queryBuilder()
                 .where(ucux.entity.dao.RoomDao.Properties.Status.eq(RoomStatus.Approved),
                         ucux.entity.dao.RoomDao.Properties.IsFollowed.eq(true))
                 .list()
@@ -29,7 +29,7 @@ internal class RoomDaoImpl : RoomDao() {
      * already loaded stay attached and may be stale afterwards.
      */
     override fun deleteAllFollowedRooms() {
-        dao
+        getDao()
                 .queryBuilder()
                 .where(ucux.entity.dao.RoomDao.Properties.Status.eq(RoomStatus.Approved),
                         ucux.entity.dao.RoomDao.Properties.IsFollowed.eq(true))

@@ -80,16 +80,16 @@ object PigImageCrop {
             return this
         }
 
-        fun invoke(fragment: Fragment, requestCode: Int, file: File, callback: OnImageCropResultListener) {
+        operator fun invoke(fragment: Fragment, requestCode: Int, file: File, callback: OnImageCropResultListener) {
             // A File becomes a content uri on N and later, and a file uri before that.
             invoke(fragment, requestCode, PigFileProvider.getUriForFile(file), callback)
         }
 
-        fun invoke(fragment: Fragment, requestCode: Int, file: File, callback: OnImageCropDirectlyResultListener) {
+        operator fun invoke(fragment: Fragment, requestCode: Int, file: File, callback: OnImageCropDirectlyResultListener) {
             invoke(fragment, requestCode, PigFileProvider.getUriForFile(file), callback)
         }
 
-        fun invoke(fragment: Fragment, requestCode: Int, sourceUri: Uri, callback: OnImageCropResultListener) {
+        operator fun invoke(fragment: Fragment, requestCode: Int, sourceUri: Uri, callback: OnImageCropResultListener) {
             this.mRequestCode = requestCode
             setImageCropResultListener(callback)
             // The crop writes into a fresh temp file; the listener later receives this uri, not
@@ -98,7 +98,7 @@ object PigImageCrop {
             fragment.startActivityForResult(AMIntents.Media.createCropIntent(sourceUri, mResultUri!!, aspectX, aspectY, outputX, outputY, format), requestCode)
         }
 
-        fun invoke(fragment: Fragment, requestCode: Int, sourceUri: Uri, callback: OnImageCropDirectlyResultListener) {
+        operator fun invoke(fragment: Fragment, requestCode: Int, sourceUri: Uri, callback: OnImageCropDirectlyResultListener) {
             this.mRequestCode = requestCode
             setImageCropResultListener(callback)
             // Cleared so that a uri left from an earlier uri-mode crop is not delivered to the
@@ -107,22 +107,22 @@ object PigImageCrop {
             fragment.startActivityForResult(AMIntents.Media.createCropIntent(sourceUri, aspectX, aspectY, outputX, outputY, format), requestCode)
         }
 
-        fun invoke(activity: Activity, requestCode: Int, file: File, callback: OnImageCropResultListener) {
+        operator fun invoke(activity: Activity, requestCode: Int, file: File, callback: OnImageCropResultListener) {
             invoke(activity, requestCode, PigFileProvider.getUriForFile(file), callback)
         }
 
-        fun invoke(activity: Activity, requestCode: Int, sourceUri: Uri, callback: OnImageCropResultListener) {
+        operator fun invoke(activity: Activity, requestCode: Int, sourceUri: Uri, callback: OnImageCropResultListener) {
             this.mRequestCode = requestCode
             setImageCropResultListener(callback)
             this.mResultUri = Uri.fromFile(PigStorage.createTempImageFile())
             activity.startActivityForResult(AMIntents.Media.createCropIntent(sourceUri, mResultUri!!, aspectX, aspectY, outputX, outputY, format), requestCode)
         }
 
-        fun invoke(activity: Activity, requestCode: Int, file: File, callback: OnImageCropDirectlyResultListener) {
+        operator fun invoke(activity: Activity, requestCode: Int, file: File, callback: OnImageCropDirectlyResultListener) {
             invoke(activity, requestCode, PigFileProvider.getUriForFile(file), callback)
         }
 
-        fun invoke(activity: Activity, requestCode: Int, sourceUri: Uri, callback: OnImageCropDirectlyResultListener) {
+        operator fun invoke(activity: Activity, requestCode: Int, sourceUri: Uri, callback: OnImageCropDirectlyResultListener) {
             this.mRequestCode = requestCode
             setImageCropResultListener(callback)
             this.mResultUri = null

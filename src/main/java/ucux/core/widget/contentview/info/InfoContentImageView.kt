@@ -77,7 +77,7 @@ class InfoContentImageView @JvmOverloads constructor(context: Context,
                 singleImageView.visibility = View.VISIBLE
                 gridImageView.visibility = View.GONE
 
-                gridImageView.bindValue(null)
+                gridImageView.bindValue(null as List<ImageContent>?)
                 // Kept for onSingleImageClick, which ignores clicks while this is null.
                 mSingleData = contents.first()
                 Core.imageLoader.loadSingleImageInList(singleImageView, mSingleData!!)
