@@ -241,9 +241,6 @@ open class SweetAlertDialog @JvmOverloads constructor(context: Context, alertTyp
 
     fun dismissWithAnimation() = dismiss()
 
-    /** Whether the dialog is no longer on screen. */
-    fun isDissmissed(): Boolean = !isShowing
-
     companion object {
         const val NORMAL_TYPE = 0
         const val ERROR_TYPE = 1
