@@ -151,7 +151,7 @@ class TagDisplayTemplateView : LinearLayout {
         try {
             (v?.tag as? TagDisplayItem)?.let { item ->
                 if (!item.Action.isNullOrEmpty()) {
-                    FrameApp.instance().getUxDelegate().onLinkTextUrlClick(context, item.Action)
+                    FrameApp.instance().uxDelegate.onLinkTextUrlClick(context, item.Action)
                 }
             }
         } catch (e: Throwable) {
