@@ -37,6 +37,13 @@ open class ClearableEditText @JvmOverloads constructor(
         updateClearIcon()
     }
 
+    private var clearCallBack: (() -> Unit)? = null
+
+    /** Called after the clear button has emptied the text. */
+    fun setClearCallBack(callBack: () -> Unit) {
+        clearCallBack = callBack
+    }
+
     /** Whether the clear button shows now. */
     val isClearIconVisible: Boolean
         get() = compoundDrawablesRelative[2] === clearIcon
@@ -53,6 +60,7 @@ open class ClearableEditText @JvmOverloads constructor(
             event.x >= width - paddingRight - clearIcon.intrinsicWidth
         ) {
             setText("")
+            clearCallBack?.invoke()
             return true
         }
         return super.onTouchEvent(event)

@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity<LoginVM>(), View.OnClickListener {
 
     private val onLongClickListener = View.OnLongClickListener {
         //自定义切换环境
-        val dialog = InputAlertDialog(getActivity())
+        val dialog = InputAlertDialog(this@LoginActivity)
         dialog.setContentText("自定义地址")
         dialog.setHintText("自定义地址")
         dialog.setConfirmText("确定").setCancelText("取消")
@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity<LoginVM>(), View.OnClickListener {
                 val url = sweetAlertDialog.editText
                 val appEnv = AppEnv.newInstance(3)
                 (appEnv as AppEnvDef).baseUrl = url
-                AppDataCache.instance().appEnv = appEnv
+                AppDataCache.instance().setAppEnv(appEnv)
                 findViewById<AppCompatTextView>(R.id.loginTxtV).setText("登录" + appEnv.desc)
             } catch (e: Throwable) {
                 AMCore.getExceptionHandlerAM().handleUIException(this@LoginActivity, e)
@@ -222,7 +222,7 @@ class LoginActivity : BaseActivity<LoginVM>(), View.OnClickListener {
 
     private fun initUiValues() {
         val lastEnvType = PBCache.getLastLoginAppEnv()
-        AppDataCache.instance().appEnv = AppEnv.newInstance(lastEnvType)
+        AppDataCache.instance().setAppEnv(AppEnv.newInstance(lastEnvType))
 
         findViewById<AppCompatTextView>(R.id.loginTxtV).text = "登录${AppDataCache.instance().appEnvDesc}"
 
@@ -258,7 +258,7 @@ class LoginActivity : BaseActivity<LoginVM>(), View.OnClickListener {
                 if (intent.hasExtra("extra_data")) {
                     lifecycleScope.launch {
                         try {
-                            val vInfo = getActivity().intent.getSerializableExtra("extra_data") as? VersionInfo
+                            val vInfo = this@LoginActivity.intent.getSerializableExtra("extra_data") as? VersionInfo
                             vInfo?.let { viewModel.handleVersionUpdate(it) }
                         } catch (e: Throwable) {
                             AMCore.getExceptionHandlerAM().handleUIException(this@LoginActivity, e)
@@ -411,7 +411,7 @@ class LoginActivity : BaseActivity<LoginVM>(), View.OnClickListener {
     private fun onEnvSwitch(envType: Int) {
         //更换app环境
         val appEnv = AppEnv.newInstance(envType)
-        AppDataCache.instance().appEnv = appEnv
+        AppDataCache.instance().setAppEnv(appEnv)
 
         findViewById<AppCompatTextView>(R.id.loginTxtV).text = "登录${appEnv.desc}"
         //清空缓存

@@ -6,6 +6,7 @@ import andme.core.content.AMCountDownTimerManager
 import andme.core.lifecycle.SingleEvent
 import andme.core.support.ui.AMProgressDialog
 import andme.lang.IgnoreException
+import android.app.Activity
 import android.app.Application
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
@@ -253,7 +254,7 @@ open class LoginVM(application: Application) : BaseViewModel(application) {
                 log("显示数据同步对话框")
                 invokeContextAction { act ->
                     dialog = AMCore.getDialogHandlerAM()
-                        .showLoading(act, "获取数据中，请稍后...")
+                        .showLoading(act as Activity, "获取数据中，请稍后...")
                 }
             }
             val loader = LoginDataLoader(

@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import halo.common.android.TextUtil
+import halo.common.android.applyBold
+import halo.common.android.clearBold
 
 import ucux.app.R
 
@@ -67,12 +68,12 @@ class CSCtlChapterVH: CSCtlVH, View.OnClickListener {
             itemView.findViewById<TextView>(R.id.chapterIndex).setTextColor(highlightTextColor)
             itemView.findViewById<TextView>(R.id.chapterTime).setTextColor(highlightTextColor)
             chapterText.setTextColor(highlightTextColor)
-            TextUtil.applyBold(chapterText)
+            chapterText.applyBold()
         } else {
             itemView.findViewById<TextView>(R.id.chapterIndex).setTextColor(normalTextColor)
             itemView.findViewById<TextView>(R.id.chapterTime).setTextColor(normalTextColor)
             chapterText.setTextColor(normalTextColor)
-            TextUtil.clearBold(chapterText)
+            chapterText.clearBold()
         }
     }
 

@@ -30,7 +30,7 @@ class ThumbCrossVMShell(val data: ThumbCrossTemplate) : ThumbCrossVM {
     /**
      * Color.TRANSPARENT is passed as the fallback for BackColor.
      */
-    override val vmBackgroundColor: Int = toColorInt(data.BackColor, Color.TRANSPARENT)
+    override val vmBackgroundColor: Int = data.BackColor.toColorInt(Color.TRANSPARENT)
 
     /**
      * Read live from BottomLine, not cached like the padding values.
