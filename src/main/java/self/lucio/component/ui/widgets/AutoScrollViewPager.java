@@ -47,6 +47,13 @@ public class AutoScrollViewPager extends ViewPager {
         handler.postDelayed(next, interval);
     }
 
+    /** Starts turning, the first turn after the given delay. */
+    public void startAutoScroll(int delayMillis) {
+        stopAutoScroll();
+        running = true;
+        handler.postDelayed(next, delayMillis);
+    }
+
     public void stopAutoScroll() {
         running = false;
         handler.removeCallbacks(next);
