@@ -10,7 +10,7 @@ import ucux.core.app.CoreApp
  */
 object UserCenter {
     val recentlyStudyItemPadding: Int
-        get() = dimen(CoreApp.instance() as Context, R.dimen.ygxy_mine_header_padding)
+        get() = (CoreApp.instance() as Context).dimen(R.dimen.ygxy_mine_header_padding)
     val questionItemPadding: Int
-        get() = dimen(CoreApp.instance() as Context, easy.R.dimen.margin_view)
+        get() = (CoreApp.instance() as Context).dimen(easy.R.dimen.margin_view)
 }

@@ -48,6 +48,6 @@ class UxMediaPlayerViewModel(application: Application) : BaseViewModel(applicati
             }
         })
 
-        addToComposite(d)
+        d.addToComposite()
     }
 }

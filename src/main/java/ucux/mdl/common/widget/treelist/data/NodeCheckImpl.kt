@@ -8,6 +8,8 @@ abstract class NodeCheckImpl : NodeImpl(), NodeCheckVM {
 
     override fun isLeaf(): Boolean = super<NodeImpl>.isLeaf()
 
+    override fun isRoot(): Boolean = super<NodeImpl>.isRoot()
+
     override fun setCheck(check: Boolean) {
         _isCheck = check
         //向连通树结构下所有子节点更新选中状态

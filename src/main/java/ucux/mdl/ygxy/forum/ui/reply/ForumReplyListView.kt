@@ -10,13 +10,13 @@ import ucux.mdl.ygxy.forum.viewmodel.ForumVM
  */
 interface ForumReplyListView : RefreshLoadMoreView, BaseView {
 
-    fun renderRefreshResult(results: List<ForumVM>)
+    fun renderRefreshResult(results: List<ForumVM>?)
 
-    fun renderRefreshError(e: Throwable)
+    fun renderRefreshError(e: Throwable?)
 
-    fun renderLoadResult(results: List<ForumVM>)
+    fun renderLoadResult(results: List<ForumVM>?)
 
-    fun renderLoadError(e: Throwable)
+    fun renderLoadError(e: Throwable?)
 
     fun renderParentForum(data: ForumVM)
 

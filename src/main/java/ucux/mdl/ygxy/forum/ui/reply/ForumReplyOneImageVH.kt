@@ -31,7 +31,7 @@ internal open class ForumReplyOneImageVH(itemView: View) : ForumReplyNoImageVH(i
     override fun bindValue(data: ForumVM) {
         super.bindValue(data)
         // With no images the URL passed to load is null.
-        load(image1, data.vmImageContents?.firstOrNull()?.let { getThumb320(it) },
+        image1.load(data.vmImageContents?.firstOrNull()?.let { it.getThumb320() },
                 Ygxy.centerCropAndRoundingImageLoadOptions)
     }
 

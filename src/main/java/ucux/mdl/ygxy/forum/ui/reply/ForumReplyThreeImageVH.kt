@@ -50,6 +50,6 @@ internal class ForumReplyThreeImageVH(itemView: View) : ForumReplyTwoImageVH(ite
         // The size check keeps get(2) in range. With fewer than three images, null is passed to
         // load.
         val content = if ((data.vmImageContents?.size ?: 0) >= 3) data.vmImageContents?.get(2) else null
-        load(image3, content?.let { getThumb320(it) }, Ygxy.centerCropAndRoundingImageLoadOptions)
+        image3.load(content?.let { it.getThumb320() }, Ygxy.centerCropAndRoundingImageLoadOptions)
     }
 }

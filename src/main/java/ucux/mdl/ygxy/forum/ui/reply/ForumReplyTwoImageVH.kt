@@ -30,7 +30,7 @@ internal open class ForumReplyTwoImageVH(itemView: View) : ForumReplyOneImageVH(
 
         // Index 1 is read only when at least two images exist; otherwise load gets null.
         val content = if ((data.vmImageContents?.size ?: 0) >= 2) data.vmImageContents?.get(1) else null
-        load(image2, content?.let { getThumb320(it) }, Ygxy.centerCropAndRoundingImageLoadOptions)
+        image2.load(content?.let { it.getThumb320() }, Ygxy.centerCropAndRoundingImageLoadOptions)
     }
 
     /**
