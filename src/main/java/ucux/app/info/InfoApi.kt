@@ -6,6 +6,7 @@ import ucux.app.info.model.HomeworkFeedbackUnionAM
 import ucux.app.info.model.HomeworkRectifyDetlAM
 import ucux.core.content.net.base.ApiResult
 import ucux.entity.session.Praise
+import ucux.entity.session.sd.Info
 import ucux.core.content.net.client.checkResult
 import ucux.frame.network.ApiProvider
 
@@ -78,5 +79,11 @@ object InfoApi : ApiProvider<InfoApiService>(InfoApiService::class.java) {
     @JvmStatic
     fun getInfoPraiseList(infoID: Long, maxID: Long, size: Int): Observable<ApiResult<List<Praise>>> {
         return service.getInfoPraiseList(infoID, maxID, size).checkResult()
+    }
+
+    /// GetInfoListByReceiver
+    @JvmStatic
+    fun getInfoListByReceiver(gid: Long, minId: Long, pageSize: Int): Observable<ApiResult<List<Info>>> {
+        return service.getInfoListByReceiver(gid, minId, pageSize).checkResult()
     }
 }

@@ -10,6 +10,7 @@ import ucux.app.info.model.HomeworkFeedbackUnionAM
 import ucux.app.info.model.HomeworkRectifyDetlAM
 import ucux.core.content.net.base.ApiResult
 import ucux.entity.session.Praise
+import ucux.entity.session.sd.Info
 
 /**
  * Paths have no leading slash, so Retrofit resolves them against the provider's base URL, and the
@@ -64,4 +65,9 @@ interface InfoApiService {
     @GET("info/v3/Info/GetInfoPraiseList")
     fun getInfoPraiseList(@Query("infoID") infoID: Long, @Query("maxID") maxID: Long, @Query("size") size: Int)
             : Observable<ApiResult<List<Praise>>>
+
+    /// GET /v3/Info/GetInfoListByReceiver: the infos a member received in a group, older than minID
+    @GET("info/v3/Info/GetInfoListByReceiver")
+    fun getInfoListByReceiver(@Query("gID") gID: Long, @Query("minID") minID: Long, @Query("pSize") pSize: Int)
+            : Observable<ApiResult<List<Info>>>
 }
