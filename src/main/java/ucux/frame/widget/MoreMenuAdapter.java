@@ -42,11 +42,17 @@ public class MoreMenuAdapter extends BaseAdapter {
     }
 
     private final Context mContext;
-    private final List<IMoreMenuAdapterItem> mItems;
+    private List<IMoreMenuAdapterItem> mItems;
 
     public MoreMenuAdapter(Context context, List<IMoreMenuAdapterItem> items) {
         mContext = context;
         mItems = items;
+    }
+
+    /** Shows the given rows in place of the current ones. */
+    public void changeBeans(List<IMoreMenuAdapterItem> items) {
+        mItems = items;
+        notifyDataSetChanged();
     }
 
     @Override
