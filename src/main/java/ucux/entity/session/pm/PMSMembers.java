@@ -3,6 +3,10 @@ package ucux.entity.session.pm;
 public class PMSMembers {
 
     private Long id;
+    private long PMSID;
+    private long UID;
+    private String Name;
+    private String Pic;
 
 
     public PMSMembers() {
@@ -14,5 +18,37 @@ public class PMSMembers {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public long getPMSID() {
+        return PMSID;
+    }
+
+    public void setPMSID(long PMSID) {
+        this.PMSID = PMSID;
+    }
+
+    public long getUID() {
+        return UID;
+    }
+
+    public void setUID(long UID) {
+        this.UID = UID;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+
+    public String getPic() {
+        return Pic;
+    }
+
+    public void setPic(String Pic) {
+        this.Pic = Pic;
     }
 }
