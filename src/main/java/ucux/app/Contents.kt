@@ -127,7 +127,7 @@ object Contents {
         }
 
         internal fun clearImageMemoryCache(){
-            ImageLoader.getLoadEngine().clearMemoryCache(CoreApp.instance())
+            ImageLoader.loadEngine.clearMemoryCache(CoreApp.instance())
             log("已清除图片缓存")
         }
 
@@ -141,7 +141,7 @@ object Contents {
          * Runs on IO from the async wrappers, because it deletes files on disk.
          */
         internal fun clearImageDiskCache(){
-            ImageLoader.getLoadEngine().clearDiskCache(CoreApp.instance())
+            ImageLoader.loadEngine.clearDiskCache(CoreApp.instance())
             val rootPath = PigStorage.getImageCacheDirectory()
             rootPath.deleteRecursively()
             log("已清除图片文件")

@@ -25,7 +25,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property SNO = new Property(1, int.class, "SNO", false, "SNO");
-        public final static Property Gid = new Property(2, String.class, "Gid", false, "GID");
+        public final static Property Gid = new Property(2, long.class, "Gid", false, "GID");
         public final static Property Name = new Property(3, String.class, "Name", false, "NAME");
     }
 
@@ -44,7 +44,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
                 "\"SNO\" INTEGER NOT NULL,"  + //
-                "\"GID\" TEXT,"  + //
+                "\"GID\" INTEGER NOT NULL,"  + //
                 "\"NAME\" TEXT)");
     }
 
@@ -62,10 +62,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
             stmt.bindLong(1, id_);
         }
         stmt.bindLong(2, entity.getSNO());
-        String gid_ = entity.getGid();
-        if (gid_ != null) {
-            stmt.bindString(3, gid_);
-        }
+        stmt.bindLong(3, entity.getGid());
         String name_ = entity.getName();
         if (name_ != null) {
             stmt.bindString(4, name_);
@@ -80,10 +77,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
             stmt.bindLong(1, id_);
         }
         stmt.bindLong(2, entity.getSNO());
-        String gid_ = entity.getGid();
-        if (gid_ != null) {
-            stmt.bindString(3, gid_);
-        }
+        stmt.bindLong(3, entity.getGid());
         String name_ = entity.getName();
         if (name_ != null) {
             stmt.bindString(4, name_);
@@ -106,7 +100,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
     public void readEntity(Cursor cursor, GroupButton entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSNO(cursor.getInt(offset + 1));
-        entity.setGid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGid(cursor.getLong(offset + 2));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     

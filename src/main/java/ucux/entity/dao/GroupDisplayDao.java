@@ -25,7 +25,7 @@ public class GroupDisplayDao extends AbstractDao<GroupDisplay, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property SNO = new Property(1, int.class, "SNO", false, "SNO");
-        public final static Property Gid = new Property(2, String.class, "Gid", false, "GID");
+        public final static Property Gid = new Property(2, long.class, "Gid", false, "GID");
         public final static Property GSNO = new Property(3, int.class, "GSNO", false, "GSNO");
         public final static Property Key = new Property(4, String.class, "Key", false, "KEY");
         public final static Property SubTitle = new Property(5, String.class, "SubTitle", false, "SUB_TITLE");
@@ -49,7 +49,7 @@ public class GroupDisplayDao extends AbstractDao<GroupDisplay, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
                 "\"SNO\" INTEGER NOT NULL,"  + //
-                "\"GID\" TEXT,"  + //
+                "\"GID\" INTEGER NOT NULL,"  + //
                 "\"GSNO\" INTEGER NOT NULL,"  + //
                 "\"KEY\" TEXT,"  + //
                 "\"SUB_TITLE\" TEXT,"  + //
@@ -72,10 +72,7 @@ public class GroupDisplayDao extends AbstractDao<GroupDisplay, Long> {
             stmt.bindLong(1, id_);
         }
         stmt.bindLong(2, entity.getSNO());
-        String gid_ = entity.getGid();
-        if (gid_ != null) {
-            stmt.bindString(3, gid_);
-        }
+        stmt.bindLong(3, entity.getGid());
         stmt.bindLong(4, entity.getGSNO());
         String key_ = entity.getKey();
         if (key_ != null) {
@@ -104,10 +101,7 @@ public class GroupDisplayDao extends AbstractDao<GroupDisplay, Long> {
             stmt.bindLong(1, id_);
         }
         stmt.bindLong(2, entity.getSNO());
-        String gid_ = entity.getGid();
-        if (gid_ != null) {
-            stmt.bindString(3, gid_);
-        }
+        stmt.bindLong(3, entity.getGid());
         stmt.bindLong(4, entity.getGSNO());
         String key_ = entity.getKey();
         if (key_ != null) {
@@ -144,7 +138,7 @@ public class GroupDisplayDao extends AbstractDao<GroupDisplay, Long> {
     public void readEntity(Cursor cursor, GroupDisplay entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSNO(cursor.getInt(offset + 1));
-        entity.setGid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGid(cursor.getLong(offset + 2));
         entity.setGSNO(cursor.getInt(offset + 3));
         entity.setKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSubTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));

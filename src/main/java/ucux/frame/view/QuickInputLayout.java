@@ -60,7 +60,7 @@ public class QuickInputLayout extends LinearLayout {
 
         Button emojiButton = new Button(context);
         emojiButton.setText("表情");
-        emojiButton.setOnClickListener(v -> togglePlugin(mEmojiView));
+        emojiButton.setOnClickListener(v -> togglePlugin(this.mEmojiView));
         bar.addView(emojiButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         Button imageButton = new Button(context);

@@ -55,7 +55,7 @@ class MediaStateView : FrameLayout {
         }
     }
 
-    fun showRetryContent(content: String) {
+    fun showRetryContent(content: String?) {
         val debuggable = AMCore.isDebuggable()
         try {
             this@MediaStateView.visibility = View.VISIBLE

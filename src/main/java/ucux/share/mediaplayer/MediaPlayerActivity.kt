@@ -65,7 +65,7 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
         }
 
         override fun getScreenCastDataUrl(): String {
-            return getContentFragment()?.dataUrl ?: ""
+            return getContentFragment()?.getDataUrl() ?: ""
         }
 
         override fun getContext(): Context {
@@ -130,12 +130,12 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
             // Forwarding stays enabled unless the query parameter unforward is exactly 1. A
             // missing or non-numeric value counts as 0.
             val f = MediaPlayerFragment.newInstance(
-                bean.url ?: "",
+                bean.Url ?: "",
                 true,
-                bean.position ?: 0,
-                bean.maxPosition ?: 0,
+                bean.Position ?: 0,
+                bean.MaxPosition ?: 0,
                 (intent.data?.getQueryParameter("unforward")?.toIntOrNull() ?: 0) != 1,
-                bean.appCallBackConfig
+                bean.AppCallBackConfig
             )
             val trans = supportFragmentManager.beginTransaction()
             trans.replace(R.id.grp_content, f)
@@ -143,7 +143,7 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
 
             // The cast button is hidden when any callback config with CondType 3 is repeatable or
             // not yet done. A null config list leaves the button visible.
-            val isSilent = bean.appCallBackConfig?.any {
+            val isSilent = bean.AppCallBackConfig?.any {
                 it.CondType == 3 && (it.Repeat || !it.isStateDone())
             } ?: false
 
@@ -323,7 +323,7 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
     }
 
     override fun getMediaPlayerContinueTime(): Long {
-        return duration
+        return getDuration()
     }
 
     override fun isPlaying(): Boolean {

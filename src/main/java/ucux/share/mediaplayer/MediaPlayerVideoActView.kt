@@ -23,7 +23,7 @@ interface MediaPlayerVideoActView : BaseView {
     fun processVideoActMotion(motionType: Int)
 
     //业务字符串
-    fun processVideoActCont(cont: VideoActCont)
+    fun processVideoActCont(cont: VideoActCont?)
 
     //添加HTTP的请求订阅
     fun addVideoActRequestSubscription(subs: Subscription): Unit

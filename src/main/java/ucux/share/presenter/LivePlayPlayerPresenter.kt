@@ -39,10 +39,10 @@ class LivePlayPlayerPresenter : PlayerPresenter<MediaPlayModel> {
     override fun createStatisTask(): Observable<PlayerStatisModel?> {
         return LiveApi.getLiveStatis(
             sid,
-            view.duration.toLong(),
-            view.totalDuration.toLong(),
-            view.currentPosition.toLong(),
-            view.maxPosition, extraparams
+            view.getDuration().toLong(),
+            view.getTotalDuration().toLong(),
+            view.getCurrentPosition().toLong(),
+            view.getMaxPosition(), extraparams
         )
     }
 

@@ -122,10 +122,10 @@ class LivePushPlayerPresenter(data: Uri, view: PlayerActivityView<LivePushModel>
 
     override fun createStatisTask(): Observable<PlayerStatisModel?> {
         return LiveApi.getLiveStatis(sid,
-            view.duration.toLong(),
-            view.totalDuration.toLong(),
-            view.currentPosition.toLong(),
-            view.maxPosition,
+            view.getDuration().toLong(),
+            view.getTotalDuration().toLong(),
+            view.getCurrentPosition().toLong(),
+            view.getMaxPosition(),
             extraparams)
     }
 

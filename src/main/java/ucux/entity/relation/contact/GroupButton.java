@@ -1,10 +1,12 @@
 package ucux.entity.relation.contact;
 
-public class GroupButton {
+import ucux.mgr.cpt.ISnoCpt;
+
+public class GroupButton implements ISnoCpt {
 
     private int SNO;
 
-    private String Gid;
+    private long Gid;
 
     private Long id;
 
@@ -29,11 +31,11 @@ public class GroupButton {
         this.id = id;
     }
 
-    public String getGid() {
+    public long getGid() {
         return Gid;
     }
 
-    public void setGid(String Gid) {
+    public void setGid(long Gid) {
         this.Gid = Gid;
     }
 
@@ -43,5 +45,10 @@ public class GroupButton {
 
     public void setSNO(int SNO) {
         this.SNO = SNO;
+    }
+
+    @Override
+    public int getCptSNO() {
+        return SNO;
     }
 }

@@ -1,10 +1,12 @@
 package ucux.entity.relation.contact;
 
-public class GroupDisplay {
+import ucux.mgr.cpt.TowSnoCpt;
+
+public class GroupDisplay implements TowSnoCpt {
 
     private int SNO;
 
-    private String Gid;
+    private long Gid;
 
     private int GSNO;
 
@@ -75,11 +77,11 @@ public class GroupDisplay {
         this.GSNO = GSNO;
     }
 
-    public String getGid() {
+    public long getGid() {
         return Gid;
     }
 
-    public void setGid(String Gid) {
+    public void setGid(long Gid) {
         this.Gid = Gid;
     }
 
@@ -89,5 +91,15 @@ public class GroupDisplay {
 
     public void setSNO(int SNO) {
         this.SNO = SNO;
+    }
+
+    @Override
+    public int getFirstSnoValue() {
+        return GSNO;
+    }
+
+    @Override
+    public int getSecondSnoValue() {
+        return SNO;
     }
 }

@@ -36,16 +36,16 @@ open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
         // ScreenCast instances.
         synchronized(this) {
             if (!this::mScreenCast.isInitialized) {
-                mScreenCast = ScreenCastManager.createScreenCast(host.context)
+                mScreenCast = ScreenCastManager.createScreenCast(host.getContext())
             }
         }
         // The dialog comes after initialization because every browserInteraction callback
         // dereferences mScreenCast.
-        ScreenCastBrowserDialog.newInstance(browserInteraction).show(host.fragmentManager, BROWSER_FRAGMENT_TAG)
+        ScreenCastBrowserDialog.newInstance(browserInteraction).show(host.getFragmentManager(), BROWSER_FRAGMENT_TAG)
     }
 
     internal fun hideBrowserDialog() {
-        (host.fragmentManager.findFragmentByTag(BROWSER_FRAGMENT_TAG) as? ScreenCastBrowserDialog)?.dismiss()
+        (host.getFragmentManager().findFragmentByTag(BROWSER_FRAGMENT_TAG) as? ScreenCastBrowserDialog)?.dismiss()
     }
 
     private val browserInteraction: OnScreenCastBrowserInteraction = object : OnScreenCastBrowserInteraction {
@@ -66,7 +66,7 @@ open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
                 // The browser dialog is dismissed before the control view is shown.
                 hideBrowserDialog()
                 //0. 初始化控制器
-                val controlView = host.screenCastControlView
+                val controlView = host.getScreenCastControlView()
                 controlView.setOnControlListener(controlViewListener)
                 controlView.show()
                 //0.1设置控制区域标题与状态信息
@@ -105,11 +105,11 @@ open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
         override fun onConnected(serviceInfo: ScreenCastServiceInfo?, extra: Int) {
             mCurrentDevice = serviceInfo
             runOnUiThread {
-                val controlView = this@ScreenCastPresenter.host.screenCastControlView
+                val controlView = this@ScreenCastPresenter.host.getScreenCastControlView()
                 controlView.setTitleAndStateText(serviceInfo?.name, "已连接")
                 // set the player listener and start play
                 this@ScreenCastPresenter.mScreenCast.setPlayerListener(playerListener)
-                this@ScreenCastPresenter.mScreenCast.startPlayVideo(this@ScreenCastPresenter.host.screenCastDataUrl)
+                this@ScreenCastPresenter.mScreenCast.startPlayVideo(this@ScreenCastPresenter.host.getScreenCastDataUrl())
             }
         }
 
@@ -121,14 +121,14 @@ open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
                 else -> "${serviceInfo?.name}已断开连接"
             }
             runOnUiThread {
-                val controlView = this@ScreenCastPresenter.host.screenCastControlView
+                val controlView = this@ScreenCastPresenter.host.getScreenCastControlView()
                 controlView.setTitleAndStateText(serviceInfo?.name, hint)
             }
         }
 
         override fun onHarassWaiting(serviceInfo: ScreenCastServiceInfo?, what: Int, extra: Int) {
             runOnUiThread {
-                val controlView = this@ScreenCastPresenter.host.screenCastControlView
+                val controlView = this@ScreenCastPresenter.host.getScreenCastControlView()
                 controlView.setTitleAndStateText(serviceInfo?.name, "请在电视上操作，允许投屏")
             }
         }
@@ -139,7 +139,7 @@ open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
                 else -> "连接失败"
             }
             runOnUiThread {
-                val controlView = this@ScreenCastPresenter.host.screenCastControlView
+                val controlView = this@ScreenCastPresenter.host.getScreenCastControlView()
                 // what and extra are appended so that codes with no mapped hint can still be told
                 // apart.
                 controlView.setTitleAndStateText(serviceInfo?.name, "$hint code=$what (extra=$extra)")
@@ -172,7 +172,7 @@ open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
 
         override fun onPlayerCompletion() {
             runOnUiThread {
-                this@ScreenCastPresenter.host.screenCastControlView.setStateText("播放完成")
+                this@ScreenCastPresenter.host.getScreenCastControlView().setStateText("播放完成")
             }
         }
     }
@@ -184,13 +184,13 @@ open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
      */
     protected open fun onPlayerStart() {
         runOnUiThread {
-            this@ScreenCastPresenter.host.screenCastControlView.setStateText("正在投屏中，请使用遥控器进行播放操作控制。")
+            this@ScreenCastPresenter.host.getScreenCastControlView().setStateText("正在投屏中，请使用遥控器进行播放操作控制。")
         }
     }
 
     protected open fun onPlayerError(what: Int, extra: Int) {
         runOnUiThread {
-            this@ScreenCastPresenter.host.screenCastControlView.setStateText("投屏失败（what=$what extra=$extra）")
+            this@ScreenCastPresenter.host.getScreenCastControlView().setStateText("投屏失败（what=$what extra=$extra）")
         }
     }
 

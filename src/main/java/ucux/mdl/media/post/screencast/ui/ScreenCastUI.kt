@@ -20,15 +20,15 @@ interface ScreenCastUI {
         /**
          * Host gives the presenter what it needs from the screen that carries the cast UI.
          */
-        val context: Context
+        fun getContext(): Context
 
-        val fragmentManager: FragmentManager
+        fun getFragmentManager(): FragmentManager
 
         fun pauseCurrentPlayer()
 
-        val screenCastDataUrl: String?
+        fun getScreenCastDataUrl(): String?
 
-        val screenCastControlView: ScreenCastUI.ControlView
+        fun getScreenCastControlView(): ScreenCastUI.ControlView
     }
 
     /**
