@@ -469,7 +469,7 @@ public class EMPM implements IPM {
         String thumbnailUrl = videoBody.getThumbnailUrl();
         long fileLength = videoBody.getVideoFileLength();
         String localUrl = videoBody.getLocalUrl();
-        long duration = videoBody.getDuration();
+        int duration = videoBody.getDuration();
         lner.onSuccess( localThumb,thumbnailUrl,localUrl,fileLength,duration );
     }
     @Override

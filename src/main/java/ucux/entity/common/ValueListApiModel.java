@@ -1,6 +1,10 @@
 package ucux.entity.common;
 
-public class ValueListApiModel {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A named value of a pick list; a picker screen hands the chosen one back as a Parcelable "extra_data". */
+public class ValueListApiModel implements Parcelable {
 
     private String Name;
     private int Val;
@@ -41,4 +45,36 @@ public class ValueListApiModel {
     public void setTypeID(int TypeID) {
         this.TypeID = TypeID;
     }
+
+    protected ValueListApiModel(Parcel in) {
+        Name = in.readString();
+        Val = in.readInt();
+        Id = (Long) in.readValue(Long.class.getClassLoader());
+        TypeID = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(Name);
+        dest.writeInt(Val);
+        dest.writeValue(Id);
+        dest.writeInt(TypeID);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ValueListApiModel> CREATOR = new Creator<ValueListApiModel>() {
+        @Override
+        public ValueListApiModel createFromParcel(Parcel in) {
+            return new ValueListApiModel(in);
+        }
+
+        @Override
+        public ValueListApiModel[] newArray(int size) {
+            return new ValueListApiModel[size];
+        }
+    };
 }
