@@ -3,8 +3,13 @@ package ucux.entity.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A named value of a pick list; a picker screen hands the chosen one back as a Parcelable "extra_data". */
-public class ValueListApiModel implements Parcelable {
+import ucux.impl.ISingleLine;
+
+/**
+ * A named value of a pick list, shown as a one-line row; a picker screen hands the chosen one back as a Parcelable
+ * "extra_data".
+ */
+public class ValueListApiModel implements Parcelable, ISingleLine {
 
     private String Name;
     private int Val;
@@ -44,6 +49,16 @@ public class ValueListApiModel implements Parcelable {
 
     public void setTypeID(int TypeID) {
         this.TypeID = TypeID;
+    }
+
+    @Override
+    public String getTitle() {
+        return Name;
+    }
+
+    @Override
+    public long getPrimaryKey() {
+        return Id == null ? 0L : Id;
     }
 
     protected ValueListApiModel(Parcel in) {

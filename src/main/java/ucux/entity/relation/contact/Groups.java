@@ -38,6 +38,10 @@ public class Groups implements IContactBook {
     private boolean JoinBySelf;
     private String PY;
 
+    /** Whether the server keeps home entries (SDs) for the group; a group reload fetches only those; not stored. */
+    @Transient
+    private boolean HasSD;
+
     /** The member type that a list of sub groups was picked for; not stored. */
     @Transient
     private long MtypeId;
@@ -211,6 +215,14 @@ public class Groups implements IContactBook {
 
     public String getPY() {
         return PY;
+    }
+
+    public boolean getHasSD() {
+        return HasSD;
+    }
+
+    public void setHasSD(boolean HasSD) {
+        this.HasSD = HasSD;
     }
 
     public void setPY(String PY) {

@@ -31,7 +31,7 @@ class GroupReloadProcessor(private val gid: Long) {
     private var pgid: Long = -1
 
     init {
-        val group = DaoMaster.getGroupDao().queryByGid(gid)
+        val group = DaoMaster.groupDao.queryByGid(gid)
         updatePGID(group)
     }
 

@@ -316,7 +316,7 @@ open class ChatActonListener(
             // A failed receipt is reported and swallowed, so the video still opens. The stack
             // trace is printed only in debuggable builds.
             try {
-                HXTransmission.ackMessageReadEM(message.from, message.id)
+                HXTransmission.ackMessageReadEM(message.from!!, message.id)
             } catch (e: Throwable) {
                 if (printStackTrace) {
                     e.printStackTrace()

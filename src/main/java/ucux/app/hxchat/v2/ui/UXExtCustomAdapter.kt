@@ -51,7 +51,7 @@ class UXExtCustomAdapter(host: ChatRow.Host) : UXChatCustomAdapter(host) {
         return viewType
     }
 
-    override fun onCreateCustomViewHolderPresenter(parent: ViewGroup, viewType: Int): ChatRowPresenter<*>? =
+    override fun onCreateCustomViewHolderPresenter(parent: ViewGroup?, viewType: Int): ChatRowPresenter<*>? =
             super.onCreateCustomViewHolderPresenter(parent, viewType).let {
                 // Subtracting the parent's count recovers the local offset, 1 or 2.
                 it ?: when (viewType - superViewTypeCount) {
