@@ -1,6 +1,6 @@
 package ucux.app.contact;
 
-import quateria.core.widget.DimensionRatioImageView;
+import andme.core.widget.dimension.DimensionRatioImageView;
 
 import android.app.Activity;
 import android.content.Context;

@@ -18,6 +18,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
