@@ -24,6 +24,11 @@ public class PMSMembersDao extends AbstractDao<PMSMembers, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PMSID = new Property(1, long.class, "PMSID", false, "PMSID");
+        public final static Property UID = new Property(2, long.class, "UID", false, "UID");
+        public final static Property Name = new Property(3, String.class, "Name", false, "NAME");
+        public final static Property Pic = new Property(4, String.class, "Pic", false, "PIC");
+        public final static Property IsForbidden = new Property(5, boolean.class, "IsForbidden", false, "IS_FORBIDDEN");
     }
 
 
@@ -39,7 +44,12 @@ public class PMSMembersDao extends AbstractDao<PMSMembers, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT)");
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"PMSID\" INTEGER NOT NULL ," + // 1: PMSID
+                "\"UID\" INTEGER NOT NULL ," + // 2: UID
+                "\"NAME\" TEXT," + // 3: Name
+                "\"PIC\" TEXT," + // 4: Pic
+                "\"IS_FORBIDDEN\" INTEGER NOT NULL )"); // 5: IsForbidden
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +65,17 @@ public class PMSMembersDao extends AbstractDao<PMSMembers, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
+        stmt.bindLong(2, entity.getPMSID());
+        stmt.bindLong(3, entity.getUID());
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+        String pic = entity.getPic();
+        if (pic != null) {
+            stmt.bindString(5, pic);
+        }
+        stmt.bindLong(6, entity.getIsForbidden() ? 1L : 0L);
     }
 
     @Override
@@ -64,6 +85,17 @@ public class PMSMembersDao extends AbstractDao<PMSMembers, Long> {
         if (id_ != null) {
             stmt.bindLong(1, id_);
         }
+        stmt.bindLong(2, entity.getPMSID());
+        stmt.bindLong(3, entity.getUID());
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+        String pic = entity.getPic();
+        if (pic != null) {
+            stmt.bindString(5, pic);
+        }
+        stmt.bindLong(6, entity.getIsForbidden() ? 1L : 0L);
     }
 
     @Override
@@ -81,6 +113,11 @@ public class PMSMembersDao extends AbstractDao<PMSMembers, Long> {
     @Override
     public void readEntity(Cursor cursor, PMSMembers entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPMSID(cursor.getLong(offset + 1));
+        entity.setUID(cursor.getLong(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPic(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsForbidden(cursor.getShort(offset + 5) != 0);
      }
     
     @Override

@@ -7,6 +7,8 @@ public class PMSMembers {
     private long UID;
     private String Name;
     private String Pic;
+    /** Muted in the chat by its owner. */
+    private boolean IsForbidden;
 
 
     public PMSMembers() {
@@ -50,5 +52,13 @@ public class PMSMembers {
 
     public void setPic(String Pic) {
         this.Pic = Pic;
+    }
+
+    public boolean getIsForbidden() {
+        return IsForbidden;
+    }
+
+    public void setIsForbidden(boolean IsForbidden) {
+        this.IsForbidden = IsForbidden;
     }
 }
