@@ -38,7 +38,7 @@ public class QuickInputLayout extends LinearLayout {
 
     private final EditText mInputEditText;
     private final Button mSendButton;
-    private final EmojiView mEmojiView;
+    private EmojiView mEmojiView;
     private final GridView mImageGrid;
     private final ImageAdapter mImageAdapter = new ImageAdapter();
     private final ArrayList<ImageItem> mImages = new ArrayList<>();
@@ -60,7 +60,7 @@ public class QuickInputLayout extends LinearLayout {
 
         Button emojiButton = new Button(context);
         emojiButton.setText("表情");
-        emojiButton.setOnClickListener(v -> togglePlugin(this.mEmojiView));
+        emojiButton.setOnClickListener(v -> togglePlugin(mEmojiView));
         bar.addView(emojiButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         Button imageButton = new Button(context);

@@ -159,7 +159,7 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
      */
     private fun onScreenCastClick(v: View) {
         try {
-            val dataUrl = getContentFragment()?.dataUrl
+            val dataUrl = getContentFragment()?.getDataUrl()
             // Cast browsing starts only once the fragment has a non-empty data URL.
             if (dataUrl.isNullOrEmpty()) {
                 ToastAM.toast(this, "数据还未准备，请稍等...")
@@ -225,21 +225,21 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
     override fun getCurrentPosition(): Long {
         // Negative positions clamp to 0, and a missing fragment gives 0. Total duration is not
         // clamped.
-        return Math.max(0, getContentFragment()?.currentPlayPosition ?: 0)
+        return Math.max(0, getContentFragment()?.getCurrentPlayPosition() ?: 0)
     }
 
     /**
      * 获取拖动到的最大位置
      */
     override fun getMaxPosition(): Long {
-        return Math.max(0, getContentFragment()?.maxPlayPosition ?: 0)
+        return Math.max(0, getContentFragment()?.getMaxPlayPosition() ?: 0)
     }
 
     /**
      * 获取总时长
      */
     override fun getTotalDuration(): Long {
-        return getContentFragment()?.totalDuration ?: 0
+        return getContentFragment()?.getTotalDuration() ?: 0
     }
 
     /**
@@ -285,9 +285,9 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
     private fun tryShowScreencastHelpCase() {
         // Clearing showScreenCast means later controller shows skip the guide until something sets
         // the flag again.
-        if (isScreenCastHelpCaseProcessing || !ScreenCastManager.showScreenCast) return
+        if (isScreenCastHelpCaseProcessing || !ScreenCastManager.getShowScreenCast()) return
         isScreenCastHelpCaseProcessing = true
-        ScreenCastManager.showScreenCast = false
+        ScreenCastManager.setShowScreenCast(false)
         ///延迟1秒后再显示投屏高亮提示
         findViewById<RelativeLayout>(R.id.navBar).postDelayed({
             showScreencastHighLight()

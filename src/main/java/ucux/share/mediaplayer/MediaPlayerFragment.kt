@@ -296,7 +296,7 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
     /**
      * Milliseconds to whole seconds, truncated. Example: 1999 gives 1.
      */
-    fun getCurrentPlayPosition(): Long = mPlayer.currentPosition/1000
+    fun getCurrentPlayPosition(): Long = mPlayer.getCurrentPosition()/1000
 
     /**
      * Reports to the presenter only while media is playing. Paused time never advances the
@@ -318,11 +318,11 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
      * Example: 120000 ms gives 120 s, and 120 * 250 / 1000 = 30 s. Taking the max keeps the result
      * from falling below the current position.
      */
-    fun getMaxPlayPosition() = max(mPlayer.duration/1000* mProcessInterceptListener.mMaxProgress/1000,getCurrentPlayPosition())
+    fun getMaxPlayPosition() = max(mPlayer.getDuration()/1000* mProcessInterceptListener.mMaxProgress/1000,getCurrentPlayPosition())
 
-    fun getTotalDuration(): Long = mPlayer.duration/1000
+    fun getTotalDuration(): Long = mPlayer.getDuration()/1000
 
-    fun isMediaPlaying(): Boolean = mPlayer.isPlaying
+    fun isMediaPlaying(): Boolean = mPlayer.isPlaying()
 
     internal var mPlayData: PlayerData? = null
 
@@ -332,7 +332,7 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
 
     private fun processUrl(url: String?){
         if (!url.isNullOrEmpty()) {
-            FrameApp.instance().getUxDelegate().handleQRResult(context,url)
+            FrameApp.instance().uxDelegate.handleQRResult(context,url)
         }
     }
 
@@ -483,7 +483,7 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
     private fun alertActionSheet(videoAct: VideoAct) {
         val list: List<VideoActBtn> = videoAct.ActStyle.ActBtns
         val buttonsTitle = list.map { it.Title }.toTypedArray()
-        AlertBuilder.buildActionSheet(activity!!, *buttonsTitle, onClickListener = {
+        AlertBuilder.buildActionSheet(activity!!, *buttonsTitle, listener = {
             _: ActionSheet, which: Int ->
             val title = buttonsTitle[which]
             list.find { it.Title == title }?.let {
@@ -576,10 +576,10 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
         }
         // Must run before mPlayer is first read, because the controller lazy passes this lateinit
         // on. Without data, forwarding stays allowed.
-        mProcessInterceptListener = MediaProgressInterceptListenerImpl(canforward = mPlayData?.canforward ?: true)
+        mProcessInterceptListener = MediaProgressInterceptListenerImpl(mCanForword = mPlayData?.canforward ?: true)
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return mPlayer
     }
 
@@ -607,12 +607,12 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
             val maxPosition = mPlayData?.maxPosition ?: -1
             printDebug("计算播放限制进度 getMaxPosition＝$maxPosition",tag = TAG)
             if( maxPosition == -1L) return
-            printDebug("计算播放限制进度 duration＝${mPlayer.duration}",tag = TAG)
+            printDebug("计算播放限制进度 duration＝${mPlayer.getDuration()}",tag = TAG)
             // Progress limit on a per-mille scale. maxPosition and duration are both in
             // milliseconds, and the result is rounded up. Example: 30000 / 120000 * 1000 = 250, so
             // the limit is 250 of 1000.
-            val maxProcess = ceil(maxPosition*1.000/mPlayer.duration.toDouble()*1000.000)
-            mProcessInterceptListener.setLimitMax(maxProcess.toInt())
+            val maxProcess = ceil(maxPosition*1.000/mPlayer.getDuration().toDouble()*1000.000)
+            mProcessInterceptListener.limitMax = maxProcess.toInt()
             printDebug("计算播放限制进度 maxProcess＝$maxProcess",tag = TAG)
         }catch (thr: Throwable){
             if (AMCore.isDebuggable()) thr.printStackTrace()

@@ -32,5 +32,5 @@ interface MediaPlayerVideoActView : BaseView {
     fun completVideoActRequestUrlPlaceholder(url: String, duration: Long): String?
 
     //渲染
-    fun renderVideoActStyle(data: VideoAct?): Unit
+    fun renderVideoActStyle(data: VideoAct): Unit
 }
