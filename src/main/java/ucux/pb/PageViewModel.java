@@ -58,4 +58,14 @@ public class PageViewModel<T> {
     public boolean hasMore() {
         return PageIndex < Pages;
     }
+
+    /** A page with the same position (index, size, count, total) and no items yet, for another item type. */
+    public <R> PageViewModel<R> cloneAs() {
+        PageViewModel<R> page = new PageViewModel<>();
+        page.PageIndex = PageIndex;
+        page.PageSize = PageSize;
+        page.Pages = Pages;
+        page.TotalRecords = TotalRecords;
+        return page;
+    }
 }

@@ -1,6 +1,8 @@
 package ucux.entity.common;
 
-public class StringTable {
+import ucux.impl.ISingleLine;
+
+public class StringTable implements ISingleLine {
 
     private Long Id;
 
@@ -8,6 +10,12 @@ public class StringTable {
     private String Val;
 
     public StringTable() {
+    }
+
+    public StringTable(Long Id, int Type, String Val) {
+        this.Id = Id;
+        this.Type = Type;
+        this.Val = Val;
     }
 
     public int getType() {
@@ -32,5 +40,17 @@ public class StringTable {
 
     public void setId(Long Id) {
         this.Id = Id;
+    }
+
+    /** The row shows the value. */
+    @Override
+    public String getTitle() {
+        return Val;
+    }
+
+    /** An entry not yet saved has no id and gives 0. */
+    @Override
+    public long getPrimaryKey() {
+        return Id == null ? 0 : Id;
     }
 }

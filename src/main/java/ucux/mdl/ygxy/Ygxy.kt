@@ -38,7 +38,7 @@ object Ygxy {
     val roundingRadius = dip(CoreApp.instance(), 4)
     val grayPanelColor = CoreApp.instance().resources.getColor(ucux.bl.R.color.gray_light)
     val dividerColor = CoreApp.instance().resources.getColor(ucux.bl.R.color.divider_gray)
-    val itemPadding = dimen(CoreApp.instance(), easy.R.dimen.margin_view)
+    val itemPadding = CoreApp.instance().dimen(easy.R.dimen.margin_view)
 
 
     /**

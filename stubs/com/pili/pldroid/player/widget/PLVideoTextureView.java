@@ -8,6 +8,7 @@ package com.pili.pldroid.player.widget;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 
 import java.io.File;
+import java.util.Map;
 
 public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl {
     public static final int ASPECT_RATIO_FIT_PARENT = 1;
@@ -35,6 +37,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     private PLOnCompletionListener completionListener;
     private IMediaController mediaController;
     private View bufferingIndicator;
+    private View coverView;
     private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
 
     private String path;
@@ -88,6 +91,11 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         bufferingIndicator = view;
     }
 
+    /** The cover shows until rendering starts. */
+    public void setCoverView(View view) {
+        coverView = view;
+    }
+
     public void setDisplayAspectRatio(int ratio) {
         aspectRatio = ratio;
     }
@@ -133,6 +141,19 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         if (bufferingIndicator != null) {
             bufferingIndicator.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Headers only matter for a network fetch, which this stand-in does not make. */
+    public void setVideoPath(String path, Map<String, String> headers) {
+        setVideoPath(path);
+    }
+
+    public void setVideoURI(Uri uri) {
+        setVideoPath(uri == null ? null : uri.toString());
+    }
+
+    public void setVideoURI(Uri uri, Map<String, String> headers) {
+        setVideoURI(uri);
     }
 
     private static long readDuration(String file) {
@@ -184,6 +205,9 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
                 public void run() {
                     if (bufferingIndicator != null) {
                         bufferingIndicator.setVisibility(View.GONE);
+                    }
+                    if (coverView != null) {
+                        coverView.setVisibility(View.GONE);
                     }
                     if (infoListener != null) {
                         infoListener.onInfo(PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START, 0);

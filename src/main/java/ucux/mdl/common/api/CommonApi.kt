@@ -18,7 +18,7 @@ object CommonApi:BaseApi(){
     suspend fun getStartConfigs(): ApiResult<AppStartApiModel> {
         // The cache writes below run only after checkResult returns, and they pass null on when
         // data is null.
-        val data=checkResult(service.getStartConfigs(deviceType,getAppVersionName(),deviceAndEnvInfoJson))
+        val data=checkResult(service.getStartConfigs(deviceType,appVersionName,deviceAndEnvInfoJson))
         PBCache.setServiceTel(data.data?.ServiceTel)
         PBCache.setPrivacyLink(data.data?.UserProtocolLink)
         return data

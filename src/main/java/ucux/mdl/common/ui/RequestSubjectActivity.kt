@@ -72,13 +72,13 @@ class RequestSubjectActivity : BaseActivityWithSkin(), View.OnClickListener, Ada
 
         // When the store holds no subjects, seed it from the subjects string array as type 100.
         // The seed is saved so later launches read from the store.
-        val sts = CommonSupport.getDao().querySubjectList()?.toMutableList()
+        val sts = CommonSupport.dao.querySubjectList()?.toMutableList()
         if (sts == null || sts.size == 0) {
             val subjects = resources.getStringArray(R.array.subjects)
             for (k in subjects) {
                 sts!!.add(StringTable(null, 100, k))
             }
-            CommonSupport.getDao().insertOrReplaceSubjectList(sts)
+            CommonSupport.dao.insertOrReplaceSubjectList(sts)
         }
         adapter = SingleLineAdapter(this, sts)
         mListView.setAdapter(adapter)
@@ -160,7 +160,7 @@ class RequestSubjectActivity : BaseActivityWithSkin(), View.OnClickListener, Ada
         try {
             val sub = adapter.getItem(position) as StringTable
             adapter.removeAt(position)
-            CommonSupport.getDao().deleteSubject(sub)
+            CommonSupport.dao.deleteSubject(sub)
         } catch (ex: Throwable) {
             if (withTrace) {
                 ex.printStackTrace()
@@ -189,7 +189,7 @@ class RequestSubjectActivity : BaseActivityWithSkin(), View.OnClickListener, Ada
                 it.setVal(subjectName)
                 adapter.datas.add(0, it)
                 adapter.notifyDataSetChanged()
-                CommonSupport.getDao().insertOrReplaceSubject(it)
+                CommonSupport.dao.insertOrReplaceSubject(it)
             } catch (ex: Throwable) {
                 AMCore.getExceptionHandlerAM().handleUIException(this, ex)
             }

@@ -36,7 +36,7 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 初始化ZQRead用户
      */
-    fun initZQReadUser(): Observable<Any?> {
+    fun initZQReadUser(): Observable<Any> {
         return service.initZQReadUser(getPath()).toDataResultOb()
     }
 
@@ -49,14 +49,14 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 企业学习成长
      */
-    fun getEnterpriseGrowth(): Observable<EnterpriseGrow?> {
-        return service.getEnterpriseGrowth(getPath(), "v3", isDirect = true).toDataResultOb()
+    fun getEnterpriseGrowth(): Observable<EnterpriseGrow> {
+        return service.getEnterpriseGrowth(getPath(), "v3", isAppCmd = true).toDataResultOb()
     }
 
     /**
      * 学习历程
      */
-    fun getUserLearns(pageSize: Int, pageIndex: Int): Observable<PageViewModel<CourseRate1>?> {
+    fun getUserLearns(pageSize: Int, pageIndex: Int): Observable<PageViewModel<CourseRate1>> {
         return service.getUserLearns(getPath(), "v3", pageSize, pageIndex, true).toDataResultOb()
     }
 
@@ -74,50 +74,50 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 课程列表\专栏列表
      */
-    fun getCourseSeries(id: Long): Observable<CourseSeries?> {
+    fun getCourseSeries(id: Long): Observable<CourseSeries> {
         return service.getCourseSeries(getPath(), "v3", id = id).toDataResultOb()
     }
 
     /**
      * 专栏详情
      */
-    fun getCourseSeriesDetail(id: String, type: String): Observable<CourseSeriesDetail?> {
-        return service.getCourseSeriesDetail(getPath(), "v3", id, type, isDirect = true).toDataResultOb()
+    fun getCourseSeriesDetail(id: String, type: String): Observable<CourseSeriesDetail> {
+        return service.getCourseSeriesDetail(getPath(), "v3", id, type, isAppCmd = true).toDataResultOb()
     }
 
     /**
      * 专栏课程列表
      */
-    fun getPageSeriesCourses(id: Long, pageSize: Int, pageIndex: Int): Observable<PageViewModel<Course>?> {
-        return service.getPageSeriesCourses(getPath(), "v3", id, pageSize, pageIndex, isDirect = true).toDataResultOb()
+    fun getPageSeriesCourses(id: Long, pageSize: Int, pageIndex: Int): Observable<PageViewModel<Course>> {
+        return service.getPageSeriesCourses(getPath(), "v3", id, pageSize, pageIndex, isAppCmd = true).toDataResultOb()
     }
 
     /**
      * 获取课程筛选条件列表
      */
-    fun getCourseFilters(): Observable<List<CourseFilter>?> {
+    fun getCourseFilters(): Observable<List<CourseFilter>> {
         return service.getCourseFilters(getPath(), "v3").toDataResultOb()
     }
 
     /**
      * 根据课程筛选条件获取课程
      */
-    fun getCoursesByFilters(pageSize: Int, pageIndex: Int, filters: List<CourseFilter>?): Observable<PageViewModel<Course>?> {
+    fun getCoursesByFilters(pageSize: Int, pageIndex: Int, filters: List<CourseFilter>?): Observable<PageViewModel<Course>> {
         return service.getCoursesByFilters(getPath(), "v3", CoursePageFilter(
-                pageSize = pageSize,
-                pageIndex = pageIndex,
-                filters = filters
+                PageSize = pageSize,
+                PageIndex = pageIndex,
+                Filters = filters
         )).toDataResultOb()
     }
 
-    fun getCoursesByText(text: String, pageSize: Int, pageIndex: Int): Observable<PageViewModel<Course>?> {
-        return service.getCoursesByText(getPath(), "v3", text, pageSize, pageIndex, isDirect = true).toDataResultOb()
+    fun getCoursesByText(text: String, pageSize: Int, pageIndex: Int): Observable<PageViewModel<Course>> {
+        return service.getCoursesByText(getPath(), "v3", text, pageSize, pageIndex, isAppCmd = true).toDataResultOb()
     }
 
     /**
      * 课程详情
      */
-    fun getCourseDetail(id: Long): Observable<CourseDetailApiModel?> {
+    fun getCourseDetail(id: Long): Observable<CourseDetailApiModel> {
         // Course detail and the learned flag are called without the "v3" version argument.
         return service.getCourseDetail(getPath(), id).toDataResultOb()
     }
@@ -125,27 +125,27 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 设置课程学过
      */
-    fun setUserLearn(id: Long): Observable<String?> {
+    fun setUserLearn(id: Long): Observable<String> {
         return service.setUserLearn(getPath(), id).toDataResultOb()
     }
 
     /**
      * 个人主页
      */
-    fun getMine(): Observable<GtaMine?> {
-        return service.getMine(getPath(), "v3", isDirect = true).toDataResultOb()
+    fun getMine(): Observable<GtaMine> {
+        return service.getMine(getPath(), "v3", isAppCmd = true).toDataResultOb()
     }
 
     /**
      * 我的关注
      */
-    fun getUserFollowForums(pageSize: Int, pageIndex: Int): Observable<PageViewModel<Forum>?> {
+    fun getUserFollowForums(pageSize: Int, pageIndex: Int): Observable<PageViewModel<Forum>> {
         return service.getUserFollowForums("v3", pageSize = pageSize, pageIndex = pageIndex).toDataResultOb()
     }
 
-    fun getUserFollowForumsAsVM(pageSize: Int, pageIndex: Int): Observable<PageViewModel<ForumVM>?> {
+    fun getUserFollowForumsAsVM(pageSize: Int, pageIndex: Int): Observable<PageViewModel<ForumVM>> {
         return getUserFollowForums(pageSize, pageIndex).map { m ->
-            m.cloneAs().apply {
+            m.cloneAs<ForumVM>().apply {
                 // The page metadata is kept from the clone and only the item list is replaced by
                 // ForumVMShell wrappers. A null list stays null.
                 this.viewModelList = m.viewModelList?.map { ForumVMShell(it) }
@@ -156,13 +156,13 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 我回复的
      */
-    fun getUserReplies(pageSize: Int, pageIndex: Int): Observable<PageViewModel<Forum>?> {
+    fun getUserReplies(pageSize: Int, pageIndex: Int): Observable<PageViewModel<Forum>> {
         return service.getUserReplies("v3", pageSize = pageSize, pageIndex = pageIndex).toDataResultOb()
     }
 
-    fun getUserRepliesAsVM(pageSize: Int, pageIndex: Int): Observable<PageViewModel<ForumVM>?> {
+    fun getUserRepliesAsVM(pageSize: Int, pageIndex: Int): Observable<PageViewModel<ForumVM>> {
         return getUserReplies(pageSize, pageIndex).map { m ->
-            m.cloneAs().apply {
+            m.cloneAs<ForumVM>().apply {
                 this.viewModelList = m.viewModelList?.map { ForumVMShell(it) }
             }
         }
@@ -171,7 +171,7 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 删除帖子或回帖
      */
-    fun delForumOrReply(id: Long): Observable<Any?> {
+    fun delForumOrReply(id: Long): Observable<Any> {
         // The forum endpoints take no app path segment, unlike the course endpoints above.
         return service.delForumOrReply("v3", id = id).toDataResultOb()
                 .doOnNext { Ygxy.notifyDeleteMineForum(id = id) }
@@ -180,13 +180,13 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 我发布的
      */
-    fun getUserPublishForums(pageSize: Int, pageIndex: Int): Observable<PageViewModel<Forum>?> {
+    fun getUserPublishForums(pageSize: Int, pageIndex: Int): Observable<PageViewModel<Forum>> {
         return service.getUserPublishForums("v3", pageSize = pageSize, pageIndex = pageIndex).toDataResultOb()
     }
 
-    fun getUserPublishForumsAsVM(pageSize: Int, pageIndex: Int): Observable<PageViewModel<ForumVM>?> {
+    fun getUserPublishForumsAsVM(pageSize: Int, pageIndex: Int): Observable<PageViewModel<ForumVM>> {
         return getUserPublishForums(pageSize, pageIndex).map { m ->
-            m.cloneAs().apply {
+            m.cloneAs<ForumVM>().apply {
                 this.viewModelList = m.viewModelList?.map { ForumVMShell(it) }
             }
         }
@@ -195,13 +195,13 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 获取帖子列表
      */
-    fun getForums(pageSize: Int, pageIndex: Int, module: Int): Observable<PageViewModel<Forum>?> {
+    fun getForums(pageSize: Int, pageIndex: Int, module: Int): Observable<PageViewModel<Forum>> {
         return service.getForums("v3", pageSize = pageSize, pageIndex = pageIndex, module = module).toDataResultOb()
     }
 
-    fun getForumsAsVM(pageSize: Int, pageIndex: Int, module: Int): Observable<PageViewModel<ForumVM>?> {
+    fun getForumsAsVM(pageSize: Int, pageIndex: Int, module: Int): Observable<PageViewModel<ForumVM>> {
         return getForums(pageSize, pageIndex, module).map { m ->
-            m.cloneAs().apply {
+            m.cloneAs<ForumVM>().apply {
                 this.viewModelList = m.viewModelList?.map { ForumVMShell(it) }
             }
         }
@@ -210,23 +210,23 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 创建/更新帖子或回帖
      */
-    fun addForumOrReply(body: Forum): Observable<Forum?> {
+    fun addForumOrReply(body: Forum): Observable<Forum> {
         return service.addForumOrReply("v3", body = body).toDataResultOb()
-                .doOnNext { it?.apply { Ygxy.notifyAddForumOrReplay(newForum = this) } }
+                .doOnNext { it?.apply { Ygxy.notifyAddForumOrReplay(data = this) } }
     }
 
     /**
      * 获取回复信息
      * @param cursor 0:当前Id /1:下一个 /2:上一个
      */
-    fun getReply(id: Long, cursor: Int): Observable<ForumReply?> {
+    fun getReply(id: Long, cursor: Int): Observable<ForumReply> {
         return service.getReply("v3", id = id, cursor = cursor).toDataResultOb()
     }
 
     /**
      * 获取回复信息---上一个
      */
-    fun getReplyPrevious(id: Long): Observable<ForumReply?> {
+    fun getReplyPrevious(id: Long): Observable<ForumReply> {
         // The cursor code for "previous" is 2, not a negative step.
         return getReply(id, 2)
     }
@@ -234,21 +234,21 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 获取回复信息---下一个
      */
-    fun getReplyNext(id: Long): Observable<ForumReply?> {
+    fun getReplyNext(id: Long): Observable<ForumReply> {
         return getReply(id, 1)
     }
 
     /**
      * 获取回复信息---当前
      */
-    fun getReplyCurrent(id: Long): Observable<ForumReply?> {
+    fun getReplyCurrent(id: Long): Observable<ForumReply> {
         return getReply(id, 0)
     }
 
     /**
      * 公开查看评论列表
      */
-    fun getForumReplies(forumID: Long, pageSize: Int, minID: Long): Observable<List<Forum>?> {
+    fun getForumReplies(forumID: Long, pageSize: Int, minID: Long): Observable<List<Forum>> {
         return service.getForumReplies("v3", forumID = forumID, pageSize = pageSize, minID = minID).toDataResultOb()
     }
 
@@ -262,14 +262,14 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
     /**
      * 获取帖子
      */
-    fun getForum(id: Long): Observable<Forum?> {
+    fun getForum(id: Long): Observable<Forum> {
         return service.getForum("v3", id = id).toDataResultOb()
     }
 
     /**
      * 关注、取消关注
      */
-    fun setUserFollow(id: Long, isFollow: Boolean): Observable<Any?> {
+    fun setUserFollow(id: Long, isFollow: Boolean): Observable<Any> {
         return service.setUserFollow("v3", id = id, isFollow = isFollow).toDataResultOb()
                 .doOnNext { Ygxy.notifyToggleMineFocus(id) }
     }

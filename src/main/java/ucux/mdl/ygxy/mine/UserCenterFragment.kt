@@ -256,7 +256,7 @@ class UserCenterFragment : UxFragment(), View.OnClickListener {
         if (view == null) return
         val user = AppDataCache.instance().user
 
-        view?.findViewById<ImageView>(R.id.avatarImage)?.loadAsCircle(user?.pic, Ygxy.getAvatarPlaceholder())
+        view?.findViewById<ImageView>(R.id.avatarImage)?.loadAsCircle(user?.pic, Ygxy.avatarPlaceholder)
         view?.findViewById<TextView>(R.id.userNameText)?.text = user?.name
         view?.findViewById<TextView>(R.id.userDescText)?.text = if(user?.desc.isNullOrEmpty()) { "写点什么介绍下自己吧"} else { user?.desc }
     }

@@ -134,7 +134,7 @@ class ChatMessageAdapterDelegate(override val ctx: Context,
 
             AlertBuilder.buildAlert(ctx,
                     content = "确认重发该消息？",
-                    okPair = Pair("确认") {dialog: SweetAlertDialog ->
+                    positive = Pair("确认") {dialog: SweetAlertDialog ->
                         dialog.dismiss()
                         // The resend is forwarded only after the user confirms.
                         mCustomActionListener?.onResendClick(view, message)

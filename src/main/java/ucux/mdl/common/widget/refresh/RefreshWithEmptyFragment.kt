@@ -50,7 +50,7 @@ abstract class RefreshWithEmptyFragment : RefreshFragment() {
             text = empty
 
             // 假设创建控件时候 recycler_view 已注入
-            getRecyclerView().visibility = View.INVISIBLE;
+            recyclerView.visibility = View.INVISIBLE;
         }
     }
 
@@ -63,7 +63,7 @@ abstract class RefreshWithEmptyFragment : RefreshFragment() {
             // INVISIBLE.
             visibility = View.GONE
             // 假设创建控件时候 recycler_view 已注入
-            getRecyclerView().visibility = View.VISIBLE;
+            recyclerView.visibility = View.VISIBLE;
         }
     }
 

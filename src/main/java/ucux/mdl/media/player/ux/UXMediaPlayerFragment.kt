@@ -86,7 +86,7 @@ open class UXMediaPlayerFragment : BaseFragment(), UxMediaPlayerUsageStatistics.
 
     protected open fun tryStartPlay(data: Pair<MediaPlayModel?, Any?>) {
         val mediaPlayModel = data.first
-        val dataUrl = mediaPlayModel?.url
+        val dataUrl = mediaPlayModel?.Url
         when {
             // The throw is caught by playDataResultObserver and passed to the UI exception
             // handler.
@@ -94,10 +94,10 @@ open class UXMediaPlayerFragment : BaseFragment(), UxMediaPlayerUsageStatistics.
             else -> {
                 mCurrentPlayDataUrl = dataUrl
                 // position is in seconds, the player options expect milliseconds
-                playerView.mediaOptions = MediaOptions.newDefaultPlayerAVOptions(((mediaPlayModel.position ?: 0L) * 1000).toInt())
-                playerView.setVideoPath(mediaPlayModel.url ?: "")
+                playerView.setMediaOptions(MediaOptions.newDefaultPlayerAVOptions(((mediaPlayModel.Position ?: 0L) * 1000).toInt()))
+                playerView.setVideoPath(mediaPlayModel.Url ?: "")
                 playerView.start()
-                mStatistics.startStatistics("${mediaPlayModel.ID}", mediaPlayModel.position ?: 0L, mediaPlayModel.maxPosition ?: 0L)
+                mStatistics.startStatistics("${mediaPlayModel.ID}", mediaPlayModel.Position ?: 0L, mediaPlayModel.MaxPosition ?: 0L)
 
             }
         }
@@ -197,14 +197,14 @@ open class UXMediaPlayerFragment : BaseFragment(), UxMediaPlayerUsageStatistics.
 
     override fun getMediaPlayerCurrentPosition(): Long {
         // Milliseconds to whole seconds, truncated: 90500 gives 90.
-        return playerView.currentPosition / 1000
+        return playerView.getCurrentPosition() / 1000
     }
 
     override fun getMediaPlayerDuration(): Long {
-        return playerView.duration / 1000
+        return playerView.getDuration() / 1000
     }
 
     override fun isMediaPlayerPlaying(): Boolean {
-        return playerView.isPlaying
+        return playerView.isPlaying()
     }
 }

@@ -56,7 +56,7 @@ open class TagItemHolder(val ctx: Context,val listener:TagItemListener,parent:Vi
     //点击
     fun requestFocusOnTouchImpl() {
         isSelected = true
-        tvContent.setTextColor(listener.getTagItemFocusedTextColor())
+        tvContent.setTextColor(listener.tagItemFocusedTextColor)
         if(isEnableDeleteView)
             ivDel.visibility = View.VISIBLE
         itemView.setBackgroundResource(R.drawable.bg_label_focus)
@@ -64,7 +64,7 @@ open class TagItemHolder(val ctx: Context,val listener:TagItemListener,parent:Vi
 
     fun clearFocusImpl() {
         isSelected = false
-        tvContent.setTextColor(listener.getTagItemTextColor())
+        tvContent.setTextColor(listener.tagItemTextColor)
         if(isEnableDeleteView)
             ivDel.visibility = View.GONE
         itemView.setBackgroundResource(R.drawable.bg_label)

@@ -24,9 +24,8 @@ class UnionTagEditActivity : TagEditActivity() {
      */
     private var unionHolderMap: MutableMap<String, UnionTagItemHolder> = HashMap()
 
-    override fun getMScene(): UnionTagEditScene {
-        return super.getMScene() as UnionTagEditScene
-    }
+    override val mScene: UnionTagEditScene
+        get() = super.mScene as UnionTagEditScene
 
     override protected fun onCreate(savedInstanceState: Bundle?) {
         val ctx = this
@@ -49,7 +48,7 @@ class UnionTagEditActivity : TagEditActivity() {
     }
 
     private fun initUnionTagValues() {
-        val allUnionTags = getMScene().getUnionTagData()
+        val allUnionTags = mScene.getUnionTagData()
         // Null or empty union data hides both the label and the flow area.
         if (allUnionTags.isNullOrEmpty()) {
             unionTagLabel.visibility = View.GONE
@@ -73,22 +72,20 @@ class UnionTagEditActivity : TagEditActivity() {
         unionHolderMap.values.firstOrNull { it.data == content }?.requestFocusOnTouchImpl()
     }
 
-    override fun onTagItemUnSelected(label: String) {
+    override fun onTagItemUnSelected(label: String?) {
         super.onTagItemUnSelected(label)
         // Unselecting a label also clears the matching union tag, if there is one.
         unionHolderMap.values.firstOrNull { it.data == label }?.clearFocusImpl()
     }
 
     private val unionTagItemListener = object : TagItemListener {
-        override fun getTagItemFocusedTextColor(): Int {
-            return super@UnionTagEditActivity.getTagItemFocusedTextColor()
-        }
+        override val tagItemFocusedTextColor: Int
+            get() = super@UnionTagEditActivity.tagItemFocusedTextColor
 
-        override fun getTagItemTextColor(): Int {
-            return super@UnionTagEditActivity.getTagItemTextColor()
-        }
+        override val tagItemTextColor: Int
+            get() = super@UnionTagEditActivity.tagItemTextColor
 
-        override fun onTagItemUnSelected(label: String) {
+        override fun onTagItemUnSelected(label: String?) {
             val ctx = this@UnionTagEditActivity
             try {
                 // Nothing to mirror when no union tags were built.
@@ -103,7 +100,7 @@ class UnionTagEditActivity : TagEditActivity() {
             }
         }
 
-        override fun onTagItemSelected(label: String) {
+        override fun onTagItemSelected(label: String?) {
             val ctx = this@UnionTagEditActivity
             try {
                 if (unionHolderMap.isEmpty()) return

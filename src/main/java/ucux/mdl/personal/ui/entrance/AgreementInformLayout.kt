@@ -42,7 +42,7 @@ class AgreementInformLayout(val ctx: Context, val onConfirm: (CenterPopupView) -
         val privacyContent = Contents.getPrivacyContent(true)
         parent.findViewById<TextView>(R.id.agrmnt_short_tv).run {
             setText(StringBuilder().apply {
-                append("感谢您信任并使用${ProductFlavor.getConfigs().appName}。")
+                append("感谢您信任并使用${ProductFlavor.configs.appName}。")
                 append("\n")
                 append("我们将依据${privacyContent}来帮助您了解我们在收集、使用、存储和共享您个人信息的情况以及您享有的相关权利。")
                 append("\n\n")

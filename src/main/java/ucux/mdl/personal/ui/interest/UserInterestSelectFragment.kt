@@ -100,7 +100,7 @@ class UserInterestSelectFragment : ListStateFragment(), UserInterestSelectView {
         addSubscription(mPresenter.saveRequest(list))
     }
 
-    override fun renderLoadResult(results: List<UserInterestCatg>?) {
+    override fun renderLoadResult(results: List<UserInterestCatg>) {
         // Binding restores check states with the listener detached, so no callback fires; without
         // this recount, preselected items would leave the button disabled.
         mAdapter.replaceAll(results)

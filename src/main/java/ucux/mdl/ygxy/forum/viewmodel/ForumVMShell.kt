@@ -1,6 +1,6 @@
 package ucux.mdl.ygxy.forum.viewmodel
 
-import pritaria.util.DatesKm
+import pritaria.util.friendlyString
 
 import ucux.entity.content.BaseContent
 import ucux.entity.content.ErrorContent
@@ -54,7 +54,7 @@ class ForumVMShell(val data: Forum) : ForumVM {
         }?.let { (it as TextContent).desc } ?: ""
     }
 
-    override val vmBackImage: String get() = data.BackImage
+    override val vmBackImage: String get() = data.BackImage.orEmpty()
 
     override val vmWidth: Int get() = data.Width
 
@@ -68,9 +68,9 @@ class ForumVMShell(val data: Forum) : ForumVM {
     
     override val vmUid: Long get() = data.UID
     
-    override val vmTitle: String get() = data.Title
+    override val vmTitle: String get() = data.Title.orEmpty()
 
-    override val vmDate: String get() = DatesKm.friendlyString(data.Date)
+    override val vmDate: String get() = data.Date.friendlyString()
 
     /**
      * Read on every access, so it follows vmReplyCnt updates. A ReplyCnt of 3 gives "3回答".

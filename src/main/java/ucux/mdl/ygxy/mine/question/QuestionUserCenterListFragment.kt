@@ -67,7 +67,7 @@ class QuestionUserCenterListFragment : UxFragment() {
      * This is lazy because context is only available once the fragment is attached. The first
      * access happens in initViews.
      */
-    private val mAdapter by lazy {
+    private val mAdapter: QuestionUserCenterAdapter by lazy {
         QuestionUserCenterAdapter(mAdapterInteraction, context!!)
     }
 
@@ -175,7 +175,7 @@ class QuestionUserCenterListFragment : UxFragment() {
                 }
             }
             // An empty list shows the scene-specific placeholder text instead of the rows.
-            if (mAdapter.isEmpty) {
+            if (mAdapter.isEmpty()) {
                 mMultiStateView.showMultiStateText(when (mSceneType) {
                     SCENE_TYPE_QUESTION -> "还没有任何提问"
                     else -> "暂无回答"
@@ -193,7 +193,7 @@ class QuestionUserCenterListFragment : UxFragment() {
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.ygxy_user_center_question_list_fragment, container, false)
     }
 

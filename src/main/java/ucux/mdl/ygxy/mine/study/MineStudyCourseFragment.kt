@@ -81,7 +81,7 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
         // A failed refresh keeps the rows already shown. The failure message replaces the list
         // only when there is nothing to show; otherwise the error is reported over the existing
         // rows.
-        if (mAdapter.isEmpty) {
+        if (mAdapter.isEmpty()) {
             showEmptyView("加载数据失败，下拉刷新重试.")
         } else {
             hideEmptyView()
@@ -97,7 +97,7 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
     }
 
     private fun setEmptyViewState() {
-        if (mAdapter.isEmpty) {
+        if (mAdapter.isEmpty()) {
             showEmptyView("赶快去学习课程吧～(下拉可刷新)")
         } else {
             hideEmptyView()
@@ -121,7 +121,7 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
             var temp: Long
             // Matches on CourseID and removes only the first match. A null id never matches, so
             // nothing is removed.
-            for (i in mAdapter.dataList.withIndex()) {
+            for (i in mAdapter.getDataList().withIndex()) {
                 temp = i.value.CourseID
                 if (id != null && temp == id) {
                     index = i.index
@@ -180,7 +180,7 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
         try {
             val position = recyclerView.getChildAdapterPosition(v)
             val data = mAdapter.getItem(position)
-            AlertBuilder.buildActionSheet(context!!, childFragmentManager, arrayOf("删除")) { sheet, _ ->
+            AlertBuilder.buildActionSheet(context!!, childFragmentManager, *arrayOf("删除")) { sheet, _ ->
                 sheet?.dismiss()
                 alertDelete(data, position)
             }.show()
@@ -207,6 +207,6 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
                         }
                     }
                 }),
-                isWarning = true)
+                alertType = AlertBuilder.WARNING_TYPE)
     }
 }

@@ -11,11 +11,11 @@ interface MineStudyView : RefreshLoadMoreView, BaseView {
     @Deprecated("通过事件处理")
     fun renderCourseDelSuccess(id: Long, position: Int)
 
-    fun renderRefreshResult(results: List<CourseRate1>)
+    fun renderRefreshResult(results: MutableList<CourseRate1>?)
 
-    fun renderRefreshResult(e: Throwable)
+    fun renderRefreshResult(e: Throwable?)
 
-    fun renderLoadResult(results: List<CourseRate1>)
+    fun renderLoadResult(results: MutableList<CourseRate1>?)
 
-    fun renderLoadResult(e: Throwable)
+    fun renderLoadResult(e: Throwable?)
 }

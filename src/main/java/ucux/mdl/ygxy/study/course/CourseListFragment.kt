@@ -249,15 +249,15 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView {
     override fun renderRefreshResult(results: List<Course>) {
         mAdapter.replaceAll(results)
         // The empty view appears only when the replaced list has no items.
-        if (mAdapter.isEmpty) {
+        if (mAdapter.isEmpty()) {
             showEmptyView("无相关课程相信")
         }
     }
 
-    override fun renderRefreshError(e: Throwable) {
+    override fun renderRefreshError(e: Throwable?) {
         // An error replaces the content only when nothing is shown. Otherwise the list stays and a
         // message is shown.
-        if (mAdapter.isEmpty) {
+        if (mAdapter.isEmpty()) {
             showEmptyView("加载数据失败，下拉刷新重试。\n" + e.getFriendlyMessage())
         } else {
             AppUtil.showExceptionMsg(context!!, e)
@@ -268,7 +268,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView {
         mAdapter.addAll(results)
     }
 
-    override fun renderLoadError(e: Throwable) {
+    override fun renderLoadError(e: Throwable?) {
         AppUtil.showExceptionMsg(context!!, e)
     }
 

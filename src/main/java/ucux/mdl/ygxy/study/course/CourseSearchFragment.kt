@@ -60,7 +60,7 @@ class CourseSearchFragment : ShareSearchFragment(), CourseView {
 
     override fun renderRefreshResult(results: List<Course>) {
         mAdapter.replaceAll(results)
-        if (mAdapter.isEmpty) showEmptyView("无相关课程") else hideEmptyView()
+        if (mAdapter.isEmpty()) showEmptyView("无相关课程") else hideEmptyView()
     }
 
     override fun renderLoadResult(results: List<Course>) {
@@ -68,7 +68,7 @@ class CourseSearchFragment : ShareSearchFragment(), CourseView {
     }
 
     override fun renderRefreshError(e: Throwable?) {
-        if (mAdapter.isEmpty) showEmptyView("加载数据失败，下拉刷新重试。\n" + e?.getFriendlyMessage())
+        if (mAdapter.isEmpty()) showEmptyView("加载数据失败，下拉刷新重试。\n" + e?.getFriendlyMessage())
         else AppUtil.showExceptionMsg(context!!, e)
     }
 

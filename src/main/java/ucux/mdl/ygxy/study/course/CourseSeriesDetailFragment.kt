@@ -77,7 +77,7 @@ class CourseSeriesDetailFragment : RefreshWithEmptyFragment(), CourseSeriesView 
 
     override fun initRecyclerView(recyclerView: RecyclerView) {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.addItemDecoration(ItemDecorationLinearColor(1, Ygxy.getDividerColor()))
+        recyclerView.addItemDecoration(ItemDecorationLinearColor(1, Ygxy.dividerColor))
         // mAdapter is lateinit, so the render methods below must not run before this assignment.
         mAdapter = CourseAdapter(recyclerView.context, recyclerView)
         recyclerView.adapter = mAdapter
@@ -98,7 +98,7 @@ class CourseSeriesDetailFragment : RefreshWithEmptyFragment(), CourseSeriesView 
         view?.ksText?.text = data?.Hours
     }
 
-    override fun renderRefreshResult(results: MutableList<Course>?) {
+    override fun renderRefreshResult(results: List<Course>) {
         // Items are replaced before the check, so the empty view shows only when the new result
         // has no items.
         mAdapter.replaceAll(results)
@@ -119,7 +119,7 @@ class CourseSeriesDetailFragment : RefreshWithEmptyFragment(), CourseSeriesView 
         }
     }
 
-    override fun renderLoadResult(results: MutableList<Course>?) {
+    override fun renderLoadResult(results: List<Course>) {
         // Load-more only appends and never shows the empty view.
         mAdapter.addAll(results)
     }

@@ -85,7 +85,7 @@ class CourseSeriesDetailFragmentV2 : RefreshWithEmptyFragment(), CourseSeriesVie
         view?.ksText?.text = data?.ChapterCnts
     }
 
-    override fun renderListResult(results: MutableList<CourseSubSeriesDetailVM>?) {
+    override fun renderListResult(results: List<CourseSubSeriesDetailVM>?) {
         // The list is replaced before the check, so an empty result shows the empty view.
         mAdapter.replaceAll(results)
         if (mAdapter.isEmpty()) {

@@ -26,8 +26,8 @@ import ucux.app.R
 class GrowthPagerIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                      defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), ViewPager.OnAdapterChangeListener, ViewPager.OnPageChangeListener {
 
-    private val indicatorSize: Int = dimen(context, R.dimen.growth_indicator_size)
-    private val indicatorFocusSize: Int = dimen(context, R.dimen.growth_indicator_focus_size)
+    private val indicatorSize: Int = context.dimen(R.dimen.growth_indicator_size)
+    private val indicatorFocusSize: Int = context.dimen(R.dimen.growth_indicator_focus_size)
 
     init {
         orientation = HORIZONTAL

@@ -51,7 +51,7 @@ class StudyHomeGrowTabFragment : RefreshWithEmptyFragment() {
     }
 
     private fun execRefreshRequest() {
-        addSubscription(GtaApi.enterpriseGrowth.apiScheduler()
+        addSubscription(GtaApi.getEnterpriseGrowth().apiScheduler()
                 .subscribe(object : ApiSubscriber<EnterpriseGrow>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

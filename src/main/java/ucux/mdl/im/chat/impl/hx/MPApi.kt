@@ -19,7 +19,7 @@ object MPApi : ApiProvider<MPApiService>(MPApiService::class.java) {
      */
     fun getMPAccountAndAppSessions(ids: List<Long>): Observable<ApiResult<List<MPAccountSDAndAppSD>>> {
         // A single request can fetch several accounts; the single-id variant below builds on it.
-        return getService().getMPAccountSDs(ids).checkResult()
+        return service.getMPAccountSDs(ids).checkResult()
     }
 
     /**

@@ -18,21 +18,21 @@ object PMApi : ApiProvider<PMApiService>(PMApiService::class.java) {
      */
     fun getPMSessionAndSD(pmsid: Long): Observable<ApiResult<PMSessionAndAppSD>> {
         // Each call runs the response through `checkResult` before returning it.
-        return getService().getPMSByID(pmsid).checkResult()
+        return service.getPMSByID(pmsid).checkResult()
     }
 
     /**
      * `toUid` is sent as the `targetUID` query, together with both session ids.
      */
     fun getPMSessionAndSDByUid(toUid: Long, frmSID: String, targetSID: String): Observable<ApiResult<PMSessionAndAppSD>> {
-        return getService().getPrvtPMSByUser(toUid, frmSID, targetSID).checkResult()
+        return service.getPrvtPMSByUser(toUid, frmSID, targetSID).checkResult()
     }
 
     /**
      * The group session is looked up by the group id and its ext type together.
      */
     fun getPMSessionAndSDByGid(gid: Long, gExtType: Int): Observable<ApiResult<PMSessionAndAppSD>> {
-        return getService().getGrpPMSByCompGID(gid, gExtType).checkResult()
+        return service.getGrpPMSByCompGID(gid, gExtType).checkResult()
     }
 
 }

@@ -112,7 +112,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
         resetAppBarTheme(view)
-        refreshLayout.setBackgroundColor(Ygxy.getGrayPanelColor())
+        refreshLayout.setBackgroundColor(Ygxy.grayPanelColor)
         startRefresh(100)
     }
 
@@ -122,7 +122,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
         // above the first item.
         recyclerView.addItemDecoration(ItemDecorationLinearColor(
                 recyclerView.context.dip(12),
-                Ygxy.getGrayPanelColor(),
+                Ygxy.grayPanelColor,
                 drawFirst = true))
         recyclerView.adapter = mAdapter
     }
@@ -164,10 +164,10 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
 
                 // only the author may delete the post
                 if (fm.vmUid == AppDataCache.instance().uid) {
-                    AlertBuilder.buildActionSheet(context = context!!,
+                    AlertBuilder.buildActionSheet(ctx = context!!,
                             fm = childFragmentManager,
-                            items = *arrayOf("删除"),
-                            click = { sheet, which ->
+                            otherChoices = *arrayOf("删除"),
+                            listener = { sheet, which ->
                                 this@ForumHomeFragment.context?.let { ctx ->
                                     try {
                                         sheet?.dismiss()

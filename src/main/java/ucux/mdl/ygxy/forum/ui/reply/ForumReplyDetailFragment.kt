@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
-import pritaria.util.DatesKm
+import pritaria.util.format
 
 import ucux.app.App
 import ucux.app.R
@@ -188,7 +188,7 @@ class ForumReplyDetailFragment: UxFragment(), ForumReplyDetailView {
                 return@apply
             }
             visibility=View.VISIBLE
-            text="创建于${DatesKm.format(data.Date, "yyyy-MM-dd HH:mm")}"
+            text="创建于${data.Date.format("yyyy-MM-dd HH:mm")}"
         }
         view?.findViewById<TextView>(R.id.replyViewCountText)?.apply {
             text="阅读 ${data.ReadCnt}"

@@ -82,7 +82,7 @@ class ForumReplyDetailPresenter private constructor(val view: ForumReplyDetailVi
 
                 view.renderStopInitRequestLoading()
 
-                val reply = result?.reply
+                val reply = result?.Reply
 
                 if (result == null || reply == null) {
                     view.renderReplyForumError(UxException("获取数据失败（回复不存在）"))
@@ -93,7 +93,7 @@ class ForumReplyDetailPresenter private constructor(val view: ForumReplyDetailVi
                 // relative to what the user sees.
                 mRid = reply.ForumID
 
-                view.renderReplyForum(reply, result.hasPrev, result.hasNext)
+                view.renderReplyForum(reply, result.HasPrev, result.HasNext)
             }
         })
     }
@@ -127,7 +127,7 @@ class ForumReplyDetailPresenter private constructor(val view: ForumReplyDetailVi
             override fun onNext(result: ForumReply?) {
                 super.onNext(result)
 
-                val reply = result?.reply
+                val reply = result?.Reply
 
                 if (result == null || reply == null) {
                     view.renderReplyForumError(UxException("获取数据失败(回复不存在)"))
@@ -136,7 +136,7 @@ class ForumReplyDetailPresenter private constructor(val view: ForumReplyDetailVi
 
                 mRid = reply.ForumID
 
-                view.renderReplyForum(reply, result.hasPrev, result.hasNext)
+                view.renderReplyForum(reply, result.HasPrev, result.HasNext)
             }
         }
     }

@@ -10,7 +10,7 @@ interface ForumReplyDetailView {
 
     fun renderInitRequestLoading()
 
-    fun renderInitRequestError(e: Throwable)
+    fun renderInitRequestError(e: Throwable?)
 
     fun renderStopInitRequestLoading()
 
@@ -18,7 +18,7 @@ interface ForumReplyDetailView {
 
     fun renderReplyLoading()//回复--加载中
 
-    fun renderReplyForumError(e: Throwable)//回复--加载失败
+    fun renderReplyForumError(e: Throwable?)//回复--加载失败
 
     fun renderReplyForum(data: Forum, hasPrev: Boolean, hasNext: Boolean)//回复--加载成功
 

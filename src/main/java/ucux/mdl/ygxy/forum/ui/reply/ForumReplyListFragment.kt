@@ -87,7 +87,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
         }
         // Load-more pages by the smallest id already held, so it depends on mAdapter's current
         // data.
-        initRefreshAndLoadMore({ subsDelegate.addSubscription(mPresenter.onRefresh()) }, { subsDelegate.addSubscription(mPresenter.onLoadMore(mAdapter.minIdOfData)) })
+        initRefreshAndLoadMore({ subsDelegate.addSubscription(mPresenter.onRefresh()) }, { subsDelegate.addSubscription(mPresenter.onLoadMore(mAdapter.getMinIdOfData())) })
     }
 
     override fun initRecyclerView(recyclerView: RecyclerView) {
@@ -166,7 +166,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
             return
         }
         val ctx = context!!
-        AlertBuilder.buildActionSheet(ctx, childFragmentManager, arrayOf("删除")) { sheet, which ->
+        AlertBuilder.buildActionSheet(ctx, childFragmentManager, *arrayOf("删除")) { sheet, which ->
             context?.let { sheetCtx ->
                 runCatching {
                     sheet?.dismiss()
@@ -282,7 +282,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
     override fun renderRefreshError(e: Throwable?) {
         // With no rows, the error goes into the empty view so pull-to-refresh can retry. With
         // rows, a message is shown and the existing list is kept.
-        if (mAdapter.isEmpty) {
+        if (mAdapter.isEmpty()) {
             mEmtpyView.text = "加载数据失败，下拉刷新重试。\n${e?.getFriendlyMessage()}"
         } else {
             AppUtil.showExceptionMsg(context!!, e)
@@ -293,7 +293,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
         // The empty text is set after replacing, so a successful refresh with no rows replaces any
         // earlier error text.
         mAdapter.replaceAll(results)
-        if (mAdapter.isEmpty) {
+        if (mAdapter.isEmpty()) {
             mEmtpyView.text = "无相关回复"
         }
     }

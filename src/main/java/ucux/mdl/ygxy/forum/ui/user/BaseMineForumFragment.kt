@@ -39,7 +39,7 @@ abstract class BaseMineForumFragment : RefreshWithEmptyFragment(), MineForumView
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.common_refresh_layout_appbar_right_text, container, false)
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.common_refresh_layout_appbar_right_text, container, false)
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
@@ -118,6 +118,7 @@ abstract class BaseMineForumFragment : RefreshWithEmptyFragment(), MineForumView
                     ucux.bl.R.id.navBack -> {
                         activity?.finish()
                     }
+                    else -> Unit
                 }
             }.onFailure {
                 AMCore.exceptionHandlerAM.handleUIException(ctx, it)

@@ -65,7 +65,7 @@ class MineForumScene private constructor(val sceneType: Int, val view: Discussio
 
     fun onItemLongClick(ctx: Context, data: ForumVM, fragmentManager: FragmentManager) {
         val arrs = arrayOf(if (isFocus()) "移除关注" else "删除提问")
-        AlertBuilder.buildActionSheet(ctx, fragmentManager, arrs) { dialog, which ->
+        AlertBuilder.buildActionSheet(ctx, fragmentManager, *arrs) { dialog, which ->
             try {
                 dialog?.dismiss()
             } catch(e: Throwable) {

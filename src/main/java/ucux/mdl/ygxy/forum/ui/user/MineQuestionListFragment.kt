@@ -12,7 +12,7 @@ class MineQuestionListFragment : BaseMineForumFragment() {
 
     override val navTitle = "我的提问"
 
-    override val longClickMenu: Array<String>? = arrayOf("删除提问")
+    override val longClickMenu: Array<String> = arrayOf("删除提问")
 
     override val showAdapterItemDesc: Boolean = true
 

@@ -12,7 +12,7 @@ class MineReplyListFragment : BaseMineForumFragment() {
 
     override val navTitle = "我的回答"
 
-    override val longClickMenu: Array<String>? = arrayOf("删除")
+    override val longClickMenu: Array<String> = arrayOf("删除")
 
     override val showAdapterItemDesc: Boolean = true
 
