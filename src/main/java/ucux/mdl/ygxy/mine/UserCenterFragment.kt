@@ -196,7 +196,7 @@ class UserCenterFragment : UxFragment(), View.OnClickListener {
         // onError sets it again, so a later resume or retry reloads.
         if(!mDataIsDirtyFlag) return
 
-        val observe = GtaApi.mine.apiScheduler()
+        val observe = GtaApi.getMine().apiScheduler()
         addSubscription(observe.subscribe(object : ApiSubscriber<GtaMine>(){
             override fun onError(e: Throwable) {
                 super.onError(e)
