@@ -51,6 +51,15 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void addAll(List<? extends T> data) {
+        addAll((Collection<? extends T>) data);
+    }
+
+    public void remove(int index) {
+        mDatas.remove(index);
+        notifyDataSetChanged();
+    }
+
     public void remove(T data) {
         mDatas.remove(data);
         notifyDataSetChanged();

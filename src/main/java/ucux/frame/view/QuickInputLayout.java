@@ -92,6 +92,10 @@ public class QuickInputLayout extends LinearLayout {
         return mInputEditText;
     }
 
+    public Button getBtnSend() {
+        return mSendButton;
+    }
+
     public void setSendClickListener(View.OnClickListener listener) {
         mSendButton.setOnClickListener(listener);
     }

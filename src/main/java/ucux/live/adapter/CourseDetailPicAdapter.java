@@ -1,6 +1,6 @@
 package ucux.live.adapter;
 
-import quateria.core.widget.DimensionRatioImageView;
+import andme.core.widget.dimension.DimensionRatioImageView;
 
 import android.content.Context;
 import android.text.TextUtils;

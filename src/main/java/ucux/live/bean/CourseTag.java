@@ -11,7 +11,7 @@ public class CourseTag extends CourseCtgTag implements ICourseTag {
 
     public long ParentID;
     public String Pic;
-    public int Sort;
+    public int SNO;
     public int Cmd;
 
     @Override

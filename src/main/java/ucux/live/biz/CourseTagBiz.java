@@ -23,12 +23,12 @@ public class CourseTagBiz {
     private static final Comparator<CourseTag> BY_SORT = new Comparator<CourseTag>() {
         @Override
         public int compare(CourseTag o1, CourseTag o2) {
-            return Integer.compare(o1.Sort, o2.Sort);
+            return Integer.compare(o1.SNO, o2.SNO);
         }
     };
 
     /**
-     * Each top category (ParentID 0) with its children, both in Sort order; children whose parent
+     * Each top category (ParentID 0) with its children, both in SNO order; children whose parent
      * is not in the list are dropped.
      */
     public static List<CourseTagItemData> groupAndSortCourseTagList(List<CourseTag> tags) {
@@ -58,7 +58,7 @@ public class CourseTagBiz {
         return result;
     }
 
-    /** The tabs of the course home: the top categories in Sort order. */
+    /** The tabs of the course home: the top categories in SNO order. */
     public static List<CourseTag> filterCourseTagForMenu(List<CourseTag> tags) {
         List<CourseTag> result = new ArrayList<>();
         if (tags == null) return result;

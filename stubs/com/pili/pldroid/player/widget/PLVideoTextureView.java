@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -39,6 +40,10 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     private View bufferingIndicator;
     private View coverView;
     private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
+
+    private TextureView textureView;
+    private float leftVolume = 1f;
+    private float rightVolume = 1f;
 
     private String path;
     private boolean prepared;
@@ -98,6 +103,21 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     public void setDisplayAspectRatio(int ratio) {
         aspectRatio = ratio;
+    }
+
+    /** The surface the video would be drawn on; it stays unavailable here, as nothing renders. */
+    public TextureView getTextureView() {
+        if (textureView == null) {
+            textureView = new TextureView(getContext());
+            addView(textureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return textureView;
+    }
+
+    /** Channel levels from 0 (silent) to 1 (full); there is no audio output to apply them to. */
+    public void setVolume(float left, float right) {
+        leftVolume = left;
+        rightVolume = right;
     }
 
     public void setMediaController(IMediaController controller) {

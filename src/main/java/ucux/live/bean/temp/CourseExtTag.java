@@ -1,14 +1,10 @@
 package ucux.live.bean.temp;
 
-import java.io.Serializable;
-
 /**
  * A free label of a course; equal when the names are.
  */
-public class CourseExtTag implements Serializable {
+public class CourseExtTag extends CourseCtgTag {
     private static final long serialVersionUID = 1L;
-
-    public String Name;
 
     @Override
     public boolean equals(Object o) {
