@@ -90,7 +90,7 @@ class HwCoachFragment : BaseFragment(), HomeworkMvpView {
      * ClassCastException.
      */
     val navMore: TextView
-        get() = (activity as HwCoachActivity).navMoreView
+        get() = (activity as HwCoachActivity).getNavMoreView()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -184,7 +184,7 @@ class HwDetailFragment : BaseFragment(), HomeworkMvpView {
         get() = (activity as HwDetailActivity).navMoreView
 
     val navTitle: TextView
-        get() = (activity as HwDetailActivity).navTitle
+        get() = (activity as HwDetailActivity).getNavTitle()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

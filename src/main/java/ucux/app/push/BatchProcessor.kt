@@ -29,7 +29,7 @@ import java.util.Date
 object BatchProcessor {
 
     fun getSessionAppSd(gid: Long): AppSD? {
-        return DaoMaster.getAppSdDao().queryAppSdByGid(gid)
+        return DaoMaster.appSdDao.queryAppSdByGid(gid)
     }
 
     /**
@@ -47,7 +47,7 @@ object BatchProcessor {
             // Each call adds one to errCount, so repeated failures accumulate.
             it.errCount++
         }
-        DaoMaster.getPushMsgDao().updateInTx(pushMsgs)
+        DaoMaster.pushMsgDao.updateInTx(pushMsgs)
     }
 
     private fun checkAppSdInvalidate(gids: Set<Long>) {
@@ -74,12 +74,12 @@ object BatchProcessor {
      * 从数据库拉取待处理消息，按 GID 分组后通过 API 获取每组最新一条 Info，更新会话数据
      */
     fun processInfoPushMsgs() {
-        val pushMsgs = DaoMaster.getPushMsgDao().getCanProcessPushMsg(PushCmd.GetInfo)
+        val pushMsgs = DaoMaster.pushMsgDao.getCanProcessPushMsg(PushCmd.GetInfo)
         if (pushMsgs.isNullOrEmpty()) return
         try {
             // Messages are set to Sending before any network call. Any later exception sends the
             // whole batch to taskFailed, back to Pending with errCount raised.
-            DaoMaster.getPushMsgDao().updatePushMsgState(pushMsgs, SendState.Sending)
+            DaoMaster.pushMsgDao.updatePushMsgState(pushMsgs, SendState.Sending)
             val infoPushMsgs = ArrayList<InfoPushMsg>(pushMsgs.size)
             for (p in pushMsgs) infoPushMsgs += p.toInfoPushMsg()
 
@@ -121,9 +121,9 @@ object BatchProcessor {
     fun processInfoCommentPushMsgs() {
         var isDebug = AMCore.isDebuggable()
         try {
-            val pushMsgs = DaoMaster.getPushMsgDao().getCanProcessPushMsg(PushCmd.AddComm)
+            val pushMsgs = DaoMaster.pushMsgDao.getCanProcessPushMsg(PushCmd.AddComm)
             if (pushMsgs.isNullOrEmpty()) return
-            DaoMaster.getPushMsgDao().updatePushMsgState(pushMsgs, SendState.Sending)
+            DaoMaster.pushMsgDao.updatePushMsgState(pushMsgs, SendState.Sending)
             val infoComms = ArrayList<InfoCommPushMsg?>(pushMsgs.size)
             for (p in pushMsgs) infoComms += p.msg.toObject(InfoCommPushMsg::class.java)
             // toObject may return null. Those messages share the null key and become GID 0 below.
@@ -147,9 +147,9 @@ object BatchProcessor {
     fun processGTopicCommentPushMsgs() {
         var isDebug = AMCore.isDebuggable()
         try {
-            val pushMsgs = DaoMaster.getPushMsgDao().getCanProcessPushMsg(PushCmd.GetGBlogComment)
+            val pushMsgs = DaoMaster.pushMsgDao.getCanProcessPushMsg(PushCmd.GetGBlogComment)
             if (pushMsgs.isNullOrEmpty()) return
-            DaoMaster.getPushMsgDao().updatePushMsgState(pushMsgs, SendState.Sending)
+            DaoMaster.pushMsgDao.updatePushMsgState(pushMsgs, SendState.Sending)
             val comments = ArrayList<RoomCommentPushMsg?>(pushMsgs.size)
             for (p in pushMsgs) comments += p.msg.toObject(RoomCommentPushMsg::class.java)
             val msgGroup = comments.groupBy { it?.RoomID }
@@ -171,10 +171,10 @@ object BatchProcessor {
     fun processGTopicPushMsgs() {
         var isDebug = AMCore.isDebuggable()
         try {
-            val pushMsgs = DaoMaster.getPushMsgDao().getCanProcessPushMsg(PushCmd.GetGMainTopic)
+            val pushMsgs = DaoMaster.pushMsgDao.getCanProcessPushMsg(PushCmd.GetGMainTopic)
             if (pushMsgs.isNullOrEmpty()) return
             try {
-                DaoMaster.getPushMsgDao().updatePushMsgState(pushMsgs, SendState.Sending)
+                DaoMaster.pushMsgDao.updatePushMsgState(pushMsgs, SendState.Sending)
                 val topics = ArrayList<RoomNewTopicMsg?>(pushMsgs.size)
                 for (p in pushMsgs) topics += p.msg.toObject(RoomNewTopicMsg::class.java)
                 // Null RoomIDs and unparsed messages are grouped under 0, which then gets its own
@@ -197,7 +197,7 @@ object BatchProcessor {
                 AppSdBiz.updateSessions(group, true)
                 // Success is written only after the sessions are updated. A failure before this
                 // resets the batch to Pending.
-                DaoMaster.getPushMsgDao().updatePushMsgState(pushMsgs, SendState.Success)
+                DaoMaster.pushMsgDao.updatePushMsgState(pushMsgs, SendState.Success)
             } catch (e: Exception) {
                 taskFailed(pushMsgs, "批量拉取info失败")
             }
@@ -214,11 +214,11 @@ object BatchProcessor {
     fun processFblogCommentPushMsgs() {
         var isDebug = AMCore.isDebuggable()
         try {
-            val pushMsgs = DaoMaster.getPushMsgDao().getCanProcessPushMsg(PushCmd.GetFBlogComment)
+            val pushMsgs = DaoMaster.pushMsgDao.getCanProcessPushMsg(PushCmd.GetFBlogComment)
             if (pushMsgs.isNullOrEmpty()) return
             // State is set on the entities and persisted together in one transaction.
             pushMsgs.forEach { it.state = SendState.Sending.value }
-            DaoMaster.getPushMsgDao().updateInTx(pushMsgs)
+            DaoMaster.pushMsgDao.updateInTx(pushMsgs)
             UnreadHelper.instance().postFBlogCommentNotify()
         } catch (ex: Throwable) {
             if (isDebug) ex.printStackTrace()
@@ -233,7 +233,7 @@ object BatchProcessor {
     fun processFblogPushMsgs() {
         var isDebug = AMCore.isDebuggable()
         try {
-            val pushMsgs = DaoMaster.getPushMsgDao().getCanProcessPushMsg(PushCmd.GetRoomMainTopic)
+            val pushMsgs = DaoMaster.pushMsgDao.getCanProcessPushMsg(PushCmd.GetRoomMainTopic)
             if (pushMsgs.isNullOrEmpty()) return
             pushMsgs.forEach {
                 it.state = SendState.Sending.value
@@ -248,7 +248,7 @@ object BatchProcessor {
                             room.newTopicDate = pushMsg.NewTopicDate
                             FBlogBiz.saveRoom(room) //保存房间到本地
                         } else { //未关注的房间不需要更新
-                            pushMsg.state = SendState.Success.value
+                            it.state = SendState.Success.value
                         }
                     }
                 } catch (ex: Throwable) {
@@ -258,7 +258,7 @@ object BatchProcessor {
             }
             // The whole list is written once after the loop, including messages whose processing
             // threw.
-            DaoMaster.getPushMsgDao().updateInTx(pushMsgs)
+            DaoMaster.pushMsgDao.updateInTx(pushMsgs)
             UnreadHelper.instance().postFblogMainTopicNotify()
         } catch (ex: Throwable) {
             if (isDebug) ex.printStackTrace()

@@ -1,6 +1,8 @@
 package ucux.entity.common;
 
-public class ExtPlugin {
+import ucux.mgr.cpt.ISnoCpt;
+
+public class ExtPlugin implements ISnoCpt {
 
     private long PluginID;
     private int SNO;
@@ -76,5 +78,10 @@ public class ExtPlugin {
 
     public void setMinAppVer(String MinAppVer) {
         this.MinAppVer = MinAppVer;
+    }
+
+    @Override
+    public int getCptSNO() {
+        return SNO;
     }
 }

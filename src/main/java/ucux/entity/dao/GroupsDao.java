@@ -43,6 +43,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
         public final static Property RID = new Property(17, long.class, "RID", false, "RID");
         public final static Property JoinBySelf = new Property(18, boolean.class, "JoinBySelf", false, "JOIN_BY_SELF");
         public final static Property PY = new Property(19, String.class, "PY", false, "PY");
+        public final static Property ShowHead = new Property(20, boolean.class, "ShowHead", false, "SHOW_HEAD");
     }
 
 
@@ -77,7 +78,8 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
                 "\"PHASE\" TEXT,"  + //
                 "\"RID\" INTEGER NOT NULL,"  + //
                 "\"JOIN_BY_SELF\" INTEGER NOT NULL,"  + //
-                "\"PY\" TEXT)");
+                "\"PY\" TEXT," + // 19: PY
+                "\"SHOW_HEAD\" INTEGER NOT NULL );");
     }
 
     /** Drops the underlying database table. */
@@ -133,6 +135,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
         if (pY_ != null) {
             stmt.bindString(20, pY_);
         }
+        stmt.bindLong(21, entity.getShowHead() ? 1L: 0L);
     }
 
     @Override
@@ -182,6 +185,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
         if (pY_ != null) {
             stmt.bindString(20, pY_);
         }
+        stmt.bindLong(21, entity.getShowHead() ? 1L: 0L);
     }
 
     @Override
@@ -218,6 +222,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
         entity.setRID(cursor.getLong(offset + 17));
         entity.setJoinBySelf(cursor.getShort(offset + 18) != 0);
         entity.setPY(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setShowHead(cursor.getShort(offset + 20) != 0);
      }
     
     @Override

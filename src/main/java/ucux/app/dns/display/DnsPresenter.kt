@@ -25,9 +25,8 @@ abstract class DnsPresenter(
         return mGid
     }
 
-    open fun getView(): TopicDisplayView {
-        return mView;
-    }
+    open val view: TopicDisplayView
+        get() = mView
 
     override fun onTopicLongClick(ctx: FragmentActivity, topic: TopicDisplay, isAdmin: Boolean) {
         super.onTopicLongClick(ctx, topic, isAdmin)
@@ -41,15 +40,15 @@ abstract class DnsPresenter(
         val topicId = data.ID
         val observable = DNSApi.addPraise(gid, topicId,
                 AppDataCache.instance().getUID())
-        apiScheduler(observable)
+        observable.apiScheduler()
                 .subscribe(object : ApiSubscriber<Praise>() {
                     override fun onError(e: Throwable) {
                         if (data.isPraise) {
                             data.isPraise = false
                             data.favCnt = max(data.favCnt - 1, 0)
-                            getView().updateAdapterItem(data)
+                            view.updateAdapterItem(data)
                         }
-                        getView().toastError(e)
+                        view.toastError(e)
                     }
 
                     override fun onNext(t: Praise?) {
@@ -70,15 +69,15 @@ abstract class DnsPresenter(
      */
     private fun delFavor(data: DnsTopic, update: Boolean) {
         val observable = DNSApi.delPraise(data.ID)
-        apiScheduler(observable)
+        observable.apiScheduler()
                 .subscribe(object : ApiSubscriber<Any>() {
                     override fun onError(e: Throwable) {
                         if (!data.isPraise) {
                             data.isPraise = true
                             data.favCnt++
-                            getView().updateAdapterItem(data)
+                            view.updateAdapterItem(data)
                         }
-                        getView().toastError(e)
+                        view.toastError(e)
                     }
 
                     override fun onNext(t: Any?) {
@@ -129,21 +128,21 @@ abstract class DnsPresenter(
 
     private fun deleteTopic(data: TopicDisplay) {
         val observable = DNSApi.deleteTopic(mGid, data.comparatorID);
-        apiScheduler(observable)
+        observable.apiScheduler()
                 .subscribe(object : ApiSubscriber<Any>() {
                     override fun onError(e: Throwable) {
-                        getView().showRequestError(e)
+                        view.showRequestError(e)
                     }
 
                     // Loading is shown before the request goes out and is hidden only in onNext.
                     override fun onStart() {
-                        getView().showRequestLoading("正在处理，请稍后...")
+                        view.showRequestLoading("正在处理，请稍后...")
                     }
 
                     override fun onNext(t: Any?) {
-                        getView().onTopicDelete(data)
-                        getView().hideRequestLoading()
-                        getView().toastMsg("删除成功")
+                        view.onTopicDelete(data)
+                        view.hideRequestLoading()
+                        view.toastMsg("删除成功")
                     }
                 })
     }

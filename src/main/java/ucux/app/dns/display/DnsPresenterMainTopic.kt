@@ -93,7 +93,7 @@ open class DnsPresenterMainTopic(gid: Long, override val view: MainTopicDisplayV
 
     private fun setTopicTop(data: TopicDisplay, isHot: Boolean) {
 
-        val observable = DNSApi.setTopicTop(gid, data.comparatorID, isHot)
+        val observable = DNSApi.setTopicTop(getGid(), data.comparatorID, isHot)
         observable.apiScheduler().subscribe(object : ApiSubscriber<Any>() {
 
             override fun onStart() {
@@ -103,7 +103,7 @@ open class DnsPresenterMainTopic(gid: Long, override val view: MainTopicDisplayV
             override fun onNext(o: Any?) {
                 // The local flag changes only after the server confirms, so a failed request
                 // leaves the topic as shown.
-                data.setTop(isHot)
+                data.isTop = isHot
                 view.onTopicTopStateChanged(data)
                 view.hideRequestLoading()
                 if (isHot)
@@ -121,7 +121,7 @@ open class DnsPresenterMainTopic(gid: Long, override val view: MainTopicDisplayV
 
     private fun setTopicPerfect(data: TopicDisplay, isPerfect: Boolean) {
 
-        val observable = DNSApi.setTopicPerfect(gid, data.comparatorID, isPerfect)
+        val observable = DNSApi.setTopicPerfect(getGid(), data.comparatorID, isPerfect)
         observable.apiScheduler().subscribe(object : ApiSubscriber<Any>() {
 
             override fun onStart() {
@@ -130,7 +130,7 @@ open class DnsPresenterMainTopic(gid: Long, override val view: MainTopicDisplayV
 
             override fun onNext(o: Any?) {
                 // Same order as setTopicTop: update the model, notify the view, then hide loading.
-                data.setHotArtical(isPerfect)
+                data.isHotArtical = isPerfect
                 view.onTopicPerfectStateChanged(data)
                 view.hideRequestLoading()
                 if (isPerfect)

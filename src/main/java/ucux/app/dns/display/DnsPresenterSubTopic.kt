@@ -128,7 +128,7 @@ class DnsPresenterSubTopic(val pid: Long, gid: Long, override val view: SubTopic
         h.contentType = 101
         h.extBizType = 6
         // Posts to exactly one group, under this presenter's pid.
-        h.gIDs = listOf(gid)
+        h.setGIDs(listOf(gid))
         h.setPID(pid)
         return DNSApi.addTopic(h)
     }

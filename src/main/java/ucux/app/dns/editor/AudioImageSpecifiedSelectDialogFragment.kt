@@ -131,7 +131,7 @@ class AudioImageSpecifiedSelectDialogFragment : DialogFragment(), View.OnClickLi
             }
         } catch (e: Throwable) {
             // Any failure here is passed to the UI exception handler instead of propagating.
-            AMCore.getExceptionHandlerAM().handleUIException(ctx, e)
+            AMCore.getExceptionHandlerAM().handleUIException(ctx!!, e)
         }
     }
 

@@ -128,8 +128,8 @@ class EditContentAdapter(
                     // Both adds skip their own notifications; the two calls below report the left
                     // text as changed and contents.size + 1 items inserted, counting the new
                     // right-hand text.
-                    addList(startIndex, contents, usePayloads = false)
-                    add(startIndex + contents.size, TextContent(sp.right), usePayloads = false)
+                    addList(startIndex, contents, notify = false)
+                    add(startIndex + contents.size, TextContent(sp.right), notify = false)
                     notifyItemChanged(startIndex - 1)
                     notifyItemRangeInserted(startIndex, contents.size + 1)
                 }
@@ -439,7 +439,7 @@ class EditContentAdapter(
     fun isEmptyContent(): Boolean {
         // Only the first item is checked: the content counts as empty if the list is empty or
         // starts with a blank TextContent.
-        return this.isEmpty() ||
+        return this.isEmpty ||
                 (data[0] is TextContent && TextUtils.isEmpty(data[0].desc))
     }
 

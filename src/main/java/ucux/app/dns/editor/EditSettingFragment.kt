@@ -163,7 +163,7 @@ class EditSettingFragment : BaseFragment() {
      * the visibility int; callers read these exact keys.
      */
     fun confirm() {
-        val groups = groupsAdapter.selectedGroups
+        val groups = groupsAdapter.getSelectedGroups()
         val intent = Intent()
         intent.putParcelableArrayListExtra("extra_result_data", groups)
         intent.putExtra("extra_result_data2", visibility)

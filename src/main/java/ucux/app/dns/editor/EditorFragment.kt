@@ -75,7 +75,7 @@ class EditorFragment : BaseFragment(), EditorView {
         val taskId = arguments?.getLong(ARG_TASK_ID) ?: 0L
         // The presenter is created here, before initViews, and detached in onDestroy.
         presenter = EditorPresenter(scene)
-        presenter.targetGroup = gid
+        presenter.setTargetGroup(gid)
         presenter.setTaskId(taskId)
         presenter.attachView(this@EditorFragment)
     }
@@ -307,7 +307,7 @@ class EditorFragment : BaseFragment(), EditorView {
                 val visible = data.getIntExtra("extra_result_data2", 0)
                 presenter.setVisible(visible)
 
-                presenter.targetGroups = targetList2
+                presenter.setTargetGroups(targetList2)
                 uploadContents()
             }
         }
@@ -343,7 +343,7 @@ class EditorFragment : BaseFragment(), EditorView {
             return
         }
 
-        presenter.upload(contentAdapter.uploadContents)
+        presenter.upload(contentAdapter.getUploadContents())
     }
 
     override fun uploadSuccess() {
@@ -356,7 +356,7 @@ class EditorFragment : BaseFragment(), EditorView {
         val dialog = loadingDialog
         if (dialog != null && dialog.isShowing) {
             AppUtil.toSuccess(dialog, "发布成功", object : SweetAlertDialog.OnSweetClickListener {
-                override fun onClick(sweetAlertDialog: SweetAlertDialog?) {
+                override fun onClick(sweetAlertDialog: SweetAlertDialog) {
                     activity?.setResult(Activity.RESULT_OK, activity?.intent)
                     activity?.finish()
                 }

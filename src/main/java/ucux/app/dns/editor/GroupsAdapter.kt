@@ -89,7 +89,7 @@ class GroupsAdapter : BaseRecyclerAdapter<UserGroup, RecyclerView.ViewHolder> {
      * Normal rows use the group gid, which is also the key in selectedSet. The add row falls back
      * to its position.
      */
-    override fun getItemId(position: Int): Long = if (getItemViewType(position) == ITEM_TYPE_NORMAL) getData()[position].gid else position.toLong()
+    override fun getItemId(position: Int): Long = if (getItemViewType(position) == ITEM_TYPE_NORMAL) data[position].gid else position.toLong()
 
     fun getSelectedGroups(): ArrayList<UserGroup> {
         val result = arrayListOf<UserGroup>()

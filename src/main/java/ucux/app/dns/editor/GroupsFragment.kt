@@ -96,7 +96,7 @@ class GroupsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     override fun onNext(t: List<UserGroup>?) {
                         hideLoading()
                         groupsAdapter.refreshList(t)
-                        if (groupsAdapter.isEmpty()) {
+                        if (groupsAdapter.isEmpty) {
                             emptyText.visibility = View.VISIBLE
                         } else {
                             emptyText.visibility = View.GONE

@@ -48,7 +48,7 @@ class PuzzleFragment : BaseFragment() {
      */
     private fun refreshTemplate(type: Int) {
         templateAdapter.setSelectPos(type - 1, false)
-        templateAdapter.refreshList(puzzleView.supportedTemplates)
+        templateAdapter.refreshList(puzzleView.getSupportedTemplates())
         templateAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                 templateAdapter.setSelectPos(position, true)
@@ -64,7 +64,7 @@ class PuzzleFragment : BaseFragment() {
      */
     val puzzle: PuzzleContent
         get() {
-            val images = puzzleView.images
+            val images = puzzleView.getImages()
             val displayType = puzzleView.getDisplayType()
             return PuzzleContent(images, displayType)
         }
@@ -99,7 +99,7 @@ class PuzzleFragment : BaseFragment() {
                 val iv = itemView as ImageView
                 // Only the selected position shows the highlighted drawable. setSelectPos(pos,
                 // true) rebinds every row so the old highlight is cleared.
-                if (selectedPos == position) iv.setImageResource(template.imageSelected) else iv.setImageResource(template.image)
+                if (selectedPos == position) iv.setImageResource(template.getImageSelected()) else iv.setImageResource(template.getImage())
             }
         }
     }

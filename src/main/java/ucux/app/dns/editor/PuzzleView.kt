@@ -101,7 +101,7 @@ class PuzzleView : RecyclerView {
         isFullExpand = fullExpand
         // When fully expanded, nested scrolling is turned off so the outer container handles
         // scrolling.
-        nestedScrollingEnabled = !fullExpand
+        isNestedScrollingEnabled = !fullExpand
         currentImageCount = -1
         currentDisplayType = -1
         layoutPuzzleImages(imageList.size, type)
@@ -332,9 +332,9 @@ class PuzzleView : RecyclerView {
                 if (imgType.toInt() == 0) {
                     // For network images the thumbnail falls back to LUrl and the large image
                     // falls back to ThumbImg.
-                    ScanItem(R.drawable.ph_square_img, it.ThumbImg ?: it.LUrl, it.LUrl ?: it.ThumbImg, imgType)
+                    ScanItem(R.drawable.ph_square_img, it.thumbImg ?: it.lUrl, it.lUrl ?: it.thumbImg, imgType.toInt())
                 } else {
-                    ScanItem(R.drawable.ph_square_img, it.LocalPath, it.LocalPath, imgType)
+                    ScanItem(R.drawable.ph_square_img, it.localPath, it.localPath, imgType.toInt())
                 }
             }
 
@@ -358,8 +358,8 @@ class PuzzleView : RecyclerView {
                     btnDel.visibility = View.INVISIBLE
                 }
 
-                val lUrl = getThumb320(getData()[pos])
-                val localPath = getData()[pos].LocalPath
+                val lUrl = getThumb320(data[pos])
+                val localPath = data[pos].localPath
                 // An empty thumbnail URL means the image is local, so it loads from LocalPath and
                 // scans with type 1.
                 val isLocalImg = TextUtils.isEmpty(lUrl)
@@ -372,7 +372,7 @@ class PuzzleView : RecyclerView {
                 }
                 val imgType = (if (isLocalImg) 1 else 0).toByte()
                 // The click reads adapterPosition at tap time, so it reflects any reordering.
-                ivImg.setOnClickListener { scanImages(adapterPosition, getData(), imgType) }
+                ivImg.setOnClickListener { scanImages(adapterPosition, data, imgType) }
             }
         }
 

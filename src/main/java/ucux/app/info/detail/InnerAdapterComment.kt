@@ -40,7 +40,7 @@ class InnerAdapterComment(val parent: InnerAdapterParent, val onLeaveClickListen
     override fun onDataSequenceChanged() {
         // With fewer than two items there is nothing to sort; order comes from
         // ComparatorManager.dateComparator.
-        if (itemCount >= 2)
+        if (getItemCount() >= 2)
             Collections.sort(datas, ComparatorManager.dateComparator)
     }
 

@@ -62,7 +62,7 @@ class InnerAdapterParse(val parent: InnerAdapterParent)
             setGID(bean.getGID())
             ImageLoader.loadProfile(bean.getUPic(), headImage)
             headName.setText(bean.getUName())
-            tvRight.setText(DateFormater.toFriendlyString(bean.getDate()))
+            tvRight.setText(DateFormater.toFriendlyString(bean.date))
         }
     }
 

@@ -258,9 +258,9 @@ class FileDownloadFragment : BaseFragment(), View.OnClickListener {
                 null,
                 null,
                 cancelable = false,
-                fullscreen = false,
-                autoDismiss = true,
-                SweetAlertDialog.SUCCESS_TYPE
+                cancelableOnTouchOutside = false,
+                autoShow = true,
+                alertType = SweetAlertDialog.SUCCESS_TYPE
             )
             return
         }

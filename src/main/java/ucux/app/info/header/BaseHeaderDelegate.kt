@@ -121,7 +121,7 @@ abstract class BaseHeaderDelegate(val ctx: Activity, val gid: Long) : View.OnCli
         if (headV is InfoHeaderViewImpl) {
             // The lookup uses both the group id and the current user's uid. When no group is
             // found, the card is hidden so it is not offered again.
-            val group = DaoMaster.getGroupDao().queryByGidFull(gid, AppDataCache.instance().uid)
+            val group = DaoMaster.groupDao.queryByGidFull(gid, AppDataCache.instance().uid)
             if (group != null) {
                 ContactDetailMgr.runGroupUnknowDetailActy(ctx, group)
             } else {

@@ -31,7 +31,7 @@ class DnsTopicHeaderDelegate : BaseHeaderDelegate {
         // falls back to "圈子".
         val tv = ctx.findViewById<View>(ucux.bl.R.id.navTitle) as? TextView
         tv?.let {
-            val sd = DaoMaster.getAppSdDao().queryAppSdByGid(gid)
+            val sd = DaoMaster.appSdDao.queryAppSdByGid(gid)
             val title = sd?.title
             it.text = if (title.isNullOrEmpty()) "圈子" else title
         }

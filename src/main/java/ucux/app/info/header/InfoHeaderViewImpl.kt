@@ -35,7 +35,7 @@ class InfoHeaderViewImpl : LiteInfoHeaderViewImpl, InfoHeaderView {
         // start GONE and appear only through the render methods.
         newAlbumMsgView = InfoNewMsgView(ctx)
         newAlbumMsgView.id = R.id.info_header_new_album
-        newAlbumMsgView.text = "有新的照片"
+        newAlbumMsgView.setText("有新的照片")
         newAlbumMsgView.showCirclePointBadge()
         newAlbumMsgView.visibility = View.GONE
         newAlbumMsgView.setOnClickListener(itemClick)
@@ -43,7 +43,7 @@ class InfoHeaderViewImpl : LiteInfoHeaderViewImpl, InfoHeaderView {
 
         newFileMsgView = InfoNewMsgView(ctx)
         newFileMsgView.id = R.id.info_header_new_file
-        newFileMsgView.text = "有新的文件"
+        newFileMsgView.setText("有新的文件")
         newFileMsgView.showCirclePointBadge()
         newFileMsgView.visibility = View.GONE
         newFileMsgView.setOnClickListener(itemClick)
@@ -91,12 +91,12 @@ class InfoHeaderViewImpl : LiteInfoHeaderViewImpl, InfoHeaderView {
     override fun renderHeaderCardInfoView(liteHeaderInfo: LiteHeaderInfo) {
         // The card is made visible first, then filled with the group's image, title and
         // description.
-        cardInfoDelegate.visibility = View.VISIBLE
+        cardInfoDelegate.setVisibility(View.VISIBLE)
         cardInfoDelegate.setUiValues(liteHeaderInfo)
     }
 
     override fun hideHeaderCardInfoView() {
-        cardInfoDelegate.visibility = View.GONE
+        cardInfoDelegate.setVisibility(View.GONE)
     }
 
     override fun hideNewAlbumMsgView() {
@@ -105,7 +105,7 @@ class InfoHeaderViewImpl : LiteInfoHeaderViewImpl, InfoHeaderView {
 
     override fun renderNewAlbumMsgView(msg: String) {
         newAlbumMsgView.visibility = View.VISIBLE
-        newAlbumMsgView.text = msg
+        newAlbumMsgView.setText(msg)
     }
 
     override fun hideNewFileMsgView() {
@@ -114,7 +114,7 @@ class InfoHeaderViewImpl : LiteInfoHeaderViewImpl, InfoHeaderView {
 
     override fun renderNewFileMsgView(msg: String) {
         newFileMsgView.visibility = View.VISIBLE
-        newFileMsgView.text = msg
+        newFileMsgView.setText(msg)
     }
 
 }

@@ -72,23 +72,23 @@ class InfoSendActivity : InfoSendBaseActivity(){
     private lateinit var rvContainer: LinearLayout
     internal lateinit var sendSmsLayout: View
 
-    private lateinit var receiveLayout: RelativeLayout
+    lateinit var receiveLayout: RelativeLayout
     private lateinit var receiveLabel: TextView
     private lateinit var receiveAddBtn: ImageButton
     internal var receiveManger: ReceiveMemberManger? = null
     protected lateinit var receiveContent: FlowLayout
-    private lateinit var configView: View
+    lateinit var configView: View
     internal lateinit var allowCmtLayout: View
     internal lateinit var needSighLayout: View
     internal lateinit var timeConfigLayout: View
     internal lateinit var configTimeTv: TextView
     internal lateinit var configDateTv: TextView
     internal lateinit var needRecifyLayout: View
-    private lateinit var kemuView: View
+    lateinit var kemuView: View
     internal lateinit var grpSendName: View
     internal lateinit var tvSendName: TextView
 
-    private lateinit var alertLevelRoot: View
+    lateinit var alertLevelRoot: View
     private lateinit var alertLevelText: TextView
     private lateinit var alertRadioGroup: RadioGroup
 
@@ -164,7 +164,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
     }
 
     override fun initSceneView() {
-        getVoiceBtn().visibility = View.GONE
+        voiceBtn.visibility = View.GONE
         inflateRelationView()
         inflateConfigView()
         if (mSendScene == 1){
@@ -811,7 +811,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
     }
 
     private fun isReceiveLayoutExpand(): Boolean {
-        return receiveManger?.isExpand() ?: false
+        return receiveManger?.isExpand ?: false
     }
 
     private fun foldReceiveLayout() {

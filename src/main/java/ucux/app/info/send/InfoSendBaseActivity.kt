@@ -134,18 +134,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
     protected var attachList: MutableList<BaseContent>? = null//附件列表
     protected var forwordContent: BaseContent? = null
 
-    private val mContentSort = Comparator<BaseContent> { lhs, rhs ->
-        if (lhs == null || lhs.content == null || rhs == null || rhs.content == null) return@Comparator -1
-
-        if (lhs is VideoContent) return@Comparator -1
-        if (rhs is VideoContent) return@Comparator 1
-
-        if (lhs is VoiceContent && rhs !is VoiceContent) return@Comparator -1
-        if (rhs is VoiceContent && lhs !is VoiceContent) return@Comparator 1
-
-        val result = (lhs.crtKey - rhs.crtKey).toInt()
-        if (result <= 0) 1 else -1
-    }
+    private val mContentSort: Comparator<BaseContent> = InfoSendBaseActivityContentSort
 
     private var lastX: Float = 0.toFloat()
     private var lastY: Float = 0.toFloat()
@@ -312,7 +301,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
             ImageLoader.load(this,
                     R.drawable.tint_writemsg_more,
                     plugin.icon,
-                    object : ucux.core.integration.imageloader.ImageLoader.DrawableListener {
+                    object : ucux.core.integration.imageloader.ImageLoader.DrawableListener() {
                         override fun onDrawableLoaded(drawable: Drawable) {
                             extpluginOne.visibility = View.VISIBLE
                             tv_icon.setImageDrawable(drawable)
@@ -336,7 +325,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
 
         val gridView = ReverseLayout(this)
         gridView.setNumColumns(5)
-        gridView.setAdapter(PluginAdapter(this, lstData.map { ExtPluginDelegate(it) }))
+        gridView.setAdapter(PluginAdapter(this, lstData.map { ExtPluginDelegate(it) }.toMutableList()))
         gridView.setBackgroundColor(resources.getColor(R.color.theme_dark_gray_bg))
 
         val popWindow = PopupWindow(gridView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
@@ -755,7 +744,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
 
     private fun onPictureClick() {
 
-        AlertBuilder.buildActionSheet(this as FragmentActivity, arrayOf(MENU_CAMERA, MENU_ALBUMS), null, false, { sheet, i ->
+        AlertBuilder.buildActionSheet(this as FragmentActivity, *arrayOf(MENU_CAMERA, MENU_ALBUMS), cancelable = false, listener = { sheet, i ->
             sheet?.dismiss()
             if (i == 0) {
                 onCameraClick()
@@ -775,7 +764,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
         photographProcess(this@InfoSendBaseActivity, 49153)
     }
 
-    protected open fun onPhotographResult(file: File) {
+    internal open fun onPhotographResult(file: File) {
         val item = ImageItem().apply {
             id = 0
             name = ("本地图片")

@@ -25,7 +25,7 @@ class PluginViewHolder(val ctx : BaseActivityWithSkin, val view: View) : Recycle
 
     fun bindValue(data : PluginData) {
         // The icon is replaced only inside the load callback. The name below is set at once.
-        ImageLoader.load(ctx, data.placeHolder, data.icon, object : ImageLoader.DrawableListener {
+        ImageLoader.load(ctx, data.placeHolder, data.icon, object : ImageLoader.DrawableListener() {
             override fun onDrawableLoaded(drawable: Drawable) {
                 ivIcon.setImageDrawable(drawable)
                 // The skin is applied again after each new drawable so the loaded icon is tinted

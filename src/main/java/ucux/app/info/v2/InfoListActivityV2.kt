@@ -16,7 +16,7 @@ import ucux.arch.BaseRefreshRecycleActivity
 import ucux.arch.exception.UxException
 import ucux.arch.widget.UXRecyclerRefreshLayout
 import ucux.core.api.biz.InfoBiz
-import ucux.core.content.EventCenter
+import ucux.frame.manager.EventCenter
 import ucux.core.content.rout.UxIntent
 import ucux.entity.session.sd.Info
 import ucux.frame.manager.EventCenter.InfoEvent.InfoDelBean
@@ -53,15 +53,15 @@ class InfoListActivityV2 : BaseRefreshRecycleActivity<InfoListVM>() {
         if (gid <= 0) {
             throw UxException("数据错误:Gid = 0")
         }
-        viewModel.Gid = gid
+        viewModel.gid = gid
         recycler.layoutManager = LinearLayoutManager(ctx)
         setTitleText(viewModel.titleText)
-        infoHeaderDelegate = InfoHeaderDelegate(this, viewModel.Gid)
+        infoHeaderDelegate = InfoHeaderDelegate(this, viewModel.gid)
         infoHeaderDelegate.onCreate()
 
         // The list starts with whatever InfoBiz.queryLatestPage returns for this group; null gives
         // an empty list until the refresh result arrives.
-        val adapter = InfoListAdapterV2(ctx, viewModel, InfoBiz.queryLatestPage(viewModel.Gid)?.toMutableList())
+        val adapter = InfoListAdapterV2(ctx, viewModel, InfoBiz.queryLatestPage(viewModel.gid)?.toMutableList())
         adapter.addHeaderView(infoHeaderDelegate.headerView)
         // Keeps the group header visible even when the list has no items.
         adapter.headerWithEmptyEnable = true
@@ -70,14 +70,14 @@ class InfoListActivityV2 : BaseRefreshRecycleActivity<InfoListVM>() {
                 // mAdapter is assigned below before the adapter is attached, so it is set by the
                 // time any click arrives.
                 val item = mAdapter.getItem(position)
-                val intent = InfoDetailActivity.newIntent(this, item, adapter.viewModel.Gid, false)
+                val intent = InfoDetailActivity.newIntent(this, item, adapter.viewModel.gid, false)
                 startActivity(intent)
             } catch (e: Throwable) {
                 AMCore.getExceptionHandlerAM().handleUIException(this, e)
             }
         }
         recycler.adapter = adapter
-        viewModel.setAdpater(adapter)
+        viewModel.adpater = adapter
         // Must be set before the observers and autoRefresh below, which all write through
         // mAdapter.
         mAdapter = adapter
@@ -109,7 +109,7 @@ class InfoListActivityV2 : BaseRefreshRecycleActivity<InfoListVM>() {
         val isDebug = AMCore.isDebuggable()
         try {
             // Deletions from other groups share this event and are ignored.
-            if (bean.GID != viewModel.Gid) return
+            if (bean.GID != viewModel.gid) return
             // The event can arrive before initRefreshLayout has assigned the adapter.
             if (!this::mAdapter.isInitialized) return
             mAdapter.remove {
@@ -137,7 +137,7 @@ class InfoListActivityV2 : BaseRefreshRecycleActivity<InfoListVM>() {
     fun onInfoSendSuccess(info: Info) {
         val isDebug = AMCore.isDebuggable()
         try {
-            if (info.gid != viewModel.Gid) return
+            if (info.gid != viewModel.gid) return
             // Position 0 keeps the newest item first, matching the newest-first order getMinId
             // relies on.
             mAdapter.addData(0, info)

@@ -45,7 +45,7 @@ class InfoListVM(application: Application) : AMRefreshableSceneViewModel<Info>(a
             field = value
         }
 
-    val titleText: String?
+    val titleText: String
         get() {
             val group = SnsBiz.queryGroup(gid)
             val name = group?.name
@@ -63,7 +63,7 @@ class InfoListVM(application: Application) : AMRefreshableSceneViewModel<Info>(a
 
     override suspend fun doLoadMoreRequest(pageIndex: Int): RequestResult<Info> {
         // The adapter's minId is the paging cursor, and pageIndex is unused.
-        val response = InfoApi.getInfos(gid, adpater.minId, PAGE_SIZE)
+        val response = InfoApi.getInfos(gid, adpater.getMinId(), PAGE_SIZE)
         val infos = response.data
         return RequestResult(0, ((infos?.size ?: 0) >= PAGE_SIZE), infos)
     }
@@ -95,9 +95,9 @@ class InfoListVM(application: Application) : AMRefreshableSceneViewModel<Info>(a
 
     private fun updateInfoCaches() {
         // Caches at most the first PAGE_SIZE items. For example, 35 loaded items give 20 cached.
-        val infos = adpater.getData().subList(
+        val infos = adpater.data.subList(
             0,
-            min(PAGE_SIZE, adpater.getData().size)
+            min(PAGE_SIZE, adpater.data.size)
         )
         if (infos.isNotEmpty()) {
             InfoBiz.updateInfoCaches(gid, infos)

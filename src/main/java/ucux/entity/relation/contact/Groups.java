@@ -37,6 +37,8 @@ public class Groups implements IContactBook {
     private long RID;
     private boolean JoinBySelf;
     private String PY;
+    /** Whether the notice list shows the group's card above its notices. */
+    private boolean ShowHead;
 
     /** Whether the server keeps home entries (SDs) for the group; a group reload fetches only those; not stored. */
     @Transient
@@ -211,6 +213,14 @@ public class Groups implements IContactBook {
 
     public void setJoinBySelf(boolean JoinBySelf) {
         this.JoinBySelf = JoinBySelf;
+    }
+
+    public boolean getShowHead() {
+        return ShowHead;
+    }
+
+    public void setShowHead(boolean ShowHead) {
+        this.ShowHead = ShowHead;
     }
 
     public String getPY() {

@@ -32,7 +32,7 @@ import ucux.model.sns.TopicDisplay
  */
 abstract class BaseTopicCommentListActivity : BaseRefreshListActivity<List<TopicCommentDisplay>>(), TopicCommentContext {
 
-    override fun getCtx(): Context = mActivity
+    override val ctx: Context get() = mActivity
     abstract val mParentTopic: TopicDisplay
 
     open val mAdapter: TopicCommentAdapter by lazy {

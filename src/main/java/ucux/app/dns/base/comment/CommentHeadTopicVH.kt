@@ -19,6 +19,7 @@ import ucux.model.sns.TopicDisplay
 class CommentHeadTopicVH(ctx: Context, parent: ViewGroup?, parentCtx: TopicAdapterItemContext) : BaseTopicDisplayVH(ctx, parent, parentCtx) {
 
     var isUiValueSet: Boolean = false
+    lateinit var floorText: TextView
 
     init {
         floorText = itemView.findViewById<View>(R.id.index_text) as TextView
@@ -32,7 +33,7 @@ class CommentHeadTopicVH(ctx: Context, parent: ViewGroup?, parentCtx: TopicAdapt
 
         //楼主
         if (isUiValueSet) return
-        loadImageUrl(avatarImage as ImageView, data.pic, data.defaultPic)
+        (avatarImage as ImageView).loadImageUrl(data.pic, data.defaultPic)
         nameText.text = data.name
         dateText.text = data.dateString
         tagView.visibility = if (data.isHotArtical) View.VISIBLE else View.GONE
@@ -55,5 +56,4 @@ class CommentHeadTopicVH(ctx: Context, parent: ViewGroup?, parentCtx: TopicAdapt
     }
 
 
-    lateinit var floorText: TextView
 }

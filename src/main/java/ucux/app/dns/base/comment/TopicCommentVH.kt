@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import pritaria.util.DatesKm
+import pritaria.util.friendlyString
 import ucux.app.R
 import ucux.app.dns.base.UserLinkHolder
 import ucux.app.v4.activitys.contact.contactdetail.DetailType
@@ -114,6 +114,6 @@ class TopicCommentVH : UserLinkHolder, View.OnClickListener  {
         headerName?.text = data.displayUserName
         val emoji = EmojiUtil.instances()
         tvContent.text = emoji.transferEmoji(tvContent.context, data.displayText)
-        tvDate.text = DatesKm.friendlyString(data.displayDate)
+        tvDate.text = data.displayDate.friendlyString()
     }
 }

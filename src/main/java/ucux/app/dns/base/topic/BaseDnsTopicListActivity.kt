@@ -6,7 +6,7 @@ import ucux.model.sns.TopicDisplay
 
 abstract class BaseDnsTopicListActivity : BaseTopicListActivity() {
 
-    abstract override val mPresenter: BaseTopicPresenter
+    abstract val mPresenter: BaseTopicPresenter
 
     /**
      * Runs for events posted with tag "update_topic"; null payloads are ignored.

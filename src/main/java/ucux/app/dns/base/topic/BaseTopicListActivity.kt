@@ -115,9 +115,9 @@ abstract class BaseTopicListActivity : BaseRefreshListActivity<TopicDataHolder>(
 
     protected open fun renderTopTopics(topTopics: List<TopicDisplay>?) {
         topTopicView.bindData(topTopics,
-                onItemClick = {
+                itemClick = {
                     onItemClick(it)
-                }, onItemLongClick = {
+                }, itemLongClick = {
             onItemLongClick(it)
         })
     }

@@ -9,6 +9,6 @@ interface BaseTopicPresenter {
     /**
      * Both requests are keyed by gid, and the returned Subscription may be null.
      */
-    fun loadRequest(gid: Long): Subscription?
-    fun refreshRequest(gid: Long): Subscription?
+    fun loadRequest(gid: Long): Subscription
+    fun refreshRequest(gid: Long): Subscription
 }

@@ -25,7 +25,7 @@ class GridImageLCVH : BaseContentVH {
         // Width comes from UiConfig rather than the parent, so every grid is the same width;
         // height wraps the images.
         gridImageContentView.layoutParams = ViewGroup.LayoutParams(
-                UiConfig.getGridImageWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                UiConfig.gridImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun bindContent(data: BaseContent) {

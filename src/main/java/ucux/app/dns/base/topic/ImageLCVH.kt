@@ -12,6 +12,7 @@ import ucux.core.v2.Core
 import ucux.entity.content.BaseContent
 import ucux.entity.content.ImageContent
 import ucux.entity.content.getThumb640
+import ucux.entity.content.thumb640
 import ucux.lib.configs.UiConfig
 
 class ImageLCVH(val view: ImageView) : BaseContentVH(view) {

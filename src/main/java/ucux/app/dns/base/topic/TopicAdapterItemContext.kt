@@ -18,12 +18,12 @@ interface TopicAdapterItemContext{
     /**
      * 条目点击
      */
-    fun onAdapterItemClick(item: View)
+    fun onAdapterItemClick(item: View?)
 
     /**
      * 条目长按
      */
-    fun onAdapterItemLongClick(item: View): Boolean
+    fun onAdapterItemLongClick(item: View?): Boolean
 
     /**
      * 点赞点击

@@ -101,8 +101,8 @@ object TopicDisplayMgr {
             return
         // The action sheet's which index looks up the same menus array, so the entry order above
         // decides which label the listener receives.
-        AlertBuilder.buildActionSheet(ctx, menus = menus,
-                sheetListener = { dialog, which ->
+        AlertBuilder.buildActionSheet(ctx, *menus,
+                listener = { dialog, which ->
                     listener(menus[which], topic)
                 }).show()
     }

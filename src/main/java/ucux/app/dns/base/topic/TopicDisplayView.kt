@@ -9,7 +9,7 @@ import ucux.model.sns.TopicDisplay
  */
 interface TopicDisplayView: RefreshLoadView<TopicDataHolder>, BaseView {
 
-    fun updateAdapterItem(topicDisplay: TopicDisplay)
+    fun updateAdapterItem(topicDisplay: TopicDisplay?)
 
     fun toastError(e:Throwable)
 

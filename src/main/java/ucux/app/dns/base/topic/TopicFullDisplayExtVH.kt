@@ -62,11 +62,11 @@ class TopicFullDisplayExtVH: TopicThumbDisplayVH {
     }
 
     override fun bindRealContent(content: BaseContent) {
-        getListContentView().bindDataFullValue(content)
+        listContentView.bindDataFullValue(content)
     }
 
     override fun updateForFavClick(data: TopicDisplay) {
-        getMItemCtx().updateForFavClick(data, true)
+        mItemCtx.updateForFavClick(data, true)
     }
 
     private fun renderFavText(zanedText: TextView, data: TopicDisplay) {

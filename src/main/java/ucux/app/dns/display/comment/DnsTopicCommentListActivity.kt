@@ -31,10 +31,10 @@ class DnsTopicCommentListActivity : BaseTopicCommentListActivity(), CommentUIVie
      * not parse, the !! throws on first access.
      */
     private val parentTopic: DnsTopic by lazy {
-        intent.getStringExtra("extra_data").toObject<DnsTopic>()!!
+        intent.getStringExtra("extra_data").toObject(DnsTopic::class.java)!!
     }
 
-    override fun onRefreshMainTopic(data: TopicDisplay?) {
+    override fun onRefreshMainTopic(data: TopicDisplay) {
         data ?: return
         TopicDisplayMgr.postUpdateTopicEvent(data)
     }
@@ -108,7 +108,7 @@ class DnsTopicCommentListActivity : BaseTopicCommentListActivity(), CommentUIVie
 
     override fun onSendClick(content: String) {
         val cmtContent = InfoCmtContent()
-        cmtContent.Desc = content
+        cmtContent.setDesc(content)
         var h: CommentH5? = null
         val editor = mQuickInputView.inputEditText
         val text = editor.editableText

@@ -1,6 +1,7 @@
 package ucux.app.info.detail.edit
 
 import quateria.core.util.AMDevice
+import quateria.core.util.hideSoftInput
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

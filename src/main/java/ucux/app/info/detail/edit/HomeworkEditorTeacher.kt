@@ -155,7 +155,7 @@ class HomeworkEditorTeacher(override val editorCtx: HomeworkEditorContext
 
     override fun fetchMoreEditorTabs(): List<Tab>? = null
 
-    override fun execVoiceClick(view: View) {
+    override fun execVoiceClick(view: View?) {
 
     }
 

@@ -67,7 +67,7 @@ class HomeworkViewActivity : BaseActivityWithSkin(), HomeworkViewFragment.Intera
      * tag, FRAGMENT_STUDENT included, loads the feedback. A response with null data gives null
      * content.
      */
-    override fun createContentTask(dataTag: String): Observable<BaseContent?> {
+    override fun createContentTask(dataTag: String): Observable<BaseContent> {
         return when (dataTag) {
             FRAGMENT_TEACHER_UNITED -> InfoApi.getHomeworkUnitedRectify(scene.infoId).map { it.data?.run { BaseContent.toRealContent(ContType, Cont) } }
             FRAGMENT_TEACHER_RECTIFY -> InfoApi.getHomeworkSingleRectify(scene.infoId, scene.gID, scene.rvUID).map { it.data?.run { BaseContent.toRealContent(ContType, Cont) } }
