@@ -27,7 +27,7 @@ public class FileUploadListActivity extends BaseReplaceToFragmentActivity {
     public static Intent newIntent(Context context, ArrayList<String> uploadFiles, int modulePath) {
         Intent intent = new Intent(context, FileUploadListActivity.class);
         intent.putStringArrayListExtra("upload_files", uploadFiles);
-        intent.putExtra("module_path ", modulePath);
+        intent.putExtra("module_path", modulePath);
         return intent;
     }
 
