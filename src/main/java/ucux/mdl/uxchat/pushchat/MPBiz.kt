@@ -113,7 +113,7 @@ object MPBiz {
             if (sdEntity != null) {
                 sd.sdWarn = sdEntity.sdWarn
                 sd.sno = sdEntity.sno
-                sd.date = sdEntity.date
+                sd.setDate(sdEntity.date)
                 sd.desc = sdEntity.desc
                 sd.unReadCnt = sdEntity.unReadCnt
                 // A muted account always has tip level 0, whatever was stored.
@@ -143,7 +143,7 @@ object MPBiz {
             mpMsg.localid = generateMPMsgLocalId()
             newMPMsgs.add(mpMsg)
 
-            sd.date = mpMsg.date
+            sd.setDate(mpMsg.date)
 
             //<editor-fold defaultstate="collapsed" desc="拼装最新文本描述 ">
             val txt = when (mpMsg.baseContent?.type) {
