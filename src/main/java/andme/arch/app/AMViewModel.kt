@@ -29,6 +29,11 @@ abstract class AMViewModel(application: Application) : AMUIViewModel(application
         loadingEvent.value = null
     }
 
+    /** Changes the text of the loading dialog while one shows. */
+    fun setLoadingMessage(msg: String) {
+        if (loadingEvent.value != null) loadingEvent.value = msg
+    }
+
     /** A debug line of this view model's steps; subclasses may send it elsewhere. */
     open fun log(msg: String) {
         Log.d(javaClass.simpleName, msg)

@@ -10,7 +10,7 @@ object PFConfigsImpl : ProductFlavorConfig {
 
     override val appCopyRight: String
         get() {
-            val copyright = CommonSupport.getBiz().copyright
+            val copyright = CommonSupport.biz.copyright
             return copyright ?: ""
         }
 
@@ -116,6 +116,6 @@ object PFConfigsImpl : ProductFlavorConfig {
     /**
      * Evaluated on every call, so it reflects the current business config.
      */
-    override fun isRecentPMListPriority() = CommonSupport.getBiz().isRecentPMListPriority
+    override val isRecentPMListPriority get() = CommonSupport.biz.isRecentPMListPriority()
 
 }

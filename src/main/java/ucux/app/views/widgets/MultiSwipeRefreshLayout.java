@@ -2,6 +2,7 @@ package ucux.app.views.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,6 +19,7 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private View[] swipeableChildren;
     private OnChildScrollUpListener onChildScrollUpListener;
+    private boolean manualSwipeEnabled = true;
 
     public MultiSwipeRefreshLayout(Context context) {
         super(context);
@@ -40,6 +42,21 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public void setOnChildScrollUpListener(OnChildScrollUpListener listener) {
         onChildScrollUpListener = listener;
+    }
+
+    /** Lets a pull start a refresh again (the default). */
+    public void enableManualSwipe() {
+        manualSwipeEnabled = true;
+    }
+
+    /** Keeps the current drag from starting a refresh, e.g. while a row scrolls sideways. */
+    public void disableManualSwipe() {
+        manualSwipeEnabled = false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return manualSwipeEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override

@@ -4,6 +4,7 @@ package ucux.core.api.biz
 
 import ucux.entity.relation.user.UserSetting
 
+@JvmOverloads
 fun UserSetting.toBooleanValue(defVal: Boolean = false): Boolean {
     return try {
         // parseBoolean gives true only for "true" in any letter case. Null or any other text gives

@@ -1,7 +1,8 @@
 package ucux.app.v4.activitys.entrance
 
 import quateria.core.content.AMTipsNative
-import quateria.core.util.AMApk
+import quateria.core.util.deleteApplication
+import quateria.core.util.isApplicationInstall
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -33,7 +34,7 @@ internal fun handleUppercaseAppExtra(intent: Intent?) {
  * 可能小写的应用刚刚安装，大写的还存在，提示用户卸载大写的应用
  */
 internal fun tryDeleteUppercaseApp(ctx: Context) {
-    if(AMApk.isApplicationInstall(ctx, "UCUX.APP")) {
+    if(ctx.isApplicationInstall("UCUX.APP")) {
         AMTipsNative.createAlertDialog(
             ctx,
             "${(LibApp.instance() as Context).run {
@@ -47,7 +48,7 @@ internal fun tryDeleteUppercaseApp(ctx: Context) {
                 }
             }}已经升级到最新版本，建议卸载历史版本，使用全新版本享受更好的服务。",
             "确定" to DialogInterface.OnClickListener { _, _ ->
-                AMApk.deleteApplication(ctx, "UCUX.APP")
+                ctx.deleteApplication("UCUX.APP")
             },
             "取消" to null,
             false

@@ -61,6 +61,10 @@ class HomeActivity : BaseActivity<HomeVM>() {
 
     private lateinit var mTabHost: FragmentTabHost
 
+    /** This activity, for the code inside its listener objects. */
+    private val activity: HomeActivity
+        get() = this
+
     /**
      * Looks up the fragment by the current tab's tag, so this is null until that tab's fragment
      * has been added.
@@ -145,10 +149,10 @@ class HomeActivity : BaseActivity<HomeVM>() {
             tExit.schedule(ConnectTimetask(), 60000, 60000)
 
             //==========ygxy================
-            if (ProductFlavor.isYgxy) {
+            if (ProductFlavor.isYgxy()) {
                 if (UserInterestSelectFragment.autoShowFlag) {
                     // Opens the interest picker 1 s after startup.
-                    App.getInstance().handler.postDelayed({
+                    App.instance().handler.postDelayed({
                         tryOrLog {
                             startActivity(FragmentContainerActivity.newIntent(
                                     this@HomeActivity, UserInterestSelectFragment::class.java))
@@ -240,7 +244,7 @@ class HomeActivity : BaseActivity<HomeVM>() {
             mHelper.onDestroy()
             emobListener?.let {
                 EMManager.removeConnectionListener(it)
-                EMManager.getGroupManager().removeGroupChangeListener(it)
+                EMManager.groupManager.removeGroupChangeListener(it)
             }
         }
 
@@ -250,7 +254,7 @@ class HomeActivity : BaseActivity<HomeVM>() {
     private fun init() {
         emobListener?.let {
             EMManager.addConnectionListener(it)
-            EMManager.getGroupManager().addGroupChangeListener(it)
+            EMManager.groupManager.addGroupChangeListener(it)
         }
     }
 

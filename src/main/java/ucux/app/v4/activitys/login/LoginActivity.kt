@@ -388,7 +388,7 @@ class LoginActivity : BaseActivity<LoginVM>(), View.OnClickListener {
     private fun showEnvironmentSwitch() {
         AlertBuilder.buildActionSheet(
             this,
-            arrayOf("开发版", "测试版", "正式版")
+            *arrayOf("开发版", "测试版", "正式版")
         ) { dialog, which ->
             val currentEnvType = AppDataCache.instance().appEnvType
             when (which) {

@@ -126,7 +126,7 @@ abstract class BaseSystemMessageActivity<T : SystemMessageData> : BaseActivityWi
         try {
             AlertBuilder.buildAlert(
                     this, "是否清空本地消息",
-                    confirmAction = "清空" to { dialog: SweetAlertDialog ->
+                    positive = "清空" to { dialog: SweetAlertDialog ->
                         DialogUtil.hideDialog(dialog)
                         deleteAllMessage()
 
@@ -134,7 +134,8 @@ abstract class BaseSystemMessageActivity<T : SystemMessageData> : BaseActivityWi
                         // has been called.
                         view?.visibility = View.GONE
                     },
-                    showCancelButton = true)
+                    // The default negative is the cancel button.
+                    show = true)
         } catch (t: Throwable) {
             AMCore.getExceptionHandlerAM().handleUIException(this, t)
         }

@@ -96,7 +96,7 @@ class ClearCacheActivity : BaseActivityWithSkin() {
 
     private fun showClearAlert(msg: String, okClick: (SweetAlertDialog) -> Unit) {
         logMsg("显示对话框：$msg")
-        AlertBuilder.buildAlert(this, msg, positiveButton = Pair("确定", okClick), negativeButton = Pair("取消", null), show = true)
+        AlertBuilder.buildAlert(this, msg, positive = Pair("确定", okClick), negative = Pair("取消", null), show = true)
     }
 
     /**

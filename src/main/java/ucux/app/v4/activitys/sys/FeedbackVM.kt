@@ -107,7 +107,7 @@ class FeedbackVM(application: Application) : BaseViewModel(application) {
         return LogManager.uploadLogFiles(
             Scence.Log,
             list,
-            callbackImpl = { file, apiResult ->
+            onItemSuccess = { file, apiResult ->
 
                 successFileCount++
 

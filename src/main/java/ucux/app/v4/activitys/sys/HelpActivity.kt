@@ -73,7 +73,7 @@ class HelpActivity : BaseActivityWithSkin() {
 
 		// The push token row is shown only when BrowserBiz.isBackDoor() is true. Tapping it copies
 		// the token to the clipboard.
-		if (BrowserBiz.isBackDoor()) {
+		if (BrowserBiz.isBackDoor) {
 			pushTokenText.visibility = View.VISIBLE
 			pushTokenText.text = XGPushConfig.getToken(applicationContext)
 			pushTokenText.setOnClickListener {
@@ -105,9 +105,9 @@ class HelpActivity : BaseActivityWithSkin() {
 					}
 				}
 
-				R.id.helpRLot -> PBIntentUtl.runInnerBrowser(this, AppConfigs.getHelpUrl())
+				R.id.helpRLot -> PBIntentUtl.runInnerBrowser(this, AppConfigs.helpUrl)
 
-				R.id.agrmntRLot -> PBIntentUtl.runInnerBrowser(this, AppConfigs.getAgreementUrl())
+				R.id.agrmntRLot -> PBIntentUtl.runInnerBrowser(this, AppConfigs.agreementUrl)
 
 				R.id.grp_feedback -> startActivity(FeedbackLogActivity.newFeedbackIntent())
 

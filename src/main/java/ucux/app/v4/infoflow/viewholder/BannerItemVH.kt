@@ -28,7 +28,7 @@ class BannerItemVH(val isRoundCorner:Boolean) : Holder<BannerVM>, View.OnClickLi
         mData = data
 
         itemView?.findViewById<ImageView>(R.id.info_flow_banner_image)?.apply {
-            loadImageUrl(data?.vmThumb, placeholderRes = Ygxy.imagePlaceholder)
+            loadImageUrl(data?.vmThumb, Ygxy.imagePlaceholder)
         }
 
         itemView?.findViewById<TextView>(R.id.info_flow_banner_title)?.apply {

@@ -166,7 +166,7 @@ class SubAppListTextOverVH(itemView: View, viewPool: RecyclerView.RecycledViewPo
                 title.text = data.vmTitle
             }
             val thumb = itemView.findViewById<View>(R.id.bgImage) as ImageView
-            loadImageUrl(thumb, data.vmThumb, Ygxy.imagePlaceholder)
+            thumb.loadImageUrl(data.vmThumb, Ygxy.imagePlaceholder)
         }
     }
 }

@@ -175,7 +175,7 @@ class SubAppListVH : BaseTitleVH {
             }
 
             val iconView = itemView.findViewById<ImageView>(R.id.iconView)
-            loadImageUrl(iconView, data.vmThumb, placeholder = Ygxy.getImagePlaceholder())
+            iconView.loadImageUrl(data.vmThumb, Ygxy.imagePlaceholder)
 
             val nameText = itemView.findViewById<TextView>(R.id.nameText)
 

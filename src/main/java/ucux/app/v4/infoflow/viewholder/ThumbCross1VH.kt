@@ -48,11 +48,7 @@ class ThumbCross1VH : BaseTitleVH, View.OnClickListener {
             // The ratio is applied on every bind because a reused view may still carry another
             // item's ratio.
             imageCover.setDimensionRatio(data.vmRatioWidth, data.vmRatioHeight)
-            loadImageUrl(
-                imageCover,
-                data.vmItem?.vmThumb,
-                placeholder = Ygxy.getImagePlaceholder()
-            )
+            imageCover.loadImageUrl(data.vmItem?.vmThumb, Ygxy.imagePlaceholder)
         }
 
     }

@@ -43,7 +43,7 @@ class ThumbCrossVH : BaseVH, View.OnClickListener {
 
             val imageCover = itemView.findViewById<DimensionRatioImageView>(R.id.imageCover)
             imageCover.setDimensionRatio(data.vmRatioWidth, data.vmRatioHeight)
-            loadImageUrl(imageCover, data.vmItem?.vmThumb, placeholder = Ygxy.getImagePlaceholder())
+            imageCover.loadImageUrl(data.vmItem?.vmThumb, Ygxy.imagePlaceholder)
         }
 
     }

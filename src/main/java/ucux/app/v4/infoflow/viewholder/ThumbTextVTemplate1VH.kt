@@ -97,7 +97,7 @@ internal class ThumbTextVTemplate1VH(itemView: View, inflater: LayoutInflater, v
             this.mData = data
             val image = itemView.findViewById(R.id.image) as DimensionRatioImageView
             image.setDimensionRatio(ratioWidth, ratioHeight)
-            loadImageUrl(image, data.vmThumb, Ygxy.imagePlaceholder)
+            image.loadImageUrl(data.vmThumb, Ygxy.imagePlaceholder)
 
             val title = itemView.findViewById(R.id.title) as TextView
             title.text = data.vmTitle

@@ -92,7 +92,7 @@ internal class ThumbTextVTemplate2VH : Cross2BaseVH {
             imageLayout.setDimensionRatio(ratioWidth, ratioHeight)
 
             val image = itemView.findViewById(R.id.image) as ImageView
-            loadImageUrl(image, data.vmThumb, Ygxy.imagePlaceholder)
+            image.loadImageUrl(data.vmThumb, Ygxy.imagePlaceholder)
 
             val imageLayer = itemView.findViewById<View>(R.id.imageLayer)
             // View alpha runs from 0 (transparent) to 1 (opaque), so vmLayerTransparency is

@@ -307,7 +307,7 @@ class LocationChoiceFragment : Fragment(), SensorEventListener {
             }, Pair("取消") { dialog ->
                 DialogUtil.hideDialog(dialog)
                 sendEmptyLocation()
-            }, isCancelable = true
+            }, cancelable = true
         )
     }
 

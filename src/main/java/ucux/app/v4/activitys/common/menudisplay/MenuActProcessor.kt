@@ -1,5 +1,6 @@
 package ucux.app.v4.activitys.common.menudisplay
 
+import ucux.core.content.net.base.apiScheduler
 import andme.core.AMCore
 import andme.core.support.ui.ToastAM
 
@@ -139,7 +140,7 @@ class MenuActProcessor {
             ToastAM.toast(ctx, "当前无网络连接。")
         } else {
             val callback = BaseApi.getRecommendWebPageContent()
-            ucux.core.content.net.base.apiScheduler(callback)
+            callback.apiScheduler()
                     .subscribe(object : ApiSubscriber<WebPageContent>() {
                         override fun onStart() {
                             super.onStart()

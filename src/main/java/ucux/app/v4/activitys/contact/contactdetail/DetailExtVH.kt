@@ -24,16 +24,16 @@ class DetailExtVH(view: View)
         when {
             itemView is NormalDisplayTemplateView
                     && data is NormalDisplayTemplate
-            -> itemView.bindData(data)
+            -> (itemView as NormalDisplayTemplateView).bindData(data)
             itemView is ImgGrpDisplayTemplateView
                     && data is ImgGrpDisplayTemplate
-            -> itemView.bindData(data)
+            -> (itemView as ImgGrpDisplayTemplateView).bindData(data)
             itemView is MsgDisplayTemplateView
                     && data is MsgDisplayTemplate
-            -> itemView.bindData(data)
+            -> (itemView as MsgDisplayTemplateView).bindData(data)
             itemView is TagDisplayTemplateView
                     && data is TagDisplayTemplate
-            -> itemView.bindData(data)
+            -> (itemView as TagDisplayTemplateView).bindData(data)
             // This is reached only when no earlier pair matched, and it shows the data's
             // toString().
             itemView is TextView

@@ -21,7 +21,7 @@ import ucux.entity.relation.contact.GroupDisplay
 import ucux.entity.relation.contact.Groups
 import ucux.frame.activity.base.BaseActivityWithSkin
 import ucux.frame.api.base.ApiSubscriber
-import ucux.frame.util.AppUtil
+import ucux.app.utils.AppUtil
 import ucux.frame.util.DialogUtil
 
 /**

@@ -77,7 +77,7 @@ object GroupDisplayBiz{
                 DGK_INVITEREGISTER ->{
                     // Also requires the group to exist in the local group table; otherwise the row
                     // is dropped.
-                    if(!GroupsBeanBiz.isCompanyOrSchool(groups) && DaoMaster.getGroupDao().isExist(groups.gid)){
+                    if(!GroupsBeanBiz.isCompanyOrSchool(groups) && DaoMaster.groupDao.isExist(groups.gid)){
                         groupDisplay.subTitle = MemberBiz.getGroupUnrelateMemebersCnt(groups.gid).toString()
                         groupDisplay.enableClick = true
                     }else {
@@ -85,9 +85,9 @@ object GroupDisplayBiz{
                     }
                 }
                 DGK_MEMBERS -> {
-                    if(!GroupsBeanBiz.isCompanyOrSchool(groups) && DaoMaster.getGroupDao().isExist(groups.gid)) {
+                    if(!GroupsBeanBiz.isCompanyOrSchool(groups) && DaoMaster.groupDao.isExist(groups.gid)) {
                         //班级群且成员类型多于一种时不显示成员项
-                        if((GroupsBeanBiz.isClass(groups) && DaoMaster.getRelationExtDao().getMemberTypeCount(groups.gTypeID) > 1)){
+                        if((GroupsBeanBiz.isClass(groups) && DaoMaster.relationExtDao.getMemberTypeCount(groups.gTypeID) > 1)){
                             iterator.remove()
                         }else{
                             groupDisplay.subTitle = MemberBiz.getGroupMembersCnt(groups.gid).toString()
@@ -100,7 +100,7 @@ object GroupDisplayBiz{
                 DGK_ADMINS -> {
                     // Unlike members, the admins row stays for company and school groups, as long
                     // as the group exists locally.
-                    if(DaoMaster.getGroupDao().isExist(groups.gid)) {
+                    if(DaoMaster.groupDao.isExist(groups.gid)) {
                         groupDisplay.subTitle = MemberBiz.getGroupAdminMembersCnt(groups.gid).toString()
                         groupDisplay.enableClick = true
                     }else {

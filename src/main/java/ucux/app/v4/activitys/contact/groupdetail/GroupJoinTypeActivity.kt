@@ -58,7 +58,7 @@ class GroupJoinTypeActivity : BaseActivityWithSkin(), View.OnClickListener, Radi
     protected fun initViews() {
         val data = intent.getStringExtra("extra_data")
         // Throws when the extra is missing or unparseable; onCreate's handler catches it.
-        mData = data.toObject<DataHolder>()!!
+        mData = data.toObject(DataHolder::class.java)!!
         mJoinMode = mData.currentJMode
         mJoinInvCode = mData.currentInvCode
 

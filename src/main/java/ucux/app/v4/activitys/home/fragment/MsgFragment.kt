@@ -166,7 +166,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
         SDBiz.handleSdCmd(activity, data.cmdType, data.cmd)
         val appSD:AppSD=data as AppSD;
         appSD!!.unReadCnt = 0
-        DaoMaster.getAppSdDao().insertOrReplace(appSD)
+        DaoMaster.appSdDao.insertOrReplace(appSD)
         UnreadHelper.instance().postUpdateAppSd(appSD)
     }
 

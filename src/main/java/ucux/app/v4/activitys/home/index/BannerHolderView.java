@@ -12,7 +12,6 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.request.RequestOptions;
 
 import halo.android.integration.glide.GlideSupport;
-import halo.android.integration.glide.GlideSupportKt;
 import halo.common.android.Util_dimenKt;
 
 import kotlin.Unit;
@@ -62,7 +61,7 @@ public class BannerHolderView implements Holder<AD> {
         RequestOptions requestOptions = GlideSupport.newRequestOptions(R.drawable.ph_img_loading, R.drawable.ph_square_img);
         if (isCartoonStyle()) {
             // Corners are rounded to 8dp only when the skin's banner style is 1.
-            requestOptions = GlideSupportKt.applyRoundedCorners(requestOptions, Util_dimenKt.dip(context, 8));
+            requestOptions = GlideSupport.applyRoundedCorners(requestOptions, Util_dimenKt.dip(context, 8));
         }
         GlideSupport.loadImpl(imageView, data.getThumb(), requestOptions);
 

@@ -58,7 +58,14 @@ class IndexFragment : UxFragment(), OnTabDoubleClickListener {
         }
         val tabLayout = view.findViewById<StyleTabLayout>(R.id.index_tab_layout)
         if (pages.size > 1) {
-            tabLayout.setupWithViewPager(pager)
+            // One tab per page; a tab selects its page and a swiped page selects its tab.
+            repeat(pages.size) { tabLayout.addTab(tabLayout.newTab()) }
+            tabLayout.addOnTabSelectedListener { tab -> pager.currentItem = tab.position }
+            pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) {
+                    tabLayout.getTabAt(position)?.select()
+                }
+            })
             StyleTabHelper(tabLayout).updateView()
         } else {
             tabLayout.visibility = View.GONE

@@ -46,7 +46,7 @@ class IndexViewModel(application: Application) : AndroidViewModel(application), 
     }
 
     private fun getOrganAndSocialGroups(): List<Groups>? {
-        return DaoMaster.getGroupDao().queryOrganAndSocialGroups()
+        return DaoMaster.groupDao.queryOrganAndSocialGroups()
     }
 
     fun getTabActType(): Int {
@@ -145,7 +145,7 @@ class IndexViewModel(application: Application) : AndroidViewModel(application), 
             // A stored gid no longer in the database falls back to the first group, and a gid of 0
             // or less counts as no choice.
             val target: Groups? = if (gid > 0) {
-                val dbGroup = DaoMaster.getGroupDao().queryByGid(gid)
+                val dbGroup = DaoMaster.groupDao.queryByGid(gid)
                 if (dbGroup != null) {
                     dbGroup
                 } else {

@@ -386,7 +386,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Remote debugging of web contents is turned on only when
                     // BrowserBiz.isBackDoor() returns true.
-                    WebView.setWebContentsDebuggingEnabled(BrowserBiz.isBackDoor())
+                    WebView.setWebContentsDebuggingEnabled(BrowserBiz.isBackDoor)
                 }
             } catch (e: Throwable) {
                 if (AMCore.isDebuggable()) e.printStackTrace()

@@ -172,7 +172,7 @@ class MineFragment : UxFragment() {
 
         //hd
         AMCore.getImageLoaderAM()
-            .load(hdAvatarView, pic, R.drawable.ph_avatar_circle_svg)
+            .load(hdAvatarView, pic.orEmpty(), R.drawable.ph_avatar_circle_svg)
     }
 
     private val isAttachToHome: Boolean //是否是在home中使用这个
