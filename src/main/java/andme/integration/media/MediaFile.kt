@@ -10,6 +10,8 @@ class MediaFile(val source: LocalMedia) {
     val width: Int get() = source.width
     val height: Int get() = source.height
     val size: Long get() = source.size
+    /** The picked file's name; the last part of its path when the selector gave none. */
+    val fileName: String? get() = source.fileName ?: path?.substringAfterLast('/')
 
     override fun equals(other: Any?): Boolean = other is MediaFile && other.source.path == source.path
 

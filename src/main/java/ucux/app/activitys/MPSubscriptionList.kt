@@ -71,7 +71,7 @@ class MPSubscriptionList : BaseActivityWithSkin(), View.OnClickListener, Adapter
 
         indexBar = findViewById(R.id.index_bar) as IndexBarView
         indexBar.setBackgroundResource(R.color.transparent)
-        indexBar.indexBarFilter = this
+        indexBar.setIndexBarFilter(this)
 
     }
 
@@ -115,7 +115,7 @@ class MPSubscriptionList : BaseActivityWithSkin(), View.OnClickListener, Adapter
                     override fun onNext(datas: List<MPAccountSDAndAppSD>?) {
                         asHideDialog()
                         // Only the account part of each server record is displayed.
-                        val newData = datas?.map { it.mPAccount }
+                        val newData = datas?.map { it.mpAccount }
                         setUiValues(newData)
                     }
                 })

@@ -1,12 +1,14 @@
 package ucux.frame.mvp;
 
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
+import ucux.core.app.SubscriptionContainer;
 
 /**
  * Holds the attached view and the subscriptions started for it; detachView drops the view and
  * cancels them.
  */
-public class BasePresenter<V extends MvpView> {
+public class BasePresenter<V extends MvpView> implements SubscriptionContainer {
 
     private V mMvpView;
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
@@ -30,6 +32,11 @@ public class BasePresenter<V extends MvpView> {
 
     public CompositeSubscription getCompositeSubscription() {
         return mSubscriptions;
+    }
+
+    @Override
+    public void addSubscription(Subscription s) {
+        mSubscriptions.add(s);
     }
 
     public void checkViewAttached() {

@@ -94,7 +94,7 @@ class AlbumAddVideoActivity : BaseActivityWithSkin(), View.OnClickListener {
         recyclerVideo.layoutManager = GridLayoutManager(this, 3)
         recyclerVideo.adapter = videoAdapter
 
-        videoAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        videoAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                 // Positions at or past data.size are the trailing "add" tile, so the limit only
                 // blocks adding, never viewing an existing video.
@@ -111,7 +111,7 @@ class AlbumAddVideoActivity : BaseActivityWithSkin(), View.OnClickListener {
                     startActivityForResult(intent, REQUEST_CODE_SELECT_VIDEO)
                 }
             }
-        })
+        }
     }
 
     override fun onClick(v: View) {
@@ -243,7 +243,7 @@ class AlbumAddVideoActivity : BaseActivityWithSkin(), View.OnClickListener {
     fun showSuccess(msg: String) {
         if (null != uploadDialog) {
             AppUtil.toSuccess(uploadDialog, msg, object : SweetAlertDialog.OnSweetClickListener {
-                override fun onClick(sweetAlertDialog: SweetAlertDialog?) {
+                override fun onClick(sweetAlertDialog: SweetAlertDialog) {
                     finish()
                 }
             })

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 import kotlinx.android.synthetic.main.fragment_album_img_comment.*
 
-import pritaria.util.DatesKm
+import pritaria.util.friendlyString
 
 import self.lucio.component.sweetdialog.SweetAlertDialog
 
@@ -99,7 +99,7 @@ class AlbumCmtDialog : DialogFragment(), AlbumCmtPresenter.AlbumPicCommentView {
             presenter.addComment(photo.PhotoID, photo.UID, comment)
         }
 
-        commentAdapter.setOnItemLongClickListener(object : BaseRecyclerAdapter.OnItemLongClickListener {
+        commentAdapter.onItemLongClickListener = object : BaseRecyclerAdapter.OnItemLongClickListener {
             override fun onItemLongClick(itemView: View, position: Int, itemViewType: Int) {
                 val comment = commentAdapter.getItem(position)
                 val uid = AppDataCache.instance().uid
@@ -109,7 +109,7 @@ class AlbumCmtDialog : DialogFragment(), AlbumCmtPresenter.AlbumPicCommentView {
                     showDeletePromptDialog(comment.commID)
                 }
             }
-        })
+        }
 
         // emoji
         initEmojiView()
@@ -201,7 +201,7 @@ class AlbumCmtDialog : DialogFragment(), AlbumCmtPresenter.AlbumPicCommentView {
         return this
     }
 
-    override fun refreshCommentList(commentList: List<Comment>, scrollToTop: Boolean) {
+    override fun refreshCommentList(commentList: List<Comment>?, scrollToTop: Boolean) {
         commentAdapter.refreshList(commentList)
 
         if (scrollToTop) {
@@ -283,7 +283,7 @@ class AlbumCmtDialog : DialogFragment(), AlbumCmtPresenter.AlbumPicCommentView {
                 // A null avatar URL is passed as an empty string, leaving the placeholder to show.
                 ImageLoader.load(info.uPic ?: "", ivAvatar, R.drawable.placeholder_group)
                 tvUserName.text = info.uName ?: ""
-                tvDate.text = DatesKm.friendlyString(info.date)
+                tvDate.text = info.date.friendlyString()
                 tvComment.text = EmojiUtil.instances().transferEmoji(context, info.cont)
             }
         }

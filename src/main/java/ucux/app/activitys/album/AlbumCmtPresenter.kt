@@ -30,13 +30,13 @@ class AlbumCmtPresenter : BasePresenter<AlbumCmtPresenter.AlbumPicCommentView>()
 
     fun addComment(photoID: Long, photoUid: Long, cont: String) {
 
-        val uid = AppDataCache.instance().UID
+        val uid = AppDataCache.instance().uid
 
         val comment = Comment().apply {
-            this.UID = uid
+            this.uid = uid
             this.scence = Scence.Album.value
-            this.BID = photoID
-            this.BUID = photoUid
+            this.bid = photoID
+            this.buid = photoUid
             this.contType = 1
             this.cont = cont
         }

@@ -59,7 +59,7 @@ class AlbumGroupListActivity : BaseActivityWithSkin(), SwipeRefreshLayout.OnRefr
         mAdapter = AlbumGroupAdapter(this)
         recycler_album.addItemDecoration(SimpleDivider(this, R.color.divider_gray, 0.5f))
         recycler_album.adapter = mAdapter
-        mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        mAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                 // Any position past the last group is the footer.
                 if (position <= mAdapter.data.lastIndex) {
@@ -71,7 +71,7 @@ class AlbumGroupListActivity : BaseActivityWithSkin(), SwipeRefreshLayout.OnRefr
                     ToastAM.toast(this@AlbumGroupListActivity, "相册收藏")
                 }
             }
-        })
+        }
 
         autoRefresh()
     }

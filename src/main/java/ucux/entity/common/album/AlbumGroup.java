@@ -2,12 +2,21 @@ package ucux.entity.common.album;
 
 public class AlbumGroup {
 
+    private long GID;
     private String Pic;
     private String GName;
     private int AlbumCnt;
     private int PhotoCnt;
 
     public AlbumGroup() {
+    }
+
+    public long getGID() {
+        return GID;
+    }
+
+    public void setGID(long GID) {
+        this.GID = GID;
     }
 
     public String getPic() {

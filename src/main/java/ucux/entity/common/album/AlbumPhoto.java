@@ -7,9 +7,10 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.Date;
 
+import ms.frame.imagescan.IImageScanItem;
 import ucux.impl.IAlbumPhotoItem;
 
-public class AlbumPhoto implements IAlbumPhotoItem, Parcelable {
+public class AlbumPhoto implements IAlbumPhotoItem, IImageScanItem, Parcelable {
 
     public long PhotoID;
     public long UID;
@@ -146,6 +147,24 @@ public class AlbumPhoto implements IAlbumPhotoItem, Parcelable {
     @Override
     public String getThumbImageUrl() {
         return Url == null ? null : Url.replace("l.", ".");
+    }
+
+    /** The image viewer shows the photo's name and description. */
+    @JSONField(serialize = false)
+    @Override
+    public String getImageScanTitle() {
+        return Name;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getImageScanDesc() {
+        return Desc;
+    }
+
+    @Override
+    public boolean showDetailButton() {
+        return Name != null || Desc != null;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ucux.entity.relation.contact;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +17,7 @@ import ucux.impl.IStickHeader;
 /**
  * A group (school, class, company or social group) as the contact book keeps it. GID is its key.
  */
-public class Groups implements IContactBook {
+public class Groups implements IContactBook, Parcelable {
 
     private long GID;
     private String Name;
@@ -370,4 +372,73 @@ public class Groups implements IContactBook {
     }
 
     // endregion
+
+    /** Screens hand a group to the next one as a Parcelable "extra_data"; the picked member type goes along. */
+    protected Groups(Parcel in) {
+        GID = in.readLong();
+        Name = in.readString();
+        RName = in.readString();
+        Desc = in.readString();
+        Pic = in.readString();
+        CardNo = in.readString();
+        PGID = in.readLong();
+        InGroup = in.readByte() != 0;
+        Recommend = in.readByte() != 0;
+        GTypeID = in.readLong();
+        JMode = in.readInt();
+        InCode = in.readString();
+        Level = in.readInt();
+        SendStudentInfo = in.readByte() != 0;
+        Grade = in.readInt();
+        ClassNO = in.readInt();
+        Phase = in.readString();
+        RID = in.readLong();
+        JoinBySelf = in.readByte() != 0;
+        PY = in.readString();
+        MtypeId = in.readLong();
+        MtypeName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(GID);
+        dest.writeString(Name);
+        dest.writeString(RName);
+        dest.writeString(Desc);
+        dest.writeString(Pic);
+        dest.writeString(CardNo);
+        dest.writeLong(PGID);
+        dest.writeByte((byte) (InGroup ? 1 : 0));
+        dest.writeByte((byte) (Recommend ? 1 : 0));
+        dest.writeLong(GTypeID);
+        dest.writeInt(JMode);
+        dest.writeString(InCode);
+        dest.writeInt(Level);
+        dest.writeByte((byte) (SendStudentInfo ? 1 : 0));
+        dest.writeInt(Grade);
+        dest.writeInt(ClassNO);
+        dest.writeString(Phase);
+        dest.writeLong(RID);
+        dest.writeByte((byte) (JoinBySelf ? 1 : 0));
+        dest.writeString(PY);
+        dest.writeLong(MtypeId);
+        dest.writeString(MtypeName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Groups> CREATOR = new Creator<Groups>() {
+        @Override
+        public Groups createFromParcel(Parcel in) {
+            return new Groups(in);
+        }
+
+        @Override
+        public Groups[] newArray(int size) {
+            return new Groups[size];
+        }
+    };
 }

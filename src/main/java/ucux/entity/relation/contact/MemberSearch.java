@@ -1,6 +1,10 @@
 package ucux.entity.relation.contact;
 
-public class MemberSearch {
+import com.alibaba.fastjson.annotation.JSONField;
+
+import ucux.entity.relation.IContactSearchDisplay;
+
+public class MemberSearch implements IContactSearchDisplay {
 
     public long UID;
     public String UCode;
@@ -85,5 +89,40 @@ public class MemberSearch {
 
     public void setPGName(String PGName) {
         this.PGName = PGName;
+    }
+
+    /**
+     * A server search hit. A member (SourseType 1) has the key of the local Member row, GID_MID,
+     * and a user the key of the local friend row, so local rows hide the same server hits.
+     */
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchHead() {
+        return null;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchTitle() {
+        return MName;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchDesc() {
+        if (PGName == null || PGName.isEmpty()) return GName;
+        return GName == null ? PGName : PGName + " " + GName;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchTypeText() {
+        return View;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchKey() {
+        return SourseType == 1 ? GID + "_" + MID : "U_" + UID;
     }
 }

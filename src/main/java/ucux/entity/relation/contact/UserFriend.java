@@ -7,12 +7,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import ucux.bl.R;
+import ucux.entity.relation.IContactSearchDisplay;
 import ucux.entity.relation.user.User;
 import ucux.impl.IContactBook;
 import ucux.impl.IContactBookAdapterStyle;
 import ucux.impl.IStickHeader;
 
-public class UserFriend implements IContactBook {
+public class UserFriend implements IContactBook, IContactSearchDisplay {
 
     private long FUID;
     private String FName;
@@ -243,4 +244,35 @@ public class UserFriend implements IContactBook {
     }
 
     // endregion
+
+    /** A friend in the contact search list: friends and searched users share the "U_" + user id key. */
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchHead() {
+        return Pic;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchTitle() {
+        return TextUtils.isEmpty(MainName) ? FName : MainName;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchDesc() {
+        return Desc;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchTypeText() {
+        return "好友";
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getContactSearchKey() {
+        return "U_" + FUID;
+    }
 }

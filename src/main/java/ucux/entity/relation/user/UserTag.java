@@ -7,6 +7,8 @@ public class UserTag {
     public long UserTagID;
     private String StringExtra;
     public String Name;
+    /** The tag's kind on the server; a tag the user types in is 1. */
+    public int Type;
 
     public UserTag() {
     }
@@ -41,5 +43,13 @@ public class UserTag {
 
     public void setUID(long UID) {
         this.UID = UID;
+    }
+
+    public int getType() {
+        return Type;
+    }
+
+    public void setType(int Type) {
+        this.Type = Type;
     }
 }

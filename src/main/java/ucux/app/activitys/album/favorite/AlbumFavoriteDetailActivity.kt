@@ -38,7 +38,7 @@ class AlbumFavoriteDetailActivity : BaseReplaceToFragmentActivity() {
         supportFragmentManager.findFragmentById(contentId)?.let {
             // RESULT_OK tells the caller that tags were edited. Otherwise the default result is
             // left unchanged.
-            if (it is AlbumFavoriteDetailFragment && it.isTagChanged()) {
+            if (it is AlbumFavoriteDetailFragment && it.isTagChanged) {
                 setResult(Activity.RESULT_OK)
             }
         }

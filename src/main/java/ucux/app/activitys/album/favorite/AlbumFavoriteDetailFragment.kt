@@ -46,13 +46,13 @@ class AlbumFavoriteDetailFragment : UxFragment() {
 
         tagLayout = view.findViewById(R.id.tag_layout)
 
-        view.findViewById<RoundImageView>(R.id.head_image)?.apply { loadImageUrl(mData.bUPic) }
-        view.findViewById<View>(R.id.name_text)?.apply { (this as TextView).text = mData.bUName }
+        view.findViewById<RoundImageView>(R.id.head_image)?.apply { loadImageUrl(mData.buPic) }
+        view.findViewById<View>(R.id.name_text)?.apply { (this as TextView).text = mData.buName }
         view.findViewById<View>(R.id.date_text)?.apply { (this as TextView).text = "${mData.date.friendlyString()} 收藏" }
 
         mData.content?.apply {
             if (this is ImageContent) {
-                SingleImageContentVH(view.findViewById(R.id.content_image)).bindData(this)
+                SingleImageContentVH(view.findViewById<android.widget.ImageView>(R.id.content_image)).bindData(this)
             }
         }
         // Null Tags is shown as an empty tag list.

@@ -135,7 +135,7 @@ class AlbumFavoriteListFragment : UxFragment(), AlbumFavoriteView {
 
 
         // Tracked by subsDelegate together with the refresh and load-more requests.
-        subsDelegate.addSubscription(presenter.userTags)
+        subsDelegate.addSubscription(presenter.getUserTags())
     }
 
     private fun onTagExpandClick(view: View) {
@@ -193,12 +193,12 @@ class AlbumFavoriteListFragment : UxFragment(), AlbumFavoriteView {
             }
             val isExpand = tagExpandMenu.getTag(R.id.tag_data) as? Boolean ?: false
             if (isExpand || it.size <= 5) {
-                tagLayoutMgr.setDataList(it, presenter.getFocusTag())
+                tagLayoutMgr.setDataList(it, presenter.focusTag)
                 tagExpandMenu.setTag(R.id.tag_data, true)
                 tagExpandMenu.text = "收起 ↑"
             } else {
                 // Safe only because this branch runs when there are more than 5 tags.
-                tagLayoutMgr.setDataList(it.subList(0, 5), presenter.getFocusTag())
+                tagLayoutMgr.setDataList(it.subList(0, 5), presenter.focusTag)
                 tagExpandMenu.setTag(R.id.tag_data, false)
                 tagExpandMenu.text = "更多 ↓"
             }

@@ -26,7 +26,7 @@ class AlbumFavoriteTagScene @JvmOverloads constructor(data: Favorite? = null) : 
 
     private val allUserTag = PersonalDaoMaster.getPersonalDao().queryAllUserTags(AppDataCache.instance().uid)
 
-    private var tagData: Array<String>? = null
+    override var tagData: Array<String>? = null
     private val unionTagData = allUserTag?.map { it.Name }?.toTypedArray()
 
     /**
@@ -41,10 +41,6 @@ class AlbumFavoriteTagScene @JvmOverloads constructor(data: Favorite? = null) : 
         return unionTagData
     }
 
-    override fun getTagData(): Array<String>? {
-        return tagData
-    }
-
     override fun onNavMoreClick(activity: Activity, values: Array<String>) {
         val uc = AppDataCache.instance()
         val uid = uc.uid
@@ -57,7 +53,7 @@ class AlbumFavoriteTagScene @JvmOverloads constructor(data: Favorite? = null) : 
 
             if (tag == null) {
                 tag = UserTag()
-                tag.UID = uid
+                tag.uid = uid
                 tag.Name = value
                 tag.Type = 1
             }

@@ -9,17 +9,17 @@ import ucux.entity.relation.user.UserTag
 interface AlbumFavoriteView {
 
     fun renderUserTags(tags:List<UserTag>?)
-    fun requestUserTagError(e:Throwable)
+    fun requestUserTagError(e:Throwable?)
 
     /**
      * hasMore tells whether another page can be loaded.
      */
-    fun replaceFavoriteResult(datas: List<Favorite>, hasMore: Boolean)
+    fun replaceFavoriteResult(datas: List<Favorite>?, hasMore: Boolean)
     fun finishRefresh()
 
-    fun addFavoriteResult(datas: List<Favorite>, hasMore: Boolean)
+    fun addFavoriteResult(datas: List<Favorite>?, hasMore: Boolean)
     fun finishLoadMore()
-    fun requestFavoriteError(e: Throwable)
+    fun requestFavoriteError(e: Throwable?)
 
     fun renderFavoriteDeleteSuccess(favorite: Favorite)
 

@@ -7,5 +7,5 @@ interface ContactMemberSceneView {
     /**
      * Called after a member delete succeeds, with the deleted target and a member list.
      */
-    fun onMemberDeleteSuccess(target: Member, roles: List<Member>)
+    fun onMemberDeleteSuccess(target: Member, roles: List<Member>?)
 }

@@ -7,7 +7,7 @@ import ucux.app.contact.ContactAdapter
 import ucux.entity.relation.contact.Member
 
 class MultiSelectMemberScene : MemberScene() {
-    override fun getAdapterState() = ContactAdapter.AdapterState.Edit
+    override val adapterState get() = ContactAdapter.AdapterState.Edit
 
     /**
      * Clicking a row toggles its checkbox, so selection goes through the same path as tapping the

@@ -10,7 +10,7 @@ import ucux.entity.relation.contact.Member
 import ucux.lib.convert.toJson
 
 class SingleSelectMemberScene : MemberScene() {
-    override fun getAdapterState() = ContactAdapter.AdapterState.Normal
+    override val adapterState get() = ContactAdapter.AdapterState.Normal
 
     /**
      * A single click returns the member as JSON in "extra_data" with RESULT_OK and closes the

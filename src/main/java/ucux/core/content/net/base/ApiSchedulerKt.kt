@@ -12,6 +12,12 @@ fun <T> Observable<T>.apiScheduler(): Observable<T> {
 }
 
 /**
+ * Function form of [apiScheduler], as the Kotlin callers write it: apiScheduler(observable).
+ */
+@JvmName("apiSchedulerOf")
+fun <T> apiScheduler(observable: Observable<T>): Observable<T> = observable.apiScheduler()
+
+/**
  * Same scheduler switch for RxJava 2 observables.
  */
 fun <T> io.reactivex.Observable<T>.apiScheduler2() : io.reactivex.Observable<T>{
