@@ -59,7 +59,7 @@ public class LivePlayerActivity : BasePlayerActivity<MediaPlayModel>(), ILiveCon
 
     private val mScreenCastPresenter: UXScreenCastPresenter by lazy {
         UXScreenCastPresenter(mScreenCastUIHost, true).apply {
-            setVideoResId(mPresenter.sid)
+            videoResId = mPresenter.sid
         }
     }
 
@@ -85,7 +85,7 @@ public class LivePlayerActivity : BasePlayerActivity<MediaPlayModel>(), ILiveCon
 
         // Gives an empty string when there is no play model or URL; onScreenCastClick treats empty
         // as not ready.
-        override fun getScreenCastDataUrl(): String = mPresenter.mPlayModel?.url ?: ""
+        override fun getScreenCastDataUrl(): String = mPresenter.mPlayModel?.Url ?: ""
 
         override fun getContext(): Context = mActivity
 
@@ -122,17 +122,17 @@ public class LivePlayerActivity : BasePlayerActivity<MediaPlayModel>(), ILiveCon
         val isDebug = AMCore.isDebuggable();
         try {
             bean.apply {
-                printDebug("直播播放 弹幕状态:$chatRoomAllowSpeak RoomId=$chatRoomID", "LivePlayerActivity");
+                printDebug("直播播放 弹幕状态:$ChatRoomAllowSpeak RoomId=$ChatRoomID", "LivePlayerActivity");
 
                 // With no chat room ID, bullet messages are turned off, the list is cleared and
                 // speaking is disallowed.
-                if (chatRoomID.isNullOrEmpty()) {
-                    mLiveController.isTmEnabled = false
+                if (ChatRoomID.isNullOrEmpty()) {
+                    mLiveController.setTmEnabled(false)
                     mLiveController.hideTmListViewAndClear()
                     mLiveController.setAllowSpeakMsg(false)
                 } else{
-                    mLiveController.isTmEnabled = true
-                    mLiveController.initDmManager(chatRoomID, chatRoomAllowSpeak)
+                    mLiveController.setTmEnabled(true)
+                    mLiveController.initDmManager(ChatRoomID, ChatRoomAllowSpeak)
                 }
             }
 
@@ -144,7 +144,7 @@ public class LivePlayerActivity : BasePlayerActivity<MediaPlayModel>(), ILiveCon
         }
 
         // A missing URL is passed on as an empty string.
-        mPlayView.startPlay(bean.url ?: "")
+        mPlayView.startPlay(bean.Url ?: "")
 
         // onResume may have run before the view existed, when the flag kept it from reaching
         // mPlayView, so the resume is replayed here.
@@ -158,7 +158,7 @@ public class LivePlayerActivity : BasePlayerActivity<MediaPlayModel>(), ILiveCon
 
     override fun isPlaying(): Boolean {
         if (mIsViewInitFlag) {
-            return mPlayView.isPlaying
+            return mPlayView.isPlaying()
         }
         return false
     }
@@ -194,7 +194,7 @@ public class LivePlayerActivity : BasePlayerActivity<MediaPlayModel>(), ILiveCon
     override fun onScreenCastClick(view: View?) {
         val url = mScreenCastUIHost.getScreenCastDataUrl()
 
-        if (url.isEmpty()) {
+        if (url.isNullOrEmpty()) {
             ToastAM.toast(this, "数据还未准备，请稍等...")
             return
         }
