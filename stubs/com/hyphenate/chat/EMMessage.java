@@ -222,6 +222,10 @@ public class EMMessage {
         attributes.put(name, value);
     }
 
+    public void setAttribute(String name, boolean value) {
+        attributes.put(name, value);
+    }
+
     public void setAttribute(String name, long value) {
         attributes.put(name, value);
     }

@@ -529,7 +529,8 @@ public class PMBiz {
         EMMessage last = null;
         try {
             EMConversation conversation = EMManager.getChatManager().getConversation(pms.getExtTargetID());
-            last = conversation == null ? null : conversation.getLastMessage();
+            List<EMMessage> all = conversation == null ? null : conversation.getAllMessages();
+            last = all == null || all.isEmpty() ? null : all.get(all.size() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
