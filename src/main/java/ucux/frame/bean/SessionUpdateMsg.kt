@@ -14,6 +14,20 @@ open class SessionUpdateMsg @JvmOverloads constructor(
         var date: Date? = null,
         var desc: String? = null) {
 
+    /** The session's warning tag (e.g. "[草稿]"); null leaves it as it is. */
+    var sdWarn: String? = null
+
+    /**
+     * Puts this state into sd as it is (a refresh, not a merge): level, count, date and desc.
+     */
+    open fun applyAppSd(sd: AppSD) {
+        sd.setTipLevel(tipLevel)
+        sd.setUnReadCnt(count)
+        sd.setDate(date)
+        sd.setDesc(desc)
+        sdWarn?.let { sd.setSDWarn(it) }
+    }
+
     /**
      * Writes this change into sd: a level below 0 clears the unread state, otherwise the count is
      * added and the more important level kept. Returns whether sd changed.

@@ -97,7 +97,7 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
   @SuppressLint("InflateParams")
   override fun onCreateContentView(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-  ): View? {
+  ): View {
     val browserView = super.onCreateContentView(inflater, container, savedInstanceState)
     val v = (context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.browser_fragment, container, false) as ViewGroup

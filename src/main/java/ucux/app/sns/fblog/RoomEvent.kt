@@ -23,7 +23,7 @@ object RoomEvent : EventObserver() {
     fun notifyRecommendRoomChanged(rooms: List<Room?>?) {
         // This goes through EventCenter, not this object's post, so EVENT_RECOMMEND_ROOM_UPDATE is
         // never posted from here.
-        EventCenter.postRecommendRoomChanged(rooms)
+        EventCenter.postRecommendRoomChanged(rooms?.filterNotNull())
     }
 
     /**

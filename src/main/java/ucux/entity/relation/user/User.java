@@ -1,6 +1,17 @@
 package ucux.entity.relation.user;
 
-public class User {
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import ucux.bl.R;
+import ucux.impl.IContactBook;
+import ucux.impl.IContactBookAdapterStyle;
+import ucux.impl.IStickHeader;
+
+public class User implements IContactBook {
 
     private String Head;
 
@@ -144,4 +155,101 @@ public class User {
     public void setHead(String Head) {
         this.Head = Head;
     }
+
+    // region IContactBook: a user in a contact list (e.g. a search result), listed by its name
+
+    @JSONField(serialize = false, deserialize = false)
+    private boolean isSelected = false;
+
+    @Override
+    public int sourceType() {
+        return 0;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public long getPrimaryKey() {
+        return UID;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public int getDefResId() {
+        return R.drawable.skin_ph_avatar;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getRemarkName() {
+        return null;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public int getSortFieldOne() {
+        return 0;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public int getSortFieldTwo() {
+        return 0;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getSortFieldThree() {
+        return getPYCode();
+    }
+
+    @Override
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    @Override
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
+    @Override
+    public boolean isShowArrow() {
+        return false;
+    }
+
+    @Override
+    public void setOtherViewStyle(View v) {
+    }
+
+    @Override
+    public void setOtherView2Style(TextView v) {
+    }
+
+    @Override
+    public void setStickHeaderStyle(IStickHeader headerStyle) {
+    }
+
+    @Override
+    public void setAdapterStyle(IContactBookAdapterStyle adapterStyle) {
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getPYCode() {
+        return MainName;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getFirstChar() {
+        return TextUtils.isEmpty(MainName) ? " " : MainName.substring(0, 1);
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getHeaderString() {
+        return getFirstChar();
+    }
+
+    // endregion
 }

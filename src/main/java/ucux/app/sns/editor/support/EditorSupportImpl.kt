@@ -128,7 +128,7 @@ abstract class EditorSupportImpl(open val editorCtx: EditorContext) : EditorSupp
     protected open fun execVoiceImageClick() {
         // A fresh config from the overridable factory is applied before every start, so settings
         // do not carry over from an earlier use.
-        audioImageEditor.setExtConfigs(createAudioPicConfig())
+        audioImageEditor.extConfigs = createAudioPicConfig()
         audioImageEditor.start()
     }
 
