@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import ucux.app.biz.InfoBiz;
+import ucux.app.components.MPAccountAttributeActivity;
 import ucux.app.hxchat.ChatScene;
 import ucux.entity.relation.contact.Groups;
+import ucux.entity.session.mp.MPAccount;
 import ucux.entity.relation.user.UserAddress;
 import ucux.entity.relation.user.UserMsgSetting;
 import ucux.entity.relation.UserRequest;
@@ -345,6 +347,16 @@ public class IntentUtil {
     public static void runCircleListActy(Context ctx, Room room) {
         Intent intent = intent(ctx, "ucux.app.sns.fblog.topicdisplay.FblogTopicHomeListActivity");
         intent.putExtra("extra_data", (Parcelable) room);
+        ctx.startActivity(intent);
+    }
+
+    /**
+     * A public account's page; account may be null, then it is fetched by its id.
+     */
+    public static void runSubscriAttribute(Context ctx, long mpId, MPAccount account) {
+        Intent intent = MPAccountAttributeActivity.newIntent(ctx, mpId, account);
+        if (!(ctx instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 

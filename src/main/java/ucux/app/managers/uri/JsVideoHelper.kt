@@ -55,7 +55,7 @@ class JsVideoHelper(val mActivity: FragmentActivity,
 
         when {
             "/all".equals(path, true) -> {
-                AlertBuilder.buildActionSheet(mActivity, arrayOf(MENU_RECORD, MENU_PICK),
+                AlertBuilder.buildActionSheet(mActivity, *arrayOf(MENU_RECORD, MENU_PICK),
                         listener = { _, i ->
                     try {
                         val s = mUri.toString()
