@@ -15,7 +15,7 @@ public class AD implements ADData {
     private String ClickUrl;
     private String Title;
     private String Url;
-    private long TypeID;
+    private int TypeID;
     /** JSON array of the URLs that report an exposure of the ad. */
     public String ViewUrl;
     private String DeeplinkUrl;
@@ -81,11 +81,11 @@ public class AD implements ADData {
         this.Url = Url;
     }
 
-    public long getTypeID() {
+    public int getTypeID() {
         return TypeID;
     }
 
-    public void setTypeID(long TypeID) {
+    public void setTypeID(int TypeID) {
         this.TypeID = TypeID;
     }
 

@@ -31,7 +31,7 @@ public class ADDao extends AbstractDao<AD, Long> {
         public final static Property ClickUrl = new Property(5, String.class, "ClickUrl", false, "CLICK_URL");
         public final static Property Title = new Property(6, String.class, "Title", false, "TITLE");
         public final static Property Url = new Property(7, String.class, "Url", false, "URL");
-        public final static Property TypeID = new Property(8, long.class, "TypeID", false, "TYPE_ID");
+        public final static Property TypeID = new Property(8, int.class, "TypeID", false, "TYPE_ID");
         public final static Property ViewUrl = new Property(9, String.class, "ViewUrl", false, "VIEW_URL");
         public final static Property DeeplinkUrl = new Property(10, String.class, "DeeplinkUrl", false, "DEEPLINK_URL");
         public final static Property Start = new Property(11, java.util.Date.class, "Start", false, "START");
@@ -178,7 +178,7 @@ public class ADDao extends AbstractDao<AD, Long> {
         entity.setClickUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setTitle(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setTypeID(cursor.getLong(offset + 8));
+        entity.setTypeID(cursor.getInt(offset + 8));
         entity.setViewUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setDeeplinkUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setStart(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));

@@ -3,6 +3,7 @@ package ucux.frame.api;
 import java.util.List;
 
 import rx.Observable;
+import ucux.enums.RoomFollowPolicyType;
 
 import ucux.core.content.net.base.ApiConfig;
 import ucux.core.content.net.client.ApiClient;
@@ -82,9 +83,9 @@ public class FBlogApi {
                 .flatMap(new ApiCheckResultFunc<Object>(ApiConfig.RET_DEF_HANDLER));
     }
 
-    public static Observable<Object> modifyRoomFollowPolicy(long roomId, int policy, String invCode) {
+    public static Observable<Object> modifyRoomFollowPolicy(long roomId, RoomFollowPolicyType policy, String invCode) {
         checkService();
-        return service.modifyRoomFollowPolicy(PATH, VERSION, roomId, policy, invCode)
+        return service.modifyRoomFollowPolicy(PATH, VERSION, roomId, policy.getValue(), invCode)
                 .flatMap(new ApiCheckResultFunc<Object>(ApiConfig.RET_DEF_HANDLER));
     }
 

@@ -109,7 +109,14 @@ abstract class BaseInnerBrowserFragment : UxFragment(), InnerBrowserClientListen
         UriBsHelper.jsShareWebContent(webView, "")
     }
 
-    override fun setBackBtnForceFlag(flag: String?) {}
+    /** Set by the page (ACTION_BACK_BTN): the back button always hidden, or always shown. */
+    protected var isBackBtnForceHide = false
+    protected var isBackBtnForceShow = false
+
+    override fun setBackBtnForceFlag(flag: String?) {
+        isBackBtnForceHide = flag == InnerBrowserActionListener.BACK_BTN_FORCE_HIDE
+        isBackBtnForceShow = flag == InnerBrowserActionListener.BACK_BTN_FORCE_SHOW
+    }
 
     override fun attachFullScreenView(view: View) {}
 

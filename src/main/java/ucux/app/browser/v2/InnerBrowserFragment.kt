@@ -310,7 +310,7 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
       // finishes.
       if (canGoBack()) setBackBtnVisibility(view, View.VISIBLE)
       else setBackBtnVisibility(view, View.GONE)
-      printDebug(view?.btnNavClose?.visibility.toString(), TAG)
+      printDebug(view?.btnNavClose?.visibility.toString(), WebViewFragment.getTAG())
     }
   }
 

@@ -34,6 +34,11 @@ public class ApiSubscriber<T> extends DefaultSubscriber<T> {
         }
     }
 
+    /** The loading dialog shown, or null. */
+    public SweetAlertDialog getDialog() {
+        return mDialog;
+    }
+
     public void asHideDialog() {
         if (mDialog != null) {
             mDialog.dismiss();
