@@ -10,7 +10,7 @@ import ucux.lib.productflavor.ProductFlavorConfig;
 /**
  * The Application of the ucux.live screen tests while ucux.app.App is not in the build: a FrameApp that hands
  * out the part's LiveDelegate as App does. The flavor settings the screens under test never read answer
- * empty (null, 0, false); there is no app-wide delegate.
+ * empty ("", 0, false, null); there is no app-wide delegate.
  */
 public class LiveTestApp extends FrameApp {
 
@@ -18,6 +18,7 @@ public class LiveTestApp extends FrameApp {
             ProductFlavorConfig.class.getClassLoader(), new Class<?>[]{ProductFlavorConfig.class},
             (proxy, method, args) -> {
                 Class<?> type = method.getReturnType();
+                if (type == String.class) return "";
                 if (type == boolean.class) return false;
                 if (type == int.class) return 0;
                 if (type == long.class) return 0L;
