@@ -1,0 +1,76 @@
+package ucux.mdl.chat.ui.adapter;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Date;
+
+import ucux.entity.session.mp.MPAccount;
+import ucux.entity.session.mp.MPMsg;
+import ucux.lib.LibTestApp;
+import ucux.mdl.chat.message.ChatMessage;
+import ucux.mdl.uxchat.pushchat.XGBiz;
+import ucux.mdl.uxchat.pushchat.XGConversation;
+import ucux.mdl.uxchat.pushchat.message.XGMessage;
+import ucux.mgr.db.DBManager;
+
+import static org.junit.Assert.assertEquals;
+
+/** The chat list of a public account: after a refresh it holds the stored messages of that account, oldest first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LibTestApp.class)
+public class ChatMessageAdapterTest {
+
+    private int changes;
+
+    @Before
+    public void store() {
+        DBManager.instance().connect();
+        save(1L, 7L, "早上好");
+        save(2L, 7L, "今天的课程已更新");
+        save(3L, 8L, "另一个公众号");
+    }
+
+    private static void save(long localId, long accountId, String text) {
+        XGBiz.insertOrReplaceMPMsgDB(new MPMsg(localId, 1, accountId, localId * 10, 0L,
+                "{\"Type\":1,\"Desc\":\"" + text + "\"}", 1, new Date(localId * 60_000L), "", "公众号", 1));
+    }
+
+    @Test
+    public void refreshShowsTheAccountsMessagesAsTextRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MPAccount account = new MPAccount();
+        account.setAccountID(7L);
+        ChatMessageAdapter adapter = new ChatMessageAdapter(activity, new XGConversation(account),
+                new ChatMessageAdapterCallback() {
+                    @Override
+                    public void notifyDataSetChanged() {
+                        changes++;
+                    }
+
+                    @Override
+                    public void setSelection(int position) {
+                    }
+                });
+
+        adapter.refresh();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, changes);
+        assertEquals(2, adapter.getCount());
+        assertEquals("早上好", text(adapter, 0));
+        assertEquals("今天的课程已更新", text(adapter, 1));
+        assertEquals(ChatMessage.Type.TEXT, adapter.getItem(0).getType());
+    }
+
+    private static String text(ChatMessageAdapter adapter, int position) {
+        return ((XGMessage) adapter.getItem(position)).getBaseContent().getDesc();
+    }
+}
