@@ -170,7 +170,7 @@ class ImageScanActivity2 : BaseActivityWithSkin(), View.OnClickListener, ViewPag
 
     private fun preResolveQrCode(){
         apiScheduler(mQrHelper.requestCheckIsQrCodeImage(this@ImageScanActivity2, currentImageThrumUrl, Integer.MIN_VALUE, Integer.MIN_VALUE))
-               .subscribe(Action1<String> {
+               .subscribe(Action1<String?> {
                    if(!it.isNullOrEmpty()){
                        addResolveQrCodeMenu()
                    }
