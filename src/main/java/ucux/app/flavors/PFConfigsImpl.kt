@@ -10,7 +10,7 @@ object PFConfigsImpl : ProductFlavorConfig {
 
     override val appCopyRight: String
         get() {
-            val copyright = CommonSupport.biz.copyright
+            val copyright = CommonSupport.biz.getCopyright()
             return copyright ?: ""
         }
 

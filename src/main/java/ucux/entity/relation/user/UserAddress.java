@@ -1,6 +1,10 @@
 package ucux.entity.relation.user;
 
-public class UserAddress {
+import com.alibaba.fastjson.annotation.JSONField;
+
+import ucux.impl.ITwoLine;
+
+public class UserAddress implements ITwoLine {
 
     private long RID;
     private String Name;
@@ -76,5 +80,19 @@ public class UserAddress {
 
     public void setAddrID(long AddrID) {
         this.AddrID = AddrID;
+    }
+
+    /** The address list's first line: the receiver's name and phone. */
+    @JSONField(serialize = false, deserialize = false)
+    @Override
+    public String getTitle() {
+        return (Name == null ? "" : Name) + (Tel == null ? "" : "  " + Tel);
+    }
+
+    /** The address list's second line: the region and the address. */
+    @JSONField(serialize = false, deserialize = false)
+    @Override
+    public String getSubTitle() {
+        return (RName == null ? "" : RName) + (Addr == null ? "" : Addr);
     }
 }

@@ -125,7 +125,7 @@ class CourseDetailFragment : BaseFragment(), View.OnClickListener {
 
     private fun updateStartButtonText() {
         // Learners see "立即学习"; others see "加入学习".
-        if (getActivityViewModel().isUserLearn) startBtn.text = "立即学习" else startBtn.text = "加入学习"
+        if (getActivityViewModel().isUserLearn()) startBtn.text = "立即学习" else startBtn.text = "加入学习"
     }
 
     private fun renderCourseDetail(apiModel: Pair<CourseDetailApiModel, List<Pair<CourseUnitData, List<CourseChapterData>?>>>) {

@@ -141,7 +141,7 @@ class CourseStudyFragment : BaseFragment() {
         }
         // Loaded data lives in the activity view model, so a recreated view reuses it instead of
         // requesting again.
-        if (!activityViewModel.isDataPrepared) activityViewModel.initRequest(activityViewModel.courseId)
+        if (!activityViewModel.isDataPrepared()) activityViewModel.initRequest(activityViewModel.courseId)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -41,7 +41,7 @@ class DiscoverFragment : UxFragment() {
         }
         adapter = SubAppAdapter(requireContext())
         val manager = GridLayoutManager(context, 4)
-        manager.spanSizeLookup = adapter.sizeLookup
+        manager.spanSizeLookup = adapter.getSizeLookup()
         val recycler = view.findViewById<RecyclerView>(R.id.recycler)
         recycler.layoutManager = manager
         recycler.adapter = adapter

@@ -68,7 +68,7 @@ class SubAppFragment : BaseInnerBrowserFragment() {
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Four columns; each wrapper's spanSize (1, 2 or 4) decides how many it takes.
         val manager = GridLayoutManager(context, 4)
-        manager.spanSizeLookup = subAppAdapter.sizeLookup
+        manager.spanSizeLookup = subAppAdapter.getSizeLookup()
         mRecyclerView = view.findViewById<View>(ucux.live.R.id.recycler) as RecyclerView
         mRecyclerView.layoutManager = manager
         mRecyclerView.adapter = subAppAdapter
