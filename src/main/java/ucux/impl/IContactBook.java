@@ -30,13 +30,21 @@ public interface IContactBook extends IStickHeader {
 
     void setSelected(boolean isSelected);
 
-    boolean isShowArrow();
+    /** Rows show no arrow unless they say so. */
+    default boolean isShowArrow() {
+        return false;
+    }
 
-    void setOtherViewStyle(View v);
+    /** Rows keep the adapter's default style unless they say otherwise. */
+    default void setOtherViewStyle(View v) {
+    }
 
-    void setOtherView2Style(TextView v);
+    default void setOtherView2Style(TextView v) {
+    }
 
-    void setStickHeaderStyle(IStickHeader headerStyle);
+    default void setStickHeaderStyle(IStickHeader headerStyle) {
+    }
 
-    void setAdapterStyle(IContactBookAdapterStyle adapterStyle);
+    default void setAdapterStyle(IContactBookAdapterStyle adapterStyle) {
+    }
 }

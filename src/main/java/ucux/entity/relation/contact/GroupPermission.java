@@ -1,15 +1,11 @@
 package ucux.entity.relation.contact;
 
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
 import ucux.bl.R;
 import ucux.impl.IContactBook;
-import ucux.impl.IContactBookAdapterStyle;
-import ucux.impl.IStickHeader;
 
 public class GroupPermission implements java.io.Serializable, IContactBook {
 
@@ -167,26 +163,10 @@ public class GroupPermission implements java.io.Serializable, IContactBook {
         this.isSelected = isSelected;
     }
 
-    @Override
-    public boolean isShowArrow() {
-        return false;
-    }
 
-    @Override
-    public void setOtherViewStyle(View v) {
-    }
 
-    @Override
-    public void setOtherView2Style(TextView v) {
-    }
 
-    @Override
-    public void setStickHeaderStyle(IStickHeader headerStyle) {
-    }
 
-    @Override
-    public void setAdapterStyle(IContactBookAdapterStyle adapterStyle) {
-    }
 
     @Override
     @JSONField(serialize = false)

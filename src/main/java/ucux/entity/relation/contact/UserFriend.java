@@ -1,8 +1,6 @@
 package ucux.entity.relation.contact;
 
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -10,8 +8,6 @@ import ucux.bl.R;
 import ucux.entity.relation.IContactSearchDisplay;
 import ucux.entity.relation.user.User;
 import ucux.impl.IContactBook;
-import ucux.impl.IContactBookAdapterStyle;
-import ucux.impl.IStickHeader;
 
 public class UserFriend implements IContactBook, IContactSearchDisplay {
 
@@ -204,26 +200,10 @@ public class UserFriend implements IContactBook, IContactSearchDisplay {
         this.isSelected = isSelected;
     }
 
-    @Override
-    public boolean isShowArrow() {
-        return false;
-    }
 
-    @Override
-    public void setOtherViewStyle(View v) {
-    }
 
-    @Override
-    public void setOtherView2Style(TextView v) {
-    }
 
-    @Override
-    public void setStickHeaderStyle(IStickHeader headerStyle) {
-    }
 
-    @Override
-    public void setAdapterStyle(IContactBookAdapterStyle adapterStyle) {
-    }
 
     @Override
     @JSONField(serialize = false)

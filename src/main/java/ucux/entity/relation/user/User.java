@@ -1,15 +1,11 @@
 package ucux.entity.relation.user;
 
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
 import ucux.bl.R;
 import ucux.impl.IContactBook;
-import ucux.impl.IContactBookAdapterStyle;
-import ucux.impl.IStickHeader;
 
 public class User implements IContactBook {
 
@@ -212,26 +208,10 @@ public class User implements IContactBook {
         this.isSelected = isSelected;
     }
 
-    @Override
-    public boolean isShowArrow() {
-        return false;
-    }
 
-    @Override
-    public void setOtherViewStyle(View v) {
-    }
 
-    @Override
-    public void setOtherView2Style(TextView v) {
-    }
 
-    @Override
-    public void setStickHeaderStyle(IStickHeader headerStyle) {
-    }
 
-    @Override
-    public void setAdapterStyle(IContactBookAdapterStyle adapterStyle) {
-    }
 
     @Override
     @JSONField(serialize = false)
