@@ -19,5 +19,6 @@ if [ -n "$(find "${srcs[@]}" -name '*.kt' -print -quit)" ]; then
     -P plugin:org.jetbrains.kotlin.android:package=ucux.app \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$base/src/main/res" \
     -cp "$(cat "$t/classpath.txt"):$t/aar-classes" -d "$out" "${srcs[@]}"
+  python3 "$base/tools/unfinal_statics.py" "$out"
 fi
 [ -n "${KOTLIN_OUT:-}" ] || cp -a "$out/." "$t/classes/"
