@@ -71,7 +71,7 @@ class ForumEditFragment : BaseEditorFragment(), EditorContext {
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.ygxy_forum_edit_fragment, container, false)
     }
     override fun initViews(v: View, savedInstanceState: Bundle?) {

@@ -117,7 +117,7 @@ class ForumReplyDetailFragment: UxFragment(), ForumReplyDetailView {
         // The first request is delayed 100 ms on the app handler and registered through
         // addSubscription. A failure to start it goes to the exception handler, and the stack
         // trace is printed in debuggable builds.
-        App.getInstance().handler.postDelayed({
+        App.instance().handler.postDelayed({
             val dev= AMCore.isDebuggable()
             try {
                 val subscription= mPresenter.execInitRequest()
