@@ -154,7 +154,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
      * finishes.
      */
     public static Intent newIntent(Context packageContext, Info info, long gid, boolean showReplyAuto) {
-        String uri = UriBiz.genInfoDetailUri(gid, info.getInfoID());
+        Uri uri = UriBiz.genInfoDetailUri(gid, info.getInfoID());
         Intent intent = UxRouter.toUxIntent(uri);
         intent.putExtra(EXTRA_TYPE, SCENCE_ENTITY);
         intent.putExtra(EXTRA_SHOW_REPLY_AUTO, showReplyAuto);
@@ -168,7 +168,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
     public static Intent newIntent(long gid, long infoId) {
         // This carries only the ids, so the screen shows a loading dialog until the info is
         // fetched.
-        String uri = UriBiz.genInfoDetailUri(gid, infoId);
+        Uri uri = UriBiz.genInfoDetailUri(gid, infoId);
         Intent intent = UxRouter.toUxIntent(uri);
         intent.putExtra(EXTRA_TYPE, SCENCE_ID);
         intent.putExtra(EXTRA_SHOW_REPLY_AUTO, false);

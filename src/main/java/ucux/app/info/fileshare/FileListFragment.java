@@ -351,7 +351,7 @@ public class FileListFragment extends BaseFragment implements FileListView,
     @Override
     public void hideLoading() {
         // 5: progress dialog type
-        if (mProgressDialog != null && mProgressDialog.getAlerType() == 5) {
+        if (mProgressDialog != null && mProgressDialog.getAlertType() == 5) {
             DialogUtil.hideDialog(mProgressDialog);
         }
     }
