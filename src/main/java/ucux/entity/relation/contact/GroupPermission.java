@@ -163,11 +163,6 @@ public class GroupPermission implements java.io.Serializable, IContactBook {
         this.isSelected = isSelected;
     }
 
-
-
-
-
-
     @Override
     @JSONField(serialize = false)
     public String getPYCode() {

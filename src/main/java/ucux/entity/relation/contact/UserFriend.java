@@ -200,11 +200,6 @@ public class UserFriend implements IContactBook, IContactSearchDisplay {
         this.isSelected = isSelected;
     }
 
-
-
-
-
-
     @Override
     @JSONField(serialize = false)
     public String getPYCode() {

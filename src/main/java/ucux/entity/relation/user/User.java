@@ -208,11 +208,6 @@ public class User implements IContactBook {
         this.isSelected = isSelected;
     }
 
-
-
-
-
-
     @Override
     @JSONField(serialize = false)
     public String getPYCode() {
