@@ -8,6 +8,12 @@ public class EMOptions {
     private boolean useFCM;
     private boolean autoDownloadThumbnail;
     private boolean chatroomOwnerLeaveAllowed;
+    private String appKey = "";
+
+    /** The IM app key; the stand-in has no app registration, so it is empty. */
+    public String getAppKey() {
+        return appKey;
+    }
 
     public boolean getAcceptInvitationAlways() {
         return acceptInvitationAlways;

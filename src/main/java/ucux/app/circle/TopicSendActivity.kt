@@ -2,6 +2,7 @@ package ucux.app.circle
 
 import andme.core.AMCore
 import andme.core.support.ui.ToastAM
+import andme.core.tryCatch
 import android.app.Activity
 import android.content.Intent
 import halo.android.permission.request.PermissionListener
@@ -60,7 +61,7 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
     }
 
     override fun saveDraftBox() {
-        prepareTopic(getInputContent())
+        prepareTopic(inputContent)
         DraftBoxBiz.save(mTopic, false, 2)
     }
 
@@ -91,15 +92,15 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
     }
 
     private fun prepareAudioRecordAction() {
-        if (isExistsVoiceAttach()) {
+        if (isExistsVoiceAttach) {
             ToastAM.toast(this, AUDIO_EXIST_ALERT)
             return
         }
-        if (isExistsVideoAttach() || isExistsFileAttach()) {
+        if (isExistsVideoAttach || isExistsFileAttach) {
             // File is checked before video, so when both exist the prompt names the file.
             val attach = when {
-                isExistsFileAttach() -> "文件"
-                isExistsVideoAttach() -> "视频"
+                isExistsFileAttach -> "文件"
+                isExistsVideoAttach -> "视频"
                 else -> "附件"
             }
             alertAttachmentCover("已存在的${attach}将会被语音替换，是否继续") {
@@ -134,7 +135,7 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
 
     override fun onAudioRecordResult(path: String, name: String, length: Int) {
         try {
-            if (isExistsVoiceAttach()) {
+            if (isExistsVoiceAttach) {
                 // only one voice attachment is kept, so drop the recorded files of the old ones
                 attachList?.forEach {
                     if (it is VoiceContent && !it.LocalPath.isNullOrEmpty()) {
@@ -162,8 +163,8 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
         super.onStop()
         // The recorder exists only after audio permission was granted once, hence the check. Each
         // step is wrapped separately so a failure in one still lets the player stop.
-        safeCall { if (this::audioRecorder.isInitialized) audioRecorder.onStop() }
-        safeCall { AudioPlayerHelper.stop() }
+        tryCatch { if (this::audioRecorder.isInitialized) audioRecorder.onStop() }
+        tryCatch { AudioPlayerHelper.stop() }
     }
 
     override fun onDestroy() {

@@ -30,13 +30,13 @@ open class AudioRecorder(val ctx: Context) {
     @JvmOverloads
     fun showPopWin(ackor: View,
                    listener: OnAudioRecordResultListener,
-                   fileExt: String = DEFAULT_AUDIO_EXT,
+                   fileExt: String? = DEFAULT_AUDIO_EXT,
                    maxLength: Int = DEFAULT_AUDIO_MAX_LENGTH) {
         val llPopup = (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.layout_h5_audio_record, null)
         val chatRecordingView = llPopup.findViewById(R.id.recordingStateView) as ChatRecordingView
         mChatRecordingView = chatRecordingView
         val btnPressToSpeak = llPopup.findViewById<View>(R.id.btn_press_to_speak)
-        chatRecordingView.audioFileExt = fileExt
+        chatRecordingView.audioFileExt = fileExt ?: DEFAULT_AUDIO_EXT
         chatRecordingView.audioMaxLength = maxLength
         val sWidth = ctx.resources.displayMetrics.widthPixels
         val Height = ctx.resources.displayMetrics.heightPixels

@@ -1,9 +1,11 @@
 package ucux.entity.push.msg;
 
+import java.util.List;
+
 public class PMSMemberListPushMsg {
 
     public long PMSID;
-    public String MembUIDs;
+    public List<Long> MembUIDs;
 
     public PMSMemberListPushMsg() {
     }
@@ -16,11 +18,11 @@ public class PMSMemberListPushMsg {
         this.PMSID = PMSID;
     }
 
-    public String getMembUIDs() {
+    public List<Long> getMembUIDs() {
         return MembUIDs;
     }
 
-    public void setMembUIDs(String MembUIDs) {
+    public void setMembUIDs(List<Long> MembUIDs) {
         this.MembUIDs = MembUIDs;
     }
 }

@@ -618,7 +618,7 @@ class EditorContentAdapterImpl(ctx: Context, val recycler: RecyclerView) :
      * with an empty text; a non-text first item counts as non-empty.
      */
     fun isEmptyContent(): Boolean {
-        return isEmpty() || ((data[0] as? TextContent)?.run {
+        return isEmpty || ((data[0] as? TextContent)?.run {
             TextUtils.isEmpty(desc)
         } ?: false)
     }

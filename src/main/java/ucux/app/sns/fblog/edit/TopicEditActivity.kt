@@ -21,8 +21,7 @@ import ucux.model.sns.fblog.Topic
  */
 class TopicEditActivity : BaseReplaceToFragmentActivity2() {
 
-    protected override val contentFragment: Fragment
-        get() {
+    protected override fun getContentFragment(): Fragment {
             // Missing extras fail fast. The whole bundle, including the "extra_data" topic, goes
             // to the fragment.
             val e = intent.extras ?: throw IllegalStateException("协议参数有误")

@@ -114,7 +114,7 @@ class TopicEditFragment : BaseEditorFragment() {
         upload(topic, contents)
     }
 
-    override fun getEditorSupport(): EditorSupport {
+    fun getEditorSupport(): EditorSupport {
         return editorSupport
     }
 

@@ -98,17 +98,17 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
 
     //语音录制显示前需要先检查
     private fun prepareAudioRecordAction() {
-        if (isExistsVoiceAttach()) {
+        if (isExistsVoiceAttach) {
             ToastAM.toast(this@TopicSendActivity, AUDIO_EXIST_ALERT)
             return
         }
 
         // The label shows what gets replaced. "文件" wins when a file exists, otherwise "视频". The
         // assignment of "附件" is always overwritten.
-        if (isExistsVideoAttach() || isExistsFileAttach()) {
+        if (isExistsVideoAttach || isExistsFileAttach) {
             var attCon = "视频"
-            if (!isExistsVideoAttach()) attCon = "附件"
-            if (isExistsFileAttach()) attCon = "文件"
+            if (!isExistsVideoAttach) attCon = "附件"
+            if (isExistsFileAttach) attCon = "文件"
             val alertStr = "已存在的" + attCon + "将会被语音替换，是否继续"
             // Recording starts only after the user confirms, and the dialog is closed first.
             alertAttachmentCover(alertStr) { dialog ->
@@ -151,7 +151,7 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
     override fun onAudioRecordResult(path: String, name: String, length: Int) {
         try {
             //已存在的语音文件将被删除
-            if (isExistsVoiceAttach()) {
+            if (isExistsVoiceAttach) {
                 // The old voice's local file is deleted before the new one is set, so only one
                 // voice recording stays on disk.
                 attachList?.forEach {

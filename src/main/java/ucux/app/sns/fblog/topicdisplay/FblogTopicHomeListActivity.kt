@@ -23,7 +23,8 @@ import ucux.app.sns.fblog.FblogBiz
 import ucux.app.sns.fblog.edit.TopicEditActivity
 import ucux.app.sns.fblog.presenter.TopicHomePresenter
 import ucux.app.sns.fblog.topicdisplay.detail.FblogTopicDetailActivity
-import ucux.core.content.EventCenter
+import ucux.core.content.registerEventBus
+import ucux.core.content.unregisterEventBus
 import ucux.entity.session.blog.Room
 import ucux.mgr.cache.AppDataCache
 import ucux.model.sns.TopicDisplay
@@ -79,7 +80,7 @@ open class FblogTopicHomeListActivity : BaseFblogHomeTopicListActivity(), HomeTo
         try {
             mSupport.checkRoomValidation(this, mRoom)
             initUIValues()
-            EventCenter.registerEventBus(this)
+            registerEventBus(this)
         } catch (e: Throwable) {
             AMCore.getExceptionHandlerAM().handleUIException(this, e)
         }
@@ -183,7 +184,7 @@ open class FblogTopicHomeListActivity : BaseFblogHomeTopicListActivity(), HomeTo
 
     override fun onDestroy() {
         super.onDestroy()
-        EventCenter.unregisterEventBus(this)
+        unregisterEventBus(this)
     }
 
     override fun onTopicDelete(data: TopicDisplay) {

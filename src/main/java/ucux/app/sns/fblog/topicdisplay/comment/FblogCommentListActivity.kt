@@ -59,7 +59,7 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
         mParentTopic = FblogTopicDisplay(data)
     }
 
-    override fun onRefreshMainTopic(data: TopicDisplay?) {
+    override fun onRefreshMainTopic(data: TopicDisplay) {
         if (data != null) {
             if (data is FblogTopicDisplay) {
                 //通知数据变化
@@ -68,17 +68,17 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
                     // Difference between the refreshed count and the stored one, e.g. 12 - 10 = 2
                     // new comments. It must be taken before updateExtraData replaces mRealTopic,
                     // or it would always be 0.
-                    val cnt = data.getData().CmtCnt - mRealTopic.CmtCnt
+                    val cnt = data.data.CmtCnt - mRealTopic.CmtCnt
                     if (cnt != 0) {
                         TopicEvent.notifyTopicCommentCountChanged(
                             FblogTopicCommentCountState(
-                                data.getData().PID,
-                                data.getData().TopicID, cnt
+                                data.data.PID,
+                                data.data.TopicID, cnt
                             )
                         )
                     }
                     // Store the refreshed topic so the next refresh compares against these counts.
-                    updateExtraData(data.getData())
+                    updateExtraData(data.data)
                 }.onFailure {
                     if (debuggable) it.printStackTrace()
                     AMCore.getExceptionHandlerAM().handleCatchException(it)
@@ -105,14 +105,14 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
                 // in the sheet.
                 when(items[which]){
                     "复制" -> {
-                        val text = item.getDisplayText()
+                        val text = item.displayText
                         if (text?.isNotEmpty() == true) {
                             AMDevice.copyToClipboard(ctx, text)
                             ToastAM.toast(ctx, "已复制")
                         }
                     }
                     "举报" -> {
-                        val text = "--自动附带消息--[评论ID:${item.getDisplayId()} 用户ID:${item.getDisplayUid()}]"
+                        val text = "--自动附带消息--[评论ID:${item.displayId} 用户ID:${item.displayUid}]"
                         ctx.startActivity(FeedbackLogActivity.newIntent("comment",1,text))
                     }
                 }
@@ -127,7 +127,7 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
         val lastId = 0L
         // 0 is the cursor for an empty list. Otherwise the id of the last loaded comment is the
         // cursor.
-        return mAdapter.dataList.lastOrNull()?.getDisplayId() ?: lastId
+        return mAdapter.getDataList().lastOrNull()?.displayId ?: lastId
     }
 
     override fun onLoadmore(refreshlayout: RefreshLayout) {
@@ -137,13 +137,13 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
     override fun isShowAdapterDelete(data: TopicCommentDisplay): Boolean {
         // Delete is offered to room admins and to the comment's author.
         return isAdmin
-            || data.getDisplayUid() == AppDataCache.instance().uid
+            || data.displayUid == AppDataCache.instance().uid
     }
 
     override fun onAdapterDeleteClick(data: TopicCommentDisplay) {
         kotlin.runCatching {
             AlertBuilder.buildAlert(this, "确定删除该评论",
-                confirm = "删除" to { swalert: SweetAlertDialog ->
+                positive = "删除" to { swalert: SweetAlertDialog ->
                     swalert.dismiss()
                     deleteCommentImpl(data)
                 }, show = true)
@@ -171,7 +171,7 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
     override fun onSendClick(content: String) {
         var comment: Comment? = null
         val dsply = InfoCmtContent()
-        dsply.Desc = content
+        dsply.desc = content
         val etInput = mQuickInputView.inputEditText
         val editable = etInput.editableText
         // A reply is sent only when a reply target exists and the input holds a ReplyBitmapSpan
@@ -182,7 +182,7 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
                 val any = spans[0].extra
                 if (any != null && any is TopicCommentDisplay) {
                     // 仅当输入框中的回复对象与当前回复目标一致时才作为回复发送
-                    if (mReplyTarget?.getDisplayId() == any.getDisplayId()) {
+                    if (mReplyTarget?.displayId == any.displayId) {
                         val rddata = any
                         comment = FblogCommentPresenter.createComment(mRealTopic,rddata, dsply.toJsonOrNull() ?: "", 102)
                     }

@@ -27,7 +27,8 @@ import ucux.app.sns.fblog.TopicEvent
 import ucux.app.sns.fblog.topicdisplay.FblogTopicCommentCountState
 import ucux.app.sns.fblog.topicdisplay.detail.presenter.SubTopicSendPresenter
 import ucux.app.sns.fblog.topicdisplay.detail.presenter.SubTopicSendView
-import ucux.core.content.EventCenter
+import ucux.core.content.registerEventBus
+import ucux.core.content.unregisterEventBus
 import ucux.entity.content.InfoContent
 import ucux.frame.activity.base.BaseActivityWithSkin
 import ucux.frame.view.QuickInputLayout
@@ -74,7 +75,7 @@ class FblogTopicDetailActivity : BaseActivityWithSkin(), View.OnClickListener, R
             applyThemeColorStatusBar()
             initViews()
             // Registered last, so if an earlier step throws, no subscriber is registered.
-            EventCenter.registerEventBus(this)
+            registerEventBus(this)
         } catch (e: Throwable) {
             AMCore.exceptionHandlerAM.handleUIException(this, e)
         }
@@ -300,7 +301,7 @@ class FblogTopicDetailActivity : BaseActivityWithSkin(), View.OnClickListener, R
         }
 
         // Kept outside the try, so the bus is unregistered even if detach throws.
-        EventCenter.unregisterEventBus(this)
+        unregisterEventBus(this)
     }
 
     private fun sendContent(infoContent : InfoContent)
@@ -308,7 +309,7 @@ class FblogTopicDetailActivity : BaseActivityWithSkin(), View.OnClickListener, R
               mPresenter.execTopicSend(mTopic, infoContent)
     }
 
-    override fun onSubTopicSendSuccess(topic: TopicDisplay?) {
+    override fun onSubTopicSendSuccess(topic: TopicDisplay) {
         val isDebug = AMCore.isDebuggable()
         // This has its own try, so a failure clearing input does not stop the count update below.
         try {

@@ -33,7 +33,8 @@ import ucux.app.sns.fblog.topicdisplay.detail.presenter.SubTopicFloorHostPresent
 import ucux.app.sns.fblog.topicdisplay.detail.presenter.SubTopicPresenter
 import ucux.app.sns.fblog.topicdisplay.detail.presenter.SubTopicPresenterFactory
 import ucux.core.getFriendlyMessage
-import ucux.core.content.EventCenter
+import ucux.core.content.registerEventBus
+import ucux.core.content.unregisterEventBus
 import ucux.model.sns.TopicDisplay
 import ucux.model.sns.fblog.FblogTopicDisplay
 import ucux.model.sns.fblog.Topic
@@ -56,14 +57,12 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
     //endregion
 
     //region accessor and utils
-    override fun getComparator(): Comparator<in TopicDisplay>? {
-        return mPresenter.comparator
-    }
+    override val comparator: Comparator<in TopicDisplay>
+        get() = mPresenter.comparator!!
 
-    override fun getCtx(): Context {
+    override val ctx: Context
         // This throws when called while the fragment is detached.
-        return context!!
-    }
+        get() = context!!
 
     /**
      * 判断是否为当前主题下的子帖
@@ -76,10 +75,10 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
     //endregion
 
     private fun getMinIdOfMinDate(): Long {
-        val datas = adapter.getDatas()
+        val datas = adapter.getDataList()
         // The last row's comparator ID is the load-more cursor. It is 0 when the adapter has no
         // data list.
-        return datas?.last()?.getComparatorID() ?: 0
+        return datas?.last()?.comparatorID ?: 0
     }
 
     //region lf
@@ -135,7 +134,7 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
         }
 
         // This is paired with the unregister in onDetach, so events only arrive while attached.
-        EventCenter.registerEventBus(this)
+        registerEventBus(this)
     }
 
     override fun onDetach() {
@@ -143,7 +142,7 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
 
         mInteraction = null
 
-        EventCenter.unregisterEventBus(this)
+        unregisterEventBus(this)
     }
 
 
@@ -286,8 +285,8 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
         // Once the list holds 20 or more rows, a newly sent sub-topic is not inserted. A row with
         // the same comparator ID is also skipped, so it is never added twice.
         if (adapter.itemCount >= 20) return
-        val exit = adapter.getDatas()?.any {
-            it.getComparatorID() == topicDisplay.getComparatorID()
+        val exit = adapter.getDataList()?.any {
+            it.comparatorID == topicDisplay.comparatorID
         } ?: false
         if (exit) return
 
@@ -323,12 +322,12 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
                 if (data is FblogTopicDisplay) {
                     // Only sub-topics of this parent in this room change the parent's comment
                     // count.
-                    if (isCurrentSubTopic(data.getData())) {
+                    if (isCurrentSubTopic(data.data)) {
                         // Deleting a sub-topic lowers the parent's comment count by the sub-topic
                         // itself plus its own comments. For example, cmtCnt 3 gives a change of
                         // -4.
-                        val type = -(data.getData().cmtCnt + 1)
-                        TopicEvent.notifyTopicCommentCountChanged(FblogTopicCommentCountState(data.getData().PID, data.getData().TopicID, type))
+                        val type = -(data.data.cmtCnt + 1)
+                        TopicEvent.notifyTopicCommentCountChanged(FblogTopicCommentCountState(data.data.PID, data.data.TopicID, type))
                     }
                 }
             } catch (e: Throwable) {
@@ -369,7 +368,7 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
     override fun onAdapterCommentClick(data: TopicDisplay) {
         val ctx = ctx
         try {
-            val comparatorID = data.getComparatorID()
+            val comparatorID = data.comparatorID
             // A row whose comparator ID equals the parent topic ID is the main topic. Its comment
             // button goes to the host activity instead of opening the comment list.
             if (comparatorID == mParentTopic.TopicID) {
@@ -406,7 +405,7 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
 
     private fun onItemClick(data: TopicDisplay) {
         if (data is FblogTopicDisplay) {
-            val detailLogActivityIntent = FblogCommentListActivity.newIntent(context!!, data.getData() )
+            val detailLogActivityIntent = FblogCommentListActivity.newIntent(context!!, data.data )
             startActivity(detailLogActivityIntent)
         } else {
             ToastAM.toast(this, "无法识别的数据格式")

@@ -12,6 +12,6 @@ interface UserTopicIndexView : RefreshLoadMoreView, UserTopicIndexAdapterContext
 
     fun renderRefreshResult(datas: List<TopicWithRoomDisplay>?)
 
-    fun showRequestError(e: Throwable)
+    fun showRequestError(e: Throwable?)
 
 }

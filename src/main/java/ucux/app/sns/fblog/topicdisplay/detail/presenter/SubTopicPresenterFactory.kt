@@ -1,11 +1,17 @@
 package ucux.app.sns.fblog.topicdisplay.detail.presenter
 
+import androidx.annotation.IntDef
 import ucux.app.dns.base.topic.TopicDisplayView
 
 /**
  * Description: 子主题列表PresenterFactory
  */
 object SubTopicPresenterFactory {
+
+    /** The list orders [create] takes: 1 ascending, 2 descending, 3 host only. */
+    @IntDef(1, 2, 3)
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class SortType
 
     // 1:正序 2:倒序 3:只看楼主
     @JvmStatic
