@@ -262,6 +262,21 @@ public class IntentUtil {
         act.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * A user found by phone number or user code, handed back as UserBook JSON under "extra_data".
+     */
+    public static void runInviteBySearch(Activity act, int requestCode) {
+        Intent intent = intent(act, "ucux.app.contact.addmanager.UserSearchActivity");
+        intent.putExtra("extra_type", 1);
+        act.startActivityForResult(intent, requestCode);
+    }
+
+    public static void runAddFriendActy(Context ctx) {
+        Intent intent = intent(ctx, "ucux.app.contact.addmanager.UserSearchActivity");
+        intent.putExtra("extra_type", 2);
+        ctx.startActivity(intent);
+    }
+
     public static void runGroupAddMemberActivity(Context ctx, Groups group) {
         Intent intent = intent(ctx, "ucux.app.contact.GroupAddMemberActivity");
         intent.putExtra("extra_data", (Parcelable) group);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import halo.android.pig.content.fileprovicer.PigFileProvider;
+import ucux.app.entity.ContactScene;
 import ucux.app.entity.InnerBrowserEntity;
 import ucux.frame.bean.ImageItem;
 import ucux.app.views.share.ShareDialog;
@@ -95,6 +96,28 @@ public class PBIntentUtl {
         intent.putExtra("extra_title", title);
         intent.putExtra("extra_boolean", isPwd);
         act.startActivityForResult(intent, requestCode);
+    }
+
+    private static Intent selectContactIntent(Context ctx, ContactScene scene) {
+        Intent intent = intent(ctx, "ucux.app.contact.SelectContactActivity");
+        intent.putExtra("extra_data", scene);
+        return intent;
+    }
+
+    /**
+     * The contact picker for a scene whose action the picker carries out itself (raise a chat,
+     * forward to a chat).
+     */
+    public static void runSelectContact(Context ctx, ContactScene scene) {
+        ctx.startActivity(selectContactIntent(ctx, scene));
+    }
+
+    /**
+     * The contact picker; the choice is left in SelectManager, or for the vCard and room-admin
+     * scenes handed back under "extra_data".
+     */
+    public static void runSelectContact(Activity act, ContactScene scene, int requestCode) {
+        act.startActivityForResult(selectContactIntent(act, scene), requestCode);
     }
 
     public static void runChoiceRelationshipActy(Activity act, int requestCode) {

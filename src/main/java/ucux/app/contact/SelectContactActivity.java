@@ -1,0 +1,299 @@
+package ucux.app.contact;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import ucux.app.R;
+import ucux.app.entity.ContactScene;
+import ucux.app.entity.ContactSceneActionType;
+import ucux.app.entity.ContactSceneDataType;
+import ucux.app.hxchat.ChatScene;
+import ucux.app.utils.AppUtil;
+import ucux.app.utils.IntentUtil;
+import ucux.app.v4.activitys.chat.MyPMSessionListActivity;
+import ucux.biz.GroupsBeanBiz;
+import ucux.entity.content.BaseContent;
+import ucux.entity.content.VCardContent;
+import ucux.entity.relation.contact.Groups;
+import ucux.entity.relation.contact.Member;
+import ucux.entity.relation.contact.UserFriend;
+import ucux.frame.activity.base.BaseActivityWithSkin;
+import ucux.frame.db.DaoMaster;
+import ucux.frame.manager.uri.VCardBiz;
+import ucux.impl.IContactBook;
+import ucux.impl.IContactSelect;
+import ucux.mdl.contact.ContactSupport;
+
+/**
+ * The contact picker of PBIntentUtl.runSelectContact. The ContactScene under "extra_data" says
+ * which contacts it lists and what it does with the choice: a scene of action Return leaves the
+ * choice in SelectManager; vCard and room-admin scenes hand it back under "extra_data"; chat and
+ * forward scenes open the chat with the picked contact.
+ * Groups open one level deeper: an organisation its sub-groups, a social group its members.
+ */
+public class SelectContactActivity extends BaseActivityWithSkin implements SelectManager.ISelectInterActionWithPM,
+        View.OnClickListener {
+
+    private ContactScene scene;
+    private TextView titleText;
+    /**
+     * The organ-list levels opened so far; the last one is what the next SelectOrganFragment lists.
+     */
+    private final LinkedList<List<IContactBook>> organLevels = new LinkedList<>();
+    /**
+     * The selection when the picker opened, put back when it closes without a choice (cloneSelected).
+     */
+    private List<IContactBook> selectedBefore;
+    private boolean confirmed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_replace_to_fragment2);
+            applyThemeColorStatusBar();
+            scene = getIntent().getParcelableExtra("extra_data");
+            if (scene == null)
+                scene = new ContactScene();
+            if (scene.isClearSelected())
+                SelectManager.getInstance().clearAll();
+            if (scene.isCloneSelected())
+                selectedBefore = SelectManager.getInstance().getBooks();
+
+            findViewById(ucux.bl.R.id.navBack).setOnClickListener(this);
+            titleText = findViewById(ucux.bl.R.id.navTitle);
+            TextView okText = findViewById(R.id.navMore);
+            if (scene.isMultiSelection()) {
+                okText.setText("确定");
+                okText.setOnClickListener(this);
+            }
+            if (savedInstanceState == null)
+                showRoot();
+        } catch (Exception e) {
+            AppUtil.screenLoadError(this, e);
+        }
+    }
+
+    @Override
+    public void onSkinChanged() {
+        applyThemeColorStatusBar();
+    }
+
+    private boolean isInnerScene() {
+        switch (scene.getSceneType()) {
+            case SendInfoInnerOrgan:
+            case SendInfoInnerOrganSubGroup:
+            case SendHomeWorkInnerOrganSubGroup:
+            case SendInfoInnerGroup:
+            case AddInnerOrgan:
+            case AddInnerGroup:
+            case AddInnerOrganButGroup:
+                return scene.getPGID() != 0;
+            default:
+                return false;
+        }
+    }
+
+    private void showRoot() {
+        ContactSceneDataType type = scene.getSceneType();
+        if (isInnerScene()) {
+            Groups group = DaoMaster.INSTANCE.getGroupDao().queryByGid(scene.getPGID());
+            if (group == null)
+                throw new IllegalStateException("没有找到该群组的数据。");
+            if (type == ContactSceneDataType.SendInfoInnerGroup || type == ContactSceneDataType.AddInnerGroup) {
+                show(SelectPersionFragment.getIntance(group), false);
+            } else {
+                organLevels.add(new ArrayList<IContactBook>(DaoMaster.INSTANCE.getGroupDao().querySubGroups(group.getGID())));
+                show(SelectOrganFragment.newInstance(false), false);
+            }
+            return;
+        }
+        List<IContactBook> books = new ArrayList<>();
+        if (type != ContactSceneDataType.UserFriend)
+            books.addAll(DaoMaster.INSTANCE.getGroupDao().queryOrganAndSocialGroups());
+        if (type != ContactSceneDataType.OnlyGroup)
+            books.addAll(ContactSupport.getContactBiz().queryUserFriendList());
+        SelectManager.getInstance().updateDataStatus(books);
+        organLevels.add(books);
+        show(SelectOrganFragment.newInstance(scene.getActionType() == ContactSceneActionType.RaiseChat), false);
+    }
+
+    private void show(Fragment fragment, boolean addToBack) {
+        if (addToBack) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.grp_content, fragment)
+                    .addToBackStack(null).commit();
+        } else {
+            getSupportFragmentManager().beginTransaction().replace(R.id.grp_content, fragment).commit();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            Fragment top = getSupportFragmentManager().findFragmentById(R.id.grp_content);
+            if (top instanceof SelectOrganFragment && organLevels.size() > 1)
+                organLevels.removeLast();
+            getSupportFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            if (v.getId() == ucux.bl.R.id.navBack) {
+                onBackPressed();
+            } else if (v.getId() == R.id.navMore) {
+                List<IContactBook> books = SelectManager.getInstance().getBooks();
+                if (books.isEmpty()) {
+                    AppUtil.showTostMsg(this, "请选择联系人");
+                    return;
+                }
+                onPicked(books);
+            }
+        } catch (Exception e) {
+            AppUtil.showExceptionMsg(this, e);
+        }
+    }
+
+    @Override
+    public ContactSceneDataType getSceneDataType() {
+        return scene.getSceneType();
+    }
+
+    @Override
+    public boolean isSingleChoice() {
+        return !scene.isMultiSelection();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        if (titleText != null)
+            titleText.setText(title);
+    }
+
+    @Override
+    public List<IContactBook> getOrganBooks() {
+        return organLevels.isEmpty() ? new ArrayList<IContactBook>() : organLevels.getLast();
+    }
+
+    @Override
+    public void onOrganClick(IContactBook book) {
+        try {
+            if (book instanceof Groups && scene.getSceneType() != ContactSceneDataType.OnlyGroup) {
+                Groups group = (Groups) book;
+                List<Groups> subGroups = GroupsBeanBiz.isSocialGroups(group) ? null
+                        : DaoMaster.INSTANCE.getGroupDao().querySubGroups(group.getGID());
+                if (subGroups == null || subGroups.isEmpty()) {
+                    show(SelectPersionFragment.getIntance(group), true);
+                } else {
+                    List<IContactBook> level = new ArrayList<IContactBook>(subGroups);
+                    SelectManager.getInstance().updateDataStatus(level);
+                    organLevels.add(level);
+                    show(SelectOrganFragment.newInstance(false), true);
+                }
+            } else if (isSingleChoice()) {
+                SelectManager.getInstance().clearAll();
+                SelectManager.getInstance().addData(book);
+                onPicked(SelectManager.getInstance().getBooks());
+            } else if (book instanceof IContactSelect) {
+                if (book.isSelected())
+                    SelectManager.getInstance().removeData((IContactSelect) book);
+                else
+                    SelectManager.getInstance().addData(book);
+            }
+        } catch (Exception e) {
+            AppUtil.showExceptionMsg(this, e);
+        }
+    }
+
+    @Override
+    public void onMemeberClick(Member member) {
+        try {
+            SelectManager.getInstance().clearAll();
+            SelectManager.getInstance().addData(member);
+            onPicked(SelectManager.getInstance().getBooks());
+        } catch (Exception e) {
+            AppUtil.showExceptionMsg(this, e);
+        }
+    }
+
+    @Override
+    public void onRecentSessionClick() {
+        startActivity(MyPMSessionListActivity.Companion.newIntentForChat(this));
+        finish();
+    }
+
+    private static long uidOf(IContactBook book) {
+        if (book instanceof UserFriend)
+            return ((UserFriend) book).getFUID();
+        if (book instanceof Member)
+            return ((Member) book).getUID();
+        return 0;
+    }
+
+    /**
+     * Carries out the scene's action with the picked contacts.
+     */
+    private void onPicked(List<IContactBook> books) {
+        confirmed = true;
+        IContactBook first = books.get(0);
+        Intent data = new Intent();
+        switch (scene.getActionType()) {
+            case GetContactVCard: {
+                VCardContent vCard = VCardBiz.getContactVCard(first.getHead(),
+                        first instanceof UserFriend ? ((UserFriend) first).getFCode() : "",
+                        uidOf(first), first.getMainName(), first instanceof UserFriend ? ((UserFriend) first).getDesc() : "",
+                        first instanceof UserFriend ? ((UserFriend) first).getRName() : null);
+                SelectManager.getInstance().clearAll();
+                data.putExtra("extra_data", vCard);
+                break;
+            }
+            case RoomAddManager:
+                SelectManager.getInstance().clearAll();
+                data.putExtra("extra_data", uidOf(first));
+                break;
+            case RaiseChat:
+            case PMGroupCreate:
+            case ForwordToPM: {
+                long uid = uidOf(first);
+                if (uid == 0) {
+                    confirmed = false;
+                    AppUtil.showTostMsg(this, "请选择联系人");
+                    return;
+                }
+                SelectManager.getInstance().clearAll();
+                ChatScene chatScene;
+                if (scene.getActionType() == ContactSceneActionType.ForwordToPM) {
+                    BaseContent content = BaseContent.toRealContent(scene.getExtraObject());
+                    chatScene = ChatScene.createChatScene(uid, ChatScene.ChatSceneIdType.TYPE_UID, content, true);
+                } else {
+                    chatScene = ChatScene.createChatScene(uid, ChatScene.ChatSceneIdType.TYPE_UID);
+                }
+                setResult(RESULT_OK, data);
+                IntentUtil.startChat(this, chatScene, true);
+                return;
+            }
+            default:
+                break;
+        }
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        if (!confirmed && selectedBefore != null)
+            SelectManager.getInstance().setBooks(selectedBefore);
+        super.finish();
+    }
+}
