@@ -157,6 +157,10 @@ public class ConvenientBanner<T> extends FrameLayout {
         removeCallbacks(turn);
     }
 
+    public ViewPager getViewPager() {
+        return pager;
+    }
+
     public boolean isTurning() {
         return turning;
     }

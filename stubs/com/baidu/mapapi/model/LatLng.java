@@ -1,7 +1,11 @@
-// Stand-in for the Baidu map and location SDK (com.baidu.mapapi / com.baidu.location): a latitude/longitude pair.
+// Stand-in for the Baidu map and location SDK (com.baidu.mapapi / com.baidu.location): a latitude/longitude pair,
+// Parcelable so that screens can hand it on in an Intent.
 package com.baidu.mapapi.model;
 
-public class LatLng {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LatLng implements Parcelable {
     public final double latitude;
     public final double longitude;
 
@@ -14,4 +18,27 @@ public class LatLng {
     public String toString() {
         return latitude + "," + longitude;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
+        @Override
+        public LatLng createFromParcel(Parcel in) {
+            return new LatLng(in.readDouble(), in.readDouble());
+        }
+
+        @Override
+        public LatLng[] newArray(int size) {
+            return new LatLng[size];
+        }
+    };
 }

@@ -72,6 +72,15 @@ public class IntentUtil {
             ((Activity) ctx).finish();
     }
 
+    /**
+     * Opens the sub-app picker: type 1 for the home screen's apps, type 2 for those of group gid.
+     */
+    public static void runAddSubAppActy(Context ctx, int type, long gid) {
+        ctx.startActivity(new Intent(ctx, ucux.app.activitys.subapp.SubAppEditActivity.class)
+                .putExtra("extra_type", type)
+                .putExtra("extra_data", gid));
+    }
+
     public static void runHomeActy(Context ctx) {
         ctx.startActivity(intent(ctx, "ucux.app.v4.activitys.home.HomeActivity"));
     }

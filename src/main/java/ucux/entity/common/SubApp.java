@@ -79,7 +79,7 @@ public class SubApp {
         this.ContType = ContType;
     }
 
-    public boolean isNew() {
+    public boolean getNew() {
         return New;
     }
 

@@ -8,6 +8,8 @@ public class SubAppDetail {
 
     private Long id;
 
+    private String NotifyMsg;
+
     @Transient
     private ucux.entity.content.ChartContent ChartContent;
 
@@ -20,6 +22,14 @@ public class SubAppDetail {
 
     public void setChartContent(ucux.entity.content.ChartContent ChartContent) {
         this.ChartContent = ChartContent;
+    }
+
+    public String getNotifyMsg() {
+        return NotifyMsg;
+    }
+
+    public void setNotifyMsg(String NotifyMsg) {
+        this.NotifyMsg = NotifyMsg;
     }
 
     public Long getId() {

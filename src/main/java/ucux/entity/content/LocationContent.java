@@ -18,6 +18,10 @@ public class LocationContent extends BaseContent {
     public LocationContent() {
     }
 
+    public LocationContent(String name, String desc, double locationX, double locationY) {
+        this(name, desc, locationX, locationY, null, null, null, null, null);
+    }
+
     public LocationContent(String name, String desc, double locationX, double locationY, String province,
                            String city, String conty, String thoroughfare, String subThoroughfare) {
         this.name = name;
@@ -101,5 +105,10 @@ public class LocationContent extends BaseContent {
 
     public void setSubThoroughfare(String subThoroughfare) {
         this.subThoroughfare = subThoroughfare;
+    }
+
+    /** Whether the address parts are known (at least province and city); otherwise they are looked up first. */
+    public boolean isContainDetail() {
+        return province != null && !province.isEmpty() && city != null && !city.isEmpty();
     }
 }

@@ -26,6 +26,8 @@ public class CloudMsgDao extends AbstractDao<CloudMsg, Long> {
         public final static Property CloudMsgID = new Property(0, long.class, "CloudMsgID", true, "CLOUD_MSG_ID");
         public final static Property SDID = new Property(1, long.class, "SDID", false, "SDID");
         public final static Property Date = new Property(2, java.util.Date.class, "Date", false, "DATE");
+        public final static Property Type = new Property(3, int.class, "Type", false, "TYPE");
+        public final static Property Cont = new Property(4, String.class, "Cont", false, "CONT");
     }
 
 
@@ -43,7 +45,9 @@ public class CloudMsgDao extends AbstractDao<CloudMsg, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"CLOUD_MSG_ID\" INTEGER PRIMARY KEY NOT NULL,"  + //
                 "\"SDID\" INTEGER NOT NULL,"  + //
-                "\"DATE\" INTEGER)");
+                "\"DATE\" INTEGER,"  + //
+                "\"TYPE\" INTEGER NOT NULL,"  + //
+                "\"CONT\" TEXT)");
     }
 
     /** Drops the underlying database table. */
@@ -61,6 +65,11 @@ public class CloudMsgDao extends AbstractDao<CloudMsg, Long> {
         if (date_ != null) {
             stmt.bindLong(3, date_.getTime());
         }
+        stmt.bindLong(4, entity.getType());
+        String cont_ = entity.getCont();
+        if (cont_ != null) {
+            stmt.bindString(5, cont_);
+        }
     }
 
     @Override
@@ -71,6 +80,11 @@ public class CloudMsgDao extends AbstractDao<CloudMsg, Long> {
         java.util.Date date_ = entity.getDate();
         if (date_ != null) {
             stmt.bindLong(3, date_.getTime());
+        }
+        stmt.bindLong(4, entity.getType());
+        String cont_ = entity.getCont();
+        if (cont_ != null) {
+            stmt.bindString(5, cont_);
         }
     }
 
@@ -91,6 +105,8 @@ public class CloudMsgDao extends AbstractDao<CloudMsg, Long> {
         entity.setCloudMsgID(cursor.getLong(offset + 0));
         entity.setSDID(cursor.getLong(offset + 1));
         entity.setDate(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
+        entity.setType(cursor.getInt(offset + 3));
+        entity.setCont(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
     
     @Override

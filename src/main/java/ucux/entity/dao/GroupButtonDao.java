@@ -27,6 +27,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
         public final static Property SNO = new Property(1, int.class, "SNO", false, "SNO");
         public final static Property Gid = new Property(2, long.class, "Gid", false, "GID");
         public final static Property Name = new Property(3, String.class, "Name", false, "NAME");
+        public final static Property Operate = new Property(4, int.class, "Operate", false, "OPERATE");
     }
 
 
@@ -45,7 +46,8 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
                 "\"SNO\" INTEGER NOT NULL,"  + //
                 "\"GID\" INTEGER NOT NULL,"  + //
-                "\"NAME\" TEXT)");
+                "\"NAME\" TEXT,"  + //
+                "\"OPERATE\" INTEGER NOT NULL)");
     }
 
     /** Drops the underlying database table. */
@@ -67,6 +69,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
         if (name_ != null) {
             stmt.bindString(4, name_);
         }
+        stmt.bindLong(5, entity.getOperate());
     }
 
     @Override
@@ -82,6 +85,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
         if (name_ != null) {
             stmt.bindString(4, name_);
         }
+        stmt.bindLong(5, entity.getOperate());
     }
 
     @Override
@@ -102,6 +106,7 @@ public class GroupButtonDao extends AbstractDao<GroupButton, Long> {
         entity.setSNO(cursor.getInt(offset + 1));
         entity.setGid(cursor.getLong(offset + 2));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setOperate(cursor.getInt(offset + 4));
      }
     
     @Override

@@ -43,7 +43,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         public final static Property ExtTargetID = new Property(17, String.class, "ExtTargetID", false, "EXT_TARGET_ID");
         public final static Property GID = new Property(18, long.class, "GID", false, "GID");
         public final static Property GroupPolicy = new Property(19, int.class, "GroupPolicy", false, "GROUP_POLICY");
-        public final static Property InvCode = new Property(20, int.class, "InvCode", false, "INV_CODE");
+        public final static Property InvCode = new Property(20, String.class, "InvCode", false, "INV_CODE");
         public final static Property IsSave = new Property(21, boolean.class, "IsSave", false, "IS_SAVE");
         public final static Property IsMember = new Property(22, boolean.class, "IsMember", false, "IS_MEMBER");
         public final static Property USERID = new Property(23, long.class, "USERID", false, "USERID");
@@ -86,7 +86,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
                 "\"EXT_TARGET_ID\" TEXT,"  + //
                 "\"GID\" INTEGER NOT NULL,"  + //
                 "\"GROUP_POLICY\" INTEGER NOT NULL,"  + //
-                "\"INV_CODE\" INTEGER NOT NULL,"  + //
+                "\"INV_CODE\" TEXT,"  + //
                 "\"IS_SAVE\" INTEGER NOT NULL,"  + //
                 "\"IS_MEMBER\" INTEGER NOT NULL,"  + //
                 "\"USERID\" INTEGER NOT NULL,"  + //
@@ -158,7 +158,10 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         }
         stmt.bindLong(19, entity.getGID());
         stmt.bindLong(20, entity.getGroupPolicy());
-        stmt.bindLong(21, entity.getInvCode());
+        String invCode = entity.getInvCode();
+        if (invCode != null) {
+            stmt.bindString(21, invCode);
+        }
         stmt.bindLong(22, entity.getIsSave() ? 1L: 0L);
         stmt.bindLong(23, entity.getIsMember() ? 1L: 0L);
         stmt.bindLong(24, entity.getUSERID());
@@ -230,7 +233,10 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         }
         stmt.bindLong(19, entity.getGID());
         stmt.bindLong(20, entity.getGroupPolicy());
-        stmt.bindLong(21, entity.getInvCode());
+        String invCode = entity.getInvCode();
+        if (invCode != null) {
+            stmt.bindString(21, invCode);
+        }
         stmt.bindLong(22, entity.getIsSave() ? 1L: 0L);
         stmt.bindLong(23, entity.getIsMember() ? 1L: 0L);
         stmt.bindLong(24, entity.getUSERID());
@@ -280,7 +286,7 @@ public class PMSessionResultDao extends AbstractDao<PMSessionResult, Long> {
         entity.setExtTargetID(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
         entity.setGID(cursor.getLong(offset + 18));
         entity.setGroupPolicy(cursor.getInt(offset + 19));
-        entity.setInvCode(cursor.getInt(offset + 20));
+        entity.setInvCode(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
         entity.setIsSave(cursor.getShort(offset + 21) != 0);
         entity.setIsMember(cursor.getShort(offset + 22) != 0);
         entity.setUSERID(cursor.getLong(offset + 23));

@@ -114,7 +114,7 @@ public class SubAppDao extends AbstractDao<SubApp, Long> {
             stmt.bindString(6, subAppDetails_);
         }
         stmt.bindLong(7, entity.getContType());
-        stmt.bindLong(8, entity.isNew() ? 1L: 0L);
+        stmt.bindLong(8, entity.getNew() ? 1L: 0L);
         stmt.bindLong(9, entity.getSubAppID());
         stmt.bindLong(10, entity.getCatgID());
         String activitys_ = entity.getActivitys();
@@ -166,7 +166,7 @@ public class SubAppDao extends AbstractDao<SubApp, Long> {
             stmt.bindString(6, subAppDetails_);
         }
         stmt.bindLong(7, entity.getContType());
-        stmt.bindLong(8, entity.isNew() ? 1L: 0L);
+        stmt.bindLong(8, entity.getNew() ? 1L: 0L);
         stmt.bindLong(9, entity.getSubAppID());
         stmt.bindLong(10, entity.getCatgID());
         String activitys_ = entity.getActivitys();

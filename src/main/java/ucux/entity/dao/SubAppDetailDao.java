@@ -25,6 +25,7 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property SubAppID = new Property(1, long.class, "SubAppID", false, "SUB_APP_ID");
+        public final static Property NotifyMsg = new Property(2, String.class, "NotifyMsg", false, "NOTIFY_MSG");
     }
 
 
@@ -41,7 +42,8 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"  + //
-                "\"SUB_APP_ID\" INTEGER NOT NULL)");
+                "\"SUB_APP_ID\" INTEGER NOT NULL,"  + //
+                "\"NOTIFY_MSG\" TEXT)");
     }
 
     /** Drops the underlying database table. */
@@ -58,6 +60,10 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
             stmt.bindLong(1, id_);
         }
         stmt.bindLong(2, entity.getSubAppID());
+        String notifyMsg = entity.getNotifyMsg();
+        if (notifyMsg != null) {
+            stmt.bindString(3, notifyMsg);
+        }
     }
 
     @Override
@@ -68,6 +74,10 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
             stmt.bindLong(1, id_);
         }
         stmt.bindLong(2, entity.getSubAppID());
+        String notifyMsg = entity.getNotifyMsg();
+        if (notifyMsg != null) {
+            stmt.bindString(3, notifyMsg);
+        }
     }
 
     @Override
@@ -86,6 +96,7 @@ public class SubAppDetailDao extends AbstractDao<SubAppDetail, Long> {
     public void readEntity(Cursor cursor, SubAppDetail entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSubAppID(cursor.getLong(offset + 1));
+        entity.setNotifyMsg(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     @Override

@@ -34,7 +34,7 @@ import ucux.frame.util.AppUtil
 abstract class BaseInnerBrowserFragment : UxFragment(), InnerBrowserClientListener,
         InnerBrowserChromeClientListener, InnerBrowserActionListener {
 
-    abstract val mWebView: WebView
+    abstract val mWebView: WebView?
 
     abstract fun loadUrl(url: String)
 

@@ -12,6 +12,9 @@ public class GroupButton implements ISnoCpt {
 
     public String Name;
 
+    /** What the button does: 1 dissolve the group, 2 join it, 3 leave it. */
+    public int Operate;
+
     public GroupButton() {
     }
 
@@ -21,6 +24,14 @@ public class GroupButton implements ISnoCpt {
 
     public void setName(String Name) {
         this.Name = Name;
+    }
+
+    public int getOperate() {
+        return Operate;
+    }
+
+    public void setOperate(int Operate) {
+        this.Operate = Operate;
     }
 
     public Long getId() {

@@ -26,7 +26,7 @@ public class PMSessionResult {
     private String ExtTargetID;
     private long GID;
     private int GroupPolicy;
-    private int InvCode;
+    private String InvCode;
     private boolean IsSave;
     private boolean IsMember;
     private long USERID;
@@ -194,11 +194,11 @@ public class PMSessionResult {
         this.GroupPolicy = GroupPolicy;
     }
 
-    public int getInvCode() {
+    public String getInvCode() {
         return InvCode;
     }
 
-    public void setInvCode(int InvCode) {
+    public void setInvCode(String InvCode) {
         this.InvCode = InvCode;
     }
 

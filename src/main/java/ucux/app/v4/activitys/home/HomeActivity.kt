@@ -264,7 +264,7 @@ class HomeActivity : BaseActivity<HomeVM>() {
             this@HomeActivity.let {
                 // Pairs with onResume: the message listener and the activity registration only
                 // apply while the activity is visible.
-                EMManager.getChatManager().removeMessageListener(emobListener)
+                EMManager.chatManager.removeMessageListener(emobListener)
                 (YYHXSDKHelper.getInstance() as YYHXSDKHelper).popActivity(it)
             }
         }
@@ -278,7 +278,7 @@ class HomeActivity : BaseActivity<HomeVM>() {
             this@HomeActivity.let {
                 val isConflict = it.isConflict
                 (HXSDKHelper.getInstance() as YYHXSDKHelper).pushActivity(it)
-                EMManager.getChatManager().addMessageListener(emobListener)
+                EMManager.chatManager.addMessageListener(emobListener)
             }
         }
     }
@@ -308,7 +308,7 @@ class HomeActivity : BaseActivity<HomeVM>() {
                     }), autoShow = true)
                 }
                 else -> {
-                    AlertBuilder.buildActionSheet(this, *btns.map { it.desc }.toTypedArray(), actionClickListener = { actionSheet: ActionSheet, i: Int ->
+                    AlertBuilder.buildActionSheet(this, *btns.map { it.desc }.toTypedArray(), listener = { actionSheet: ActionSheet, i: Int ->
                         processAction(btns[i].action)
                     })
                 }
@@ -347,7 +347,7 @@ class HomeActivity : BaseActivity<HomeVM>() {
             // Starts a new HXLoginThread when the chat service is disconnected or logged out. With
             // the 60 s period that is at most one attempt a minute.
             tryLog {
-                if (!EMManager.isConnected()
+                if (!EMManager.isConnected
                         || !EMManager.isLoggedIn()) {
                     println("************环信断连-尝试重连***********")
                     ThreadPoolManager.getInstance().start(HXLoginThread())

@@ -66,7 +66,7 @@ class CloudSdMessageActivity : BaseSystemMessageActivity<CloudMsg>() {
                     }
                 }
                 .doOnNext { SessionBiz.saveCloudMessagesDB(it) }
-                .flatMap { Observable.just(SessionBiz.queryCloudMessagesDB()) }
+                .flatMap { Observable.just<List<CloudMsg>>(SessionBiz.queryCloudMessagesDB()) }
                 .doOnNext { list -> delSysMsgAsync(list) }
     }
 

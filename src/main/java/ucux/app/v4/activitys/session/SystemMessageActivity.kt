@@ -32,7 +32,7 @@ class SystemMessageActivity : BaseSystemMessageActivity<SysMsg>() {
         SessionBiz.deleteAllSystemMessageDB()
         mAdapter.clear()
         // With no system-message session, only the database and adapter are cleared.
-        AppSdBiz.systemMessageSd?.apply {
+        AppSdBiz.getSystemMessageSd()?.apply {
             desc = ""
             DaoMaster.appSdDao.insertOrReplace(this)
         }
@@ -70,7 +70,7 @@ class SystemMessageActivity : BaseSystemMessageActivity<SysMsg>() {
         return BaseApi
                 .getSysMsgSysAsync()
                 .doOnNext { SessionBiz.saveSysMsgsDB(it) }
-                .flatMap { Observable.just(SessionBiz.querySysMsgsDB()) }
+                .flatMap { Observable.just<List<SysMsg>>(SessionBiz.querySysMsgsDB()) }
                 .doOnNext { list -> delSysMsgAsync(list) }
     }
 

@@ -47,7 +47,7 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                showMultiStateText(msg = "${e.getFriendlyMessage()}\n点击重新尝试", retry = { initRequest(id) })
+                showMultiStateText("${e.getFriendlyMessage()}\n点击重新尝试", { initRequest(id) })
             }
 
             override fun onNext(result: CourseDetailApiModel?) {
@@ -56,7 +56,7 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
                 // earlier detail; isUserLearn and isInternal then report false.
                 courseDetailApiModeCache = result
                 if (null == result) {
-                    showMultiStateText(msg = "相关课程信息不存在\n点击重新加载", retry = { initRequest(id) })
+                    showMultiStateText("相关课程信息不存在\n点击重新加载", { initRequest(id) })
                 } else {
                     hideMultiState()
                     postData(result)
@@ -70,7 +70,7 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
     fun isUserLearn() = courseDetailApiModeCache?.IsUserLearn ?: false
     /**是否内部课程
      */
-    fun isInternal() = courseDetailApiModeCache?.isInternal ?: false
+    fun isInternal() = courseDetailApiModeCache?.IsInternal ?: false
 
     private fun invokePlay() {
         onStartStudyEvent.postValue(Any())

@@ -78,7 +78,7 @@ class CourseStudyFragment : BaseFragment() {
         }
     }
 
-    private val onCutScreenPlay = Observer<Any> {
+    private val onCutScreenPlay = Observer<Any?> {
         val isDbg = AMCore.isDebuggable()
         try {
             mFullScreenLayout.visibility = View.GONE
@@ -214,7 +214,7 @@ class CourseStudyFragment : BaseFragment() {
         }
     }
 
-    private fun bindData(apiModel: Pair<CourseDetailApiModel, List<Pair<CourseUnitData, List<CourseChapterData>>>>) {
+    private fun bindData(apiModel: Pair<CourseDetailApiModel, List<Pair<CourseUnitData, List<CourseChapterData>?>>>) {
         // Playback is chosen before the catalogue binds, so the adapter already holds the playing
         // chapter id.
         startPlay(apiModel.first.CurChapterID)

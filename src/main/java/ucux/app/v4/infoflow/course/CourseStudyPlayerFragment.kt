@@ -37,7 +37,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
 
     private val mScreenCastUIHost: ScreenCastUI.Host = object :ScreenCastUI.Host{
         override fun pauseCurrentPlayer() {
-            if(playerView.isPlaying){
+            if(playerView.isPlaying()){
                 playerView.pause()
             }
         }
@@ -106,8 +106,8 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
 
     private lateinit var screenCastControlView: ScreenCastControlView
 
-    private val playDataObserver = object : Observer<Pair<MediaPlayModel,Any>> {
-        override fun onChanged(property: Pair<MediaPlayModel, Any>?) {
+    private val playDataObserver = object : Observer<Pair<MediaPlayModel?, Any?>> {
+        override fun onChanged(property: Pair<MediaPlayModel?, Any?>?) {
             try {
                 // Any new play data dismisses a previous state message. Only a
                 // CourseChapterDetailApiModel payload provides the resource id used for
@@ -116,7 +116,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
                 val data = (property?.second as? CourseChapterDetailApiModel)
                 if(data != null){
                     try {
-                        mScreenCastPresenter.setVideoResId(data.VideoResID)
+                        mScreenCastPresenter.videoResId = data.VideoResID
                     }catch (tr:Throwable){if(AMCore.isDebuggable()) {tr.printStackTrace()}; AMCore.getExceptionHandlerAM().handleCatchException(tr)}
                 }
             } catch (tr: Throwable) {
@@ -150,7 +150,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
         if(arguments!=null && arguments.containsKey(EXTRA_DATA_API_MODEL)){
             try {
                 val model = arguments.getString(EXTRA_DATA_API_MODEL).toObject(CourseChapterDetailApiModel::class.java)
-                setExtraForInitPlay(model)
+                extraForInitPlay = model
                 bindCover(model?.Thumb)
             }catch (tr:Throwable){
                 if(AMCore.isDebuggable()){
@@ -220,7 +220,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
                     }
                     CoreApp.instance().funcDelegate.resolveUrl(requireContext(), data.Url)
                     //处理普通连接的情况，需要暂停播放器
-                    if(playerView.isPlaying) {
+                    if(playerView.isPlaying()) {
                         playerView.pause()
                     }
                     audioTipView.visibility = View.GONE
@@ -243,7 +243,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             AMDevice.toggleFullScreen(requireActivity(),true)
             mediaController.setScreenSwitchImageResource(R.drawable.info_flow_mc_ic_gather)
-            if(ProductFlavor.isScreenCastSupport()) {
+            if(ProductFlavor.isScreenCastSupport) {
                 screencastBtn.visibility = View.VISIBLE
             }
         }else{
@@ -253,7 +253,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
         }
     }
 
-    override fun tryStartPlay(data: Pair<MediaPlayModel,*>) {
+    override fun tryStartPlay(data: Pair<MediaPlayModel?, Any?>) {
         if(data.first == null){
             throw RuntimeException("资源不存在。")
         }
@@ -267,9 +267,9 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
         }
     }
 
-    private var mCurrentData:Pair<MediaPlayModel,*>? = null
+    private var mCurrentData:Pair<MediaPlayModel?, Any?>? = null
 
-    private fun invokeStartPlay(data: Pair<MediaPlayModel,*>){
+    private fun invokeStartPlay(data: Pair<MediaPlayModel?, Any?>){
         // checkAudioPlay runs before super.tryStartPlay so that the start listener is already
         // registered when playback begins.
         bufferView.visibility = View.VISIBLE
@@ -280,7 +280,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
         }
     }
 
-    private fun checkAudioPlay(data: Pair<MediaPlayModel,*>){
+    private fun checkAudioPlay(data: Pair<MediaPlayModel?, Any?>){
         // ResType 2 keeps the cover visible and shows the audio-only tip once playback starts.
         // Every other type hides the cover when playback starts.
         if((data.second as? CourseChapterDetailApiModel)?.ResType == 2){
@@ -315,7 +315,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
      * startMediaPlayerByShow never starts a player that was already paused before hiding.
      */
     fun stopMediaPlayerByHidden(){
-        if(playerView.isPlaying) {
+        if(playerView.isPlaying()) {
             playerView.pause()
             stopStatistics()
             isStopByHidden = true
@@ -356,14 +356,14 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
         }
     }
 
-    private fun showTrafficAlert(data: Pair<MediaPlayModel,*>){
+    private fun showTrafficAlert(data: Pair<MediaPlayModel?, Any?>){
         mCurrentData = data
         alertContainer.visibility = View.GONE
         mediaController.visibility = View.GONE
         trafficAlertContainer.visibility = View.VISIBLE
         trafficAlert.apply {
             // A missing size is formatted as 0.
-            setUsageText(FileUtil.getFormatSize((data.first?.size?:0).toDouble()))
+            setUsageText(FileUtil.getFormatSize((data.first?.Size?:0).toDouble()))
             setDescText("使用流量播放")
             setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
@@ -402,7 +402,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
         super.onStop()
         log("onStop")
         try {
-            if(playerView.isPlaying) {
+            if(playerView.isPlaying()) {
                 playerView.pause()
                 isPauseByStop = true
             }

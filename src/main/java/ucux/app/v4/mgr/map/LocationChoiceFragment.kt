@@ -169,7 +169,7 @@ class LocationChoiceFragment : Fragment(), SensorEventListener {
         mRecyclerLocation.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         mRecyclerLocation.adapter = mLocationAdapter
         // 点击条目事件
-        mLocationAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        mLocationAdapter.onItemClickListener = (object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                 mLocationAdapter.selectPos(position)
                 // Passing false keeps the current list and selection. The resulting map move is
@@ -507,7 +507,7 @@ class LocationChoiceFragment : Fragment(), SensorEventListener {
     fun tryToSendLocation() {
         // A selected list entry wins over the device's own latest fix. With neither available,
         // nothing is sent.
-        val resultLocation = mLocationAdapter.selectedItem ?: mTargetLocation
+        val resultLocation = mLocationAdapter.getSelectedItem() ?: mTargetLocation
         if (resultLocation == null) {
             context?.let {
                 ToastAM.toast(it, "当前未获取到定位信息")

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
@@ -25,6 +26,7 @@ import easy.skin.SkinManager
 import easy.widget.StatusBarCompat
 
 import ucux.app.R
+import ucux.app.adapters.base.BaseRecyclerAdapter
 import ucux.entity.content.LocationContent
 import ucux.lib.util.SkinUtil
 
@@ -128,11 +130,11 @@ class SuggestionSearchActivity : FragmentActivity(), OnGetSuggestionResultListen
                 .map { LocationContent(it.key, it.address, it.pt.latitude, it.pt.longitude) })
             // Re-registered on each result. Clicking returns the chosen LocationContent under
             // "extra_result_data" with RESULT_OK.
-            adapter.setOnItemClickListener { itemView, position, itemViewType ->
+            adapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener { override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
                 val item = adapter.getItem(position)
                 setResult(Activity.RESULT_OK, Intent().putExtra("extra_result_data", item))
                 finish()
-            }
+            } }
 
         } catch (e: Throwable) {
             // The stack trace is printed only in debuggable builds. Every failure still reaches

@@ -3,6 +3,10 @@ package ucux.frame.activity.base.impl;
 import android.content.Context;
 import android.view.View;
 
+import java.util.List;
+
+import easy.skin.SkinView;
+import easy.skin.attr.SkinAttr;
 import easy.skin.impl.ISkinDelegate;
 
 /**
@@ -31,5 +35,10 @@ public class SkinFragmentImpl implements ISkinFragment {
     public void onFragmentDestroyView(View view) {
         if (mHostSkin != null && view != null)
             mHostSkin.removeAllSkinView(view);
+    }
+
+    @Override
+    public SkinView addSkinView(View view, List<SkinAttr> skinAttrs) {
+        return mHostSkin == null ? null : mHostSkin.addSkinView(view, skinAttrs);
     }
 }

@@ -118,7 +118,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
         listView = view.findViewById<View>(R.id.mListV) as RecyclerView
         listView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // A null session list is replaced by an empty one, so the adapter always gets a list.
-        var list: List<AppSD>? = SDBiz.msgAppSDs
+        var list: List<AppSD>? = SDBiz.getMsgAppSDs()
         if (list == null) list = ArrayList<AppSD>()
 
         listView.adapter = adapter
@@ -171,7 +171,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
     }
 
     private fun isFocusAppSD(sd: AppSD): Boolean {
-        return (ucux.enums.SDType == SDType.MP.value
+        return (sd.sdType == SDType.MP.value
                 && sd.followST != MPFollowStatus.FollowBySys.value)
     }
 
@@ -205,8 +205,8 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
     @Subscriber(tag = "EVENT_UPDATE_SESSIONS")
     fun updateSessionsEvent(n: Int?) {
         try {
-            // Reloads every item from SDBiz.msgAppSDs; the event's Int payload is not used.
-            adapter.changeItems(SDBiz.msgAppSDs)
+            // Reloads every item from SDBiz.getMsgAppSDs(); the event's Int payload is not used.
+            adapter.changeItems(SDBiz.getMsgAppSDs())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -225,7 +225,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
             else
                 list.add(ACTION_SHEET_TOP)
 
-            if (ucux.enums.SDType == SDType.MP
+            if (data.sdType == SDType.MP
                             .value && data.followST == MPFollowStatus.FollowBySys.value)
                 list.add(ACTION_SHEET_DELETE)
             showLongActionSheet(list, data)
@@ -290,7 +290,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
                     SessionBiz.insertOrReplaceSD(data)
                 } else {
                     SDBiz.delete(data)
-                    if (data.getSessionType() === SDType.PM)
+                    if (data.sessionType === SDType.PM)
                         PMBiz.deletePMSession(data.getBID())
                 }
                 adapter!!.delete(data as IMSessionAdapter)

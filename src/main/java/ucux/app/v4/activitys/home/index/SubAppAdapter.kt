@@ -198,17 +198,17 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
         }
 
         private fun isExistNotifyMsg(subApp: SubApp?): Boolean {
-            if (subApp != null && !subApp.subAppDetails.isNullOrEmpty()) {
-                return subApp.subAppDetails.any { !it.notifyMsg.isNullOrEmpty() }
+            if (subApp != null && !subApp.subAppDetls.isNullOrEmpty()) {
+                return subApp.subAppDetls.any { !it.notifyMsg.isNullOrEmpty() }
             }
             return false
         }
 
         private fun fetchSubAppDetail(subApp: SubApp?): SubAppDetail? {
-            if (subApp != null && !subApp.subAppDetails.isNullOrEmpty()) {
+            if (subApp != null && !subApp.subAppDetls.isNullOrEmpty()) {
                 // Picks the detail with the highest id among those carrying a notify message. The
                 // result is null when none have one.
-                return subApp.subAppDetails
+                return subApp.subAppDetls
                         .filter { it.notifyMsg.isNullOrEmpty().not() }
                         .maxBy { it.id }
             }
@@ -312,11 +312,11 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
          * details.
          */
         private fun isNotifyMsgExist(subApp: SubApp?): Boolean {
-            return if (subApp == null || subApp.subAppDetails.isNullOrEmpty()) {
+            return if (subApp == null || subApp.subAppDetls.isNullOrEmpty()) {
                 false
             } else {
 
-                !TextUtils.isEmpty(subApp.subAppDetails[0].notifyMsg)
+                !TextUtils.isEmpty(subApp.subAppDetls[0].notifyMsg)
 
             }
         }
@@ -328,7 +328,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
                 // 1x2 layouts must contain tv_sub_title, otherwise this throws and the bind is
                 // skipped.
                 tvSubTitle!!.visibility = View.VISIBLE
-                tvSubTitle.text = subApp.subAppDetails[0].notifyMsg
+                tvSubTitle.text = subApp.subAppDetls[0].notifyMsg
             } else {
                 tvSubTitle!!.visibility = View.GONE
             }
@@ -353,7 +353,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
         private fun bindChartBanner(subApp: SubApp ?) {
             if (subApp == null) return
 
-            val chartDetails = subApp.subAppDetails
+            val chartDetails = subApp.subAppDetls
             if (chartDetails.isNullOrEmpty()) {
                 hideItemView(true)
                 return
@@ -401,7 +401,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
 
             val settings = wv.settings
             // The configured agent is appended after the existing user agent, separated by ";".
-            settings.userAgentString = settings.userAgentString + ";" + UXApp.instance().getPfConfigs().browserUserAgent + ";"
+            settings.userAgentString = settings.userAgentString + ";" + UXApp.instance().pfConfigs.browserUserAgent + ";"
             settings.useWideViewPort = true
             settings.setSupportZoom(true)
             settings.builtInZoomControls = true

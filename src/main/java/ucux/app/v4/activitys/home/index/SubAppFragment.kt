@@ -48,7 +48,7 @@ class SubAppFragment : BaseInnerBrowserFragment() {
      * The browser base class drives the WebView held by the adapter's web-page row, not one in
      * this fragment's layout.
      */
-    override val mWebView: WebView
+    override val mWebView: WebView?
         get() = subAppAdapter.webView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class SubAppFragment : BaseInnerBrowserFragment() {
             }
         })
 
-        subAppAdapter.setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener { itemView, position, itemViewType ->
+        subAppAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener { override fun onItemClick(itemView: View, position: Int, itemViewType: Int) {
             val item = subAppAdapter.getItem(position) as SubAppWrapper
             // Redraw and tip clearing happen only when the click was handled; title, edit and
             // other rows with no subApp clear no tip.
@@ -96,7 +96,7 @@ class SubAppFragment : BaseInnerBrowserFragment() {
                 if (subApp != null)
                     UnreadHelper.instance().clearUserSubAppTip(subApp)
             }
-        })
+        } }
 
         // Any skin change redraws every row; returning true marks the change as handled.
         registerSkinChangeListener(view) { subAppAdapter.notifyDataSetChanged(); true }
@@ -115,11 +115,11 @@ class SubAppFragment : BaseInnerBrowserFragment() {
         // always the last row.
         val loadAppSd = Observable.create(Observable.OnSubscribe<List<SubAppCategory>> { subscriber ->
             // 读取子应用类目
-            subscriber.onNext(ucux.mdl.subapp.SubAppBiz.getUserSubAppCategories())
+            subscriber.onNext(SubAppBiz.getUserSubAppCategories())
             subscriber.onCompleted()
         })
                 .map { subAppCategories ->
-                    val subAppList = ucux.mdl.subapp.SubAppBiz.mapToSubAppWrapper(subAppCategories)
+                    val subAppList = ucux.mdl.subapp.SubAppBiz.mapToSubAppWrapper(subAppCategories).toMutableList()
                     // 再添加一个编辑View
                     subAppList.add(SubAppWrapper.convertSubAppEdit())
                     subAppList
