@@ -560,7 +560,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                 if (mMPAccount.getName() != null) {
                     toChatUsername = mMPAccount.getName();
                 }
-                this.mChatManager = new XgChatClass(this, String.valueOf(mMPAccount.getAccountID()), conversion);
+                this.mChatManager = new XgChatClass(this, String.valueOf(mMPAccount.getAccountID()), (ChatConversationBase) conversion);
                 rl_subscribe.setVisibility(View.VISIBLE);
                 rl_bottom.setVisibility(View.GONE);
                 buttonSetModeVoice.setVisibility(View.GONE);
@@ -727,7 +727,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
             } else if (requestCode == REQUEST_CODE_LOCAL) {
                 // 发送本地图片
                 if (data != null) {
-                    List<ImageItem> images = (List<ImageItem>) data.getParcelableArrayListExtra("extra_data");
+                    List<ImageItem> images = data.getParcelableArrayListExtra("extra_data");
 
                     if (images != null && images.size() > 0) {
                         // isNotify makes the next onResume skip its full list refresh, since these

@@ -37,7 +37,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
 
     private val mScreenCastUIHost: ScreenCastUI.Host = object :ScreenCastUI.Host{
         override fun pauseCurrentPlayer() {
-            if(playerView.isPlaying()){
+            if(playerView.isPlaying){
                 playerView.pause()
             }
         }
@@ -220,7 +220,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
                     }
                     CoreApp.instance().funcDelegate.resolveUrl(requireContext(), data.Url)
                     //处理普通连接的情况，需要暂停播放器
-                    if(playerView.isPlaying()) {
+                    if(playerView.isPlaying) {
                         playerView.pause()
                     }
                     audioTipView.visibility = View.GONE
@@ -315,7 +315,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
      * startMediaPlayerByShow never starts a player that was already paused before hiding.
      */
     fun stopMediaPlayerByHidden(){
-        if(playerView.isPlaying()) {
+        if(playerView.isPlaying) {
             playerView.pause()
             stopStatistics()
             isStopByHidden = true
@@ -402,7 +402,7 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
         super.onStop()
         log("onStop")
         try {
-            if(playerView.isPlaying()) {
+            if(playerView.isPlaying) {
                 playerView.pause()
                 isPauseByStop = true
             }

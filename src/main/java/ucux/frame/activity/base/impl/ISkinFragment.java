@@ -3,20 +3,14 @@ package ucux.frame.activity.base.impl;
 import android.content.Context;
 import android.view.View;
 
-import java.util.List;
+import easy.skin.impl.ISkinDelegate;
 
-import easy.skin.SkinView;
-import easy.skin.attr.SkinAttr;
-
-/** Keeps a fragment's views in the skin of the screen that hosts it. */
-public interface ISkinFragment {
+/** Keeps a fragment's views in the skin of the screen that hosts it (through the host's skin delegate). */
+public interface ISkinFragment extends ISkinDelegate {
 
     void onFragmentAttach(Context context);
 
     void onFragmentDetach();
 
     void onFragmentDestroyView(View view);
-
-    /** Skins the fragment's view through the host; null when the host keeps no skinned views. */
-    SkinView addSkinView(View view, List<SkinAttr> skinAttrs);
 }

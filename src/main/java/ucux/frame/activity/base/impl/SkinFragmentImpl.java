@@ -2,6 +2,7 @@ package ucux.frame.activity.base.impl;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -37,8 +38,40 @@ public class SkinFragmentImpl implements ISkinFragment {
             mHostSkin.removeAllSkinView(view);
     }
 
+    // Each call goes to the host's delegate; with none (a host that keeps no skinned views) it does nothing.
+
+    @Override
+    public void removeAllSkinView(View view) {
+        if (mHostSkin != null) mHostSkin.removeAllSkinView(view);
+    }
+
+    @Override
+    public void removeSkinView(View view) {
+        if (mHostSkin != null) mHostSkin.removeSkinView(view);
+    }
+
+    @Override
+    public void tryApplySkinView(View view) {
+        if (mHostSkin != null) mHostSkin.tryApplySkinView(view);
+    }
+
     @Override
     public SkinView addSkinView(View view, List<SkinAttr> skinAttrs) {
         return mHostSkin == null ? null : mHostSkin.addSkinView(view, skinAttrs);
+    }
+
+    @Override
+    public SkinView addSkinView(View view, String attrName, String resEntryName, String resTypeName) {
+        return mHostSkin == null ? null : mHostSkin.addSkinView(view, attrName, resEntryName, resTypeName);
+    }
+
+    @Override
+    public void addFontChangeView(TextView textView) {
+        if (mHostSkin != null) mHostSkin.addFontChangeView(textView);
+    }
+
+    @Override
+    public void removeFontChangeView(TextView textView) {
+        if (mHostSkin != null) mHostSkin.removeFontChangeView(textView);
     }
 }
