@@ -1,0 +1,99 @@
+package ucux.mdl.ygxy.study.course;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.frame.activity.FragmentContainerActivity;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mdl.MdlTestApp;
+import ucux.mgr.cache.AppDataCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** All courses: the screen fetches the filter groups, asks for page 1 with the first filter of each group selected, and lists the courses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MdlTestApp.class)
+public class CourseListFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> bodies = new ArrayList<>();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/gta/v3/GTA/GetCourseFilters")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":["
+                            + "{\"FilterID\":1,\"FilterName\":\"全部\",\"FilterType\":1},"
+                            + "{\"FilterID\":2,\"FilterName\":\"管理\",\"FilterType\":1},"
+                            + "{\"FilterID\":5,\"FilterName\":\"最新\",\"FilterType\":2}]}");
+                }
+                if (request.getPath().equals("/gta/v3/GTA/GetCoursesByFilters")) {
+                    synchronized (bodies) {
+                        bodies.add(request.getBody().readUtf8());
+                    }
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":1,"
+                            + "\"TotalRecords\":2,\"ViewModelList\":["
+                            + "{\"CourseID\":11,\"Title\":\"团队沟通\",\"SubTitle\":\"6节\",\"Desc\":\"120人学过\"},"
+                            + "{\"CourseID\":12,\"Title\":\"时间管理\",\"SubTitle\":\"4节\",\"Desc\":\"80人学过\"}]}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void listsTheCoursesOfTheFirstFilters() throws Exception {
+        Intent intent = FragmentContainerActivity.newIntent(RuntimeEnvironment.getApplication(), CourseListFragment.class);
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shareRecyclerView);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertEquals("时间管理", ((TextView) row.itemView.findViewById(R.id.titleText)).getText().toString());
+        assertEquals(1, bodies.size());
+        String page = bodies.get(0).toLowerCase();
+        assertTrue(page, page.contains("\"pageindex\":1") && page.contains("\"filterid\":1") && page.contains("\"filterid\":5"));
+        assertTrue("the second filter of a group is not selected: " + page, !page.contains("\"filterid\":2"));
+        assertEquals(View.VISIBLE, activity.findViewById(ucux.bl.R.id.navMore).getVisibility());
+    }
+}
