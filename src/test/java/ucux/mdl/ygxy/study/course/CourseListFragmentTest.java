@@ -47,13 +47,13 @@ public class CourseListFragmentTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/gta/v3/GTA/GetCourseFilters")) {
+                if (request.getPath().equals("/app/v3/GTA/GetCourseFilters")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":["
                             + "{\"FilterID\":1,\"FilterName\":\"全部\",\"FilterType\":1},"
                             + "{\"FilterID\":2,\"FilterName\":\"管理\",\"FilterType\":1},"
                             + "{\"FilterID\":5,\"FilterName\":\"最新\",\"FilterType\":2}]}");
                 }
-                if (request.getPath().equals("/gta/v3/GTA/GetCoursesByFilters")) {
+                if (request.getPath().equals("/app/v3/GTA/GetCoursesByFilters")) {
                     synchronized (bodies) {
                         bodies.add(request.getBody().readUtf8());
                     }
