@@ -1,0 +1,116 @@
+package ucux.app.v4.activitys.user.mine;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import andme.lang.Encoders;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import self.lucio.component.sweetdialog.SweetAlertDialog;
+import ucux.app.R;
+import ucux.entity.base.AccessToken;
+import ucux.entity.relation.user.User;
+import ucux.frame.api.BaseApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.live.LiveTestApp;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.cache.PBCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Account security, change password: the old and the new password go to the server (on loopback, through the
+ * custom environment) as MD5 and the new one is cached; a wrong old password sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiveTestApp.class)
+public class MineChangePsdActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        BaseApi.service = null; // built once per class loader: build it again for this test's server
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+        User user = new User();
+        user.setUID(42);
+        user.setTel("13800000000");
+        AppDataCache.instance().setUser(user);
+        AppDataCache.instance().setPassword(Encoders.toMd5("oldpass1"));
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private MineChangePsdActivity fill(String old, String nw) {
+        MineChangePsdActivity a = Robolectric.buildActivity(MineChangePsdActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.oldPsd)).setText(old);
+        ((EditText) a.findViewById(R.id.newPsd)).setText(nw);
+        ((EditText) a.findViewById(R.id.newPsdAgain)).setText(nw);
+        a.findViewById(R.id.navMore).performClick();
+        return a;
+    }
+
+    @Test
+    public void theNewPasswordIsSentAndCached() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
+        MineChangePsdActivity a = fill("oldpass1", "newpass2");
+
+        RecordedRequest request = null;
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (request == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            request = server.takeRequest(50, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("the change is posted", request);
+        String path = request.getPath();
+        assertTrue(path, path.startsWith("/base/v3/User/ChangePassword?"));
+        assertTrue(path, path.contains("newPassword=" + Encoders.toMd5("newpass2")));
+        assertTrue(path, path.contains("oldPassword=" + BaseApi.wrapMd5Password("oldpass1")));
+
+        deadline = System.currentTimeMillis() + 10_000;
+        while (!a.isFinishing() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the screen closes", a.isFinishing());
+        assertEquals(Encoders.toMd5("newpass2"), AppDataCache.instance().getPassword());
+        assertEquals("the next login offers the new password", Encoders.toMd5("newpass2"), PBCache.getLastLoginPsd());
+        assertEquals("13800000000", PBCache.getLastLoginUserCode());
+    }
+
+    @Test
+    public void aWrongOldPasswordSendsNothing() throws Exception {
+        fill("notmine1", "newpass2");
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof SweetAlertDialog);
+        assertEquals("原密码输入不正确", ((SweetAlertDialog) d).getContentText());
+        assertEquals(0, server.getRequestCount());
+        assertEquals(Encoders.toMd5("oldpass1"), AppDataCache.instance().getPassword());
+    }
+}
