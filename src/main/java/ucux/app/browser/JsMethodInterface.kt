@@ -30,8 +30,8 @@ class JsMethodInterface(private val fragment: BaseInnerBrowserFragment) {
             val content = UriBsHelper.getWebPageFromWebBrowser(data)?.also { fragment.onFirstPageWebPageContentBack(it) }
                     ?: fragment.getFirstPageWebPageContent()
                     ?: WebPageContent().apply {
-                        title = fragment.mWebView.title
-                        url = fragment.mWebView.url
+                        title = fragment.mWebView?.title
+                        url = fragment.mWebView?.url
                     }
             PBIntentUtl.shareContent(activity, content, ShareConfig.ShareType.All)
         }
