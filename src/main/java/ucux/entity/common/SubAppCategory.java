@@ -10,7 +10,7 @@ import org.greenrobot.greendao.annotation.Transient;
 public class SubAppCategory {
 
     private Long id;
-    private long CatgID;
+    private Long CatgID;
     private String Name;
     public String Icon;
     private boolean ShowName;
@@ -33,11 +33,11 @@ public class SubAppCategory {
         this.id = id;
     }
 
-    public long getCatgID() {
+    public Long getCatgID() {
         return CatgID;
     }
 
-    public void setCatgID(long CatgID) {
+    public void setCatgID(Long CatgID) {
         this.CatgID = CatgID;
     }
 

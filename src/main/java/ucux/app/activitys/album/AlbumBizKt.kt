@@ -1,3 +1,5 @@
+@file:JvmName("AlbumBizKt")
+
 package ucux.app.activitys.album
 
 import ucux.entity.base.AttachmentApi

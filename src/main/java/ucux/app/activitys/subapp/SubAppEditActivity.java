@@ -18,7 +18,7 @@ import ucux.app.R;
 import ucux.entity.common.SubApp;
 import ucux.entity.common.SubAppCategory;
 import ucux.frame.activity.base.BaseActivityWithSkin;
-import ucux.frame.util.AppUtil;
+import ucux.app.utils.AppUtil;
 
 /**
  * Lets the user tick the sub-apps shown on the home screen ("extra_type" 1), or a group's

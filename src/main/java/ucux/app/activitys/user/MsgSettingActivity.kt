@@ -18,7 +18,7 @@ import ucux.app.utils.AppUtil
 import ucux.app.utils.IntentUtil
 import ucux.app.v4.activitys.user.UserSettingBiz
 import ucux.arch.BaseActivity
-import ucux.core.content.EventCenter
+import ucux.core.eventcenter.EventCenter
 import ucux.entity.relation.user.UserMsgSetting
 
 class MsgSettingActivity : BaseActivity<MsgSettingVM>(), View.OnClickListener, CompoundButton.OnCheckedChangeListener {

@@ -1,6 +1,9 @@
 package ucux.entity.relation.user;
 
-public class UserBook {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class UserBook implements Parcelable {
 
     private Long Id;
     private String Tel;
@@ -13,6 +16,46 @@ public class UserBook {
 
     public UserBook() {
     }
+
+    protected UserBook(Parcel in) {
+        Id = (Long) in.readValue(Long.class.getClassLoader());
+        Tel = in.readString();
+        Name = in.readString();
+        ST = in.readInt();
+        IsSelected = in.readByte() != 0;
+        UID = in.readLong();
+        MainName = in.readString();
+        IsUserFriend = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(Id);
+        dest.writeString(Tel);
+        dest.writeString(Name);
+        dest.writeInt(ST);
+        dest.writeByte((byte) (IsSelected ? 1 : 0));
+        dest.writeLong(UID);
+        dest.writeString(MainName);
+        dest.writeByte((byte) (IsUserFriend ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserBook> CREATOR = new Creator<UserBook>() {
+        @Override
+        public UserBook createFromParcel(Parcel in) {
+            return new UserBook(in);
+        }
+
+        @Override
+        public UserBook[] newArray(int size) {
+            return new UserBook[size];
+        }
+    };
 
     public Long getId() {
         return Id;

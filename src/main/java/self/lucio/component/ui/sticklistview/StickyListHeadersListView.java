@@ -63,6 +63,22 @@ public class StickyListHeadersListView extends FrameLayout {
         list.setOnItemClickListener(listener);
     }
 
+    public AdapterView.OnItemClickListener getOnItemClickListener() {
+        return list.getOnItemClickListener();
+    }
+
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        list.setOnItemLongClickListener(listener);
+    }
+
+    public AdapterView.OnItemLongClickListener getOnItemLongClickListener() {
+        return list.getOnItemLongClickListener();
+    }
+
+    public int getLastVisiblePosition() {
+        return list.getLastVisiblePosition();
+    }
+
     public void setSelection(int position) {
         list.setSelection(position);
     }
