@@ -15,6 +15,7 @@ import ucux.enums.PushCmd;
 import ucux.enums.SendState;
 import ucux.frame.biz.PushMsgBiz;
 import ucux.frame.db.DaoMaster;
+import ucux.frame.manager.EventCenter;
 import ucux.lib.convert.FastJsonKt;
 
 /**
@@ -87,11 +88,18 @@ public class UnreadHelper {
         UnreadManager.INSTANCE.clearUserSubAppTip(subApp);
     }
 
+    /**
+     * The "new" marks of the found page's apps changed: its screens read them again.
+     * (UnreadManager calls this, so it must not call back into UnreadManager.)
+     */
     public void resetFoundAppUnread() {
-        UnreadManager.INSTANCE.resetFoundAppUnread();
+        EventCenter.OtherEvent.updateFoundSubAppEvent();
     }
 
+    /**
+     * The "new" marks of the user's own apps changed: their screens read them again.
+     */
     public void resetUserAppUnread() {
-        UnreadManager.INSTANCE.resetUserAppUnread();
+        EventCenter.OtherEvent.updateUserSubAppEvent();
     }
 }
