@@ -1,0 +1,130 @@
+package ucux.app.dns.tree;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.entity.base.AccessToken;
+import ucux.entity.dns.TaskTreeDetail;
+import ucux.frame.api.DNSApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.live.LiveTestApp;
+import ucux.mgr.cache.AppDataCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The science group's task tree: the group's task is fetched from the server (on loopback) and its sub-tasks
+ * reach the tree view; a refused request shows the server's message instead, and the spinner stops either way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiveTestApp.class)
+public class TreePresenterTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> events = new ArrayList<>();
+    private List<? extends TaskTreeDetail> rendered;
+
+    private final TreeMvpView view = new TreeMvpView() {
+        @Override
+        public void renderTaskTree(List<? extends TaskTreeDetail> tasks) {
+            rendered = tasks;
+            events.add("render");
+        }
+
+        @Override
+        public void showLoading(String message) {
+            events.add("loading");
+        }
+
+        @Override
+        public void hideLoading() {
+            events.add("hide");
+        }
+
+        @Override
+        public void showError(String message) {
+            events.add("error:" + message);
+        }
+    };
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        DNSApi.service = null; // built once per class loader: build it again for this test's server
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private void runUntil(String event) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!events.contains(event) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    @Test
+    public void theTasksOfTheGroupReachTheTree() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"TaskNoID\":7,\"SubTasks\":["
+                + "{\"MTypeID\":1,\"St\":2,\"Score\":\"90\",\"ComCnt\":3,\"RecCnt\":5,\"IsCommit\":true},"
+                + "{\"MTypeID\":2,\"St\":0,\"Score\":\"\",\"ComCnt\":0,\"RecCnt\":5,\"IsCommit\":false}]}]}"));
+        TreePresenter presenter = new TreePresenter();
+        presenter.attachView(view);
+
+        presenter.getTaskTreeDetailTree(12L, 7L);
+        runUntil("hide");
+
+        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertTrue(request.getPath(), request.getPath().contains("gid=12"));
+        assertTrue(request.getPath(), request.getPath().contains("taskId=7"));
+        assertEquals("loading", events.get(0));
+        assertEquals("render", events.get(1));
+        assertEquals(1, rendered.size());
+        assertEquals(7L, rendered.get(0).getTaskNoID());
+        assertEquals(2, rendered.get(0).getSubTasks().size());
+        assertEquals("90", rendered.get(0).getSubTasks().get(0).getScore());
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheServersMessage() {
+        server.enqueue(new MockResponse().setBody("{\"ret\":1,\"msg\":\"任务不存在\",\"data\":null}"));
+        TreePresenter presenter = new TreePresenter();
+        presenter.attachView(view);
+
+        presenter.getTaskTreeDetailTree(12L, 8L);
+        runUntil("error:任务不存在");
+
+        assertNull(rendered);
+        assertTrue(events.toString(), events.contains("hide"));
+        assertTrue(events.toString(), events.contains("error:任务不存在"));
+    }
+}
