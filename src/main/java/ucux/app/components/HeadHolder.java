@@ -16,8 +16,8 @@ import ucux.frame.util.AppUtil;
  */
 public abstract class HeadHolder implements View.OnClickListener {
 
-    protected ImageView headImage;
-    protected TextView headName;
+    public ImageView headImage;
+    public TextView headName;
 
     private long uid;
     private long gid;
@@ -58,7 +58,7 @@ public abstract class HeadHolder implements View.OnClickListener {
             if (isCheckAuth() && !ContactsBiz.canSeeUserDetail(uid, gid))
                 return;
             if (uid == 0)
-                AppUtil.showTostMsg(v.getContext(), "该用户暂未开通" + App.instance().getPfConfigs().getAppLiteName() + "(短信用户).");
+                AppUtil.showToast(v.getContext(), "该用户暂未开通" + App.instance().getPfConfigs().getAppLiteName() + "(短信用户).");
             else
                 ContactDetailMgr.runContactDetailActivity(v.getContext(), gid, uid, scanType);
         } catch (Exception ex) {
