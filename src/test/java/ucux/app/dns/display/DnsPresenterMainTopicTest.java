@@ -1,0 +1,146 @@
+package ucux.app.dns.display;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.dns.base.topic.MainTopicDisplayView;
+import ucux.app.dns.base.topic.TopicDataHolder;
+import ucux.entity.base.AccessToken;
+import ucux.entity.dns.DnsTopic;
+import ucux.frame.api.DNSApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.live.LiveTestApp;
+import ucux.mgr.cache.AppDataCache;
+import ucux.model.sns.TopicDisplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A science group's topics: the first page comes from the server (on loopback) with the pinned topics apart,
+ * the next page asks from the cursor of the last one and is appended, and the load-more stops at the last page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiveTestApp.class)
+public class DnsPresenterMainTopicTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> events = new ArrayList<>();
+    private final List<TopicDataHolder> pages = new ArrayList<>();
+    private final List<Boolean> hasMore = new ArrayList<>();
+
+    private final MainTopicDisplayView view = new MainTopicDisplayView() {
+        @Override public void onTopicPerfectStateChanged(TopicDisplay data) { }
+        @Override public void onTopicTopStateChanged(TopicDisplay data) { }
+        @Override public void updateAdapterItem(TopicDisplay topicDisplay) { }
+        @Override public void toastError(Throwable e) { }
+        @Override public void toastMsg(String msg) { }
+        @Override public void onTopicDelete(TopicDisplay data) { }
+        @Override public void showRequestLoading(String msg) { }
+        @Override public void hideRequestLoading() { }
+        @Override public void showRequestError(Throwable e) { events.add("error"); }
+
+        @Override
+        public void renderRefreshResult(TopicDataHolder data, boolean more) {
+            pages.add(data);
+            hasMore.add(more);
+            events.add("refresh");
+        }
+
+        @Override
+        public void renderLoadResult(TopicDataHolder data, boolean more) {
+            pages.add(data);
+            hasMore.add(more);
+            events.add("load");
+        }
+
+        @Override public void finishRefresh() { events.add("refreshDone"); }
+        @Override public void finishLoadMore() { events.add("loadDone"); }
+    };
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        DNSApi.service = null; // built once per class loader: build it again for this test's server
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private void runUntil(String event) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!events.contains(event) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String topic(long id, String name) {
+        return "{\"ID\":" + id + ",\"GID\":12,\"UID\":7,\"UName\":\"" + name + "\",\"ContentType\":101,\"Content\":\"\"}";
+    }
+
+    @Test
+    public void pagesOfTopicsFollowTheCursor() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"TopTopics\":[" + topic(1, "置顶") + "],"
+                + "\"Topics\":{\"ViewModelList\":[" + topic(5, "甲") + "," + topic(4, "乙") + "],\"HasNext\":true,\"CursorID\":4}}}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"Topics\":{\"ViewModelList\":["
+                + topic(3, "丙") + "],\"HasNext\":false,\"CursorID\":3}}}"));
+        DnsPresenterMainTopic presenter = new DnsPresenterMainTopic(12L, view);
+
+        presenter.refreshRequest(12L);
+        runUntil("refreshDone");
+        presenter.loadRequest(12L);
+        runUntil("loadDone");
+
+        RecordedRequest first = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest second = server.takeRequest(1, TimeUnit.SECONDS);
+        assertNotNull(second);
+        assertTrue(first.getPath(), first.getPath().contains("gid=12"));
+        assertTrue(second.getPath(), second.getPath().contains("cursorId=4"));
+
+        assertEquals(2, pages.size());
+        TopicDataHolder firstPage = pages.get(0);
+        assertEquals(1, firstPage.getTopTopics().size());
+        assertEquals(1L, ((DnsTopic) firstPage.getTopTopics().get(0)).ID);
+        assertEquals(2, firstPage.getTopics().size());
+        assertEquals("乙", ((DnsTopic) firstPage.getTopics().get(1)).UName);
+        assertTrue(hasMore.get(0));
+        assertEquals(3L, ((DnsTopic) pages.get(1).getTopics().get(0)).ID);
+        assertFalse(hasMore.get(1));
+    }
+
+    @Test
+    public void aFailedPageStopsTheSpinnerAndShowsTheError() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        DnsPresenterMainTopic presenter = new DnsPresenterMainTopic(12L, view);
+
+        presenter.refreshRequest(12L);
+        runUntil("error");
+
+        assertTrue(events.toString(), events.contains("refreshDone"));
+        assertTrue(pages.isEmpty());
+    }
+}
