@@ -1,5 +1,3 @@
-@file:JvmName("AlbumBizKt")
-
 package ucux.app.activitys.album
 
 import ucux.entity.base.AttachmentApi

@@ -97,7 +97,7 @@ public class AlbumImageUploadQueue {
                 AlbumImageUploadHelper.setAlbumImageItemState(item, SendState.Sending);
                 AttachmentApi attachment = BaseApi.uploadPictureAsync(Scence.Album, item.getName(),
                         BitmapUtilKt.getBitmapData(item.getPath())).toBlocking().first();
-                photos.add(AlbumBizKt.toAlbumPhotoSimple(attachment));
+                photos.add(AlbumBizKtKt.toAlbumPhotoSimple(attachment));
                 sent.add(item);
                 desc = item.getDesc();
             } catch (Exception e) {
