@@ -2,6 +2,8 @@ package ucux.app.activitys;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,12 +22,10 @@ import java.util.Arrays;
 
 import easy.skin.SkinManager;
 import ucux.app.R;
-import ucux.app.utils.PBIntentUtl;
 import ucux.core.model.ScanEntity;
 import ucux.core.model.ScanItem;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Scanning pictures: the viewer opens at the tapped picture, and a picture removed on the delete
@@ -45,9 +45,9 @@ public class ImageScanActivityTest {
         entity.setFirstPosition(1);
         entity.setCanDel(true);
 
-        PBIntentUtl.runImageScan(app, entity);
-        ImageScanActivity activity = Robolectric.buildActivity(ImageScanActivity.class,
-                shadowOf(app).getNextStartedActivity()).create().get();
+        // As PBIntentUtl.runImageScan opens it (that helper waits on the App cycle).
+        Intent intent = new Intent(app, ImageScanActivity.class).putExtra("extra_data", (Parcelable) entity);
+        ImageScanActivity activity = Robolectric.buildActivity(ImageScanActivity.class, intent).create().get();
         TextView indicator = activity.findViewById(R.id.indic_text);
         assertEquals("2/3", indicator.getText().toString());
 
