@@ -25,6 +25,6 @@ object RoomBiz {
     fun followedRoomDiskTask(): Observable<List<Room>> = Observable.create(FollowedRoomDiskTask)
 
     fun diskFollowedRooms(rooms: List<Room>) {
-        FBlogBiz.updateRecommendRoomCaches(rooms)
+        FBlogBiz.updateFollowedRoomCaches(rooms)
     }
 }

@@ -1,0 +1,69 @@
+package ucux.app.sns.fblog.room;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import ucux.entity.base.AccessToken;
+import ucux.entity.session.blog.Room;
+import ucux.frame.api.FBlogApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.live.LiveTestApp;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The circles (rooms) the user follows: what is on the device comes first, then the server's list, which is
+ * kept on the device, so the next time the rooms page opens it shows them before the server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiveTestApp.class)
+public class RoomBizTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        FBlogApi.service = null; // built once per class loader: build it again for this test's server
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+        DBManager.instance().connect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theServersFollowedRoomsAreKeptForNextTime() {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":["
+                + "{\"RoomID\":7,\"Name\":\"数学组\",\"Status\":0,\"IsFollowed\":true}]}"));
+
+        List<List<Room>> shown = RoomBiz.INSTANCE.followedRoomDiskThenNetworkTask().toList().toBlocking().first();
+
+        assertEquals(2, shown.size());
+        assertTrue("nothing on the device yet", shown.get(0).isEmpty());
+        assertEquals("数学组", shown.get(1).get(0).getName());
+
+        List<Room> next = RoomBiz.INSTANCE.followedRoomDiskTask().toBlocking().first();
+        assertEquals(1, next.size());
+        assertEquals(7L, next.get(0).getRoomID());
+    }
+}
