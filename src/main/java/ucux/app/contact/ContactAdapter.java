@@ -308,8 +308,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Stick
                     boolean checked = ((CheckBox) v).isChecked();
                     if (checked)
                         SelectManager.getInstance().addData(book);
-                    else if (book instanceof IContactSelect)
-                        SelectManager.getInstance().removeData((IContactSelect) book);
+                    else
+                        SelectManager.getInstance().removeBook(book);
                     book.setSelected(checked);
                 }
             });

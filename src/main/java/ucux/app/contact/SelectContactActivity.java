@@ -29,7 +29,6 @@ import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.db.DaoMaster;
 import ucux.frame.manager.uri.VCardBiz;
 import ucux.impl.IContactBook;
-import ucux.impl.IContactSelect;
 import ucux.mdl.contact.ContactSupport;
 
 /**
@@ -205,9 +204,9 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
                 SelectManager.getInstance().clearAll();
                 SelectManager.getInstance().addData(book);
                 onPicked(SelectManager.getInstance().getBooks());
-            } else if (book instanceof IContactSelect) {
+            } else {
                 if (book.isSelected())
-                    SelectManager.getInstance().removeData((IContactSelect) book);
+                    SelectManager.getInstance().removeBook(book);
                 else
                     SelectManager.getInstance().addData(book);
             }

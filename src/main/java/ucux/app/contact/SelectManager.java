@@ -68,19 +68,27 @@ public class SelectManager {
     }
 
     /**
-     * Picks a contact; one that can't be picked (no select key) is left out.
+     * A contact's key in the selection: its select key, else its kind and primary key (friends,
+     * groups).
      */
+    private static String keyOf(IContactBook book) {
+        if (book instanceof IContactSelect)
+            return ((IContactSelect) book).getMapKey();
+        return book.getClass().getSimpleName() + "_" + book.getPrimaryKey();
+    }
+
     public synchronized void addData(IContactBook book) {
-        if (book instanceof IContactSelect) {
-            selected.put(((IContactSelect) book).getMapKey(), book);
-            book.setSelected(true);
-        }
+        selected.put(keyOf(book), book);
+        book.setSelected(true);
     }
 
     public synchronized boolean removeData(IContactSelect book) {
-        IContactBook removed = selected.remove(book.getMapKey());
-        if (book instanceof IContactBook)
-            ((IContactBook) book).setSelected(false);
+        return book instanceof IContactBook ? removeBook((IContactBook) book) : selected.remove(book.getMapKey()) != null;
+    }
+
+    public synchronized boolean removeBook(IContactBook book) {
+        IContactBook removed = selected.remove(keyOf(book));
+        book.setSelected(false);
         return removed != null;
     }
 
@@ -94,10 +102,8 @@ public class SelectManager {
     public synchronized void updateDataStatus(List<? extends IContactBook> books) {
         if (books == null)
             return;
-        for (IContactBook book : books) {
-            if (book instanceof IContactSelect)
-                book.setSelected(selected.containsKey(((IContactSelect) book).getMapKey()));
-        }
+        for (IContactBook book : books)
+            book.setSelected(selected.containsKey(keyOf(book)));
     }
 
     public synchronized void clearAll() {
