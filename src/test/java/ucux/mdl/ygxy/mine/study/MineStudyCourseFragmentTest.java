@@ -1,0 +1,84 @@
+package ucux.mdl.ygxy.mine.study;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.frame.activity.FragmentContainerInAppBarActivity;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mdl.MdlTestApp;
+import ucux.mgr.cache.AppDataCache;
+
+import static org.junit.Assert.assertEquals;
+
+/** My study: the courses the user has studied, first page from the server, each with its progress. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MdlTestApp.class)
+public class MineStudyCourseFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/app/v3/GTA/GetUserLearns?pageSize=20&pageIndex=1&")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":1,"
+                            + "\"TotalRecords\":1,\"ViewModelList\":[{\"CourseID\":11,\"Title\":\"团队沟通\","
+                            + "\"TotalCnts\":\"共6节\",\"CompleteCnts\":\"已学3节\",\"CompleteRate\":\"50%\",\"Rate\":50}]}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void listsTheStudiedCoursesWithTheirProgress() throws Exception {
+        Intent intent = FragmentContainerInAppBarActivity.newIntent(RuntimeEnvironment.getApplication(), "我的学习", MineStudyCourseFragment.class);
+        Activity activity = Robolectric.buildActivity(FragmentContainerInAppBarActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.shareRecyclerView);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("团队沟通", ((TextView) row.itemView.findViewById(R.id.titleText)).getText().toString());
+        assertEquals("已学3节", ((TextView) row.itemView.findViewById(R.id.descText)).getText().toString());
+        assertEquals(50, ((ProgressBar) row.itemView.findViewById(R.id.processView)).getProgress());
+    }
+}
