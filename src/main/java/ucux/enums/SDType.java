@@ -7,7 +7,9 @@ public enum SDType {
     ScienceGroup(2),
     CloudCustom(3),
     PM(4),
-    Custom(5);
+    Custom(5),
+    /** The sessions this app keeps itself: system messages (SDID 99), friend (100) and group (200) requests. */
+    Local(6);
 
     private int value;
 
@@ -45,6 +47,8 @@ public enum SDType {
                 return PM;
             case 5:
                 return Custom;
+            case 6:
+                return Local;
             default:
                 return MP;
         }

@@ -99,7 +99,7 @@ public class SessionBiz {
         if (sd == null) {
             sd = new AppSD();
             sd.setSDID(sdid);
-            sd.setSDType(SDType.Custom.getValue());
+            sd.setSDType(SDType.Local.getValue());
             sd.setTitle(title);
         }
         sd.setDesc(msg.getTitle());

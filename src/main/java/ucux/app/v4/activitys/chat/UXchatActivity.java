@@ -560,7 +560,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                 if (mMPAccount.getName() != null) {
                     toChatUsername = mMPAccount.getName();
                 }
-                this.mChatManager = new XgChatClass(this, String.valueOf(mMPAccount.getAccountID()), (ChatConversationBase) conversion);
+                this.mChatManager = new XgChatClass(this, String.valueOf(mMPAccount.getAccountID()), (ucux.mdl.chat.conversation.ChatConversationBase) conversion);
                 rl_subscribe.setVisibility(View.VISIBLE);
                 rl_bottom.setVisibility(View.GONE);
                 buttonSetModeVoice.setVisibility(View.GONE);
