@@ -99,6 +99,7 @@ open class RequestStringActivity : BaseActivityWithSkin(), View.OnClickListener,
         finish()
     }
 
+    @Throws(Exception::class)
     protected open fun onOkClick() {
         // This throw is caught in onClick and passed to the UI exception handler, so the activity
         // stays open with no result set.
