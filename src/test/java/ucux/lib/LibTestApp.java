@@ -1,5 +1,7 @@
 package ucux.lib;
 
+import android.content.Context;
+
 import ucux.app.R;
 import ucux.lib.productflavor.ProductFlavorConfig;
 
@@ -9,15 +11,24 @@ import ucux.lib.productflavor.ProductFlavorConfig;
  */
 public class LibTestApp extends LibApp {
 
-    private String s(int id) {
-        return getString(id);
-    }
+    private final ProductFlavorConfig config = new Flavor(this);
 
-    private long l(int id) {
-        return Long.parseLong(getString(id));
-    }
+    /** The flavor configuration read from the app's resources; MdlTestApp uses it too. */
+    public static class Flavor implements ProductFlavorConfig {
+        private final Context c;
 
-    private final ProductFlavorConfig config = new ProductFlavorConfig() {
+        public Flavor(Context c) {
+            this.c = c;
+        }
+
+        private String s(int id) {
+            return c.getString(id);
+        }
+
+        private long l(int id) {
+            return Long.parseLong(c.getString(id));
+        }
+
         public String getApplicationId() { return "com.ucuxin.ucuxin"; }
         public String getDirRoot() { return getAppEnName(); }
         public String getAppName() { return s(R.string.app_name); }
@@ -34,7 +45,7 @@ public class LibTestApp extends LibApp {
         public String getAppUrlAgreement() { return s(R.string.url_agreement); }
         public String getAppIntroductionUrl() { return s(R.string.url_introduction); }
         public String getAppUrlService() { return ""; }
-        public int getAppId() { return getResources().getInteger(R.integer.env_config_app_id); }
+        public int getAppId() { return c.getResources().getInteger(R.integer.env_config_app_id); }
         public String getAppCloudId() { return s(R.string.env_config_app_cloud_id); }
         public String getQqAppId() { return s(R.string.env_config_qq_app_id); }
         public String getWxAppId() { return s(R.string.env_config_wx_app_id); }
@@ -55,7 +66,7 @@ public class LibTestApp extends LibApp {
         public String getDevAppSecret() { return s(R.string.env_config_app_secret_dev); }
         public String getPrdAppSecret() { return s(R.string.env_config_app_secret_prd); }
         public boolean isRecentPMListPriority() { return false; }
-    };
+    }
 
     @Override
     public ProductFlavorConfig getPfConfigs() {
