@@ -8,14 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import easy.skin.SkinManager;
 import ucux.entity.base.SkinPack;
-import ucux.live.LiveTestApp;
 import ucux.mdl.common.downloader.expose.TaskParams;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * download (not another) completes; choosing no pack brings the default skin back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class SkinBizTest {
 
     @After

@@ -4,27 +4,22 @@ import android.content.Context;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.relation.contact.UserFriend;
 import ucux.entity.relation.user.UserMatchDisplay;
 import ucux.frame.api.UserApi;
-import ucux.live.LiveTestApp;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,19 +30,15 @@ import static org.junit.Assert.assertTrue;
  * page hears whether it was sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class NewFriendPresenterTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> events = new ArrayList<>();
     private final NewFriendPresenter presenter = new NewFriendPresenter();
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         UserApi.service = null;
         presenter.attachView(new NewfriendMvpView() {
             @Override
@@ -90,16 +81,11 @@ public class NewFriendPresenterTest {
     @After
     public void stop() throws Exception {
         presenter.detachView();
-        server.shutdown();
     }
 
     private RecordedRequest awaitRequestAndAnswer() throws Exception {
         RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> !events.isEmpty());
         return request;
     }
 

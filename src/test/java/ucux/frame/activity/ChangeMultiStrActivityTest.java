@@ -10,12 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import ucux.frame.R;
-
-import ucux.lib.LibTestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The multi-line edit screen: text past the limit is cut, and saving returns the edited text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class ChangeMultiStrActivityTest {
 
     private Activity open(String text) {

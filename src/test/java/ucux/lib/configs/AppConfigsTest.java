@@ -4,9 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import ucux.lib.LibTestApp;
 import ucux.lib.envir.AppEnv;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +14,6 @@ import static org.junit.Assert.assertEquals;
  * link scheme and the texts built from it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class AppConfigsTest {
 
     @Test

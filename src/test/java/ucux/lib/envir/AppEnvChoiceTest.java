@@ -5,11 +5,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import android.content.Context;
 
-import ucux.lib.LibTestApp;
 import ucux.mgr.cache.PBCache;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertTrue;
  * when none is stored), and the custom environment takes the base URL of a server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class AppEnvChoiceTest {
 
     @Before

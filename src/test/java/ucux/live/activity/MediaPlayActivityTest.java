@@ -5,18 +5,15 @@ import android.content.Intent;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-
-import ucux.live.LiveTestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Recorded course playback: the player starts at the given offset, plays, and hands the position back on leaving. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class MediaPlayActivityTest {
 
     @Rule

@@ -5,13 +5,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import ucux.entity.base.AccessToken;
-import ucux.lib.LibTestApp;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
 
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
  * five days after the last login so the user logs in again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class AppDataCacheTest {
 
     private static final long UID = 42;

@@ -3,10 +3,8 @@ package ucux.mgr.cache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ucux.entity.relation.user.UserMsgSetting;
-import ucux.lib.LibTestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +15,6 @@ import static org.junit.Assert.assertTrue;
  * Per-user settings: each user's values stay apart, and the message settings come back as saved.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class UserCacheTest {
 
     @Test

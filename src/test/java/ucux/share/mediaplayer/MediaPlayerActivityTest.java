@@ -6,23 +6,20 @@ import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-import ucux.live.LiveTestApp;
 import ucux.live.R;
 
 import static org.junit.Assert.assertEquals;
 
 /** The video player screen plays the url its link names, and hides TV casting while a cast-gated act is pending. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class MediaPlayerActivityTest {
 
     @Rule

@@ -4,28 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.relation.contact.Groups;
 import ucux.enums.SearchGroupScene;
-import ucux.live.LiveTestApp;
 import ucux.frame.api.SnsApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,23 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
  * picked is handed back to the join screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class SubGroupListActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         SnsApi.service = null;
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     @Test
@@ -71,11 +56,7 @@ public class SubGroupListActivityTest {
         assertTrue(request.getPath(), request.getPath().startsWith("/sns/v3/Sns/GetSubGroups?gid=5"));
 
         ListView list = activity.findViewById(ucux.live.R.id.listView);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while ((list.getAdapter() == null || list.getAdapter().getCount() < 2) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         assertEquals(2, list.getAdapter().getCount());
 
         shadowOf(list).performItemClick(1);

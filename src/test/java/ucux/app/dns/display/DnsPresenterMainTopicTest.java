@@ -1,30 +1,25 @@
 package ucux.app.dns.display;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.dns.base.topic.MainTopicDisplayView;
 import ucux.app.dns.base.topic.TopicDataHolder;
 import ucux.entity.base.AccessToken;
 import ucux.entity.dns.DnsTopic;
 import ucux.frame.api.DNSApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.live.LiveTestApp;
 import ucux.mgr.cache.AppDataCache;
 import ucux.model.sns.TopicDisplay;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,10 +31,10 @@ import static org.junit.Assert.assertTrue;
  * the next page asks from the cursor of the last one and is appended, and the load-more stops at the last page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class DnsPresenterMainTopicTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> events = new ArrayList<>();
     private final List<TopicDataHolder> pages = new ArrayList<>();
     private final List<Boolean> hasMore = new ArrayList<>();
@@ -75,27 +70,14 @@ public class DnsPresenterMainTopicTest {
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         DNSApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
     private void runUntil(String event) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!events.contains(event) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> events.contains(event));
     }
 
     private static String topic(long id, String name) {

@@ -1,11 +1,10 @@
 package ucux.app.dns.editor;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
@@ -16,16 +15,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.base.AccessToken;
 import ucux.entity.content.BaseContent;
 import ucux.entity.content.TextContent;
 import ucux.frame.api.DNSApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.live.LiveTestApp;
 import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,10 +34,10 @@ import static org.junit.Assert.assertTrue;
  * editor is sent to pick groups (several allowed).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class EditorPresenterTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> events = new ArrayList<>();
 
     private final EditorView view = new EditorView() {
@@ -78,19 +74,10 @@ public class EditorPresenterTest {
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         DNSApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     @Test
@@ -101,11 +88,7 @@ public class EditorPresenterTest {
         presenter.setTargetGroups(Arrays.asList(12L, 13L));
 
         presenter.upload(Collections.<BaseContent>singletonList(new TextContent("今天观察了蚂蚁搬家")));
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!events.contains("success") && !events.toString().contains("error") && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> events.contains("success") || events.toString().contains("error"));
 
         assertEquals(Arrays.asList("loading", "success"), events);
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);

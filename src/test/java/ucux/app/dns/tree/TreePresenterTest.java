@@ -1,27 +1,22 @@
 package ucux.app.dns.tree;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.base.AccessToken;
 import ucux.entity.dns.TaskTreeDetail;
 import ucux.frame.api.DNSApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.live.LiveTestApp;
 import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,10 +28,10 @@ import static org.junit.Assert.assertTrue;
  * reach the tree view; a refused request shows the server's message instead, and the spinner stops either way.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class TreePresenterTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> events = new ArrayList<>();
     private List<? extends TaskTreeDetail> rendered;
 
@@ -65,30 +60,14 @@ public class TreePresenterTest {
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         DNSApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
-    private void runUntil(String event) {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!events.contains(event) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
-        }
+    private void runUntil(String event) throws InterruptedException {
+        TestServer.await(() -> events.contains(event));
     }
 
     @Test
@@ -115,7 +94,7 @@ public class TreePresenterTest {
     }
 
     @Test
-    public void aRefusedRequestShowsTheServersMessage() {
+    public void aRefusedRequestShowsTheServersMessage() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"ret\":1,\"msg\":\"任务不存在\",\"data\":null}"));
         TreePresenter presenter = new TreePresenter();
         presenter.attachView(view);

@@ -1,17 +1,12 @@
 package ucux.app.sns.fblog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.dns.base.topic.TopicDataHolder;
 import ucux.app.sns.fblog.presenter.TopicHomePresenter;
@@ -20,12 +15,10 @@ import ucux.app.sns.fblog.topicdisplay.detail.presenter.SubTopicReversePresenter
 import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
 import ucux.frame.api.FBlogApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.live.LiveTestApp;
 import ucux.mgr.cache.AppDataCache;
 import ucux.model.sns.TopicDisplay;
 import ucux.model.sns.fblog.FblogTopicDisplay;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,39 +32,23 @@ import static org.junit.Assert.assertTrue;
  * list and detail screens use.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class CircleTopicsTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final Screen screen = new Screen();
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         FBlogApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
     private RecordedRequest awaitRequestAndFinish() throws Exception {
-        RecordedRequest request = null;
-        long deadline = System.currentTimeMillis() + 20_000;
-        while ((request == null || !screen.finished) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            if (request == null)
-                request = server.takeRequest(20, TimeUnit.MILLISECONDS);
-            else
-                Thread.sleep(20);
-        }
+        RecordedRequest request = server.awaitRequest();
+        TestServer.await(() -> screen.finished);
         assertNotNull("the list is asked for", request);
         assertTrue("the list stops refreshing", screen.finished);
         return request;

@@ -3,12 +3,10 @@ package ucux.app.sns.fblog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 import ucux.entity.session.blog.Room;
-import ucux.lib.LibTestApp;
 import ucux.mgr.db.DBManager;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
  * found among them (marked recommended) when its page asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class FblogBizTest {
 
     @Test

@@ -6,37 +6,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.frame.activity.FragmentContainerActivity;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mdl.MdlTestApp;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** The info-flow tab asks the server for its tab's feed, shows the feed's title and one row per block it knows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MdlTestApp.class)
 public class InfoFlowFragmentTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
@@ -51,15 +43,6 @@ public class InfoFlowFragmentTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     @Test
@@ -68,10 +51,7 @@ public class InfoFlowFragmentTest {
                 InfoFlowFragment.newArgs(7));
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.shareRecyclerView);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(4, list.getAdapter().getItemViewType(0));
         assertEquals("资讯", ((TextView) activity.findViewById(R.id.navTitle)).getText().toString());

@@ -2,37 +2,29 @@ package ucux.live.activity.detail;
 
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.live.LiveTestApp;
 import ucux.live.api.LiveApi;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Course detail: a recorded course opens with its intro, catalog and Q&A tabs, the Q&A tab counting the comments. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class CourseDetailActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
@@ -47,26 +39,14 @@ public class CourseDetailActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":[]}");
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         LiveApi.service = null;
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void aRecordedCourseShowsItsIntroCatalogAndQuestionTabs() throws Exception {
         Intent intent = new Intent().putExtra("extra_data", 9L);
         CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.mManager == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> activity.mManager != null);
 
         assertNotNull("the course came from the server", activity.mManager);
         assertEquals(3, activity.mTabMenu.getTabCount());

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -18,14 +17,12 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 import ucux.entity.common.AD;
-import ucux.lib.LibTestApp;
 import ucux.mdl.common.R;
 
 import static org.junit.Assert.assertEquals;
 
 /** The opening ad dialog: it counts down at least three seconds and closes at the end, or at once on skip. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class ADDialogTest {
 
     private final TestScheduler clock = new TestScheduler();

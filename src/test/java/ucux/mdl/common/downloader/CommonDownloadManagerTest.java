@@ -1,11 +1,10 @@
 package ucux.mdl.common.downloader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,9 +16,9 @@ import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,8 @@ public class CommonDownloadManagerTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final byte[] content = new byte[250_000];
     private final List<String> ranges = new ArrayList<>();
 
@@ -78,20 +78,10 @@ public class CommonDownloadManagerTest {
                         .setBody(new Buffer().write(Arrays.copyOfRange(content, from, to + 1)));
             }
         });
-        server.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     private void waitForEnd() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!done && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> done);
         ShadowLooper.idleMainLooper();
     }
 

@@ -5,19 +5,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -27,10 +24,10 @@ import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 import ucux.mdl.common.downloader.expose.TaskParams;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +40,8 @@ public class DownloadServiceTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final byte[] content = new byte[40_000];
 
     @Before
@@ -63,12 +61,6 @@ public class DownloadServiceTest {
                         .setBody(new Buffer().write(Arrays.copyOfRange(content, from, to + 1)));
             }
         });
-        server.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     private static Intent startIntent(TaskParams task) {
@@ -100,11 +92,7 @@ public class DownloadServiceTest {
         NotificationManager nm = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager notifications = Shadows.shadowOf(nm);
 
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!"下载完成".equals(lastText(notifications)) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> "下载完成".equals(lastText(notifications)));
 
         assertEquals("下载完成", lastText(notifications));
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
@@ -125,11 +113,7 @@ public class DownloadServiceTest {
         ShadowNotificationManager notifications = Shadows.shadowOf(
                 (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE));
 
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (lastText(notifications) == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> lastText(notifications) != null);
 
         assertEquals("下载失败", lastText(notifications));
         assertFalse(target.exists());

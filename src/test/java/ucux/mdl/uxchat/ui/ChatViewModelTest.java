@@ -2,39 +2,32 @@ package ucux.mdl.uxchat.ui;
 
 import android.app.Application;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.session.pm.PMSessionResult;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mdl.MdlTestApp;
 import ucux.mdl.im.chat.impl.hx.PMSessionBiz;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Opening a chat session: the session comes from the server once and is kept; opening it again reads it from the store without a request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MdlTestApp.class)
 public class ChatViewModelTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final AtomicInteger requests = new AtomicInteger();
 
     @Before
@@ -49,25 +42,13 @@ public class ChatViewModelTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         DBManager.instance().connect();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     private PMSessionResult open(long pmsid) throws InterruptedException {
         ChatViewModel vm = new ChatViewModel((Application) RuntimeEnvironment.getApplication());
         vm.initByPMSID(pmsid);
-        for (int i = 0; i < 100 && vm.getOnInitPMSessionResultEvent().getValue() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> vm.getOnInitPMSessionResultEvent().getValue() != null);
         return vm.getOnInitPMSessionResultEvent().getValue();
     }
 

@@ -3,13 +3,11 @@ package ucux.app.sns.fblog.common;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 import ucux.app.sns.fblog.FblogBiz;
 import ucux.entity.session.blog.Room;
-import ucux.lib.LibTestApp;
 import ucux.mgr.db.DBManager;
 
 import static org.junit.Assert.assertFalse;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
  * "3" video, "4" files, "5" puzzle, "6" picture with voice); a circle the app does not know allows all.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class FblogAttachTypePermissionTest {
 
     @Test

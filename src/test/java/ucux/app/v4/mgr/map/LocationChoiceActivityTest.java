@@ -12,13 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import ucux.app.R;
 import ucux.entity.content.LocationContent;
 import ucux.lib.convert.FastJsonKt;
-import ucux.mdl.MdlTestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * address lookup finds nothing, so it goes without address parts).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MdlTestApp.class)
 public class LocationChoiceActivityTest {
 
     @After

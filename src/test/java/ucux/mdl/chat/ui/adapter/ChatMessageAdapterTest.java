@@ -7,14 +7,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
 import ucux.entity.session.mp.MPAccount;
 import ucux.entity.session.mp.MPMsg;
-import ucux.lib.LibTestApp;
 import ucux.mdl.chat.message.ChatMessage;
 import ucux.mdl.uxchat.pushchat.XGBiz;
 import ucux.mdl.uxchat.pushchat.XGConversation;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The chat list of a public account: after a refresh it holds the stored messages of that account, oldest first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibTestApp.class)
 public class ChatMessageAdapterTest {
 
     private int changes;

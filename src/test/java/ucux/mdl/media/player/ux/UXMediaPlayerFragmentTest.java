@@ -2,35 +2,27 @@ package ucux.mdl.media.player.ux;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.live.api.LiveApi;
-import ucux.mdl.MdlTestApp;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertTrue;
 
 /** The media player fragment: it asks the server for the play info of its resource and plays the address from the position reached last time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MdlTestApp.class)
 public class UXMediaPlayerFragmentTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
@@ -44,16 +36,7 @@ public class UXMediaPlayerFragmentTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":{}}");
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         LiveApi.service = null;
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     @Test
@@ -61,10 +44,7 @@ public class UXMediaPlayerFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UXMediaPlayerFragment fragment = UXMediaPlayerFragment.newInstance("77");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100 && !fragment.isMediaPlayerPlaying(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> fragment.isMediaPlayerPlaying());
 
         assertTrue("the player was started", fragment.getPlayerView().isPlaying());
         long position = fragment.getMediaPlayerCurrentPosition();

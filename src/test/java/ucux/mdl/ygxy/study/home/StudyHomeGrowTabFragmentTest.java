@@ -7,37 +7,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.frame.activity.FragmentContainerInAppBarActivity;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mdl.MdlTestApp;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** Growth: the company's learning path from the server, its overall progress in the header and a row per course. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MdlTestApp.class)
 public class StudyHomeGrowTabFragmentTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
@@ -52,15 +44,6 @@ public class StudyHomeGrowTabFragmentTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     @Test
@@ -68,10 +51,7 @@ public class StudyHomeGrowTabFragmentTest {
         Intent intent = FragmentContainerInAppBarActivity.newIntent(RuntimeEnvironment.getApplication(), "成长系列", StudyHomeGrowTabFragment.class);
         Activity activity = Robolectric.buildActivity(FragmentContainerInAppBarActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.shareRecyclerView);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         assertEquals("新员工成长路径", ((TextView) activity.findViewById(R.id.headerTitle)).getText().toString());
         assertEquals("已完成40%", ((TextView) activity.findViewById(R.id.headerProcess)).getText().toString());

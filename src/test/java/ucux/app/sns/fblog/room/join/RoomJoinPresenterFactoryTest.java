@@ -5,11 +5,11 @@ import android.app.Dialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -18,10 +18,8 @@ import org.simple.eventbus.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.sns.fblog.RoomEvent;
@@ -29,10 +27,8 @@ import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
 import ucux.enums.RoomFollowPolicyType;
 import ucux.frame.api.FBlogApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.live.LiveTestApp;
 import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,10 +40,10 @@ import static org.junit.Assert.assertTrue;
  * a circle that takes no applications sends nothing and says so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class RoomJoinPresenterFactoryTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<Room> followed = new ArrayList<>();
 
     @Subscriber(tag = RoomEvent.EVENT_ROOM_FOLLOWED)
@@ -57,10 +53,6 @@ public class RoomJoinPresenterFactoryTest {
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         FBlogApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
@@ -71,7 +63,6 @@ public class RoomJoinPresenterFactoryTest {
     @After
     public void stop() throws Exception {
         EventBus.getDefault().unregister(this);
-        server.shutdown();
     }
 
     @Test
@@ -84,21 +75,12 @@ public class RoomJoinPresenterFactoryTest {
 
         RoomJoinPresenterFactory.create(room, new RoomJoinViewImpl(a)).execJoin(a, room);
 
-        RecordedRequest request = null;
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (request == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            request = server.takeRequest(50, TimeUnit.MILLISECONDS);
-        }
+        RecordedRequest request = server.awaitRequest();
         assertNotNull("the follow is posted", request);
         assertEquals("POST", request.getMethod());
         assertTrue(request.getPath(), request.getPath().endsWith("/FBlog/ApplyFollow?roomId=7"));
 
-        deadline = System.currentTimeMillis() + 10_000;
-        while (followed.isEmpty() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> !followed.isEmpty());
         assertEquals(1, followed.size());
         assertEquals("数学组", followed.get(0).getName());
         Dialog d = ShadowDialog.getLatestDialog();

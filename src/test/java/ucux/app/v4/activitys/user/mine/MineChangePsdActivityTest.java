@@ -3,32 +3,26 @@ package ucux.app.v4.activitys.user.mine;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 import andme.lang.Encoders;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.entity.base.AccessToken;
 import ucux.entity.relation.user.User;
 import ucux.frame.api.BaseApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.live.LiveTestApp;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.cache.PBCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,17 +33,13 @@ import static org.junit.Assert.assertTrue;
  * custom environment) as MD5 and the new one is cached; a wrong old password sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class MineChangePsdActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         BaseApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
@@ -59,11 +49,6 @@ public class MineChangePsdActivityTest {
         user.setTel("13800000000");
         AppDataCache.instance().setUser(user);
         AppDataCache.instance().setPassword(Encoders.toMd5("oldpass1"));
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     private MineChangePsdActivity fill(String old, String nw) {
@@ -80,23 +65,14 @@ public class MineChangePsdActivityTest {
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
         MineChangePsdActivity a = fill("oldpass1", "newpass2");
 
-        RecordedRequest request = null;
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (request == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            request = server.takeRequest(50, TimeUnit.MILLISECONDS);
-        }
+        RecordedRequest request = server.awaitRequest();
         assertNotNull("the change is posted", request);
         String path = request.getPath();
         assertTrue(path, path.startsWith("/base/v3/User/ChangePassword?"));
         assertTrue(path, path.contains("newPassword=" + Encoders.toMd5("newpass2")));
         assertTrue(path, path.contains("oldPassword=" + BaseApi.wrapMd5Password("oldpass1")));
 
-        deadline = System.currentTimeMillis() + 10_000;
-        while (!a.isFinishing() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> a.isFinishing());
         assertTrue("the screen closes", a.isFinishing());
         assertEquals(Encoders.toMd5("newpass2"), AppDataCache.instance().getPassword());
         assertEquals("the next login offers the new password", Encoders.toMd5("newpass2"), PBCache.getLastLoginPsd());

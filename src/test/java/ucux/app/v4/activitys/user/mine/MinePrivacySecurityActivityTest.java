@@ -5,27 +5,21 @@ import android.widget.CompoundButton;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.core.api.biz.UserBiz;
 import ucux.entity.base.AccessToken;
 import ucux.frame.api.BaseApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.live.LiveTestApp;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,17 +32,13 @@ import static org.junit.Assert.assertTrue;
  * new value only when the server accepts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
 public class MinePrivacySecurityActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void signIn() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         BaseApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
@@ -61,7 +51,6 @@ public class MinePrivacySecurityActivityTest {
     @After
     public void stop() throws Exception {
         DBManager.instance().close();
-        server.shutdown();
     }
 
     @Test
@@ -77,22 +66,13 @@ public class MinePrivacySecurityActivityTest {
 
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
         a.findViewById(R.id.navMore).performClick();
-        RecordedRequest request = null;
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (request == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            request = server.takeRequest(50, TimeUnit.MILLISECONDS);
-        }
+        RecordedRequest request = server.awaitRequest();
         assertNotNull("the settings are posted", request);
         assertEquals("/base/v3/User/SetUserSetting", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("IsHideTelToStranger") && body.contains("IsMatchAddrBook"));
 
-        deadline = System.currentTimeMillis() + 10_000;
-        while (!a.isFinishing() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> a.isFinishing());
         assertTrue("the screen closes", a.isFinishing());
         assertEquals("true", UserBiz.getUserSettingCache("IsHideTelToStranger").getVal());
         assertEquals("true", UserBiz.getUserSettingCache("IsMatchAddrBook").getVal());

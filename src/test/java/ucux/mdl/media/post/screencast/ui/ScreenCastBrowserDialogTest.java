@@ -16,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import ucux.live.R;
-import ucux.mdl.MdlTestApp;
 import ucux.mdl.media.MediaModule;
 import ucux.mgr.db.DBManager;
 
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertTrue;
  * closes the dialog, pauses the phone's player, connects and casts the video, and the control bar tells so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MdlTestApp.class)
 public class ScreenCastBrowserDialogTest {
 
     private int pauses;

@@ -1,0 +1,87 @@
+package ucux.test;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+
+/**
+ * Test helper: a MockWebServer on loopback that the app's custom environment (type 3) points at while a test
+ * runs. Use it as a rule, {@code @Rule public final TestServer server = new TestServer();}, then queue or
+ * dispatch replies and read the requests as with a MockWebServer; {@link #await} runs the main looper until
+ * what a test waits for has happened.
+ */
+public class TestServer extends ExternalResource {
+
+    private static final long WAIT_MS = 20_000;
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Override
+    protected void before() throws IOException {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public void enqueue(MockResponse response) {
+        server.enqueue(response);
+    }
+
+    public void setDispatcher(Dispatcher dispatcher) {
+        server.setDispatcher(dispatcher);
+    }
+
+    public HttpUrl url(String path) {
+        return server.url(path);
+    }
+
+    public int getRequestCount() {
+        return server.getRequestCount();
+    }
+
+    public RecordedRequest takeRequest(long timeout, TimeUnit unit) throws InterruptedException {
+        return server.takeRequest(timeout, unit);
+    }
+
+    /** The next request, running the main looper while it is awaited; null when none comes within 20 s. */
+    public RecordedRequest awaitRequest() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + WAIT_MS;
+        RecordedRequest request = null;
+        while (request == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        return request;
+    }
+
+    /** Runs the main looper, its clock going with real time, until done holds or 20 s pass. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + WAIT_MS;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+}
