@@ -142,6 +142,7 @@ public class IntentUtil {
     public static void runMineAddressAddActy(Context ctx, UserAddress address) {
         Intent intent = intent(ctx, "ucux.app.v4.activitys.user.mine.MineAddressChangeActivity");
         intent.putExtra("extra_data", (Parcelable) address);
+        intent.putExtra("extra_type", 2); // MineAddressChangeActivity.TYPE_MODIFY: the form loads the address
         ctx.startActivity(intent);
     }
 

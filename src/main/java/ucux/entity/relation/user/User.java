@@ -6,8 +6,9 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import ucux.bl.R;
 import ucux.impl.IContactBook;
+import ucux.impl.IMenuWithImg;
 
-public class User implements IContactBook {
+public class User implements IContactBook, IMenuWithImg {
 
     private String Head;
 
@@ -224,6 +225,38 @@ public class User implements IContactBook {
     @JSONField(serialize = false)
     public String getHeaderString() {
         return getFirstChar();
+    }
+
+    // endregion
+
+    // region IMenuWithImg: a user as a row with its picture, its name and its description (e.g. the black list)
+
+    @Override
+    @JSONField(serialize = false)
+    public String getTitle() {
+        return Name;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getSubTitle() {
+        return Desc;
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getPicUrl() {
+        return Pic;
+    }
+
+    @Override
+    public int getDescMaxLines() {
+        return 1;
+    }
+
+    @Override
+    public boolean showRightArrow() {
+        return true;
     }
 
     // endregion

@@ -1,10 +1,16 @@
 package ucux.entity.relation.user;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 import ucux.impl.ITwoLine;
 
-public class UserAddress implements ITwoLine {
+/**
+ * A delivery address; the address list hands the one to change to its form as a Parcelable "extra_data".
+ */
+public class UserAddress implements ITwoLine, Parcelable {
 
     private long RID;
     private String Name;
@@ -95,4 +101,48 @@ public class UserAddress implements ITwoLine {
     public String getSubTitle() {
         return (RName == null ? "" : RName) + (Addr == null ? "" : Addr);
     }
+
+    // region Parcelable
+
+    protected UserAddress(Parcel in) {
+        RID = in.readLong();
+        Name = in.readString();
+        Tel = in.readString();
+        Addr = in.readString();
+        PostCode = in.readString();
+        RName = in.readString();
+        UID = in.readLong();
+        AddrID = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(RID);
+        dest.writeString(Name);
+        dest.writeString(Tel);
+        dest.writeString(Addr);
+        dest.writeString(PostCode);
+        dest.writeString(RName);
+        dest.writeLong(UID);
+        dest.writeLong(AddrID);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserAddress> CREATOR = new Creator<UserAddress>() {
+        @Override
+        public UserAddress createFromParcel(Parcel in) {
+            return new UserAddress(in);
+        }
+
+        @Override
+        public UserAddress[] newArray(int size) {
+            return new UserAddress[size];
+        }
+    };
+
+    // endregion
 }

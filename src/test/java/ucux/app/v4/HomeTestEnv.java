@@ -1,0 +1,78 @@
+package ucux.app.v4;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
+import ucux.entity.base.AccessToken;
+import ucux.entity.relation.user.User;
+import ucux.frame.delegate.DelegateManager;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+
+/**
+ * Set-up of the home part's screen tests on the real App: the custom environment pointed at a MockWebServer and
+ * a logged-in user (UID 42) with the token, the user row and the DB the screens read.
+ */
+public final class HomeTestEnv {
+
+    public static final long UID = 42;
+
+    public static User logIn(MockWebServer server) {
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        DelegateManager.instance().clearApi(); // services are built once per class loader
+        AccessToken token = new AccessToken();
+        token.UID = UID;
+        token.Token = "token42";
+        AppDataCache.instance().setAccessToken(token);
+        DBManager.instance().connect();
+        User me = new User();
+        me.setUID(UID);
+        me.setName("张三");
+        me.setTel("13800000000");
+        me.setCode("ux42");
+        DBManager.instance().getDaoSession().getUserDao().insertOrReplace(me);
+        AppDataCache.instance().setUser(me);
+        return me;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most) and returns its last value. */
+    public static boolean await(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (done.call()) return true;
+            Thread.sleep(20);
+        }
+        return done.call();
+    }
+
+    /** Clicks the dialog's button that shows the given text. */
+    public static void click(Dialog dialog, String text) {
+        Button b = find(dialog.getWindow().getDecorView(), text);
+        if (b == null) throw new AssertionError("no button " + text);
+        b.performClick();
+    }
+
+    private static Button find(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = find(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+}

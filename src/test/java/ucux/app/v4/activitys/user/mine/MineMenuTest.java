@@ -1,0 +1,186 @@
+package ucux.app.v4.activitys.user.mine;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.entity.content.VCardContent;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.cache.PBCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ucux.app.v4.HomeTestEnv.await;
+import static ucux.app.v4.HomeTestEnv.click;
+import static ucux.app.v4.HomeTestEnv.logIn;
+
+/** The Mine screen: the user and the server's menu, and what each menu item and profile row opens or does. */
+@RunWith(RobolectricTestRunner.class)
+public class MineMenuTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    private static MockResponse ok(String data) {
+        return new MockResponse().setBody("{\"ret\":0,\"data\":" + data + "}");
+    }
+
+    private static String menu(int sno, String name, int actType) {
+        return "{\"AppMenuID\":" + sno + ",\"MenuType\":1,\"Name\":\"" + name + "\",\"ActType\":" + actType
+                + ",\"Url\":\"\",\"SNO\":" + sno + ",\"GSNO\":1}";
+    }
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.equals("/public/v3/AppMenu/GetUserAppMenus?menuType=1")) {
+                    return ok("{\"AppMenus\":[" + menu(1, "我的收藏", 2) + "," + menu(2, "个人信息", 3) + ","
+                            + menu(3, "清除缓存", 6) + "," + menu(4, "检查更新", 8) + "," + menu(5, "退出", 9) + "]}");
+                }
+                if (path.startsWith("/base/v3/Common/GetUpdateVers")) {
+                    return ok("{\"CurAppVer\":\"99.0.0\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Url\":\""
+                            + server.url("/ux.apk") + "\"}");
+                }
+                if (path.equals("/base/v3/User/GetUserAddressList")) {
+                    return ok("[{\"AddrID\":7,\"Name\":\"李四\",\"Tel\":\"13900000000\",\"Addr\":\"人民路1号\"}]");
+                }
+                return ok("null");
+            }
+        });
+        server.start();
+        logIn(server);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the Mine screen, waits for the server's menu and clicks the item at the given place. */
+    private MineActivity clickMenu(int index) throws Exception {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 5));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return mine;
+    }
+
+    @Test
+    public void showsTheUserAndTheServersMenuAndFavouritesOpen() throws Exception {
+        MineActivity mine = clickMenu(0);
+        assertEquals("张三", ((TextView) mine.findViewById(R.id.name_text)).getText().toString());
+        RecyclerView list = mine.findViewById(R.id.recycler);
+        assertEquals("检查更新", ((TextView) list.findViewHolderForAdapterPosition(3).itemView
+                .findViewById(R.id.menu_name)).getText().toString());
+        assertEquals("ucux.app.v4.activitys.user.mine.favorite.MineFavoriteActivity", next().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileOpensAndShowsTheUserAndItsQrCard() throws Exception {
+        clickMenu(1);
+        Intent profile = next();
+        assertEquals(MineManagerActivity.class.getName(), profile.getComponent().getClassName());
+        MineManagerActivity manager = Robolectric.buildActivity(MineManagerActivity.class, profile).setup().get();
+        assertEquals("张三", ((TextView) manager.findViewById(R.id.nickName)).getText().toString());
+        assertEquals("ux42", ((TextView) manager.findViewById(R.id.uxCodeTv)).getText().toString());
+        manager.findViewById(R.id.myQRLayout).performClick();
+        Intent card = next();
+        assertEquals("ucux.app.activitys.QRCodeCardActivity", card.getComponent().getClassName());
+        VCardContent vCard = (VCardContent) card.getSerializableExtra("extra_data");
+        assertTrue(vCard.getTitle(), vCard.getTitle().contains("张三"));
+    }
+
+    @Test
+    public void addressesShowTheServersListAndARowOpensItsForm() throws Exception {
+        MineManagerActivity manager = Robolectric.buildActivity(MineManagerActivity.class).setup().get();
+        manager.findViewById(R.id.addressLayout).performClick();
+        Intent list = next();
+        assertEquals(MineAddressActivity.class.getName(), list.getComponent().getClassName());
+        MineAddressActivity addresses = Robolectric.buildActivity(MineAddressActivity.class, list).setup().get();
+        ListView rows = addresses.findViewById(ucux.live.R.id.listView);
+        assertTrue(await(() -> rows.getAdapter().getCount() == 2)); // the address and the add footer
+        rows.performItemClick(null, 0, 0);
+        Intent form = next();
+        assertEquals(MineAddressChangeActivity.class.getName(), form.getComponent().getClassName());
+        MineAddressChangeActivity change = Robolectric.buildActivity(MineAddressChangeActivity.class, form).setup().get();
+        assertEquals("修改地址", ((TextView) change.findViewById(R.id.navTitle)).getText().toString());
+        assertEquals("李四", ((TextView) change.findViewById(R.id.nameETxt)).getText().toString());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheFileCacheOnConfirm() throws Exception {
+        clickMenu(2);
+        Intent intent = next();
+        assertEquals("ucux.app.v4.activitys.sys.ClearCacheActivity", intent.getComponent().getClassName());
+        Activity clear = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        File cached = new File(new File(clear.getCacheDir(), "fileshare"), "old.txt");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        clear.findViewById(R.id.clearFileRLot).performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(await(() -> !cached.exists()));
+    }
+
+    @Test
+    public void updateShowsTheServersVersionAndDownloadsItsApk() throws Exception {
+        clickMenu(3);
+        Intent intent = next();
+        assertEquals("ucux.app.v4.activitys.sys.DownloadUXActivity", intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("extra_boolean", true));
+        Activity update = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        TextView version = update.findViewById(R.id.version_text);
+        assertTrue(await(() -> version.getText().toString().contains("99.0.0")));
+        update.findViewById(R.id.download_layout).performClick();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            click(ShadowDialog.getLatestDialog(), "确定"); // not on Wi-Fi: asks first
+        }
+        DownloadManager dm = (DownloadManager) update.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals(server.url("/ux.apk").toString(), shadowOf(shadowOf(dm).getRequest(PBCache.getDownloadApkId())).getUri().toString());
+    }
+
+    @Test
+    public void logOutClearsTheUserAndOpensTheLogin() throws Exception {
+        clickMenu(4);
+        click(ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(await(() -> !AppDataCache.instance().isLogin()));
+        Intent[] login = new Intent[1];
+        assertTrue(await(() -> (login[0] = next()) != null));
+        assertEquals("ucux.app.v4.activitys.login.LoginActivity", login[0].getComponent().getClassName());
+    }
+}
