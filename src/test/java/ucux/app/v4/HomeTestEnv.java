@@ -5,32 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockWebServer;
 import ucux.entity.base.AccessToken;
 import ucux.entity.relation.user.User;
 import ucux.frame.delegate.DelegateManager;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 
 /**
- * Set-up of the home part's screen tests on the real App: the custom environment pointed at a MockWebServer and
- * a logged-in user (UID 42) with the token, the user row and the DB the screens read.
+ * Set-up of the home part's screen tests on the real App, after ucux.test.TestServer has pointed the custom
+ * environment at its server: a logged-in user (UID 42) with the token, the user row and the DB the screens read.
  */
 public final class HomeTestEnv {
 
     public static final long UID = 42;
 
-    public static User logIn(MockWebServer server) {
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
+    public static User logIn() {
         DelegateManager.instance().clearApi(); // services are built once per class loader
         AccessToken token = new AccessToken();
         token.UID = UID;
@@ -45,17 +34,6 @@ public final class HomeTestEnv {
         DBManager.instance().getDaoSession().getUserDao().insertOrReplace(me);
         AppDataCache.instance().setUser(me);
         return me;
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most) and returns its last value. */
-    public static boolean await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            if (done.call()) return true;
-            Thread.sleep(20);
-        }
-        return done.call();
     }
 
     /** Clicks the dialog's button that shows the given text. */

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +23,18 @@ import java.io.File;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.entity.content.VCardContent;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.cache.PBCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ucux.app.v4.HomeTestEnv.await;
+import static ucux.test.TestServer.await;
 import static ucux.app.v4.HomeTestEnv.click;
 import static ucux.app.v4.HomeTestEnv.logIn;
 
@@ -42,7 +42,8 @@ import static ucux.app.v4.HomeTestEnv.logIn;
 @RunWith(RobolectricTestRunner.class)
 public class MineMenuTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     private static MockResponse ok(String data) {
         return new MockResponse().setBody("{\"ret\":0,\"data\":" + data + "}");
@@ -73,13 +74,7 @@ public class MineMenuTest {
                 return ok("null");
             }
         });
-        server.start();
-        logIn(server);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
+        logIn();
     }
 
     private static Intent next() {
@@ -90,7 +85,8 @@ public class MineMenuTest {
     private MineActivity clickMenu(int index) throws Exception {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycler);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 5));
+        await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(5, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -131,7 +127,8 @@ public class MineMenuTest {
         assertEquals(MineAddressActivity.class.getName(), list.getComponent().getClassName());
         MineAddressActivity addresses = Robolectric.buildActivity(MineAddressActivity.class, list).setup().get();
         ListView rows = addresses.findViewById(ucux.live.R.id.listView);
-        assertTrue(await(() -> rows.getAdapter().getCount() == 2)); // the address and the add footer
+        await(() -> rows.getAdapter().getCount() == 2);
+        assertEquals(2, rows.getAdapter().getCount()); // the address and the add footer
         rows.performItemClick(null, 0, 0);
         Intent form = next();
         assertEquals(MineAddressChangeActivity.class.getName(), form.getComponent().getClassName());
@@ -152,7 +149,8 @@ public class MineMenuTest {
         assertTrue(cached.createNewFile());
         clear.findViewById(R.id.clearFileRLot).performClick();
         click(ShadowDialog.getLatestDialog(), "确定");
-        assertTrue(await(() -> !cached.exists()));
+        await(() -> !cached.exists());
+        assertFalse(cached.exists());
     }
 
     @Test
@@ -164,7 +162,8 @@ public class MineMenuTest {
         Activity update = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         TextView version = update.findViewById(R.id.version_text);
-        assertTrue(await(() -> version.getText().toString().contains("99.0.0")));
+        await(() -> version.getText().toString().contains("99.0.0"));
+        assertTrue(version.getText().toString().contains("99.0.0"));
         update.findViewById(R.id.download_layout).performClick();
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             click(ShadowDialog.getLatestDialog(), "确定"); // not on Wi-Fi: asks first
@@ -178,9 +177,10 @@ public class MineMenuTest {
     public void logOutClearsTheUserAndOpensTheLogin() throws Exception {
         clickMenu(4);
         click(ShadowDialog.getLatestDialog(), "确定");
-        assertTrue(await(() -> !AppDataCache.instance().isLogin()));
+        await(() -> !AppDataCache.instance().isLogin());
+        assertFalse(AppDataCache.instance().isLogin());
         Intent[] login = new Intent[1];
-        assertTrue(await(() -> (login[0] = next()) != null));
+        await(() -> (login[0] = next()) != null);
         assertEquals("ucux.app.v4.activitys.login.LoginActivity", login[0].getComponent().getClassName());
     }
 }

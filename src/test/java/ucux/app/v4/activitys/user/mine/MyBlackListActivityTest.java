@@ -5,38 +5,33 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import ucux.app.R;
 import ucux.frame.biz.UserBiz;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ucux.app.v4.HomeTestEnv.await;
+import static ucux.test.TestServer.await;
 import static ucux.app.v4.HomeTestEnv.logIn;
 
 /** The black list shows the users the server lists, by name and description, and keeps them in the DB. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBlackListActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        logIn(server);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
+        logIn();
     }
 
     @Test
@@ -44,8 +39,9 @@ public class MyBlackListActivityTest {
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"UID\":7,\"Name\":\"王五\",\"Desc\":\"不打扰\"}]}"));
         MyBlackListActivity a = Robolectric.buildActivity(MyBlackListActivity.class).setup().get();
         ListView list = a.findViewById(ucux.live.R.id.listView);
-        assertTrue(await(() -> list.getAdapter().getCount() == 1));
-        assertEquals("/base/v3/User/GetBlackList", server.takeRequest().getPath());
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("/base/v3/User/GetBlackList", server.awaitRequest().getPath());
         ListAdapter adapter = list.getAdapter();
         View row = adapter.getView(0, null, list);
         assertEquals("王五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
