@@ -1,0 +1,101 @@
+package ucux.app.sns.fblog.edit;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import self.lucio.component.sweetdialog.SweetAlertDialog;
+import ucux.app.R;
+import ucux.entity.base.AccessToken;
+import ucux.frame.api.FBlogApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Posting a topic to a circle: the editor opened for a room, as the circle's "send" link opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicEditActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private TopicEditActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        FBlogApi.service = null;
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+        DBManager.instance().connect(); // signed in: the user's database is open
+        activity = Robolectric.buildActivity(TopicEditActivity.class,
+                TopicEditActivity.newIntent(RuntimeEnvironment.getApplication(), 7L)).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private void publish() {
+        activity.findViewById(R.id.navMore).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void emptyContentIsNotSentAndTheUserIsTold() throws Exception {
+        publish();
+
+        SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the user is told", alert);
+        assertEquals("内容不能为空，快去编辑吧！", alert.getContentText());
+        Thread.sleep(200);
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aWrittenTopicReachesTheServerForItsRoom() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"TopicID\":30,\"RoomID\":7}}"));
+        RecyclerView contents = activity.findViewById(R.id.contentRecycler);
+        ((EditText) contents.getChildAt(0).findViewById(R.id.etTxt)).setText("明天春游");
+
+        publish();
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("the topic is sent", request);
+        assertEquals("/fblog/v3/FBlog/AddTopic", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"RoomID\":7"));
+        assertTrue(body, body.contains("明天春游"));
+        SweetAlertDialog alert = null;
+        for (int i = 0; i < 100 && (alert == null || !"发送成功".equals(alert.getContentText())); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        }
+        assertEquals("发送成功", alert.getContentText());
+    }
+}

@@ -1,0 +1,136 @@
+package ucux.app.sns.fblog.topicdisplay;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.app.sns.fblog.topicdisplay.detail.FblogTopicDetailActivity;
+import ucux.app.sns.fblog.topicdisplay.detail.TopicDetailListFragment;
+import ucux.entity.base.AccessToken;
+import ucux.entity.session.blog.Room;
+import ucux.frame.api.FBlogApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+import ucux.model.sns.fblog.Topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A circle's topic list and a topic's detail, opened as the app opens them, each showing what the server sends. */
+@RunWith(RobolectricTestRunner.class)
+public class FblogTopicScreensTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        FBlogApi.service = null;
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+        DBManager.instance().connect(); // signed in: the user's database is open
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private RecordedRequest awaitRequest() throws Exception {
+        RecordedRequest request = null;
+        for (int i = 0; i < 200 && request == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("the server is asked", request);
+        return request;
+    }
+
+    private static void awaitItems(RecyclerView list, int count) throws Exception {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < count); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    @Test
+    public void theListShowsTheRoomsTopicsAndARowOpensItsDetail() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"TopTopics\":[],"
+                + "\"MainTopics\":[{\"TopicID\":9,\"RoomID\":7,\"UName\":\"小明\",\"UPic\":\"\"},{\"TopicID\":8,\"RoomID\":7,\"UName\":\"小红\",\"UPic\":\"\"}]}}"));
+        Room room = new Room();
+        room.setRoomID(7);
+        room.setName("数学组");
+        room.setIsFollowed(true);
+
+        FblogTopicHomeListActivity list = Robolectric.buildActivity(FblogTopicHomeListActivity.class,
+                FblogTopicHomeListActivity.newIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
+
+        String path = awaitRequest().getPath();
+        assertTrue(path, path.startsWith("/fblog/v3/FBlog/GetMainTopics?roomId=7&isRefresh=true"));
+        RecyclerView rows = list.findViewById(R.id.refreshRecycler);
+        awaitItems(rows, 3); // the header, then the two topics
+        View first = rows.getChildAt(1);
+        assertEquals("小明", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
+
+        first.performClick();
+
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(FblogTopicDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(9L, ((Topic) started.getParcelableExtra("extra_data")).getTopicID());
+    }
+
+    @Test
+    public void theDetailShowsTheTopicsReplies() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"TopicID\":11,\"PID\":9,\"RoomID\":7,\"UName\":\"小刚\",\"UPic\":\"\"},"
+                + "{\"TopicID\":12,\"PID\":9,\"RoomID\":7,\"UName\":\"小丽\",\"UPic\":\"\"}]}"));
+        Topic topic = new Topic();
+        topic.TopicID = 9;
+        topic.RoomID = 7;
+        topic.UPic = "";
+
+        FblogTopicDetailActivity detail = Robolectric.buildActivity(FblogTopicDetailActivity.class,
+                FblogTopicDetailActivity.newIntent(RuntimeEnvironment.getApplication(), topic)).setup().get();
+
+        String path = awaitRequest().getPath();
+        assertTrue(path, path.startsWith("/fblog/v3/FBlog/GetSubTopics?") && path.contains("roomId=7&topicId=9"));
+        Fragment replies = detail.getSupportFragmentManager().findFragmentByTag("NORMAL");
+        assertTrue(replies instanceof TopicDetailListFragment);
+        TopicDetailListFragment fragment = (TopicDetailListFragment) replies;
+        for (int i = 0; i < 200 && fragment.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(3, fragment.getAdapter().getItemCount()); // the topic itself, then its two replies
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("小刚", "小丽")), new java.util.HashSet<>(java.util.Arrays.asList(
+                fragment.getAdapter().getItem(1).getName(), fragment.getAdapter().getItem(2).getName())));
+    }
+}
