@@ -116,6 +116,7 @@ public class FblogTopicScreensTest {
         topic.TopicID = 9;
         topic.RoomID = 7;
         topic.UPic = "";
+        topic.UName = "小明";
 
         FblogTopicDetailActivity detail = Robolectric.buildActivity(FblogTopicDetailActivity.class,
                 FblogTopicDetailActivity.newIntent(RuntimeEnvironment.getApplication(), topic)).setup().get();
