@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,11 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.activitys.QRResultHandlerActivity;
 import ucux.app.browser.v2.InnerBrowserActivity;
 import ucux.app.circle.RoomDetailActivity;
@@ -28,10 +24,8 @@ import ucux.app.sns.fblog.edit.TopicEditActivity;
 import ucux.app.sns.fblog.topicdisplay.detail.FblogTopicDetailActivity;
 import ucux.frame.api.FBlogApi;
 import ucux.frame.api.PublicApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 import ucux.model.sns.fblog.Topic;
 
 import static org.junit.Assert.assertEquals;
@@ -46,50 +40,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UriResolverLinksTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private Activity screen;
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         FBlogApi.service = null;
         PublicApi.service = null;
         DBManager.instance().connect(); // signed in: the user's database is open
         screen = Robolectric.setupActivity(FragmentActivity.class);
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
     private Intent resolve(String link) {
         UriResolver.INSTANCE.resolver(screen, link);
         ShadowLooper.idleMainLooper();
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private RecordedRequest awaitRequest() throws Exception {
-        RecordedRequest request = null;
-        for (int i = 0; i < 200 && request == null; i++) {
-            ShadowLooper.idleMainLooper();
-            request = server.takeRequest(20, TimeUnit.MILLISECONDS);
-        }
-        assertNotNull("the server is asked", request);
-        return request;
-    }
-
-    private Intent awaitStarted() throws Exception {
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            started = shadowOf(screen).getNextStartedActivity();
-        }
-        return started;
     }
 
     @Test
@@ -141,12 +107,13 @@ public class UriResolverLinksTest {
 
         UriResolver.INSTANCE.resolver(screen, "ucux://view/fblogtopic?roomid=7&topicid=9");
 
-        String path = awaitRequest().getPath();
+        String path = server.awaitRequest().getPath();
         assertTrue(path, path.startsWith("/fblog/v3/FBlog/GetTopic?") && path.contains("topicId=9"));
-        Intent started = awaitStarted();
-        assertNotNull("the detail opens", started);
-        assertEquals(FblogTopicDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(9L, ((Topic) started.getParcelableExtra("extra_data")).getTopicID());
+        Intent[] started = new Intent[1];
+        TestServer.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertNotNull("the detail opens", started[0]);
+        assertEquals(FblogTopicDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(9L, ((Topic) started[0].getParcelableExtra("extra_data")).getTopicID());
     }
 
     /** The pay link asks the server for the order's signature; WeChat's SDK (PayType 1) can't run on the JVM. */
@@ -158,12 +125,9 @@ public class UriResolverLinksTest {
 
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"Sign\":\"{}\",\"PayType\":2}}"));
         resolve("ucux://pay?uxpayid=5");
-        String path = awaitRequest().getPath();
+        String path = server.awaitRequest().getPath();
         assertTrue(path, path.startsWith("/public/v3/Pay/GetPayOrderSign?") && path.contains("=5"));
-        for (int i = 0; i < 100 && !"暂不支持此种支付方式:2".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> "暂不支持此种支付方式:2".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂不支持此种支付方式:2", ShadowToast.getTextOfLatestToast());
     }
 }

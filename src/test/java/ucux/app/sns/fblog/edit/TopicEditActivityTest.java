@@ -4,8 +4,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,19 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.entity.base.AccessToken;
 import ucux.frame.api.FBlogApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,15 +32,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TopicEditActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private TopicEditActivity activity;
 
     @Before
     public void open() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         FBlogApi.service = null;
         AccessToken token = new AccessToken();
         token.UID = 42;
@@ -53,11 +46,6 @@ public class TopicEditActivityTest {
         activity = Robolectric.buildActivity(TopicEditActivity.class,
                 TopicEditActivity.newIntent(RuntimeEnvironment.getApplication(), 7L)).setup().get();
         ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     private void publish() {
@@ -84,18 +72,13 @@ public class TopicEditActivityTest {
 
         publish();
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = server.awaitRequest();
         assertNotNull("the topic is sent", request);
         assertEquals("/fblog/v3/FBlog/AddTopic", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"RoomID\":7"));
         assertTrue(body, body.contains("明天春游"));
-        SweetAlertDialog alert = null;
-        for (int i = 0; i < 100 && (alert == null || !"发送成功".equals(alert.getContentText())); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        }
-        assertEquals("发送成功", alert.getContentText());
+        TestServer.await(() -> "发送成功".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
+        assertEquals("发送成功", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
     }
 }

@@ -7,30 +7,24 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.sns.fblog.topicdisplay.detail.FblogTopicDetailActivity;
 import ucux.app.sns.fblog.topicdisplay.detail.TopicDetailListFragment;
 import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
 import ucux.frame.api.FBlogApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 import ucux.model.sns.fblog.Topic;
 
 import static org.junit.Assert.assertEquals;
@@ -42,14 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FblogTopicScreensTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         FBlogApi.service = null;
         AccessToken token = new AccessToken();
         token.UID = 42;
@@ -57,26 +48,8 @@ public class FblogTopicScreensTest {
         DBManager.instance().connect(); // signed in: the user's database is open
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
-    private RecordedRequest awaitRequest() throws Exception {
-        RecordedRequest request = null;
-        for (int i = 0; i < 200 && request == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            request = server.takeRequest(20, TimeUnit.MILLISECONDS);
-        }
-        assertNotNull("the server is asked", request);
-        return request;
-    }
-
     private static void awaitItems(RecyclerView list, int count) throws Exception {
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < count); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -94,7 +67,7 @@ public class FblogTopicScreensTest {
         FblogTopicHomeListActivity list = Robolectric.buildActivity(FblogTopicHomeListActivity.class,
                 FblogTopicHomeListActivity.newIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
 
-        String path = awaitRequest().getPath();
+        String path = server.awaitRequest().getPath();
         assertTrue(path, path.startsWith("/fblog/v3/FBlog/GetMainTopics?roomId=7&isRefresh=true"));
         RecyclerView rows = list.findViewById(R.id.refreshRecycler);
         awaitItems(rows, 3); // the header, then the two topics
@@ -121,15 +94,12 @@ public class FblogTopicScreensTest {
         FblogTopicDetailActivity detail = Robolectric.buildActivity(FblogTopicDetailActivity.class,
                 FblogTopicDetailActivity.newIntent(RuntimeEnvironment.getApplication(), topic)).setup().get();
 
-        String path = awaitRequest().getPath();
+        String path = server.awaitRequest().getPath();
         assertTrue(path, path.startsWith("/fblog/v3/FBlog/GetSubTopics?") && path.contains("roomId=7&topicId=9"));
         Fragment replies = detail.getSupportFragmentManager().findFragmentByTag("NORMAL");
         assertTrue(replies instanceof TopicDetailListFragment);
         TopicDetailListFragment fragment = (TopicDetailListFragment) replies;
-        for (int i = 0; i < 200 && fragment.getAdapter().getItemCount() < 3; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> fragment.getAdapter().getItemCount() >= 3);
         assertEquals(3, fragment.getAdapter().getItemCount()); // the topic itself, then its two replies
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("小刚", "小丽")), new java.util.HashSet<>(java.util.Arrays.asList(
                 fragment.getAdapter().getItem(1).getName(), fragment.getAdapter().getItem(2).getName())));
