@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import ucux.app.R;
@@ -66,6 +69,7 @@ public class FblogTopicScreensTest {
 
         FblogTopicHomeListActivity list = Robolectric.buildActivity(FblogTopicHomeListActivity.class,
                 FblogTopicHomeListActivity.newIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the list refreshes 200 ms after it opens
 
         String path = server.awaitRequest().getPath();
         assertTrue(path, path.startsWith("/fblog/v3/FBlog/GetMainTopics?roomId=7&isRefresh=true"));
