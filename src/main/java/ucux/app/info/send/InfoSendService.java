@@ -59,7 +59,7 @@ public class InfoSendService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent == null || intent.getExtras() == null)
             return;
-        Object extra = intent.getSerializableExtra("extra_data");
+        Object extra = intent.getParcelableExtra("extra_data");
         if (extra instanceof Info)
             send((Info) extra);
     }

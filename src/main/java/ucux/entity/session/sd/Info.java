@@ -5,7 +5,30 @@ import org.greenrobot.greendao.annotation.Transient;
 import java.util.Date;
 import java.util.List;
 
-public class Info implements java.io.Serializable, ucux.impl.IDComparator {
+public class Info implements android.os.Parcelable, ucux.impl.IDComparator {
+
+    /** Goes in an intent as its JSON, the form the server and the draft box keep it in. */
+    public static final Creator<Info> CREATOR = new Creator<Info>() {
+        @Override
+        public Info createFromParcel(android.os.Parcel source) {
+            return ucux.lib.convert.FastJsonKt.toObject(source.readString(), Info.class);
+        }
+
+        @Override
+        public Info[] newArray(int size) {
+            return new Info[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(ucux.lib.convert.FastJsonKt.toJson(this));
+    }
 
     private long InfoTypeID;
     private String Cont;

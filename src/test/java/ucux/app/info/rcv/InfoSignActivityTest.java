@@ -1,0 +1,107 @@
+package ucux.app.info.rcv;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.frame.api.InfoApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * A notice's receipts, opened from its detail: the receivers the server lists are counted under their tabs, and a
+ * reminder by SMS to the unread ones goes to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfoSignActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<String> reminders = new LinkedBlockingQueue<>();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/info/v3/Info/GetInfoRecMbrs?gid=7&infoId=31&"))
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"Pages\":1,\"ViewModelList\":["
+                            + "{\"RvName\":\"小明\",\"IsRead\":false},{\"RvName\":\"小红\",\"IsRead\":true},"
+                            + "{\"RvName\":\"小刚\",\"IsRead\":true,\"IsSign\":true},{\"RvName\":\"小丽\",\"IsSendSms\":true}]}}");
+                if (path.startsWith("/info/v3/Info/RemindRecMbrs")) {
+                    reminders.add(request.getMethod() + " " + path);
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":\"已提醒1人\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        InfoApi.service = null;
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void countsTheReceiversAndRemindsTheUnreadBySms() throws Exception {
+        InfoSignActivity activity = Robolectric.buildActivity(InfoSignActivity.class,
+                InfoSignActivity.newIntent(RuntimeEnvironment.getApplication(), 7, 31)).setup().get();
+        TextView unread = activity.findViewById(R.id.unread_radio);
+        idleUntil(() -> unread.getText().toString().equals("未阅(1)"));
+        assertEquals("未阅(1)", unread.getText().toString());
+        assertEquals("已阅未签(1)", ((TextView) activity.findViewById(R.id.read_unsigh_radio)).getText().toString());
+        assertEquals("已签(1)", ((TextView) activity.findViewById(R.id.sighed_radio)).getText().toString());
+        assertEquals("已发短信(1)", ((TextView) activity.findViewById(R.id.sms_radio)).getText().toString());
+        assertEquals(View.VISIBLE, activity.alertBtn.getVisibility());
+
+        activity.alertBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ms.actionsheet")).getDialog();
+        ViewGroup choices = (ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
+        Button sms = (Button) choices.getChildAt(1);
+        assertEquals("短信提醒", sms.getText().toString());
+        sms.performClick();
+
+        String sent = reminders.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the reminder reaches the server", sent);
+        assertEquals("POST /info/v3/Info/RemindRecMbrs?infoId=31&rmdType=1&optType=1", sent);
+    }
+}
