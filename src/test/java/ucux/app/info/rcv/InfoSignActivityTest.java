@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +23,13 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.frame.api.InfoApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import ucux.test.TestServer;
 
 /**
  * A notice's receipts, opened from its detail: the receivers the server lists are counted under their tabs, and a
@@ -41,7 +38,8 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class InfoSignActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final BlockingQueue<String> reminders = new LinkedBlockingQueue<>();
 
     @Before
@@ -61,23 +59,7 @@ public class InfoSignActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         InfoApi.service = null;
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 
     @Test
@@ -85,7 +67,7 @@ public class InfoSignActivityTest {
         InfoSignActivity activity = Robolectric.buildActivity(InfoSignActivity.class,
                 InfoSignActivity.newIntent(RuntimeEnvironment.getApplication(), 7, 31)).setup().get();
         TextView unread = activity.findViewById(R.id.unread_radio);
-        idleUntil(() -> unread.getText().toString().equals("未阅(1)"));
+        TestServer.await(() -> unread.getText().toString().equals("未阅(1)"));
         assertEquals("未阅(1)", unread.getText().toString());
         assertEquals("已阅未签(1)", ((TextView) activity.findViewById(R.id.read_unsigh_radio)).getText().toString());
         assertEquals("已签(1)", ((TextView) activity.findViewById(R.id.sighed_radio)).getText().toString());

@@ -5,32 +5,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.info.detail.InfoDetailActivity;
 import ucux.entity.session.sd.Info;
 import ucux.frame.api.InfoApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import ucux.test.TestServer;
 
 /**
  * A group's notice list, opened by its ucux://info/home link, shows the server's notices; a click opens the
@@ -43,7 +38,8 @@ public class InfoListActivityV2Test {
             + "\"Date\":\"2026-12-01 08:00:00\",\"AllowComm\":true,\"CommCnt\":%d,"
             + "\"Cont\":\"{\\\"Desc\\\":\\\"明天春游，带好水壶\\\"}\"}";
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
@@ -58,31 +54,15 @@ public class InfoListActivityV2Test {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         InfoApi.service = null;
         DBManager.instance().connect();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 
     @Test
     public void showsTheServersNoticesAndOpensOneInTheDetail() throws Exception {
         InfoListActivityV2 list = Robolectric.buildActivity(InfoListActivityV2.class, InfoListActivityV2.newIntent(7)).setup().get();
         RecyclerView recycler = list.getRefreshLayout().getRecyclerView();
-        waitFor(() -> list.mAdapter.getData().size() == 1);
+        TestServer.await(() -> list.mAdapter.getData().size() == 1);
         assertEquals(31, list.mAdapter.getItem(0).getInfoID());
 
         recycler.measure(0, 0);
@@ -105,7 +85,7 @@ public class InfoListActivityV2Test {
         assertEquals("明天春游，带好水壶",
                 ((TextView) detail.findViewById(R.id.core_id_info_content_text)).getText().toString());
         com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.subTab);
-        waitFor(() -> "留言3".contentEquals(tabs.getTabAt(0).getText()));
+        TestServer.await(() -> "留言3".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals("the server's count replaces the list's", "留言3", tabs.getTabAt(0).getText().toString());
     }
 }

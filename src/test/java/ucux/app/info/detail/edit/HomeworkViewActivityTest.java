@@ -5,31 +5,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.dns.base.topic.ListContentAdapter;
 import ucux.app.dns.base.topic.ListContentView;
 import ucux.core.ui.base.UXMultiStateView;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
 
 import static org.junit.Assert.assertEquals;
+import ucux.test.TestServer;
 
 /**
  * A teacher opens a student's homework from the notice detail: the first tab shows what the student handed in,
@@ -38,7 +32,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkViewActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
@@ -54,22 +49,6 @@ public class HomeworkViewActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 
     @Test
@@ -82,7 +61,7 @@ public class HomeworkViewActivityTest {
         Fragment correction = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
         ListContentView content = work.getView().findViewById(R.id.contentView);
         UXMultiStateView state = correction.getView().findViewById(com.ucuxin.ucuxin.R.id.multiStateView);
-        idleUntil(() -> content.getVisibility() == View.VISIBLE && state.mStateText.getVisibility() == View.VISIBLE);
+        TestServer.await(() -> content.getVisibility() == View.VISIBLE && state.mStateText.getVisibility() == View.VISIBLE);
 
         ListContentAdapter rows = (ListContentAdapter) content.getAdapter();
         assertEquals(1, rows.getItemCount());
