@@ -34,9 +34,10 @@ class HomeworkApiClient {
     private var mRetrofit: Retrofit? = null
     /**
      * The homework server; the system property "ucux.homework.baseUrl" points it elsewhere (e.g.
-     * at this machine for runs).
+     * at this machine for runs). Read on each use, so getRetrofit follows a change.
      */
-    val baseUrl: String = System.getProperty("ucux.homework.baseUrl", "https://homework-api.example/")
+    val baseUrl: String
+        get() = System.getProperty("ucux.homework.baseUrl", "https://homework-api.example/")
 
     // Rebuilds the Retrofit instance when the base url no longer matches
     fun getRetrofit(): Retrofit {

@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import andme.core.AMCore;
 import ucux.entity.common.BasePushMsg;
 import ucux.lib.configs.AppConfigs;
 import ucux.mgr.db.DBManager;
@@ -42,6 +44,8 @@ public class XGPushReceiverTest {
     @Before
     public void setUp() throws Exception {
         DBManager.instance().connect();
+        // Activities that earlier tests left started count toward the foreground; a new process has none.
+        ReflectionHelpers.setField(AMCore.getAppManagerAM(), "startedCount", 0);
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
