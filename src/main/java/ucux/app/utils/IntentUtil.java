@@ -178,6 +178,7 @@ public class IntentUtil {
 
     public static void runSubmitPhoActivity(Activity act, String account) {
         Intent intent = intent(act, "ucux.app.activitys.SubmitPhoNoActy");
+        intent.putExtra("extra_type", 0);
         intent.putExtra("EXTRA_PHONE_NUMBER", account);
         act.startActivity(intent);
     }

@@ -1,6 +1,6 @@
 package ucux.entity.relation.user;
 
-public class UserSetting {
+public final class UserSetting {
 
     private long SettingID;
     private String Key;

@@ -1,0 +1,88 @@
+package ucux.app.activitys;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.hxchat.ChatScene;
+import ucux.frame.api.MpApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Subscription accounts: with none stored, the list comes from the server (sorted by spelling)
+ * and is stored; a tap opens the account's chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MPSubscriptionListTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/mp/v3/MP/GetMyMPAccounts?pageSize=100&pageIndex=1"))
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"Pages\":1,\"ViewModelList\":["
+                            + "{\"MPAccount\":{\"AccountID\":41,\"Name\":\"校园通知\",\"PY\":\"xytz\"},\"SD\":{\"SDID\":9041}},"
+                            + "{\"MPAccount\":{\"AccountID\":42,\"Name\":\"班级通知\",\"PY\":\"bjtz\"},\"SD\":{\"SDID\":9042}}]}}");
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        MpApi.service = null;
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheServersAccountsAndOpensTheTappedOne() throws Exception {
+        DBManager.instance().connect();
+        MPSubscriptionList activity = Robolectric.buildActivity(MPSubscriptionList.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(ucux.live.R.id.listView)).getRefreshableView();
+        int headers = list.getHeaderViewsCount();
+        for (int i = 0; i < 100 && list.getAdapter().getCount() - headers < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(2, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
+        View first = list.getAdapter().getView(headers, null, list);
+        assertEquals("班级通知", ((TextView) first.findViewById(ucux.app.R.id.tv_name)).getText().toString());
+        assertEquals(2, DBManager.instance().getDaoSession().getMPAccountDao().count());
+
+        list.performItemClick(first, headers, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        ChatScene scene = ChatScene.getChatSceneFromIntent(chat);
+        assertEquals(42, scene.Id);
+        assertEquals(ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID, scene.IdType);
+    }
+}

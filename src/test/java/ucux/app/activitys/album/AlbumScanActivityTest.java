@@ -1,0 +1,97 @@
+package ucux.app.activitys.album;
+
+import android.widget.CheckBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import ucux.app.R;
+import ucux.entity.common.album.AlbumPhoto;
+import ucux.frame.api.CommentApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Browsing an album's photos (opened behind the album screen's feature check): the shown photo's
+ * favourite state comes from the server, and tapping the star takes the favourite off there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumScanActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final java.util.List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/comment/v3/Comment/IsFavorite") && path.contains("bid=8"))
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":57}");
+                if (path.startsWith("/comment/v3/Comment/DelFavorite")) {
+                    posted.add(path);
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
+                }
+                return new MockResponse().setBody("{\"ret\":0,\"data\":0}");
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        CommentApi.service = null;
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theShownPhotoIsAFavouriteAndTheStarTakesItOff() throws Exception {
+        ArrayList<AlbumPhoto> photos = new ArrayList<>();
+        for (long id = 7; id <= 8; id++) {
+            AlbumPhoto photo = new AlbumPhoto();
+            photo.PhotoID = id;
+            photo.Url = "file:///photo" + id + ".jpg";
+            photos.add(photo);
+        }
+        AlbumScanActivity activity = Robolectric.buildActivity(AlbumScanActivity.class,
+                AlbumScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), photos, 1)).setup().get();
+        CheckBox star = activity.findViewById(R.id.cb_star);
+        for (int i = 0; i < 100 && !(star.isEnabled() && star.isChecked()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("the favourite state came from the server", star.isEnabled() && star.isChecked());
+
+        star.performClick();
+        for (int i = 0; i < 100 && !(star.isEnabled() && posted.size() > 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(star.isChecked());
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0), posted.get(0).contains("favId=57"));
+    }
+}
