@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import ucux.frame.delegate.DelegateManager;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
@@ -34,6 +35,8 @@ public class TestServer extends ExternalResource {
         AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
         env.setBaseUrl(server.url("/").toString());
         AppDataCache.instance().setAppEnv(env);
+        // the API classes keep the service they built for the last server: drop them as the app does
+        DelegateManager.instance().clearApi();
     }
 
     @Override

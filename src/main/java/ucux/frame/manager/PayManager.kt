@@ -51,7 +51,9 @@ object PayManager {
     }
 
     @Throws(WxNotInstalledException::class)
-    fun wxPay(context: Context, sign : PayOrderSign , listener : WxPayResponseListener) : Boolean {
+    fun wxPay(context: Context, sign : PayOrderSign , payListener : WxPayResponseListener?) : Boolean {
+        // A pay link (UriHelper.wxPay) hands no listener of its own: the default one reports the result.
+        val listener = payListener ?: defaultWxPayResponseListener
         // Throws when Sign cannot be converted to a WxPayOrderSign.
         val wxPayOrderSign = sign.Sign.toObject(WxPayOrderSign::class.java)!!
 

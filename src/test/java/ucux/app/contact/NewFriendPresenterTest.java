@@ -18,7 +18,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.relation.contact.UserFriend;
 import ucux.entity.relation.user.UserMatchDisplay;
-import ucux.frame.api.UserApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +38,6 @@ public class NewFriendPresenterTest {
 
     @Before
     public void serve() throws Exception {
-        UserApi.service = null;
         presenter.attachView(new NewfriendMvpView() {
             @Override
             public Context context() {

@@ -68,7 +68,7 @@ class QRCodeScannerActivity : BaseActivity<BaseViewModel>(), QRCodeView.Delegate
             text = "选择图片"
             setOnClickListener {
                 val intent = PigAlbum.intentForImagePick()
-                startActivityForResult(intent, REQUEST_CODE_FILE)
+                this@QRCodeScannerActivity.startActivityForResult(intent, REQUEST_CODE_FILE)
             }
         }
 

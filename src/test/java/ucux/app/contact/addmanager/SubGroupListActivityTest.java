@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.relation.contact.Groups;
 import ucux.enums.SearchGroupScene;
-import ucux.frame.api.SnsApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,11 +33,6 @@ public class SubGroupListActivityTest {
 
     @Rule
     public final TestServer server = new TestServer();
-
-    @Before
-    public void serve() throws Exception {
-        SnsApi.service = null;
-    }
 
     @Test
     public void theSchoolsClassesAreListedAndThePickedOneIsHandedBack() throws Exception {

@@ -16,7 +16,6 @@ import ucux.app.dns.base.topic.MainTopicDisplayView;
 import ucux.app.dns.base.topic.TopicDataHolder;
 import ucux.entity.base.AccessToken;
 import ucux.entity.dns.DnsTopic;
-import ucux.frame.api.DNSApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.model.sns.TopicDisplay;
 import ucux.test.TestServer;
@@ -70,7 +69,6 @@ public class DnsPresenterMainTopicTest {
 
     @Before
     public void serve() throws Exception {
-        DNSApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

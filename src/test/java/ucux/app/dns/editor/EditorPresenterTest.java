@@ -19,7 +19,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.base.AccessToken;
 import ucux.entity.content.BaseContent;
 import ucux.entity.content.TextContent;
-import ucux.frame.api.DNSApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.test.TestServer;
 
@@ -74,7 +73,6 @@ public class EditorPresenterTest {
 
     @Before
     public void serve() throws Exception {
-        DNSApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

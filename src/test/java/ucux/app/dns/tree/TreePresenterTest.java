@@ -14,7 +14,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.base.AccessToken;
 import ucux.entity.dns.TaskTreeDetail;
-import ucux.frame.api.DNSApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.test.TestServer;
 
@@ -60,7 +59,6 @@ public class TreePresenterTest {
 
     @Before
     public void serve() throws Exception {
-        DNSApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

@@ -14,7 +14,6 @@ import ucux.app.sns.fblog.topicdisplay.HomeTopicView;
 import ucux.app.sns.fblog.topicdisplay.detail.presenter.SubTopicReversePresenter;
 import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
-import ucux.frame.api.FBlogApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.model.sns.TopicDisplay;
 import ucux.model.sns.fblog.FblogTopicDisplay;
@@ -40,7 +39,6 @@ public class CircleTopicsTest {
 
     @Before
     public void serve() throws Exception {
-        FBlogApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

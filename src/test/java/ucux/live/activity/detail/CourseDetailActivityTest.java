@@ -13,7 +13,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import ucux.live.api.LiveApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +38,6 @@ public class CourseDetailActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":[]}");
             }
         });
-        LiveApi.service = null;
     }
 
     @Test

@@ -14,7 +14,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import ucux.live.R;
-import ucux.live.api.LiveApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +40,6 @@ public class CourseHomePageActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":[]}");
             }
         });
-        LiveApi.service = null;
     }
 
     @Test

@@ -11,7 +11,6 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
-import ucux.frame.api.FBlogApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
@@ -31,7 +30,6 @@ public class RoomBizTest {
 
     @Before
     public void serve() throws Exception {
-        FBlogApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

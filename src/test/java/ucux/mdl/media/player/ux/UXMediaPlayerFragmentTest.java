@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import ucux.live.api.LiveApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,6 @@ public class UXMediaPlayerFragmentTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":{}}");
             }
         });
-        LiveApi.service = null;
     }
 
     @Test

@@ -26,7 +26,6 @@ import ucux.app.sns.fblog.RoomEvent;
 import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
 import ucux.enums.RoomFollowPolicyType;
-import ucux.frame.api.FBlogApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.test.TestServer;
 
@@ -53,7 +52,6 @@ public class RoomJoinPresenterFactoryTest {
 
     @Before
     public void serve() throws Exception {
-        FBlogApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

@@ -40,7 +40,6 @@ public class MineChangePsdActivityTest {
 
     @Before
     public void serve() throws Exception {
-        BaseApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

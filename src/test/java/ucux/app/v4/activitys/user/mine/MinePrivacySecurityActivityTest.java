@@ -16,7 +16,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.core.api.biz.UserBiz;
 import ucux.entity.base.AccessToken;
-import ucux.frame.api.BaseApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
@@ -39,7 +38,6 @@ public class MinePrivacySecurityActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        BaseApi.service = null; // built once per class loader: build it again for this test's server
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);
