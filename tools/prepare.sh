@@ -6,13 +6,32 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
 mkdir -p "$t/aar" "$t/aar-test" "$t/aar-classes" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/res-apk"
 
+# AARs that are no longer dependencies (another version came) leave aar-files; unpack then drops their classes
+if [ -f "$t/aar-list.txt" ]; then
+  tr ':' '\n' < "$t/aar-list.txt" | sed 's|.*/||' > "$t/aar-names.txt"
+  for f in "$t"/aar-files/*/*.aar; do
+    if [ -e "$f" ] && ! grep -qxF "$(basename "$f")" "$t/aar-names.txt"; then rm -f "$f"; fi
+  done
+fi
+
 unpack() { # FROM TO CLASSDIR
+  local gone=
+  for d in "$2"/*/; do   # an AAR no longer taken (another version came): its classes go with it
+    if [ -d "$d" ] && [ ! -e "$1/$(basename "$d").aar" ]; then
+      for j in "$d"classes.jar "$d"libs/*.jar; do
+        if [ -e "$j" ]; then unzip -Z1 "$j" | grep '\.class$' | (cd "$3" && xargs -r rm -f) || true; fi
+      done
+      rm -rf "$d"; gone=1
+    fi
+  done
   for f in "$1"/*.aar; do
     [ -e "$f" ] || continue
     d=$2/$(basename "$f" .aar)
-    if [ ! -d "$d" ]; then
-      mkdir -p "$d" && unzip -qo "$f" -d "$d"
-      if [ -d "$d/res" ]; then python3 "$base/tools/fix-aar-res.py" "$d/res"; fi
+    if [ ! -d "$d" ] || [ -n "$gone" ]; then   # after a removal the others fill in what it took
+      if [ ! -d "$d" ]; then
+        mkdir -p "$d" && unzip -qo "$f" -d "$d"
+        if [ -d "$d/res" ]; then python3 "$base/tools/fix-aar-res.py" "$d/res"; fi
+      fi
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
         if [ -e "$j" ]; then unzip -qn "$j" -d "$3" -x 'META-INF/*' || [ $? -eq 11 ]
           # Kotlin finds top-level functions (viewModelScope, lifecycleScope, ...) through these.
