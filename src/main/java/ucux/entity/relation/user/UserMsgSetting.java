@@ -6,8 +6,9 @@ public class UserMsgSetting implements Cloneable {
     private boolean AllowNotifi;
     private boolean AllowVibra;
     private boolean AllowVoice;
-    private String RvMsgTimeFrom;
-    private String RvMsgTimeTo;
+    // the push window a user has before any setting comes from the server (the times the push-time screen falls back to)
+    private String RvMsgTimeFrom = "08:00";
+    private String RvMsgTimeTo = "23:59";
     private boolean RvStrangerMsg;
     private boolean ShareLocation;
     private long SettingID;

@@ -28,23 +28,18 @@ class MSCountDownTimerManager private constructor() {
 
     /**
      * Starts a timer of [total] ms ticking every [interval] ms under [key] for [listener].
-     * With [resume], a timer already running under the key keeps running and reports to
-     * [listener] from now on, and null is returned when there is none; without it a running timer
-     * is replaced by a new one. [queue] is accepted for the callers' sake: callbacks always come
-     * on the main thread.
+     * With [restart], a timer already running under the key is replaced by a new one; without it
+     * a running timer keeps running and reports to [listener] from now on (a new one starts when
+     * none runs). [queue] is accepted for the callers' sake: callbacks always come on the main thread.
      */
     @JvmOverloads
     fun start(
         total: Long, interval: Long, key: String, listener: MSCountDownTimerListener,
-        resume: Boolean = false, queue: Boolean = true
+        restart: Boolean = false, queue: Boolean = true
     ): MSCountDownTimerListener? {
-        if (resume) {
-            if (!AMCountDownTimer.isContains(key)) return null
-            AMCountDownTimer.start(key, total, interval, bridge(key, listener), false)
-            listener.onMSCDTimerCreate()
-            return listener
-        }
-        AMCountDownTimer.start(key, total, interval, bridge(key, listener), true)
+        val running = !restart && AMCountDownTimer.isContains(key)
+        AMCountDownTimer.start(key, total, interval, bridge(key, listener), restart)
+        if (running) listener.onMSCDTimerCreate()
         return listener
     }
 

@@ -1,0 +1,124 @@
+package ucux.app.v4.activitys.user.findpsd;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import andme.lang.Encoders;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.app.activitys.ResetPstActivity;
+import ucux.frame.api.BaseApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.cache.PBCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Recover the password from the login screen's link: by phone the server is asked to text a code and the code
+ * screen follows; with the checked code the new password (hashed) is sent and kept for the next login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindPsdActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getMethod() + " " + request.getPath());
+                if (request.getPath().startsWith("/base/v3/User/ResetPassword?")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"UID\":42,\"Code\":\"13800000000\"}}");
+                }
+                return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        BaseApi.service = null; // built once per class loader: build it again for this test's server
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private String await(String prefix) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            for (String p : paths) if (p.startsWith(prefix)) return p;
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no request " + prefix + " in " + paths);
+    }
+
+    @Test
+    public void byPhoneTheServerTextsACodeAndTheCodeScreenFollows() throws Exception {
+        FindPsdActivity activity = Robolectric.buildActivity(FindPsdActivity.class,
+                FindPsdActivity.newIntent(RuntimeEnvironment.getApplication(), "13800000000")).setup().get();
+        activity.findViewById(R.id.layout_type_phone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("13800000000", ((TextView) activity.findViewById(R.id.edt_account)).getText().toString());
+
+        activity.findViewById(R.id.navMore).performClick();
+        String request = await("GET /base/v3/User/GetSmsVerifyCode?");
+        assertTrue(request, request.contains("type=3"));
+        assertTrue(request, request.contains("telephone=13800000000"));
+
+        Intent code = null;
+        for (int i = 0; i < 200 && code == null; i++) {
+            ShadowLooper.idleMainLooper();
+            code = shadowOf(activity).getNextStartedActivity();
+            if (code == null) Thread.sleep(25);
+        }
+        assertNotNull("the code screen follows", code);
+        assertEquals("ucux.app.activitys.ConfirmCodeActivity", code.getComponent().getClassName());
+        assertEquals(1, code.getIntExtra("extra_type", -1));
+        assertEquals("13800000000", code.getStringExtra("extra_data"));
+    }
+
+    @Test
+    public void theNewPasswordIsSentHashedWithTheCheckedCodeAndKeptForLogin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPstActivity.class)
+                .putExtra("EXTRA_PHONE_NUMBER", "13800000000").putExtra("extra_string", "5566");
+        ResetPstActivity activity = Robolectric.buildActivity(ResetPstActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.psdEdit)).setText("newpass9");
+        ((TextView) activity.findViewById(R.id.psdConfirmEdit)).setText("newpass9");
+        activity.findViewById(R.id.navMore).performClick();
+
+        String request = await("POST /base/v3/User/ResetPassword?");
+        assertTrue(request, request.contains("account=13800000000"));
+        assertTrue(request, request.contains("newPassword=" + Encoders.toMd5("newpass9")));
+        assertTrue(request, request.contains("verifyKey=5566"));
+        for (int i = 0; i < 200 && !"newpass9".equals(PBCache.getLastLoginPsd()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals("13800000000", PBCache.getLastLoginUserCode());
+        assertEquals("newpass9", PBCache.getLastLoginPsd());
+    }
+}

@@ -1,0 +1,116 @@
+package ucux.app.v4.activitys.user.register;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.frame.api.SnsApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Register by invite code, as the register-type choice opens it: the server checks the code and name, the member
+ * it names is shown, and the account and password chosen go to the last step with the member's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterByInviteCodeActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                if (request.getPath().startsWith("/sns/v3/Sns/GetMembers?")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":[{\"UID\":0,\"MID\":77,\"GID\":5,"
+                            + "\"MName\":\"张小明\",\"GName\":\"一年级二班\"}]}");
+                }
+                return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        SnsApi.service = null; // built once per class loader: build it again for this test's server
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void theCodeIsCheckedByTheServerAndTheMatchedMemberGoesToTheLastStep() throws Exception {
+        Intent choice = new Intent();
+        RegisterTypeChoiceActivity chooser = Robolectric.buildActivity(RegisterTypeChoiceActivity.class, choice).setup().get();
+        chooser.findViewById(R.id.registByInviteCodeBtn).performClick();
+        Intent open = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(RegisterByInviteCodeActivity.class.getName(), open.getComponent().getClassName());
+
+        RegisterByInviteCodeActivity activity = Robolectric.buildActivity(RegisterByInviteCodeActivity.class, open).setup().get();
+        final View next = activity.findViewById(R.id.navMore);
+        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        assertEquals("next shows once the privacy link is known", View.VISIBLE, next.getVisibility());
+
+        ((TextView) activity.findViewById(R.id.et_invite_code)).setText("INV123");
+        ((TextView) activity.findViewById(R.id.et_name)).setText("张小明");
+        next.performClick();
+        idleUntil(() -> activity.findViewById(R.id.tv_member_info) != null);
+        String check = null;
+        for (String p : paths) if (p.startsWith("/sns/v3/Sns/GetMembers?")) check = p;
+        assertNotNull("the code is checked: " + paths, check);
+        assertTrue(check, check.contains("initCode=INV123"));
+
+        TextView member = activity.findViewById(R.id.tv_member_info);
+        assertNotNull("the matched member shows", member);
+        assertTrue(member.getText().toString(), member.getText().toString().contains("张小明"));
+        assertTrue(member.getText().toString(), member.getText().toString().contains("一年级二班"));
+
+        ((TextView) activity.findViewById(R.id.et_account)).setText("zxm2024");
+        ((TextView) activity.findViewById(R.id.et_password)).setText("secret12");
+        next.performClick();
+        Intent last = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterByInviteCodeCompleteInfoActivity.class.getName(), last.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        HashMap<String, String> params = (HashMap<String, String>) last.getSerializableExtra("extra_data");
+        assertEquals("INV123", params.get("iCode"));
+        assertEquals("77", params.get("mid"));
+        assertEquals("张小明", params.get("mName"));
+        assertEquals("zxm2024", params.get("uCode"));
+        assertEquals("secret12", params.get("uPwd"));
+    }
+}
