@@ -34,7 +34,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         mContext = context;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
-            mDefaultHandler = current;
+            // kept from the first init only: a later one may find a handler that already hands on to this one
+            if (mDefaultHandler == null) mDefaultHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }

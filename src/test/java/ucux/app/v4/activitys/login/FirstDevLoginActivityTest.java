@@ -3,28 +3,27 @@ package ucux.app.v4.activitys.login;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.v4.activitys.home.HomeActivity;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.cache.PBCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FirstDevLoginActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
@@ -55,10 +55,6 @@ public class FirstDevLoginActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":" + syncData(request.getPath()) + "}");
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
     }
 
     /** What the server holds for the user's data sync after login: the user, one tab, else empty. */
@@ -72,18 +68,10 @@ public class FirstDevLoginActivityTest {
         return "[]";
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
     private String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            for (String p : paths) if (p.startsWith(prefix)) return p;
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no request " + prefix + " in " + paths);
+        TestServer.await(() -> paths.stream().anyMatch(p -> p.startsWith(prefix)));
+        return paths.stream().filter(p -> p.startsWith(prefix)).findFirst()
+                .orElseThrow(() -> new AssertionError("no request " + prefix + " in " + paths));
     }
 
     @Test
@@ -94,10 +82,7 @@ public class FirstDevLoginActivityTest {
 
         assertEquals("新设备请验证", ((TextView) activity.findViewById(R.id.tipTV)).getText().toString());
         assertTrue(await("/base/v3/Auth/GetFirstDevSmsVerfiyCode?").contains("13800000000"));
-        for (int i = 0; i < 200 && activity.findViewById(R.id.regetBtn).isEnabled(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        TestServer.await(() -> !activity.findViewById(R.id.regetBtn).isEnabled());
         assertFalse("the resend waits for the countdown", activity.findViewById(R.id.regetBtn).isEnabled());
 
         ((TextView) activity.findViewById(R.id.codeEt)).setText("135790");
@@ -106,13 +91,10 @@ public class FirstDevLoginActivityTest {
         assertTrue(check, check.contains("tmpToken=t42"));
         assertTrue(check, check.contains("verifyCode=135790"));
 
-        Intent home = null;
-        for (int i = 0; i < 400 && home == null; i++) {
-            ShadowLooper.idleMainLooper();
-            home = shadowOf(activity).getNextStartedActivity();
-            if (home == null) Thread.sleep(25);
-        }
-        assertNotNull("home follows the check; requests: " + paths, home);
+        Intent[] started = new Intent[1];
+        TestServer.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent home = started[0];
+        assertNotNull("home follows the check", home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("real", AppDataCache.instance().getAccessToken().getToken());
         assertEquals("13800000000", PBCache.getLastLoginUserCode());
@@ -125,6 +107,7 @@ public class FirstDevLoginActivityTest {
         FirstDevLoginActivity activity = Robolectric.buildActivity(FirstDevLoginActivity.class, intent).setup().get();
         await("/base/v3/Auth/GetFirstDevSmsVerfiyCode?");
         activity.findViewById(R.id.okBtn).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         for (String p : paths) assertFalse(p, p.startsWith("/base/v3/Auth/GetFirstDevAppToken"));

@@ -11,8 +11,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import andme.lang.Encoders;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.InputAlertDialog;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
@@ -35,6 +34,7 @@ import ucux.app.v4.activitys.user.register.RegisterTypeChoiceActivity;
 import ucux.lib.envir.AppEnv;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.cache.PBCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,12 +53,12 @@ public class LoginActivityTest {
     private static final String TOKEN_FIRST_DEV = "{\"ret\":0,\"data\":{\"Token\":\"t42\",\"UID\":42,\"IsFirstDev\":true,"
             + "\"VerifyMsg\":\"新设备请验证\",\"Ver\":{\"CurAppVer\":\"0\",\"MinAppVer\":\"0\"}}}";
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private LoginActivity activity;
 
     @Before
     public void open() throws Exception {
-        server.start();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // the long press on the logo asks for a custom server URL
         activity.findViewById(R.id.logoImgV).performLongClick();
@@ -70,11 +70,6 @@ public class LoginActivityTest {
         ((CheckBox) activity.findViewById(R.id.privacyTxtV)).setChecked(true);
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -84,31 +79,21 @@ public class LoginActivityTest {
     }
 
     private RecordedRequest next() throws InterruptedException {
-        RecordedRequest request = null;
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (request == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            request = server.takeRequest(50, TimeUnit.MILLISECONDS);
-        }
+        RecordedRequest request = server.awaitRequest();
         assertNotNull("a request reaches the server", request);
         return request;
     }
 
     private Intent startedActivity() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) Thread.sleep(20);
-        }
-        assertNotNull("a screen follows the login", next);
-        return next;
+        Intent[] next = new Intent[1];
+        TestServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("a screen follows the login", next[0]);
+        return next[0];
     }
 
-    private void assertFirstDeviceCheck(Intent next) {
+    private void assertFirstDeviceCheck(Intent next, String account) {
         assertEquals(FirstDevLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000000", next.getStringExtra("extra_data"));
+        assertEquals(account, next.getStringExtra("extra_data"));
         assertEquals("t42", next.getStringExtra("extra_data2"));
         assertEquals("新设备请验证", next.getStringExtra("extra_extra"));
     }
@@ -124,20 +109,20 @@ public class LoginActivityTest {
         assertTrue(path, path.startsWith("/base/v3/Auth/GetAppToken?"));
         assertTrue(path, path.contains("uxcode=13800000000"));
         assertTrue(path, path.contains("md5pwd=" + Encoders.toMd5("secret12")));
-        assertFirstDeviceCheck(startedActivity());
+        assertFirstDeviceCheck(startedActivity(), "13800000000");
     }
 
     @Test
     public void smsCodeLoginAsksForACodeThenLogsInWithIt() throws Exception {
         ((TabLayout) activity.findViewById(R.id.loginTab)).getTabAt(1).select();
         ShadowLooper.idleMainLooper();
-        type(R.id.codeTypeAccInput, "13800000000");
+        type(R.id.codeTypeAccInput, "13700000000");
 
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
         activity.findViewById(R.id.codeTypeCodeBtn).performClick();
         String codePath = next().getPath();
         assertTrue(codePath, codePath.startsWith("/base/v3/Auth/GetSmsVerifyCode?"));
-        assertTrue(codePath, codePath.contains("tel=13800000000"));
+        assertTrue(codePath, codePath.contains("tel=13700000000"));
 
         server.enqueue(new MockResponse().setBody(TOKEN_FIRST_DEV));
         type(R.id.codeTypePwdInput, "246810");
@@ -145,7 +130,7 @@ public class LoginActivityTest {
         String loginPath = next().getPath();
         assertTrue(loginPath, loginPath.startsWith("/base/v3/Auth/GetAppTokenByVerifyCode?"));
         assertTrue(loginPath, loginPath.contains("verifyCode=246810"));
-        assertFirstDeviceCheck(startedActivity());
+        assertFirstDeviceCheck(startedActivity(), "13700000000");
     }
 
     @Test
@@ -155,10 +140,7 @@ public class LoginActivityTest {
         type(R.id.accTypePwdInput, "secret12");
         activity.findViewById(R.id.loginTxtV).performClick();
         next();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("the refusal is shown", alert);
         assertEquals("密码错误", alert.getContentText());

@@ -3,8 +3,8 @@ package ucux.app.v4.activitys.user.findpsd;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,15 +18,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import andme.lang.Encoders;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.activitys.ResetPstActivity;
 import ucux.frame.api.BaseApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.cache.PBCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FindPsdActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
@@ -55,25 +53,13 @@ public class FindPsdActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         BaseApi.service = null; // built once per class loader: build it again for this test's server
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
     private String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            for (String p : paths) if (p.startsWith(prefix)) return p;
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no request " + prefix + " in " + paths);
+        TestServer.await(() -> paths.stream().anyMatch(p -> p.startsWith(prefix)));
+        return paths.stream().filter(p -> p.startsWith(prefix)).findFirst()
+                .orElseThrow(() -> new AssertionError("no request " + prefix + " in " + paths));
     }
 
     @Test
@@ -89,12 +75,9 @@ public class FindPsdActivityTest {
         assertTrue(request, request.contains("type=3"));
         assertTrue(request, request.contains("telephone=13800000000"));
 
-        Intent code = null;
-        for (int i = 0; i < 200 && code == null; i++) {
-            ShadowLooper.idleMainLooper();
-            code = shadowOf(activity).getNextStartedActivity();
-            if (code == null) Thread.sleep(25);
-        }
+        Intent[] started = new Intent[1];
+        TestServer.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent code = started[0];
         assertNotNull("the code screen follows", code);
         assertEquals("ucux.app.activitys.ConfirmCodeActivity", code.getComponent().getClassName());
         assertEquals(1, code.getIntExtra("extra_type", -1));
@@ -114,10 +97,7 @@ public class FindPsdActivityTest {
         assertTrue(request, request.contains("account=13800000000"));
         assertTrue(request, request.contains("newPassword=" + Encoders.toMd5("newpass9")));
         assertTrue(request, request.contains("verifyKey=5566"));
-        for (int i = 0; i < 200 && !"newpass9".equals(PBCache.getLastLoginPsd()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        TestServer.await(() -> "newpass9".equals(PBCache.getLastLoginPsd()));
         assertEquals("13800000000", PBCache.getLastLoginUserCode());
         assertEquals("newpass9", PBCache.getLastLoginPsd());
     }

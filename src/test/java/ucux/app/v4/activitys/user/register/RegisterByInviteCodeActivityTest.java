@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,13 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.frame.api.SnsApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterByInviteCodeActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
@@ -54,23 +51,7 @@ public class RegisterByInviteCodeActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         SnsApi.service = null; // built once per class loader: build it again for this test's server
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
     }
 
     @Test
@@ -83,13 +64,13 @@ public class RegisterByInviteCodeActivityTest {
 
         RegisterByInviteCodeActivity activity = Robolectric.buildActivity(RegisterByInviteCodeActivity.class, open).setup().get();
         final View next = activity.findViewById(R.id.navMore);
-        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        TestServer.await(() -> next.getVisibility() == View.VISIBLE);
         assertEquals("next shows once the privacy link is known", View.VISIBLE, next.getVisibility());
 
         ((TextView) activity.findViewById(R.id.et_invite_code)).setText("INV123");
         ((TextView) activity.findViewById(R.id.et_name)).setText("张小明");
         next.performClick();
-        idleUntil(() -> activity.findViewById(R.id.tv_member_info) != null);
+        TestServer.await(() -> activity.findViewById(R.id.tv_member_info) != null);
         String check = null;
         for (String p : paths) if (p.startsWith("/sns/v3/Sns/GetMembers?")) check = p;
         assertNotNull("the code is checked: " + paths, check);
