@@ -24,7 +24,6 @@ import ucux.app.biz.FBlogBiz;
 import ucux.app.sns.fblog.topicdisplay.FblogTopicHomeListActivity;
 import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
-import ucux.frame.api.FBlogApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
@@ -43,7 +42,6 @@ public class CircleScreensTest {
 
     @Before
     public void signIn() {
-        FBlogApi.service = null;
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

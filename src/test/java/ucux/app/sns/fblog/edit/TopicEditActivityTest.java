@@ -19,7 +19,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.entity.base.AccessToken;
-import ucux.frame.api.FBlogApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
@@ -38,7 +37,6 @@ public class TopicEditActivityTest {
 
     @Before
     public void open() throws Exception {
-        FBlogApi.service = null;
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);

@@ -24,7 +24,6 @@ import ucux.app.sns.fblog.topicdisplay.detail.FblogTopicDetailActivity;
 import ucux.app.sns.fblog.topicdisplay.detail.TopicDetailListFragment;
 import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
-import ucux.frame.api.FBlogApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
@@ -44,7 +43,6 @@ public class FblogTopicScreensTest {
 
     @Before
     public void serve() throws Exception {
-        FBlogApi.service = null;
         AccessToken token = new AccessToken();
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);
