@@ -13,16 +13,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
+import ucux.app.biz.DraftBoxBiz;
+import ucux.app.biz.InfoBiz;
 import ucux.app.contact.SelectManager;
 import ucux.app.utils.IntentUtil;
+import ucux.entity.common.DraftBox;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.session.sd.Info;
+import ucux.lib.convert.FastJsonKt;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -34,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sending a notice from a group: with receivers picked but nothing written the screen refuses; with text it hands
- * the notice to InfoSendService, which posts it to the server.
+ * the notice to InfoSendService, which posts it to the server; a send the server refuses stays as a failed draft.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSendActivityTest {
@@ -44,13 +49,13 @@ public class InfoSendActivityTest {
 
     @Before
     public void serve() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"InfoID\":88,\"GID\":7}}"));
         InfoSendService.service = null;
         DBManager.instance().connect();
     }
 
     @Test
     public void refusesEmptyContentAndSendsWrittenText() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"InfoID\":88,\"GID\":7}}"));
         Activity group = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.runSendInfoActy(group, 7, 1);
         Intent open = shadowOf(group).getNextStartedActivity();
@@ -81,5 +86,21 @@ public class InfoSendActivityTest {
         assertEquals("POST /info/v3/Info/AddInfo", post.getMethod() + " " + post.getPath());
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("明天春游，带好水壶") && body.contains("小明家长"));
+    }
+
+    @Test
+    public void aRefusedSendKeepsTheNoticeAsAFailedDraft() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":1,\"msg\":\"接收人不存在\"}"));
+        Info info = InfoBiz.createNewInfo(7);
+        info.setCont("{\"Desc\":\"明天春游\"}");
+        InfoBiz.sendInfo(RuntimeEnvironment.getApplication(), info);
+        new InfoSendService().onHandleIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        List<DraftBox> drafts = DraftBoxBiz.getDrafts(DraftBoxBiz.DRAFT_TYPE_INFO);
+        assertEquals(1, drafts.size());
+        assertEquals("[失败]", drafts.get(0).getTag());
+        Info kept = FastJsonKt.toObject(drafts.get(0).getValue(), Info.class);
+        assertEquals("接收人不存在", kept.getSendErrorMsg());
+        assertEquals("明天春游", kept.getInfoContent().getDesc());
     }
 }
