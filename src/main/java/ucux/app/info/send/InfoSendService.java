@@ -49,8 +49,6 @@ public class InfoSendService extends IntentService {
     private static final String PATH = "info";
     private static final String VERSION = "v3";
 
-    public static Api service;
-
     public InfoSendService() {
         super(InfoSendService.class.getName());
     }
@@ -135,10 +133,9 @@ public class InfoSendService extends IntentService {
         }
     }
 
+    /** Made on the app's current server each time: nothing drops a kept one when the environment changes. */
     private static Api getService() {
-        if (service == null)
-            service = ApiClient.getRetrofit().create(Api.class);
-        return service;
+        return ApiClient.getRetrofit().create(Api.class);
     }
 
     /** The send endpoint, beside InfoApi's Info/GetInfo and Info/DelInfo. */

@@ -49,7 +49,6 @@ public class InfoSendActivityTest {
 
     @Before
     public void serve() throws Exception {
-        InfoSendService.service = null;
         DBManager.instance().connect();
     }
 
