@@ -82,6 +82,20 @@ public class EMChatManager {
         }
     }
 
+    /**
+     * Messages pushed by the chat server. No server is reached here, so whoever stands for it hands them in:
+     * they are stored in their conversations and told to the message listeners.
+     */
+    public void receiveMessages(List<EMMessage> messages) {
+        for (EMMessage message : messages) {
+            message.setStatus(EMMessage.Status.SUCCESS);
+            saveMessage(message);
+        }
+        for (EMMessageListener listener : listeners) {
+            listener.onMessageReceived(messages);
+        }
+    }
+
     /** Stores a message without sending it. */
     public void saveMessage(EMMessage message) {
         if (message.conversationId() == null) {

@@ -62,6 +62,11 @@ public class EMMessage {
         return message;
     }
 
+    /** A message that came from the chat server; its sender and receiver are set by whoever hands it in. */
+    public static EMMessage createReceiveMessage(Type type) {
+        return new EMMessage(type, Direct.RECEIVE);
+    }
+
     private static EMMessage createSendMessage(Type type, EMMessageBody body, String to) {
         EMMessage message = createSendMessage(type);
         message.addBody(body);

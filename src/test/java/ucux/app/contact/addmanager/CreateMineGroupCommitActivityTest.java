@@ -1,0 +1,96 @@
+package ucux.app.contact.addmanager;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.frame.api.SnsApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Creating an interest group, second step: with a region picked, the group goes to the server (on loopback), the
+ * created group is kept in the contacts and the screen closes with OK; without a region nothing is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateMineGroupCommitActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        SnsApi.service = null;
+        DBManager.instance().connect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static CreateMineGroupCommitActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateMineGroupCommitActivity.class)
+                .putExtra("extra_string", "读书会").putExtra("extra_type", 2);
+        return Robolectric.buildActivity(CreateMineGroupCommitActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aGroupInThePickedRegionIsCreatedAndKept() throws Exception {
+        CreateMineGroupCommitActivity activity = open();
+        activity.findViewById(R.id.r_lot_region).performClick();
+        Intent regionPicker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(regionPicker, Activity.RESULT_OK,
+                new Intent().putExtra("extra_data", 310100L).putExtra("extra_string2", "上海市"));
+
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"GroupSD\":{\"Group\":"
+                + "{\"GID\":88,\"Name\":\"读书会\",\"PGID\":0,\"RID\":310100}}}}"));
+        activity.findViewById(R.id.navMore).performClick();
+
+        RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
+        assertNotNull("the group is sent", request);
+        assertTrue(request.getPath(), request.getPath().startsWith("/sns/v3/Sns/AddGroup?"));
+        String body = request.getBody().readUtf8().toLowerCase();
+        assertTrue(body, body.contains("\"name\":\"读书会\"") && body.contains("\"rid\":310100"));
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("the screen closes", activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("读书会", DBManager.instance().getDaoSession().getGroupsDao().load(88L).getName());
+    }
+
+    @Test
+    public void withoutARegionNothingIsSent() {
+        CreateMineGroupCommitActivity activity = open();
+        activity.findViewById(R.id.navMore).performClick();
+        assertEquals(0, server.getRequestCount());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,109 @@
+package ucux.app.contact.addmanager;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import self.lucio.component.sweetdialog.InputAlertDialog;
+import self.lucio.component.sweetdialog.SweetAlertDialog;
+import ucux.app.R;
+import ucux.app.contact.SelectManager;
+import ucux.entity.relation.contact.Groups;
+import ucux.frame.api.SnsApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Inviting people into a group: the group and the invitee are picked, the typed invitation goes to the server
+ * (on loopback) with the invitee's phone; nothing goes out before a group is picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JoinGroupByInviteActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        SnsApi.service = null;
+        DBManager.instance().connect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theTypedInvitationGoesToTheInviteesPhone() throws Exception {
+        JoinGroupByInviteActivity activity = Robolectric.buildActivity(JoinGroupByInviteActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_group_add).performClick();
+        Intent groupPicker = shadowOf(activity).getNextStartedActivity();
+        Groups group = new Groups();
+        group.setGID(5);
+        group.setName("一年级1班");
+        SelectManager.getInstance().addData(group);
+        shadowOf(activity).receiveResult(groupPicker, Activity.RESULT_OK, new Intent());
+        assertEquals("一年级1班", ((TextView) activity.findViewById(R.id.tv_group)).getText().toString());
+
+        activity.findViewById(R.id.tv_member_add).performClick();
+        Intent memberPicker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JoinGroupByInviteTypeActivity.class.getName(), memberPicker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(memberPicker, Activity.RESULT_OK, new Intent().putExtra("extra_type", 3)
+                .putExtra("extra_data", "{\"Tel\":\"13800000007\",\"Name\":\"ann\"}"));
+        assertEquals("ann", ((TextView) activity.findViewById(R.id.tv_members)).getText().toString());
+
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
+        activity.findViewById(ucux.bl.R.id.btn_commit).performClick();
+        InputAlertDialog words = (InputAlertDialog) ShadowDialog.getLatestDialog();
+        words.getEditTextView().setText("来吧");
+        words.findViewById(ucux.lib.R.id.confirm_button).performClick();
+
+        RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
+        assertNotNull("the invitation is sent", request);
+        assertTrue(request.getPath(), request.getPath().startsWith("/sns/v3/Sns/InviteJoinGroup?gid=5&msg=%E6%9D%A5%E5%90%A7"));
+        assertEquals("[\"13800000007\"]", request.getBody().readUtf8());
+        for (int i = 0; i < 200; i++) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof SweetAlertDialog && "发送邀请成功。".equals(((SweetAlertDialog) d).getContentText())) break;
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("发送邀请成功。", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+    }
+
+    @Test
+    public void withoutAGroupNothingIsSent() {
+        JoinGroupByInviteActivity activity = Robolectric.buildActivity(JoinGroupByInviteActivity.class).setup().get();
+        activity.findViewById(ucux.bl.R.id.btn_commit).performClick();
+        assertEquals("您忘了选择加入的群组喔！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+    }
+}

@@ -1,0 +1,96 @@
+package ucux.app.contact.addmanager;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.entity.relation.contact.Groups;
+import ucux.frame.api.SnsApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Joining a class as its teacher (join type 1): the typed name goes to the server (on loopback) as the joining
+ * member; a class closed to joining sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JoinSchoolGroupCommitActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        SnsApi.service = null;
+        DBManager.instance().connect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static JoinSchoolGroupCommitActivity open(int jMode) {
+        Groups group = new Groups();
+        group.setGID(12);
+        group.setName("一年级2班");
+        group.setGTypeID(112);
+        group.setJMode(jMode);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinSchoolGroupCommitActivity.class)
+                .putExtra("extra_data", group).putExtra("extra_type", 1);
+        JoinSchoolGroupCommitActivity activity = Robolectric.buildActivity(JoinSchoolGroupCommitActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.input_edit)).setText(" 王老师 ");
+        return activity;
+    }
+
+    @Test
+    public void theTeachersRequestToJoinIsSent() throws Exception {
+        JoinSchoolGroupCommitActivity activity = open(1);
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":false}"));
+        activity.findViewById(R.id.navMore).performClick();
+
+        RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
+        assertNotNull("the request to join is sent", request);
+        assertEquals("/sns/v3/Sns/JoinGroup?gid=12", request.getPath());
+        String body = request.getBody().readUtf8().toLowerCase();
+        assertTrue(body, body.contains("\"name\":\"王老师\""));
+        assertTrue("joins as a teacher: " + body, body.contains("\"mtypeid\":13"));
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("the screen closes once the request is sent", activity.isFinishing());
+    }
+
+    @Test
+    public void aClassClosedToJoiningSendsNothing() {
+        JoinSchoolGroupCommitActivity activity = open(0);
+        activity.findViewById(R.id.navMore).performClick();
+        assertEquals(0, server.getRequestCount());
+        assertFalse(activity.isFinishing());
+    }
+}

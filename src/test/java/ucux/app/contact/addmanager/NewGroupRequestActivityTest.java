@@ -1,0 +1,67 @@
+package ucux.app.contact.addmanager;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.R;
+import ucux.frame.api.SnsApi;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Group requests: the requests waiting for this user's answer come from the server (on loopback) and are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class NewGroupRequestActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        SnsApi.service = null;
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theWaitingRequestsAreListed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"GID\":5,\"GName\":\"一年级1班\",\"requestID\":31},"
+                + "{\"GID\":6,\"GName\":\"读书会\",\"requestID\":32}]}"));
+        NewGroupRequestActivity activity = Robolectric.buildActivity(NewGroupRequestActivity.class).setup().get();
+
+        RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/sns/v3/Sns/GetConfirmGroupRequest", request.getPath());
+        ListView list = activity.findViewById(ucux.live.R.id.listView);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("同意", ((TextView) row.findViewById(R.id.tv_other)).getText().toString());
+        assertEquals("拒绝", ((TextView) row.findViewById(R.id.tv_other2)).getText().toString());
+    }
+}

@@ -1,0 +1,246 @@
+package ucux.app.hxchat.v2.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+import android.widget.ListView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import andme.lang.Encoders;
+import ucux.app.App;
+import ucux.app.R;
+import ucux.app.hxchat.ChatScene;
+import ucux.app.hxchat.HXLoginThread;
+import ucux.app.hxchat.call.UXVoiceCallActivity;
+import ucux.entity.session.pm.Forward;
+import ucux.lib.convert.FastJsonKt;
+import ucux.mdl.chat.message.ChatMessage;
+import ucux.entity.relation.user.User;
+import ucux.entity.base.AccessToken;
+import ucux.frame.bean.ImageItem;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mdl.im.chat.impl.hx.PMSessionBiz;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A private chat opened from a contact (the contact's uid, as the contact page starts it): the session comes
+ * from the server (on loopback), messages go through the IM stand-in, show in the list and are kept in the
+ * conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new ArrayList<>();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                if (request.getPath().startsWith("/pm/v3/PM/GetPrvtPMSByUser?targetUID=7")
+                        || request.getPath().equalsIgnoreCase("/pm/v3/PM/GetPMSByID?pmsID=9")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PMSession\":{\"PMSID\":9,\"Name\":\"ann\","
+                            + "\"Type\":0,\"ExtTargetID\":\"7\",\"Status\":0}}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+        DBManager.instance().connect();
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+        User me = new User();
+        me.setUID(42);
+        me.setName("bob");
+        me.setKey("k42");
+        AppDataCache.instance().setUser(me);
+        App.instance().initDepLibs();
+        new HXLoginThread().run();
+    }
+
+    @After
+    public void stop() throws Exception {
+        App.instance().logout(true, null);
+        AppDataCache.instance().logout();
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private ChatActivity openChatWithContact() throws Exception {
+        Intent intent = ChatScene.getChatIntent(RuntimeEnvironment.getApplication(), ChatScene.createChatScene(7, 1));
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertNotNull("the chat is shown once the session is known", list.getAdapter());
+        return activity;
+    }
+
+    private static EMConversation conversation() {
+        return EMClient.getInstance().chatManager().getConversation("7");
+    }
+
+    @Test
+    public void aTypedTextIsSentShownAndKept() throws Exception {
+        ChatActivity activity = openChatWithContact();
+        assertTrue(paths.toString(), paths.get(0).contains("targetUID=7"));
+        assertNotNull("the session is stored", PMSessionBiz.queryPMSession(9));
+
+        EditText input = activity.findViewById(R.id.et_sendmessage);
+        input.setText("  hello ann  ");
+        activity.findViewById(com.ucuxin.ucuxin.R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+
+        EMMessage sent = conversation().getAllMessages().get(0);
+        assertEquals("hello ann", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+        assertEquals("", input.getText().toString());
+        ListView list = activity.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Taps an action of the chat's "more" panel, as the user does after opening it. */
+    private static void tapMoreAction(ChatActivity activity, int position) {
+        activity.findViewById(R.id.btn_more).performClick();
+        ViewPager pager = activity.findViewById(R.id.chat_view_page).findViewById(R.id.viewpager);
+        GridView grid = (GridView) pager.getChildAt(0);
+        shadowOf(grid).performItemClick(position);
+    }
+
+    @Test
+    public void aPickedPictureIsSentAsAnImage() throws Exception {
+        ChatActivity activity = openChatWithContact();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        tapMoreAction(activity, 1);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the picture picker opens", picker);
+
+        ImageItem item = new ImageItem();
+        item.setLocalPath(picture.getAbsolutePath());
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_data", picked));
+        ShadowLooper.idleMainLooper();
+
+        EMMessage sent = conversation().getAllMessages().get(0);
+        assertEquals(EMMessage.Type.IMAGE, sent.getType());
+        assertEquals(picture.getAbsolutePath(), ((EMImageMessageBody) sent.getBody()).getLocalUrl());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPickedGroupFileIsSentAsItsContent() throws Exception {
+        ChatActivity activity = openChatWithContact();
+        tapMoreAction(activity, 2);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the file picker opens", picker);
+
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_data",
+                "[{\"GFID\":3,\"GID\":5,\"FID\":31,\"Name\":\"plan.pdf\",\"Url\":\"http://localhost/f/31\",\"Size\":2048}]"));
+        ShadowLooper.idleMainLooper();
+
+        EMMessage sent = conversation().getAllMessages().get(0);
+        String body = ((EMTextMessageBody) sent.getBody()).getMessage();
+        assertTrue(body, body.contains("plan.pdf") && body.contains("http://localhost/f/31"));
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+    }
+
+    @Test
+    public void aMessageFromTheContactShowsInTheOpenChat() throws Exception {
+        ChatActivity activity = openChatWithContact();
+        Forward forward = new Forward();
+        forward.setPMSID(9);
+        forward.setUID(7);
+        forward.setName("ann");
+        EMMessage incoming = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        incoming.addBody(new EMTextMessageBody("hi bob"));
+        incoming.setFrom("7");
+        incoming.setTo("42");
+        incoming.setAttribute("ucux", Encoders.urlEncode(FastJsonKt.toJson(forward)));
+        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(incoming));
+
+        ListView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(incoming.getMsgId(), ((ChatMessage) list.getAdapter().getItem(0)).getId());
+    }
+
+    @Test
+    public void aVoiceCallFromTheChatOpensTheCallScreenWhichHangsUp() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ChatActivity activity = openChatWithContact();
+        tapMoreAction(activity, 5);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the call screen opens once the contact can take calls", call);
+        assertEquals(UXVoiceCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("7", call.getStringExtra("username"));
+        assertFalse(call.getBooleanExtra("isComingCall", true));
+
+        UXVoiceCallActivity screen = Robolectric.buildActivity(UXVoiceCallActivity.class, call).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("ann", ((TextView) root.getChildAt(0)).getText().toString());
+        root.getChildAt(2).performClick();
+        assertTrue("hanging up ends the screen", screen.isFinishing());
+    }
+}
