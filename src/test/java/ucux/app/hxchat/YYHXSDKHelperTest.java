@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import andme.lang.Encoders;
 import ucux.app.App;
+import ucux.app.UXApp;
 import ucux.app.v4.activitys.home.HomeActivity;
 import ucux.entity.relation.user.User;
 import ucux.entity.base.AccessToken;
@@ -45,6 +46,8 @@ public class YYHXSDKHelperTest {
 
     @Before
     public void logIn() {
+        // One App per process, as on a device: this test's App is the one the chat code reaches.
+        UXApp.mInstance = (UXApp) RuntimeEnvironment.getApplication();
         DBManager.instance().connect();
         AccessToken token = new AccessToken();
         token.UID = 42;

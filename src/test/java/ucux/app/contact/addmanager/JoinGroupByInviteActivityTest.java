@@ -1,24 +1,21 @@
 package ucux.app.contact.addmanager;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.InputAlertDialog;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
@@ -26,10 +23,8 @@ import ucux.app.R;
 import ucux.app.contact.SelectManager;
 import ucux.entity.relation.contact.Groups;
 import ucux.frame.api.SnsApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,21 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupByInviteActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         SnsApi.service = null;
         DBManager.instance().connect();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     @Test
@@ -90,12 +77,8 @@ public class JoinGroupByInviteActivityTest {
         assertNotNull("the invitation is sent", request);
         assertTrue(request.getPath(), request.getPath().startsWith("/sns/v3/Sns/InviteJoinGroup?gid=5&msg=%E6%9D%A5%E5%90%A7"));
         assertEquals("[\"13800000007\"]", request.getBody().readUtf8());
-        for (int i = 0; i < 200; i++) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d instanceof SweetAlertDialog && "发送邀请成功。".equals(((SweetAlertDialog) d).getContentText())) break;
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "发送邀请成功。".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
         assertEquals("发送邀请成功。", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
     }
 

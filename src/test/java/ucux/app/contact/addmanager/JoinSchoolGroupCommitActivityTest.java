@@ -3,27 +3,23 @@ package ucux.app.contact.addmanager;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.entity.relation.contact.Groups;
 import ucux.frame.api.SnsApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,21 +33,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class JoinSchoolGroupCommitActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         SnsApi.service = null;
         DBManager.instance().connect();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     private static JoinSchoolGroupCommitActivity open(int jMode) {
@@ -79,10 +67,7 @@ public class JoinSchoolGroupCommitActivityTest {
         String body = request.getBody().readUtf8().toLowerCase();
         assertTrue(body, body.contains("\"name\":\"王老师\""));
         assertTrue("joins as a teacher: " + body, body.contains("\"mtypeid\":13"));
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(activity::isFinishing);
         assertTrue("the screen closes once the request is sent", activity.isFinishing());
     }
 

@@ -1,11 +1,10 @@
 package ucux.app.contact.addmanager;
 
-import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,20 +15,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.InputAlertDialog;
 import ucux.app.R;
 import ucux.app.biz.ContactsBiz;
 import ucux.frame.api.UserApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendRequestActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> paths = new ArrayList<>();
 
     @Before
@@ -62,31 +58,15 @@ public class NewFriendRequestActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
         UserApi.service = null;
         DBManager.instance().connect();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 
     @Test
     public void aRequestIsListedAndAgreeingMakesAFriend() throws Exception {
         NewFriendRequestActivity activity = Robolectric.buildActivity(NewFriendRequestActivity.class).setup().get();
         ListView list = activity.findViewById(ucux.live.R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        TestServer.await(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(paths.toString(), paths.contains("/base/v3/User/GetUserFriendRequest"));
 
@@ -99,7 +79,7 @@ public class NewFriendRequestActivityTest {
         remark.getEditTextView().setText("安");
         remark.findViewById(ucux.lib.R.id.confirm_button).performClick();
 
-        waitFor(() -> ContactsBiz.getUserFriendByUid(7) != null);
+        TestServer.await(() -> ContactsBiz.getUserFriendByUid(7) != null);
         assertTrue(paths.toString(), paths.get(paths.size() - 1).startsWith("/base/v3/User/ConfirmUserFriendRequest?requestId=21"));
         assertTrue(paths.toString(), paths.get(paths.size() - 1).contains("remarkName=%E5%AE%89"));
         assertNotNull("the new friend is saved", ContactsBiz.getUserFriendByUid(7));

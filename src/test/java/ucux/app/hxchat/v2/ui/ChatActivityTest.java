@@ -21,6 +21,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +36,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import andme.lang.Encoders;
 import ucux.app.App;
+import ucux.app.UXApp;
 import ucux.app.R;
 import ucux.app.hxchat.ChatScene;
 import ucux.app.hxchat.HXLoginThread;
@@ -52,12 +52,12 @@ import ucux.lib.convert.FastJsonKt;
 import ucux.mdl.chat.message.ChatMessage;
 import ucux.entity.relation.user.User;
 import ucux.entity.base.AccessToken;
+import ucux.frame.api.PmApi;
 import ucux.frame.bean.ImageItem;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.mdl.im.chat.impl.hx.PMSessionBiz;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> paths = new ArrayList<>();
 
     @Before
@@ -90,10 +91,8 @@ public class ChatActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
+        UXApp.mInstance = (UXApp) RuntimeEnvironment.getApplication();
+        PmApi.service = null;
         DBManager.instance().connect();
         AccessToken token = new AccessToken();
         token.UID = 42;
@@ -111,21 +110,13 @@ public class ChatActivityTest {
     public void stop() throws Exception {
         App.instance().logout(true, null);
         AppDataCache.instance().logout();
-        server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 
     private ChatActivity openChatWithContact() throws Exception {
         Intent intent = ChatScene.getChatIntent(RuntimeEnvironment.getApplication(), ChatScene.createChatScene(7, 1));
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null);
+        TestServer.await(() -> list.getAdapter() != null);
         assertNotNull("the chat is shown once the session is known", list.getAdapter());
         return activity;
     }
@@ -218,19 +209,20 @@ public class ChatActivityTest {
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(incoming));
 
         ListView list = activity.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        TestServer.await(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(incoming.getMsgId(), ((ChatMessage) list.getAdapter().getItem(0)).getId());
     }
 
     @Test
     public void aVoiceCallFromTheChatOpensTheCallScreenWhichHangsUp() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ChatActivity activity = openChatWithContact();
+        for (Context c : new Context[]{activity, RuntimeEnvironment.getApplication()}) {
+            shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        }
         tapMoreAction(activity, 5);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the call screen opens once the contact can take calls", call);
         assertEquals(UXVoiceCallActivity.class.getName(), call.getComponent().getClassName());
