@@ -20,8 +20,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
+import ucux.app.activitys.ConfirmCodeActivity;
 import ucux.app.activitys.ResetPstActivity;
-import ucux.frame.api.BaseApi;
 import ucux.mgr.cache.PBCache;
 import ucux.test.TestServer;
 
@@ -53,7 +53,6 @@ public class FindPsdActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
             }
         });
-        BaseApi.service = null; // built once per class loader: build it again for this test's server
     }
 
     private String await(String prefix) throws InterruptedException {
@@ -82,6 +81,25 @@ public class FindPsdActivityTest {
         assertEquals("ucux.app.activitys.ConfirmCodeActivity", code.getComponent().getClassName());
         assertEquals(1, code.getIntExtra("extra_type", -1));
         assertEquals("13800000000", code.getStringExtra("extra_data"));
+    }
+
+    @Test
+    public void theTextedCodeIsCheckedThenTheNewPasswordScreenFollowsWithIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmCodeActivity.class)
+                .putExtra("extra_type", ConfirmCodeActivity.TYPE_RETRIEVE_BY_TEL).putExtra("extra_data", "13800000000");
+        ConfirmCodeActivity activity = Robolectric.buildActivity(ConfirmCodeActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.codeEdit)).setText("5566");
+        activity.findViewById(R.id.navMore).performClick();
+
+        String request = await("GET /base/v3/User/ValidateVerifyCode?");
+        assertTrue(request, request.contains("telephone=13800000000"));
+        assertTrue(request, request.contains("code=5566"));
+        Intent[] started = new Intent[1];
+        TestServer.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("the new password screen follows", started[0]);
+        assertEquals(ResetPstActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("13800000000", started[0].getStringExtra("EXTRA_PHONE_NUMBER"));
+        assertEquals("5566", started[0].getStringExtra("extra_string"));
     }
 
     @Test

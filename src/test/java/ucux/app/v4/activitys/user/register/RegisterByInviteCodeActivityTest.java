@@ -2,6 +2,8 @@ package ucux.app.v4.activitys.user.register;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,8 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
-import ucux.frame.api.SnsApi;
+import ucux.mgr.cache.PBCache;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +48,10 @@ public class RegisterByInviteCodeActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 paths.add(request.getPath());
+                if (request.getPath().startsWith("/sns/v3/Sns/GetMembers?") && request.getPath().contains("initCode=OLD1")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":[{\"UID\":9,\"UCode\":\"zxm2020\",\"MID\":78,"
+                            + "\"MName\":\"张小明\"}]}");
+                }
                 if (request.getPath().startsWith("/sns/v3/Sns/GetMembers?")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":[{\"UID\":0,\"MID\":77,\"GID\":5,"
                             + "\"MName\":\"张小明\",\"GName\":\"一年级二班\"}]}");
@@ -51,7 +59,6 @@ public class RegisterByInviteCodeActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
             }
         });
-        SnsApi.service = null; // built once per class loader: build it again for this test's server
     }
 
     @Test
@@ -93,5 +100,34 @@ public class RegisterByInviteCodeActivityTest {
         assertEquals("张小明", params.get("mName"));
         assertEquals("zxm2024", params.get("uCode"));
         assertEquals("secret12", params.get("uPwd"));
+    }
+
+    @Test
+    public void aMemberWhoHasAnAccountIsOfferedTheLoginWithIt() throws Exception {
+        RegisterByInviteCodeActivity activity = Robolectric.buildActivity(RegisterByInviteCodeActivity.class).setup().get();
+        View next = activity.findViewById(R.id.navMore);
+        TestServer.await(() -> next.getVisibility() == View.VISIBLE);
+        ((TextView) activity.findViewById(R.id.et_invite_code)).setText("OLD1");
+        ((TextView) activity.findViewById(R.id.et_name)).setText("张小明");
+        next.performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "该用户已注册，是否立即登录？".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
+        SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("该用户已注册，是否立即登录？", alert.getContentText());
+
+        button((ViewGroup) alert.getWindow().getDecorView(), "登录").performClick();
+        assertEquals("ucux.app.v4.activitys.login.LoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("zxm2020", PBCache.getLastLoginUserCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Button button(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) return (Button) child;
+            if (child instanceof ViewGroup && button((ViewGroup) child, text) != null) return button((ViewGroup) child, text);
+        }
+        return null;
     }
 }
