@@ -31,11 +31,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
+        boolean first = mContext == null;
         mContext = context;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
-            // kept from the first init only: a later one may find a handler that already hands on to this one
-            if (mDefaultHandler == null) mDefaultHandler = current;
+            // kept from the first init only (it may be none): a later one may find a handler that hands on to this one
+            if (first) mDefaultHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
