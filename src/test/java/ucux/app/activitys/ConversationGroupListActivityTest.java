@@ -8,22 +8,32 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.hxchat.ChatScene;
 import ucux.entity.session.pm.PMSessionResult;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The group chats list shows the saved group sessions, and a tap opens that group's chat. */
+/**
+ * The group chats list shows the saved group sessions, and a tap opens that group's chat; with none
+ * saved, it takes them from the server and stores them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationGroupListActivityTest {
+
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void showsTheSavedGroupsAndOpensTheTappedOnesChat() {
@@ -44,6 +54,21 @@ public class ConversationGroupListActivityTest {
         ChatScene scene = ChatScene.getChatSceneFromIntent(chat);
         assertEquals(31, scene.Id);
         assertEquals(ChatScene.ChatSceneIdType.TYPE_PMSID, scene.IdType);
+    }
+
+    @Test
+    public void withNoSavedGroupTheServersGroupsAreShownAndStored() throws Exception {
+        DBManager.instance().connect();
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"PMSession\":{\"PMSID\":33,\"Name\":\"教研组\",\"IsSave\":true}}]}"));
+
+        ConversationGroupListActivity activity = Robolectric.buildActivity(ConversationGroupListActivity.class).setup().get();
+        RecordedRequest request = server.awaitRequest();
+        assertEquals("/pm/v3/PM/GetGrpPMSList", request.getPath());
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pv_listView)).getRefreshableView();
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("教研组", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("教研组", DBManager.instance().getDaoSession().getPMSessionResultDao().load(33L).getName());
     }
 
     private static void saveSession(long pmsid, String name, boolean saved) {

@@ -26,12 +26,14 @@ import ucux.mgr.cache.AppDataCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Registering by phone: reached from the register choice screen, the typed number goes to the
- * server for a code, and the code screen opens for that number in register mode.
+ * server for a code, and the code screen opens for that number in register mode; a refused
+ * request opens nothing and is sent again on the next tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitPhoNoActyTest {
@@ -40,7 +42,6 @@ public class SubmitPhoNoActyTest {
 
     @Before
     public void serve() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
         server.start();
         AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
         env.setBaseUrl(server.url("/").toString());
@@ -55,6 +56,7 @@ public class SubmitPhoNoActyTest {
 
     @Test
     public void sendsTheNumberAndOpensTheCodeScreen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
         RegisterTypeChoiceActivity choice = Robolectric.buildActivity(RegisterTypeChoiceActivity.class).setup().get();
         choice.findViewById(R.id.registByPhoneBtn).performClick();
         Intent open = shadowOf(choice).getNextStartedActivity();
@@ -80,5 +82,26 @@ public class SubmitPhoNoActyTest {
         assertEquals(ConfirmCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ConfirmCodeActivity.TYPE_REGISTER_BY_TEL, next.getIntExtra("extra_type", -1));
         assertEquals("13812345678", next.getStringExtra("extra_data"));
+    }
+
+    @Test
+    public void aRefusedCodeRequestOpensNothingAndIsSentAgainOnTheNextTap() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":1,\"msg\":\"手机号已注册\",\"data\":null}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":1,\"msg\":\"手机号已注册\",\"data\":null}"));
+        Intent open = new Intent().setClassName("ucux.app", SubmitPhoNoActy.class.getName()).putExtra("extra_type", SubmitPhoNoActy.TYPE_REGIST);
+        SubmitPhoNoActy activity = Robolectric.buildActivity(SubmitPhoNoActy.class, open).setup().get();
+        ((EditText) activity.findViewById(R.id.inputEdit)).setText("13812345678");
+        TextView next = activity.findViewById(R.id.navMore);
+        next.performClick();
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && !next.isEnabled(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("the button comes back for another try", next.isEnabled());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        next.performClick();
+        assertNotNull("a refused number is asked for again", server.takeRequest(5, TimeUnit.SECONDS));
     }
 }

@@ -49,6 +49,21 @@ public class MsgSettingActivityTest {
     }
 
     @Test
+    public void savingUnchangedSettingsClosesWithoutARequest() throws Exception {
+        DBManager.instance().connect();
+        UserMsgSetting synced = new UserMsgSetting();
+        synced.setRvMsgTimeFrom("08:00");
+        synced.setRvMsgTimeTo("22:00");
+        UserCache.saveUserMsgSetting(AppDataCache.instance().getUID(), synced);
+        MsgSettingActivity activity = Robolectric.buildActivity(MsgSettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.navMore).performClick();
+        for (int i = 0; i < 40 && !activity.isFinishing(); i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(activity.isFinishing());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
     public void savesTheSwitchedSettingOnTheServer() throws Exception {
         DBManager.instance().connect();
         // As synced from the server after login.
