@@ -22,6 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.hxchat.ChatScene;
+import ucux.entity.session.mp.MPAccount;
 import ucux.frame.api.MpApi;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Subscription accounts: with none stored, the list comes from the server (sorted by spelling)
- * and is stored; a tap opens the account's chat.
+ * and is stored; a tap opens the account's chat. Stored accounts are shown without a request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MPSubscriptionListTest {
@@ -84,5 +85,20 @@ public class MPSubscriptionListTest {
         ChatScene scene = ChatScene.getChatSceneFromIntent(chat);
         assertEquals(42, scene.Id);
         assertEquals(ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID, scene.IdType);
+    }
+
+    @Test
+    public void storedAccountsAreShownWithoutAskingTheServer() {
+        DBManager.instance().connect();
+        MPAccount stored = new MPAccount();
+        stored.setAccountID(43);
+        stored.setName("食堂菜单");
+        stored.setPY("stcd");
+        DBManager.instance().getDaoSession().getMPAccountDao().insert(stored);
+
+        MPSubscriptionList activity = Robolectric.buildActivity(MPSubscriptionList.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(ucux.live.R.id.listView)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(0, server.getRequestCount());
     }
 }

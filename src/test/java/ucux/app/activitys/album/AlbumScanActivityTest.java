@@ -32,12 +32,14 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Browsing an album's photos (opened behind the album screen's feature check): the shown photo's
- * favourite state comes from the server, and tapping the star takes the favourite off there.
+ * favourite state comes from the server, and tapping the star takes the favourite off there; a
+ * refused removal leaves the state unknown, to be asked again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumScanActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    private volatile boolean refuse;
     private final java.util.List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
@@ -50,6 +52,7 @@ public class AlbumScanActivityTest {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":57}");
                 if (path.startsWith("/comment/v3/Comment/DelFavorite")) {
                     posted.add(path);
+                    if (refuse) return new MockResponse().setBody("{\"ret\":1,\"msg\":\"操作失败\",\"data\":null}");
                     return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
                 }
                 return new MockResponse().setBody("{\"ret\":0,\"data\":0}");
@@ -60,6 +63,7 @@ public class AlbumScanActivityTest {
         env.setBaseUrl(server.url("/").toString());
         AppDataCache.instance().setAppEnv(env);
         CommentApi.service = null;
+        AlbumDataSingleton.INSTANCE.clear();
     }
 
     @After
@@ -93,5 +97,30 @@ public class AlbumScanActivityTest {
         assertFalse(star.isChecked());
         assertEquals(1, posted.size());
         assertTrue(posted.get(0), posted.get(0).contains("favId=57"));
+    }
+
+    @Test
+    public void aRefusedRemovalLeavesTheStateToBeAskedAgain() throws Exception {
+        refuse = true;
+        ArrayList<AlbumPhoto> photos = new ArrayList<>();
+        AlbumPhoto photo = new AlbumPhoto();
+        photo.PhotoID = 8;
+        photo.Url = "file:///photo8.jpg";
+        photos.add(photo);
+        AlbumScanActivity activity = Robolectric.buildActivity(AlbumScanActivity.class,
+                AlbumScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), photos, 0)).setup().get();
+        CheckBox star = activity.findViewById(R.id.cb_star);
+        for (int i = 0; i < 100 && !(star.isEnabled() && star.isChecked()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        star.performClick();
+        for (int i = 0; i < 100 && !(star.isEnabled() && posted.size() > 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, posted.size());
+        assertTrue("the box can be used again", star.isEnabled());
+        assertEquals("unknown until asked again", 2, activity.getPresenter().getFavoriteStatus(8));
     }
 }
