@@ -1,0 +1,206 @@
+package ucux.mdl.personal.ui.entrance;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import ucux.app.v4.activitys.entrance.LauncherActivity;
+import ucux.entity.base.AccessToken;
+import ucux.lib.envir.AppEnv;
+import ucux.mdl.common.ad.ADDialog;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.cache.PBCache;
+import ucux.mgr.cache.UserCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The launcher's decisions on the real App: the opening ad of a logged-in user (counted down, then home), a server
+ * too slow for the ad's time limit, the guide on the first run, a new version logging the stored account in again,
+ * and the login screen without a login. The logged-in user's environment is the dev one (plain http); the
+ * machine's proxy setting sends every request to a MockWebServer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherDecisionsTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final TestScheduler clock = new TestScheduler();
+    private volatile String ads = "{\"ret\":0,\"data\":[]}";
+    private volatile String cloudHeader;
+    private volatile long replyDelayMs;
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestLine().startsWith("GET http://apidev.service.example/public/v3/AD/GetLogonOpeningAD?")) {
+                    cloudHeader = request.getHeader("cloud");
+                    return new MockResponse().setBody(ads).setHeadersDelay(replyDelayMs, TimeUnit.MILLISECONDS);
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", server.getHostName());
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        AppDataCache.instance().logout();
+    }
+
+    @After
+    public void stop() throws Exception {
+        RxJavaHooks.reset();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        server.shutdown();
+    }
+
+    /** A run after the first one, of the installed version. */
+    private static void notFirstRun() {
+        PBCache.setFirstAppValue(false);
+        PBCache.isNewVersion(true);
+    }
+
+    /** A user who logged in on the dev environment (plain http) a moment ago. */
+    private static void cachedLogin(String userCode, String psd) {
+        PBCache.setLastLoginAppEnv(0);
+        AppDataCache.instance().setAppEnv(AppEnv.newInstance(0));
+        AccessToken token = new AccessToken();
+        token.UID = 77;
+        token.Token = "tok";
+        AppDataCache.instance().setAccessToken(token);
+        AppDataCache.instance().setUserCode(userCode);
+        AppDataCache.instance().setPassword(psd);
+        AppDataCache.instance().saveCache();
+        UserCache.setLastLoginDate(77);
+    }
+
+    private ActivityController<LauncherActivity> launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+    }
+
+    /** Lets the launcher's background steps run until it starts the next screen. */
+    private static Intent awaitNextScreen(LauncherActivity launcher, long ms) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + ms;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(launcher).getNextStartedActivity();
+            if (next == null) Thread.sleep(20);
+        }
+        return next;
+    }
+
+    @Test
+    public void theOpeningAdCountsDownThenHomeOpens() throws Exception {
+        notFirstRun();
+        cachedLogin(null, null);
+        ads = "{\"ret\":0,\"data\":[{\"ADID\":9,\"AutoCloseTime\":4,\"Title\":\"ad\","
+                + "\"Thumb\":\"http://img.service.example/ad.png\"}]}";
+        LauncherActivity launcher = launch().get();
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(ShadowDialog.getLatestDialog() instanceof ADDialog) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ADDialog dialog = (ADDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the server's ad is shown", dialog);
+        assertEquals(9, dialog.getAd().getADID());
+        assertEquals("tok", cloudHeader);
+
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        Intent next = awaitNextScreen(launcher, 5_000);
+        assertFalse(dialog.isShowing());
+        assertEquals("ucux.app.v4.activitys.home.HomeActivity", next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void aServerSlowerThanTheAdLimitIsNotWaitedFor() throws Exception {
+        notFirstRun();
+        cachedLogin(null, null);
+        replyDelayMs = 8_000;
+        long started = System.currentTimeMillis();
+        LauncherActivity launcher = launch().get();
+
+        Intent next = awaitNextScreen(launcher, 7_500);
+        assertNotNull("the launcher goes on after five seconds", next);
+        assertTrue(System.currentTimeMillis() - started >= 5_000);
+        assertEquals("ucux.app.v4.activitys.home.HomeActivity", next.getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theFirstRunShowsTheGuide() throws Exception {
+        LauncherActivity launcher = launch().get();
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (launcher.getSupportFragmentManager().findFragmentById(ucux.mdl.personal.R.id.guidContent) == null
+                && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(launcher.getSupportFragmentManager().findFragmentById(ucux.mdl.personal.R.id.guidContent)
+                instanceof GuideFragment);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewVersionLogsTheStoredAccountInAgain() throws Exception {
+        PBCache.setFirstAppValue(false);
+        cachedLogin("u1", "p1");
+        LauncherActivity launcher = launch().get();
+        Intent next = awaitNextScreen(launcher, 10_000);
+
+        assertEquals("ucux.app.v4.activitys.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("extra_type", 0));
+        assertEquals("u1", PBCache.getLastLoginUserCode());
+    }
+
+    @Test
+    public void withoutALoginTheLoginScreenOpens() throws Exception {
+        notFirstRun();
+        LauncherActivity launcher = launch().get();
+        Intent next = awaitNextScreen(launcher, 10_000);
+
+        assertEquals("ucux.app.v4.activitys.login.LoginActivity", next.getComponent().getClassName());
+        assertNull(next.getExtras());
+        assertTrue(launcher.isFinishing());
+    }
+}
