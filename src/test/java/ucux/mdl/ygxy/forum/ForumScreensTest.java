@@ -1,0 +1,138 @@
+package ucux.mdl.ygxy.forum;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import quateria.frame.ui.AMContainerActivity;
+import ucux.app.R;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mdl.ygxy.forum.ui.reply.ForumReplyListFragment;
+import ucux.mgr.cache.AppDataCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The forum: its list (opened as the ucux:// link does) shows the server's posts and a click opens the post's
+ * answers; the answers screen shows the question with the server's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumScreensTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void serve() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.equals("/fblog/v3/Forum/GetForums?pageSize=20&pageIndex=1&module=0")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":1,"
+                            + "\"TotalRecords\":2,\"ViewModelList\":["
+                            + "{\"ForumID\":31,\"Title\":\"如何带团队\",\"ReplyCnt\":3},"
+                            + "{\"ForumID\":32,\"Title\":\"怎样定目标\",\"ReplyCnt\":0}]}}");
+                }
+                if (path.equals("/fblog/v3/Forum/GetForum/31")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"ForumID\":31,\"Title\":\"如何带团队\",\"Type\":1,"
+                            + "\"Cont\":\"{\\\"Type\\\":1,\\\"Desc\\\":\\\"带人先带心\\\"}\"}}");
+                }
+                if (path.equals("/fblog/v3/Forum/getForumReplies?forumID=31&cnt=20&minID=0")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":["
+                            + "{\"ForumID\":41,\"PID\":31,\"Type\":2,\"ReadCnt\":5},"
+                            + "{\"ForumID\":42,\"PID\":31,\"Type\":2,\"ReadCnt\":2}]}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(server.url("/").toString());
+        AppDataCache.instance().setAppEnv(env);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView awaitRows(Activity activity, int rows) throws InterruptedException {
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        assertNotNull(list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < rows; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        return list;
+    }
+
+    /** The laid-out row at a position of the list. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void theListShowsTheServersPostsAndOpensAPostsAnswers() throws Exception {
+        Intent intent = MdlForum.newForumHomeIntent(RuntimeEnvironment.getApplication(), MdlForum.MODULE_RECOMMEND, true, true);
+        Activity activity = Robolectric.buildActivity(AMContainerActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(activity, 2);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("怎样定目标", ((TextView) row(list, 1).findViewById(R.id.ygxy_comm_home_item_id_titile)).getText().toString());
+        assertEquals("推荐", ((TextView) activity.findViewById(ucux.bl.R.id.navTitle)).getText().toString());
+
+        row(list, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AMContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ForumReplyListFragment.class.getName(), next.getStringExtra("am_container_fragment"));
+        assertEquals(31L, next.getBundleExtra("am_container_args").getLong("EXTRA_PRIMARY"));
+    }
+
+    @Test
+    public void theAnswersScreenShowsTheQuestionAndItsReplies() throws Exception {
+        Intent intent = ForumReplyListFragment.newIntent(RuntimeEnvironment.getApplication(), 31);
+        Activity activity = Robolectric.buildActivity(AMContainerActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(activity, 3);
+
+        assertEquals("the question's header and two replies", 3, list.getAdapter().getItemCount());
+        assertEquals("如何带团队", ((TextView) row(list, 0).findViewById(R.id.forum_reply_header_title)).getText().toString());
+        assertEquals("5", ((TextView) row(list, 1).findViewById(R.id.ygxy_forum_thumb_item_id_view_count)).getText().toString());
+    }
+}
