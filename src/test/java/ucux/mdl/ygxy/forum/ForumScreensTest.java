@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import quateria.frame.ui.AMContainerActivity;
+import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
@@ -32,16 +35,20 @@ import ucux.mgr.cache.AppDataCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The forum: its list (opened as the ucux:// link does) shows the server's posts and a click opens the post's
- * answers; the answers screen shows the question with the server's replies.
+ * answers; the answers screen shows the question with the server's replies; asking a question posts it (a title
+ * under eight characters is refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumScreensTest {
 
     private final MockWebServer server = new MockWebServer();
+    private volatile String posted;
 
     @Before
     public void serve() throws Exception {
@@ -63,6 +70,10 @@ public class ForumScreensTest {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":["
                             + "{\"ForumID\":41,\"PID\":31,\"Type\":2,\"ReadCnt\":5},"
                             + "{\"ForumID\":42,\"PID\":31,\"Type\":2,\"ReadCnt\":2}]}");
+                }
+                if (path.equals("/fblog/v3/Forum/AddForumOrReply")) {
+                    posted = request.getBody().readUtf8();
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"ForumID\":33,\"Type\":1}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -134,5 +145,30 @@ public class ForumScreensTest {
         assertEquals("the question's header and two replies", 3, list.getAdapter().getItemCount());
         assertEquals("如何带团队", ((TextView) row(list, 0).findViewById(R.id.forum_reply_header_title)).getText().toString());
         assertEquals("5", ((TextView) row(list, 1).findViewById(R.id.ygxy_forum_thumb_item_id_view_count)).getText().toString());
+    }
+
+    @Test
+    public void askingAQuestionPostsItAndATooShortOneIsRefused() throws Exception {
+        Intent intent = MdlForum.newForumAddIntent(RuntimeEnvironment.getApplication(), MdlForum.MODULE_RECOMMEND, null);
+        Activity activity = Robolectric.buildActivity(AMContainerActivity.class, intent).setup().get();
+        EditText title = activity.findViewById(R.id.editTitleEdit);
+        View send = activity.findViewById(ucux.bl.R.id.navMore);
+
+        title.setText("怎样带好新人");
+        send.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("问题描述过短（8-30字）", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertNull(posted);
+
+        title.setText("怎样带好刚入职的新人？");
+        send.performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(posted, posted.contains("\"Title\":\"怎样带好刚入职的新人？\"") && posted.contains("\"Type\":1")
+                && posted.contains("\"PID\":0"));
     }
 }
