@@ -31,6 +31,7 @@ public final class HomeTestEnv {
         me.setName("张三");
         me.setTel("13800000000");
         me.setCode("ux42");
+        me.setRName("北京"); // a user has a region (the usage statistics read it)
         DBManager.instance().getDaoSession().getUserDao().insertOrReplace(me);
         AppDataCache.instance().setUser(me);
         return me;

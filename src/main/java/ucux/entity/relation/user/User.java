@@ -8,7 +8,10 @@ import ucux.bl.R;
 import ucux.impl.IContactBook;
 import ucux.impl.IMenuWithImg;
 
-public class User implements IContactBook, IMenuWithImg {
+/**
+ * A user; the contact detail screen takes it as a Serializable "EXTRA_EXTRA".
+ */
+public class User implements IContactBook, IMenuWithImg, java.io.Serializable {
 
     private String Head;
 
