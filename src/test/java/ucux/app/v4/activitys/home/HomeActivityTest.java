@@ -36,6 +36,7 @@ import ucux.test.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static ucux.app.v4.HomeTestEnv.logIn;
 import static ucux.test.TestServer.await;
@@ -48,6 +49,7 @@ public class HomeActivityTest {
     public final TestServer server = new TestServer();
 
     private String searchUrl;
+    private boolean noTabs;
 
     @Before
     public void serve() {
@@ -55,6 +57,9 @@ public class HomeActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/public/v3/Tab/GetUserTabs") && noTabs) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"Tabs\":[]}}");
+                }
                 if (request.getPath().equals("/public/v3/Tab/GetUserTabs")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"Tabs\":["
                             + "{\"TabID\":1,\"Name\":\"消息\",\"ActType\":2,\"SNO\":\"2\"},"
@@ -134,5 +139,18 @@ public class HomeActivityTest {
         ChatScene scene = ChatScene.getChatSceneFromIntent(next());
         assertEquals(9, scene.Id);
         assertEquals(4, scene.IdType);
+    }
+
+    @Test
+    public void anEmptyTabListFromTheServerKeepsTheTabsShown() {
+        TabManager.createTabSyncTask().toBlocking().first();
+        noTabs = true;
+        try {
+            TabManager.createTabSyncTask().toBlocking().first();
+            fail("an empty tab list is refused");
+        } catch (RuntimeException expected) {
+        }
+        assertEquals(3, TabManager.getAvailableTabs().size());
+        assertEquals(3, TabManager.updateAvailableTabs().size());
     }
 }

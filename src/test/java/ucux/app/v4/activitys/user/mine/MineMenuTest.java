@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,13 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Collections;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
+import ucux.core.api.biz.CommonBiz;
+import ucux.entity.base.AppMenu;
 import ucux.entity.content.VCardContent;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.cache.PBCache;
@@ -45,6 +51,9 @@ public class MineMenuTest {
     @Rule
     public final TestServer server = new TestServer();
 
+    private String serverVersion = "99.0.0";
+    private boolean menuFails;
+
     private static MockResponse ok(String data) {
         return new MockResponse().setBody("{\"ret\":0,\"data\":" + data + "}");
     }
@@ -60,12 +69,16 @@ public class MineMenuTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (path.equals("/public/v3/AppMenu/GetUserAppMenus?menuType=1") && menuFails) {
+                    return new MockResponse().setResponseCode(500);
+                }
                 if (path.equals("/public/v3/AppMenu/GetUserAppMenus?menuType=1")) {
                     return ok("{\"AppMenus\":[" + menu(1, "我的收藏", 2) + "," + menu(2, "个人信息", 3) + ","
-                            + menu(3, "清除缓存", 6) + "," + menu(4, "检查更新", 8) + "," + menu(5, "退出", 9) + "]}");
+                            + menu(3, "清除缓存", 6) + "," + menu(4, "检查更新", 8) + "," + menu(5, "退出", 9) + ","
+                            + menu(6, "帮助与反馈", 7) + "]}");
                 }
                 if (path.startsWith("/base/v3/Common/GetUpdateVers")) {
-                    return ok("{\"CurAppVer\":\"99.0.0\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Url\":\""
+                    return ok("{\"CurAppVer\":\"" + serverVersion + "\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Url\":\""
                             + server.url("/ux.apk") + "\"}");
                 }
                 if (path.equals("/base/v3/User/GetUserAddressList")) {
@@ -85,8 +98,8 @@ public class MineMenuTest {
     private MineActivity clickMenu(int index) throws Exception {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycler);
-        await(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals(5, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(6, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -182,5 +195,44 @@ public class MineMenuTest {
         Intent[] login = new Intent[1];
         await(() -> (login[0] = next()) != null);
         assertEquals("ucux.app.v4.activitys.login.LoginActivity", login[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void updateOnTheLatestVersionOffersNoDownload() throws Exception {
+        serverVersion = "4.1.206141"; // the manifest's version
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "ucux.app.v4.activitys.sys.DownloadUXActivity");
+        Activity update = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        TextView tip = update.findViewById(R.id.tip_text);
+        await(() -> "当前已是最新版本".contentEquals(tip.getText()));
+        assertEquals("当前已是最新版本", tip.getText().toString());
+        assertFalse(update.findViewById(R.id.download_layout).isEnabled());
+    }
+
+    @Test
+    public void helpOpensTheFeedback() throws Exception {
+        clickMenu(5);
+        Intent intent = next();
+        assertEquals("ucux.app.v4.activitys.sys.HelpActivity", intent.getComponent().getClassName());
+        Activity help = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        help.findViewById(R.id.grp_feedback).performClick();
+        ResolveInfo feedback = help.getPackageManager().resolveActivity(next(), PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals("ucux.app.v4.activitys.sys.FeedbackLogActivity", feedback.activityInfo.name);
+    }
+
+    @Test
+    public void theCachedMenuStaysWhenTheServerFails() throws Exception {
+        menuFails = true;
+        AppMenu cached = new AppMenu(1, 1, "我的收藏", null, null, 2, "", 1, 1);
+        CommonBiz.INSTANCE.updateAppMenuCaches(1, Collections.singletonList(cached));
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler);
+        assertEquals("/public/v3/AppMenu/GetUserAppMenus?menuType=1", server.awaitRequest().getPath());
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -11,15 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
+import ucux.entity.relation.user.User;
 import ucux.frame.biz.UserBiz;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ucux.test.TestServer.await;
+import static ucux.app.v4.HomeTestEnv.click;
 import static ucux.app.v4.HomeTestEnv.logIn;
 
 /** The black list shows the users the server lists, by name and description, and keeps them in the DB. */
@@ -47,5 +51,26 @@ public class MyBlackListActivityTest {
         assertEquals("王五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("不打扰", ((TextView) row.findViewById(R.id.tv_remark)).getText().toString());
         assertEquals(1, UserBiz.INSTANCE.queryBlackListDB().size());
+    }
+
+    @Test
+    public void removingAUserAsksTheServerAndDropsTheRow() throws Exception {
+        User blocked = new User();
+        blocked.setUID(7);
+        blocked.setName("王五");
+        UserBiz.INSTANCE.addBlackListDB(blocked);
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"UID\":7,\"Name\":\"王五\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
+        MyBlackListActivity a = Robolectric.buildActivity(MyBlackListActivity.class).setup().get();
+        ListView list = a.findViewById(ucux.live.R.id.listView);
+        assertEquals("/base/v3/User/GetBlackList", server.awaitRequest().getPath());
+
+        a.onMenuItemClick(0, a.getSwipeMenu(a, 0), 0); // the row's swiped-in remove button
+        click(ShadowDialog.getLatestDialog(), "确定");
+        RecordedRequest delete = server.awaitRequest();
+        assertEquals("/base/v3/User/DeleteBlackList?userId=7", delete.getPath());
+        await(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, UserBiz.INSTANCE.queryBlackListDB().size());
     }
 }
