@@ -7,7 +7,6 @@ import android.widget.Button;
 
 import ucux.entity.base.AccessToken;
 import ucux.entity.relation.user.User;
-import ucux.frame.delegate.DelegateManager;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 
@@ -20,7 +19,6 @@ public final class HomeTestEnv {
     public static final long UID = 42;
 
     public static User logIn() {
-        DelegateManager.instance().clearApi(); // services are built once per class loader
         AccessToken token = new AccessToken();
         token.UID = UID;
         token.Token = "token42";
