@@ -75,6 +75,7 @@ public class AlbumApi extends PublicApi {
 
     public static Observable<AlbumComplex> uploadAlbumPhotosAsync(
             AlbumPhotoUpload uploadInfo, boolean isUpdateCover) {
+        checkService();
         return service.uploadAlbumPhotos("public", "v3", isUpdateCover, uploadInfo)
                 .flatMap(new ApiCheckResultFunc<AlbumComplex>(ApiConfig.RET_DEF_HANDLER));
     }
