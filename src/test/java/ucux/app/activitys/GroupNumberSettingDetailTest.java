@@ -14,7 +14,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
-import ucux.frame.api.PmApi;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -35,7 +34,6 @@ public class GroupNumberSettingDetailTest {
     @Test
     public void showsTheGroupAndSavesItToContacts() throws Exception {
         DBManager.instance().connect();
-        PmApi.service = null;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

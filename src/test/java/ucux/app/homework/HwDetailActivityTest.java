@@ -25,7 +25,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
-import ucux.frame.api.BaseApi;
 import ucux.frame.api.HomeworkApi;
 import ucux.mgr.cache.AppDataCache;
 import ucux.test.TestServer;
@@ -64,7 +63,6 @@ public class HwDetailActivityTest {
         });
         System.setProperty("ucux.homework.baseUrl", server.url("/").toString());
         HomeworkApi.INSTANCE.setService(null);
-        BaseApi.service = null;
         AppDataCache.instance().setUserCode("u42");
     }
 

@@ -16,7 +16,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.entity.common.FuncControl;
 import ucux.entity.common.album.AlbumDisplay;
-import ucux.frame.api.PublicApi;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -37,7 +36,6 @@ public class AlbumActivityTest {
     @Test
     public void browsesTheGroupsAlbumsAndOpensOne() throws Exception {
         DBManager.instance().connect();
-        PublicApi.service = null;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

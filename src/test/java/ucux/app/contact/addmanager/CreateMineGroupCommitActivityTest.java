@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
-import ucux.frame.api.SnsApi;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -38,7 +37,6 @@ public class CreateMineGroupCommitActivityTest {
 
     @Before
     public void serve() throws Exception {
-        SnsApi.service = null;
         DBManager.instance().connect();
     }
 

@@ -22,7 +22,6 @@ import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.app.contact.SelectManager;
 import ucux.entity.relation.contact.Groups;
-import ucux.frame.api.SnsApi;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -43,7 +42,6 @@ public class JoinGroupByInviteActivityTest {
 
     @Before
     public void serve() throws Exception {
-        SnsApi.service = null;
         DBManager.instance().connect();
     }
 

@@ -17,7 +17,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.entity.relation.contact.Groups;
-import ucux.frame.api.SnsApi;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -38,7 +37,6 @@ public class JoinSchoolGroupCommitActivityTest {
 
     @Before
     public void serve() throws Exception {
-        SnsApi.service = null;
         DBManager.instance().connect();
     }
 

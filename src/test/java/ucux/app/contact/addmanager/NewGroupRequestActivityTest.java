@@ -3,7 +3,6 @@ package ucux.app.contact.addmanager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
-import ucux.frame.api.SnsApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,10 +26,6 @@ public class NewGroupRequestActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    @Before
-    public void serve() throws Exception {
-        SnsApi.service = null;
-    }
 
     @Test
     public void theWaitingRequestsAreListed() throws Exception {

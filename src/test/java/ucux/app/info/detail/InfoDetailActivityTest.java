@@ -2,7 +2,6 @@ package ucux.app.info.detail;
 
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.mockwebserver.MockResponse;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
-import ucux.frame.api.InfoApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,10 +26,6 @@ public class InfoDetailActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    @Before
-    public void reset() {
-        InfoApi.service = null;
-    }
 
     @Test
     public void fetchesAndShowsTheNotice() throws Exception {

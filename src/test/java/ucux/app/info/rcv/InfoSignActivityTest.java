@@ -25,7 +25,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
-import ucux.frame.api.InfoApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +58,6 @@ public class InfoSignActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        InfoApi.service = null;
     }
 
     @Test

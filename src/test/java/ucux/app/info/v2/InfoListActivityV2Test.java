@@ -19,7 +19,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.info.detail.InfoDetailActivity;
 import ucux.entity.session.sd.Info;
-import ucux.frame.api.InfoApi;
 import ucux.mgr.db.DBManager;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +53,6 @@ public class InfoListActivityV2Test {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        InfoApi.service = null;
         DBManager.instance().connect();
     }
 

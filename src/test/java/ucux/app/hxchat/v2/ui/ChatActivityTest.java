@@ -52,7 +52,6 @@ import ucux.lib.convert.FastJsonKt;
 import ucux.mdl.chat.message.ChatMessage;
 import ucux.entity.relation.user.User;
 import ucux.entity.base.AccessToken;
-import ucux.frame.api.PmApi;
 import ucux.frame.bean.ImageItem;
 import ucux.mdl.im.chat.impl.hx.PMSessionBiz;
 import ucux.mgr.cache.AppDataCache;
@@ -92,7 +91,6 @@ public class ChatActivityTest {
             }
         });
         UXApp.mInstance = (UXApp) RuntimeEnvironment.getApplication();
-        PmApi.service = null;
         DBManager.instance().connect();
         AccessToken token = new AccessToken();
         token.UID = 42;
