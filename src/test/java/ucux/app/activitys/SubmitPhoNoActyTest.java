@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,14 +14,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.v4.activitys.user.register.RegisterTypeChoiceActivity;
-import ucux.frame.api.BaseApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,21 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SubmitPhoNoActyTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void serve() throws Exception {
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
-        BaseApi.service = null;
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void sendsTheNumberAndOpensTheCodeScreen() throws Exception {

@@ -2,9 +2,6 @@ package ucux.app.circle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -26,6 +23,7 @@ import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.app.v4.HomeTestEnv;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -46,17 +44,6 @@ public class CircleManageTest {
         token.UID = 42;
         AppDataCache.instance().setAccessToken(token);
         DBManager.instance().connect();
-    }
-
-    private static View findButton(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findButton(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -95,9 +82,7 @@ public class CircleManageTest {
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && "修改成功。".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        View confirm = findButton(done.getWindow().getDecorView(), "确定");
-        assertNotNull(confirm);
-        confirm.performClick();
+        HomeTestEnv.click(done, "确定");
 
         assertEquals("读书小组", FBlogBiz.getRoom(70).getName());
         assertEquals("每月读两本书", FBlogBiz.getRoom(70).getDesc());

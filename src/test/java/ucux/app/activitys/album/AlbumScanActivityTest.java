@@ -2,8 +2,8 @@ package ucux.app.activitys.album;
 
 import android.widget.CheckBox;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,15 +16,11 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import ucux.app.R;
 import ucux.entity.common.album.AlbumPhoto;
-import ucux.frame.api.CommentApi;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
-import ucux.mgr.cache.AppDataCache;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumScanActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private volatile boolean refuse;
     private final java.util.List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -58,17 +55,7 @@ public class AlbumScanActivityTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":0}");
             }
         });
-        server.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.url("/").toString());
-        AppDataCache.instance().setAppEnv(env);
-        CommentApi.service = null;
         AlbumDataSingleton.INSTANCE.clear();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
     }
 
     @Test

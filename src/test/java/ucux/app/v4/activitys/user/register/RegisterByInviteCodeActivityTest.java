@@ -2,8 +2,6 @@ package ucux.app.v4.activitys.user.register;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,6 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.mgr.cache.PBCache;
+import ucux.app.v4.HomeTestEnv;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -115,19 +114,10 @@ public class RegisterByInviteCodeActivityTest {
         SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("该用户已注册，是否立即登录？", alert.getContentText());
 
-        button((ViewGroup) alert.getWindow().getDecorView(), "登录").performClick();
+        HomeTestEnv.click(alert, "登录");
         assertEquals("ucux.app.v4.activitys.login.LoginActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("zxm2020", PBCache.getLastLoginUserCode());
         assertTrue(activity.isFinishing());
-    }
-
-    private static Button button(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Button && text.contentEquals(((Button) child).getText())) return (Button) child;
-            if (child instanceof ViewGroup && button((ViewGroup) child, text) != null) return button((ViewGroup) child, text);
-        }
-        return null;
     }
 }
