@@ -17,6 +17,7 @@ import ucux.app.activitys.ImageScanActivity2;
 import ucux.app.activitys.ShowVideoActivity;
 import ucux.app.browser.v2.InnerBrowserActivity;
 import ucux.app.entity.InnerBrowserEntity;
+import ucux.app.info.fileshare.GroupFileApi;
 import ucux.app.info.fileshare.utils.FileShareUtil;
 import ucux.app.managers.chatroom.LiveChatRoomHelper;
 import ucux.app.managers.uri.UriResolver;
@@ -159,6 +160,7 @@ public class UxDelegate implements IUxDelegate {
     SnsApi.service = null;
     SubAppApi.service = null;
     ZXApi.service = null;
+    GroupFileApi.service = null;
   }
 
   @Override

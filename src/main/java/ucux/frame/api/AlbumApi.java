@@ -82,6 +82,7 @@ public class AlbumApi extends PublicApi {
 
     public static Observable<AlbumDisplay> deleteAlbumPhotosAsync(
             long albumId, List<Long> photoIds) {
+        checkService();
         return service.deleteAlbumPhotos("public", "v3", albumId, photoIds)
                 .flatMap(new ApiCheckResultFunc<AlbumDisplay>(ApiConfig.RET_DEF_HANDLER));
     }
