@@ -115,9 +115,8 @@ class ContactFamilyAdapter extends QuickAdapter<ContactRelationDisplay, ContactF
                     R.drawable.ph_avatar_circle,
                     new CircleCropTransformation(Util_dimenKt.dip(imgHead.getContext(), 1), Color.WHITE));
 
-            if (!CollectionsKm.isNullOrEmptyJava(item.getParents())) {
-                mAdapter.replaceAll(item.getParents());
-            }
+            // Replaced even when empty: a row whose last parent was removed shows none.
+            mAdapter.replaceAll(item.getParents());
 
             // The listener is set again on every bind so it refers to the row's current child.
             btnAddRelation.setOnClickListener(new View.OnClickListener() {

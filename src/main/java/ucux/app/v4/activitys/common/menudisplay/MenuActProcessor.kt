@@ -98,6 +98,10 @@ class MenuActProcessor {
                 17 -> {
                     UriHelper.openUriIntent(ctx, UriHolder.getAddMPAccountUri())
                 }
+                // the family menu, kept for students and parents alone (ContactBizImpl)
+                21 -> {
+                    ctx.startActivity(ucux.app.activitys.contact.ContactFamilyActivity.newIntent(ctx))
+                }
                 else -> CoreApp.instance().funcDelegate.resolveUrl(ctx, action)
             }
         } catch (e: Throwable) {
