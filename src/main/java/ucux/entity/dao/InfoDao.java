@@ -53,7 +53,7 @@ public class InfoDao extends AbstractDao<Info, Long> {
         public final static Property IsFav = new Property(27, boolean.class, "IsFav", false, "IS_FAV");
         public final static Property PraiseCnt = new Property(28, int.class, "PraiseCnt", false, "PRAISE_CNT");
         public final static Property SignCnt = new Property(29, int.class, "SignCnt", false, "SIGN_CNT");
-        public final static Property RvSum = new Property(30, String.class, "RvSum", false, "RV_SUM");
+        public final static Property RvSum = new Property(30, int.class, "RvSum", false, "RV_SUM");
         public final static Property RvCnt = new Property(31, int.class, "RvCnt", false, "RV_CNT");
         public final static Property Header = new Property(32, String.class, "Header", false, "HEADER");
         public final static Property SendErrorMsg = new Property(33, String.class, "SendErrorMsg", false, "SEND_ERROR_MSG");
@@ -108,7 +108,7 @@ public class InfoDao extends AbstractDao<Info, Long> {
                 "\"IS_FAV\" INTEGER NOT NULL,"  + //
                 "\"PRAISE_CNT\" INTEGER NOT NULL,"  + //
                 "\"SIGN_CNT\" INTEGER NOT NULL,"  + //
-                "\"RV_SUM\" TEXT,"  + //
+                "\"RV_SUM\" INTEGER NOT NULL,"  + //
                 "\"RV_CNT\" INTEGER NOT NULL,"  + //
                 "\"HEADER\" TEXT,"  + //
                 "\"SEND_ERROR_MSG\" TEXT,"  + //
@@ -201,10 +201,7 @@ public class InfoDao extends AbstractDao<Info, Long> {
         stmt.bindLong(28, entity.getIsFav() ? 1L: 0L);
         stmt.bindLong(29, entity.getPraiseCnt());
         stmt.bindLong(30, entity.getSignCnt());
-        String rvSum_ = entity.getRvSum();
-        if (rvSum_ != null) {
-            stmt.bindString(31, rvSum_);
-        }
+        stmt.bindLong(31, entity.getRvSum());
         stmt.bindLong(32, entity.getRvCnt());
         String header_ = entity.getHeader();
         if (header_ != null) {
@@ -309,10 +306,7 @@ public class InfoDao extends AbstractDao<Info, Long> {
         stmt.bindLong(28, entity.getIsFav() ? 1L: 0L);
         stmt.bindLong(29, entity.getPraiseCnt());
         stmt.bindLong(30, entity.getSignCnt());
-        String rvSum_ = entity.getRvSum();
-        if (rvSum_ != null) {
-            stmt.bindString(31, rvSum_);
-        }
+        stmt.bindLong(31, entity.getRvSum());
         stmt.bindLong(32, entity.getRvCnt());
         String header_ = entity.getHeader();
         if (header_ != null) {
@@ -386,7 +380,7 @@ public class InfoDao extends AbstractDao<Info, Long> {
         entity.setIsFav(cursor.getShort(offset + 27) != 0);
         entity.setPraiseCnt(cursor.getInt(offset + 28));
         entity.setSignCnt(cursor.getInt(offset + 29));
-        entity.setRvSum(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setRvSum(cursor.getInt(offset + 30));
         entity.setRvCnt(cursor.getInt(offset + 31));
         entity.setHeader(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
         entity.setSendErrorMsg(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));

@@ -73,6 +73,7 @@ public class QuickInputLayout extends LinearLayout {
         bar.addView(mInputEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         mSendButton = new Button(context);
+        mSendButton.setId(ucux.frame.R.id.send_btn);
         mSendButton.setText("发送");
         bar.addView(mSendButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

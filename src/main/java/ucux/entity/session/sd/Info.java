@@ -62,7 +62,7 @@ public class Info implements android.os.Parcelable, ucux.impl.IDComparator {
     private boolean IsFav;
     private int PraiseCnt;
     private int SignCnt;
-    private String RvSum;
+    private int RvSum;
     private int RvCnt;
     private String Header;
     private String SendErrorMsg;
@@ -332,11 +332,11 @@ public class Info implements android.os.Parcelable, ucux.impl.IDComparator {
         this.SignCnt = SignCnt;
     }
 
-    public String getRvSum() {
+    public int getRvSum() {
         return RvSum;
     }
 
-    public void setRvSum(String RvSum) {
+    public void setRvSum(int RvSum) {
         this.RvSum = RvSum;
     }
 
