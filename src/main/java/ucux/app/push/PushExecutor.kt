@@ -25,6 +25,13 @@ object PushExecutor {
     private val BATCH_CMDS = setOf(PushCmd.GetInfo, PushCmd.AddComm, PushCmd.GetGBlogComment,
             PushCmd.GetGMainTopic, PushCmd.GetFBlogComment, PushCmd.GetRoomMainTopic).map { it.value }
 
+    /**
+     * The commands that stand for a bar or a badge until the user has seen them: a run one stays Sending,
+     * the state BasePushMsgBiz looks for and sets to Success when the user opens what it points at.
+     */
+    private val SEEN_CMDS = setOf(PushCmd.UploadAlbumPhotos, PushCmd.UploadGroupFiles,
+            PushCmd.NewFriendNotify, PushCmd.NewMemberNotify).map { it.value }
+
     private val executor = Executors.newSingleThreadExecutor()
 
     @JvmStatic
@@ -39,7 +46,7 @@ object PushExecutor {
         for (msg in queryWaitingSingleMsgs()) {
             try {
                 PushBiz.processPushMsg(msg)
-                PushBiz.saveBasePushMsgLocal(msg, SendState.Success, 0)
+                PushBiz.saveBasePushMsgLocal(msg, if (msg.cmd in SEEN_CMDS) SendState.Sending else SendState.Success, 0)
             } catch (e: Throwable) {
                 Log.w(TAG, "push ${msg.pid} (cmd ${msg.cmd}) failed", e)
                 msg.errMsg = e.message
