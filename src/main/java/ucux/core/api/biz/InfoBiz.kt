@@ -9,9 +9,9 @@ import ucux.mgr.db.DBManager
  */
 object InfoBiz {
     /**
-     * This is resolved once, when InfoBiz is first used, and then kept.
+     * The signed-in user's table, looked up on each use (a log in as another user connects another database).
      */
-    val dao = DBManager.instance().daoSession.infoDao
+    val dao get() = DBManager.instance().daoSession.infoDao
 
     @JvmStatic
     fun queryLatestPage(gid: Long): List<Info> {
