@@ -198,7 +198,7 @@ public class IntentUtil {
     }
 
     public static void runSelectRegionActy(Activity act, int requestCode) {
-        act.startActivityForResult(intent(act, "ucux.app.activitys.SelectRegionActivity"), requestCode);
+        runSelectRegionActy(act, requestCode, false);
     }
 
     public static void runSelectRegionActy(Activity act, int requestCode, boolean returnDirect) {

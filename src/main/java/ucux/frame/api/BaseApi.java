@@ -76,16 +76,16 @@ public class BaseApi {
     }
 
     public static Observable<Object> register(String account,
-                                              String password,
+                                              String code,
                                               String nickname,
                                               int gender,
-                                              String region,
+                                              String password,
                                               long regionId) throws UnsupportedEncodingException, NoSuchAlgorithmException {
         checkService();
 
         return service.register(PATH, VERSION,
-                account, password, nickname, gender,
-                region, regionId, getDeviceApiModelString())
+                account, code, nickname, gender,
+                password, regionId, getDeviceApiModelString())
                 .flatMap(new ApiCheckResultFunc<Object>(ApiConfig.RET_DEF_HANDLER));
     }
 

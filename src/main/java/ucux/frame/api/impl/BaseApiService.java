@@ -52,10 +52,10 @@ public interface BaseApiService {
             @Path("path") String path,
             @Path("v") String version,
             @Query("account") String account,
-            @Query("password") String password,
+            @Query("code") String code,
             @Query("nickname") String nickname,
             @Query("gender") int gender,
-            @Query("region") String region,
+            @Query("password") String password,
             @Query("regionId") long regionId,
             @Query("deviceApiModelStr") String deviceApiModelStr);
 
