@@ -1,6 +1,50 @@
 package ucux.entity.relation.user;
 
-public class UserMsgSetting implements Cloneable {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Goes to the push-time screen in an intent (IntentUtil.runMsgPushTimeActy). */
+public class UserMsgSetting implements Cloneable, Parcelable {
+
+    public static final Creator<UserMsgSetting> CREATOR = new Creator<UserMsgSetting>() {
+        @Override
+        public UserMsgSetting createFromParcel(Parcel source) {
+            UserMsgSetting setting = new UserMsgSetting();
+            setting.AllDay = source.readInt() != 0;
+            setting.AllowNotifi = source.readInt() != 0;
+            setting.AllowVibra = source.readInt() != 0;
+            setting.AllowVoice = source.readInt() != 0;
+            setting.RvMsgTimeFrom = source.readString();
+            setting.RvMsgTimeTo = source.readString();
+            setting.RvStrangerMsg = source.readInt() != 0;
+            setting.ShareLocation = source.readInt() != 0;
+            setting.SettingID = source.readLong();
+            return setting;
+        }
+
+        @Override
+        public UserMsgSetting[] newArray(int size) {
+            return new UserMsgSetting[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(AllDay ? 1 : 0);
+        dest.writeInt(AllowNotifi ? 1 : 0);
+        dest.writeInt(AllowVibra ? 1 : 0);
+        dest.writeInt(AllowVoice ? 1 : 0);
+        dest.writeString(RvMsgTimeFrom);
+        dest.writeString(RvMsgTimeTo);
+        dest.writeInt(RvStrangerMsg ? 1 : 0);
+        dest.writeInt(ShareLocation ? 1 : 0);
+        dest.writeLong(SettingID);
+    }
 
     private boolean AllDay;
     private boolean AllowNotifi;
