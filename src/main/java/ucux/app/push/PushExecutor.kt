@@ -26,11 +26,10 @@ object PushExecutor {
             PushCmd.GetGMainTopic, PushCmd.GetFBlogComment, PushCmd.GetRoomMainTopic).map { it.value }
 
     /**
-     * The commands that stand for a bar or a badge until the user has seen them: a run one stays Sending,
-     * the state BasePushMsgBiz looks for and sets to Success when the user opens what it points at.
+     * The group's new photos / new files pushes stand for a row until the user has seen them: a run one stays
+     * Sending, the state BasePushMsgBiz looks for and sets to Success when the row opens the album or the files.
      */
-    private val SEEN_CMDS = setOf(PushCmd.UploadAlbumPhotos, PushCmd.UploadGroupFiles,
-            PushCmd.NewFriendNotify, PushCmd.NewMemberNotify).map { it.value }
+    private val SEEN_CMDS = setOf(PushCmd.UploadAlbumPhotos, PushCmd.UploadGroupFiles).map { it.value }
 
     private val executor = Executors.newSingleThreadExecutor()
 
