@@ -3,12 +3,16 @@ package ucux.impl;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * One row of a contact book list: its name, avatar, sort keys and the styles that its adapter applies.
  */
 public interface IContactBook extends IStickHeader {
 
-    int sourceType();
+    default int sourceType() {
+        return 0;
+    }
 
     long getPrimaryKey();
 
@@ -20,11 +24,21 @@ public interface IContactBook extends IStickHeader {
 
     String getRemarkName();
 
-    int getSortFieldOne();
+    /** Rows are sorted by their pinyin key alone unless they give the first two keys. */
+    @JSONField(serialize = false)
+    default int getSortFieldOne() {
+        return 0;
+    }
 
-    int getSortFieldTwo();
+    @JSONField(serialize = false)
+    default int getSortFieldTwo() {
+        return 0;
+    }
 
-    String getSortFieldThree();
+    @JSONField(serialize = false)
+    default String getSortFieldThree() {
+        return getPYCode();
+    }
 
     boolean isSelected();
 

@@ -1,5 +1,9 @@
 package ucux.impl;
 
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * The pinyin key and the letter header under which a contact row is grouped.
  */
@@ -7,7 +11,16 @@ public interface IStickHeader {
 
     String getPYCode();
 
-    String getFirstChar();
+    /** The first letter of the pinyin key; a space when there is none. */
+    @JSONField(serialize = false)
+    default String getFirstChar() {
+        String py = getPYCode();
+        return TextUtils.isEmpty(py) ? " " : py.substring(0, 1);
+    }
 
-    String getHeaderString();
+    /** Rows are grouped under their first letter unless they say otherwise. */
+    @JSONField(serialize = false)
+    default String getHeaderString() {
+        return getFirstChar();
+    }
 }

@@ -1,7 +1,5 @@
 package ucux.entity.relation.contact;
 
-import android.text.TextUtils;
-
 import com.alibaba.fastjson.annotation.JSONField;
 
 import ucux.bl.R;
@@ -101,11 +99,6 @@ public class GroupPermission implements java.io.Serializable, IContactBook {
     private transient boolean isSelected = false;
 
     @Override
-    public int sourceType() {
-        return 0;
-    }
-
-    @Override
     @JSONField(serialize = false)
     public long getPrimaryKey() {
         return MTypeID;
@@ -136,24 +129,6 @@ public class GroupPermission implements java.io.Serializable, IContactBook {
     }
 
     @Override
-    @JSONField(serialize = false)
-    public int getSortFieldOne() {
-        return 0;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public int getSortFieldTwo() {
-        return 0;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getSortFieldThree() {
-        return getPYCode();
-    }
-
-    @Override
     public boolean isSelected() {
         return isSelected;
     }
@@ -167,18 +142,6 @@ public class GroupPermission implements java.io.Serializable, IContactBook {
     @JSONField(serialize = false)
     public String getPYCode() {
         return Name;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getFirstChar() {
-        return TextUtils.isEmpty(Name) ? " " : Name.substring(0, 1);
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getHeaderString() {
-        return getFirstChar();
     }
 
     // endregion

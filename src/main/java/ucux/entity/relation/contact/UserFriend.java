@@ -144,11 +144,6 @@ public class UserFriend implements IContactBook, IContactSearchDisplay {
     private boolean isSelected = false;
 
     @Override
-    public int sourceType() {
-        return 0;
-    }
-
-    @Override
     @JSONField(serialize = false)
     public long getPrimaryKey() {
         return FUID;
@@ -173,24 +168,6 @@ public class UserFriend implements IContactBook, IContactSearchDisplay {
     }
 
     @Override
-    @JSONField(serialize = false)
-    public int getSortFieldOne() {
-        return 0;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public int getSortFieldTwo() {
-        return 0;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getSortFieldThree() {
-        return getPYCode();
-    }
-
-    @Override
     public boolean isSelected() {
         return isSelected;
     }
@@ -204,18 +181,6 @@ public class UserFriend implements IContactBook, IContactSearchDisplay {
     @JSONField(serialize = false)
     public String getPYCode() {
         return MainName;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getFirstChar() {
-        return TextUtils.isEmpty(MainName) ? " " : MainName.substring(0, 1);
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getHeaderString() {
-        return getFirstChar();
     }
 
     // endregion

@@ -1,7 +1,5 @@
 package ucux.entity.relation.user;
 
-import android.text.TextUtils;
-
 import com.alibaba.fastjson.annotation.JSONField;
 
 import ucux.bl.R;
@@ -162,11 +160,6 @@ public class User implements IContactBook, IMenuWithImg, java.io.Serializable {
     private boolean isSelected = false;
 
     @Override
-    public int sourceType() {
-        return 0;
-    }
-
-    @Override
     @JSONField(serialize = false)
     public long getPrimaryKey() {
         return UID;
@@ -185,24 +178,6 @@ public class User implements IContactBook, IMenuWithImg, java.io.Serializable {
     }
 
     @Override
-    @JSONField(serialize = false)
-    public int getSortFieldOne() {
-        return 0;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public int getSortFieldTwo() {
-        return 0;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getSortFieldThree() {
-        return getPYCode();
-    }
-
-    @Override
     public boolean isSelected() {
         return isSelected;
     }
@@ -216,18 +191,6 @@ public class User implements IContactBook, IMenuWithImg, java.io.Serializable {
     @JSONField(serialize = false)
     public String getPYCode() {
         return MainName;
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getFirstChar() {
-        return TextUtils.isEmpty(MainName) ? " " : MainName.substring(0, 1);
-    }
-
-    @Override
-    @JSONField(serialize = false)
-    public String getHeaderString() {
-        return getFirstChar();
     }
 
     // endregion
