@@ -1,97 +1,45 @@
 package ucux.app.v4.activitys.user.findpsd;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import halo.common.android.widget.ClearableEditText;
+import rx.Observable;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
-import self.lucio.component.sweetdialog.SweetAlertDialog;
-
-import ucux.app.R;
 import ucux.app.managers.InputChecker;
-import ucux.app.v4.activitys.user.StepFragment;
 import ucux.frame.api.UserApi;
-import ucux.frame.mvp.DefaultSubscriber;
-import ucux.frame.util.AppUtil;
-import ucux.frame.util.DialogUtil;
 
 /**
  * 找回密码-邮箱：asks the server to mail a code (type 3, as the resend in the next step does), then
  * goes on to {@link FindPsdConfirmEmailFragment}.
  */
-public class FindPsdSubmitEmailFragment extends StepFragment {
-    private static final String ARG_ACCOUNT = "arg_param_account";
+public class FindPsdSubmitEmailFragment extends FindPsdSubmitFragment {
 
-    private ClearableEditText mEdtAccount;
-
-    public static Bundle newArguments(String account) {
-        Bundle args = new Bundle();
-        args.putString(ARG_ACCOUNT, account);
-        return args;
+    @Override
+    protected void setTip(TextView tipTxt) {
+        tipTxt.setText("请输入账号绑定的邮箱，我们将发送验证码到该邮箱");
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_find_psd_submit, container, false);
+    protected String getAccountHint() {
+        return "请输入邮箱";
     }
 
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
-        ((TextView) rootView.findViewById(R.id.tipTxt)).setText("请输入账号绑定的邮箱，我们将发送验证码到该邮箱");
-        mEdtAccount = rootView.findViewById(R.id.edt_account);
-        mEdtAccount.setHint("请输入邮箱");
-        String account = getArguments() == null ? null : getArguments().getString(ARG_ACCOUNT);
-        if (InputChecker.isValidEmail(account)) {
-            mEdtAccount.setText(account);
-        }
+    protected boolean isValidAccount(String account) {
+        return InputChecker.isValidEmail(account);
     }
 
     @Override
-    protected View.OnClickListener getNextButtonListener() {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final String email = mEdtAccount.getText().toString().trim();
-                if (!InputChecker.isValidEmail(email)) {
-                    AppUtil.showToast(getContext(), TextUtils.isEmpty(email) ? "请输入邮箱" : "邮箱格式不正确");
-                    return;
-                }
-                final SweetAlertDialog dialog = AppUtil.showLoading(getContext(), "正在获取验证码...");
-                addSubscription(UserApi.getEmailVerifyCodeAsync(3, email, "")
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DefaultSubscriber<Object>() {
-                            @Override
-                            public void onError(Throwable e) {
-                                super.onError(e);
-                                AppUtil.toError(dialog, e);
-                            }
-
-                            @Override
-                            public void onNext(Object o) {
-                                super.onNext(o);
-                                DialogUtil.hideDialog(dialog);
-                                startNextStep(FindPsdConfirmEmailFragment.class, FindPsdConfirmEmailFragment.newArguments(email));
-                            }
-                        }));
-            }
-        };
+    protected String getInvalidAccountText() {
+        return "邮箱格式不正确";
     }
 
     @Override
-    protected String getTitleText() {
-        return "找回密码";
+    protected Observable<Object> requestCode(String email) {
+        return UserApi.getEmailVerifyCodeAsync(3, email, "");
     }
 
     @Override
-    protected String getNextButtonText() {
-        return "下一步";
+    protected void onCodeSent(String email) {
+        startNextStep(FindPsdConfirmEmailFragment.class, FindPsdConfirmEmailFragment.newArguments(email));
     }
 }
