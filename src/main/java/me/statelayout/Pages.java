@@ -7,23 +7,6 @@ import android.widget.TextView;
 
 import ucux.lib.R;
 
-/** Shows the text and image of a state in the views a state layout names by id. */
-final class PageViews {
-
-    private PageViews() {
-    }
-
-    static void bind(View root, int imageId, int drawRes, int textId, String text) {
-        View image = root.findViewById(imageId);
-        if (image instanceof ImageView && drawRes > 0) ((ImageView) image).setImageResource(drawRes);
-        View message = root.findViewById(textId);
-        if (message instanceof TextView) {
-            ((TextView) message).setText(text);
-            message.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-        }
-    }
-}
-
 /** The content: hidden while another state shows. */
 class ContentPage extends StatePage {
 
@@ -52,11 +35,24 @@ class ContentPage extends StatePage {
     }
 }
 
-/** The empty state: an image and a message. */
-class EmptyPage extends StatePage {
+/** A state with an image and a message in the views a state layout names by id; gone while another state shows. */
+abstract class MessagePage extends StatePage {
 
-    EmptyPage(View view, StateLayout container) {
+    MessagePage(View view, StateLayout container) {
         super(view, container);
+    }
+
+    /** Shows the state's info in its views. */
+    protected abstract void showInfo(StateInfo info);
+
+    protected final void showImageAndMessage(int drawRes, String text) {
+        View image = mView.findViewById(R.id.state_image);
+        if (image instanceof ImageView && drawRes > 0) ((ImageView) image).setImageResource(drawRes);
+        View message = mView.findViewById(R.id.state_message);
+        if (message instanceof TextView) {
+            ((TextView) message).setText(text);
+            message.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
@@ -67,9 +63,22 @@ class EmptyPage extends StatePage {
     @Override
     protected void showPage() {
         if (mStateInfo != null) {
-            PageViews.bind(mView, R.id.state_image, mStateInfo.getEmptyDrawRes(), R.id.state_message, mStateInfo.getEmptyMessage());
+            showInfo(mStateInfo);
         }
         mView.setVisibility(View.VISIBLE);
+    }
+}
+
+/** The empty state: an image and a message. */
+class EmptyPage extends MessagePage {
+
+    EmptyPage(View view, StateLayout container) {
+        super(view, container);
+    }
+
+    @Override
+    protected void showInfo(StateInfo info) {
+        showImageAndMessage(info.getEmptyDrawRes(), info.getEmptyMessage());
     }
 
     @Override
@@ -79,31 +88,23 @@ class EmptyPage extends StatePage {
 }
 
 /** The error state: an image, a message and a retry button. */
-class ErrorPage extends StatePage {
+class ErrorPage extends MessagePage {
 
     ErrorPage(View view, StateLayout container) {
         super(view, container);
     }
 
     @Override
-    protected void hidePage() {
-        mView.setVisibility(View.GONE);
-    }
-
-    @Override
-    protected void showPage() {
-        if (mStateInfo != null) {
-            PageViews.bind(mView, R.id.state_image, mStateInfo.getErrorDrawRes(), R.id.state_message, mStateInfo.getErrorMessage());
-            View retry = mView.findViewById(R.id.state_retry);
-            if (retry != null) {
-                if (retry instanceof TextView && !TextUtils.isEmpty(mStateInfo.getRetryText())) {
-                    ((TextView) retry).setText(mStateInfo.getRetryText());
-                }
-                retry.setOnClickListener(mStateInfo.getRetryClickListener());
-                retry.setVisibility(mStateInfo.getRetryClickListener() == null ? View.GONE : View.VISIBLE);
+    protected void showInfo(StateInfo info) {
+        showImageAndMessage(info.getErrorDrawRes(), info.getErrorMessage());
+        View retry = mView.findViewById(R.id.state_retry);
+        if (retry != null) {
+            if (retry instanceof TextView && !TextUtils.isEmpty(info.getRetryText())) {
+                ((TextView) retry).setText(info.getRetryText());
             }
+            retry.setOnClickListener(info.getRetryClickListener());
+            retry.setVisibility(info.getRetryClickListener() == null ? View.GONE : View.VISIBLE);
         }
-        mView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -113,23 +114,15 @@ class ErrorPage extends StatePage {
 }
 
 /** The loading state over the content; it can be dismissed back to the state before it. */
-class LoadingPage extends StatePage {
+class LoadingPage extends MessagePage {
 
     LoadingPage(View view, StateLayout container) {
         super(view, container);
     }
 
     @Override
-    protected void hidePage() {
-        mView.setVisibility(View.GONE);
-    }
-
-    @Override
-    protected void showPage() {
-        if (mStateInfo != null) {
-            PageViews.bind(mView, R.id.state_image, mStateInfo.getLoadingDrawRes(), R.id.state_message, mStateInfo.getLoadingMessage());
-        }
-        mView.setVisibility(View.VISIBLE);
+    protected void showInfo(StateInfo info) {
+        showImageAndMessage(info.getLoadingDrawRes(), info.getLoadingMessage());
     }
 
     /** Leaves the loading state for the state before it. */
