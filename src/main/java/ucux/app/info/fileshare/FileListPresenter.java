@@ -3,6 +3,7 @@ package ucux.app.info.fileshare;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ucux.core.ContentsKt;
@@ -41,34 +42,28 @@ public class FileListPresenter extends BasePresenter<FileListView> {
     }
 
     public void renameGroupFile(final long gFid, final String newName) {
-        checkViewAttached();
-        getMvpView().showLoading("正在重命名...");
-        addSubscription(GroupFileApi.renameGroupFileAsync(gFid, newName)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultSubscriber<Object>() {
-                    @Override
-                    public void onError(Throwable e) {
-                        if (!isViewAttached())
-                            return;
-                        getMvpView().hideLoading();
-                        getMvpView().showError(ContentsKt.getFriendlyMessage(e));
-                    }
-
-                    @Override
-                    public void onNext(Object o) {
-                        if (!isViewAttached())
-                            return;
-                        getMvpView().hideLoading();
-                        getMvpView().renameFileSuccess(gFid, newName);
-                    }
-                }));
+        runWithLoading("正在重命名...", GroupFileApi.renameGroupFileAsync(gFid, newName), new Runnable() {
+            @Override
+            public void run() {
+                getMvpView().renameFileSuccess(gFid, newName);
+            }
+        });
     }
 
     public void removeGroupFile(final long gFid) {
+        runWithLoading("正在删除...", GroupFileApi.removeGroupFileAsync(gFid), new Runnable() {
+            @Override
+            public void run() {
+                getMvpView().removeFileSuccess(gFid);
+            }
+        });
+    }
+
+    /** Runs a change on a file behind a loading dialog; done runs once the server took it, while the view is attached. */
+    private void runWithLoading(String loadingText, Observable<Object> change, final Runnable done) {
         checkViewAttached();
-        getMvpView().showLoading("正在删除...");
-        addSubscription(GroupFileApi.removeGroupFileAsync(gFid)
+        getMvpView().showLoading(loadingText);
+        addSubscription(change
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Object>() {
@@ -85,7 +80,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
                         if (!isViewAttached())
                             return;
                         getMvpView().hideLoading();
-                        getMvpView().removeFileSuccess(gFid);
+                        done.run();
                     }
                 }));
     }
