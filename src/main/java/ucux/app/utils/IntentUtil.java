@@ -45,6 +45,13 @@ public class IntentUtil {
     }
 
     /**
+     * A screen that acts by the "extra_type" it is given.
+     */
+    private static Intent typedIntent(Context ctx, String className, int type) {
+        return intent(ctx, className).putExtra("extra_type", type);
+    }
+
+    /**
      * The extras RequestStringActivity reads.
      */
     private static Intent requestStringIntent(Context ctx, String className, String title, String label, String hint,
@@ -147,9 +154,7 @@ public class IntentUtil {
     }
 
     public static void runMyPMSessionList(Context ctx) {
-        Intent intent = intent(ctx, "ucux.app.v4.activitys.chat.MyPMSessionListActivity");
-        intent.putExtra("extra_type", 2);
-        ctx.startActivity(intent);
+        ctx.startActivity(typedIntent(ctx, "ucux.app.v4.activitys.chat.MyPMSessionListActivity", 2));
     }
 
     public static void runGroupNotifyActy(Context ctx) {
@@ -157,23 +162,22 @@ public class IntentUtil {
     }
 
     public static void runDraftBoxActivity(Context ctx, int typeId) {
-        Intent intent = intent(ctx, "ucux.app.activitys.DraftBoxActivity");
-        intent.putExtra("extra_type", typeId);
-        ctx.startActivity(intent);
+        ctx.startActivity(typedIntent(ctx, "ucux.app.activitys.DraftBoxActivity", typeId));
     }
 
     public static void runConfirmCodeActy(Activity act, int type, String telOrEmail) {
-        Intent intent = intent(act, "ucux.app.activitys.ConfirmCodeActivity");
-        intent.putExtra("extra_type", type);
-        intent.putExtra("extra_data", telOrEmail);
-        act.startActivity(intent);
+        act.startActivity(confirmCodeIntent(act, type, telOrEmail));
     }
 
     public static void runConfirmCodeActy(Activity act, int requestCode, int type, String telOrEmail) {
-        Intent intent = intent(act, "ucux.app.activitys.ConfirmCodeActivity");
+        act.startActivityForResult(confirmCodeIntent(act, type, telOrEmail), requestCode);
+    }
+
+    private static Intent confirmCodeIntent(Context ctx, int type, String telOrEmail) {
+        Intent intent = intent(ctx, "ucux.app.activitys.ConfirmCodeActivity");
         intent.putExtra("extra_type", type);
         intent.putExtra("extra_data", telOrEmail);
-        act.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     public static void runSubmitPhoActivity(Activity act, String account) {
@@ -184,17 +188,19 @@ public class IntentUtil {
     }
 
     public static void runRegistUserActy(Activity act, String phone, String code) {
-        Intent intent = intent(act, "ucux.app.activitys.RegisterUserActivity");
-        intent.putExtra("EXTRA_PHONE_NUMBER", phone);
-        intent.putExtra("extra_string", code);
-        act.startActivity(intent);
+        act.startActivity(checkedPhoneIntent(act, "ucux.app.activitys.RegisterUserActivity", phone, code));
     }
 
     public static void runResetPstActy(Activity act, String phone, String code) {
-        Intent intent = intent(act, "ucux.app.activitys.ResetPstActivity");
+        act.startActivity(checkedPhoneIntent(act, "ucux.app.activitys.ResetPstActivity", phone, code));
+    }
+
+    /** The screens that go on with a phone number and the SMS code checked for it. */
+    private static Intent checkedPhoneIntent(Context ctx, String className, String phone, String code) {
+        Intent intent = intent(ctx, className);
         intent.putExtra("EXTRA_PHONE_NUMBER", phone);
         intent.putExtra("extra_string", code);
-        act.startActivity(intent);
+        return intent;
     }
 
     public static void runSelectRegionActy(Activity act, int requestCode) {
@@ -277,15 +283,11 @@ public class IntentUtil {
      * A user found by phone number or user code, handed back as UserBook JSON under "extra_data".
      */
     public static void runInviteBySearch(Activity act, int requestCode) {
-        Intent intent = intent(act, "ucux.app.contact.addmanager.UserSearchActivity");
-        intent.putExtra("extra_type", 1);
-        act.startActivityForResult(intent, requestCode);
+        act.startActivityForResult(typedIntent(act, "ucux.app.contact.addmanager.UserSearchActivity", 1), requestCode);
     }
 
     public static void runAddFriendActy(Context ctx) {
-        Intent intent = intent(ctx, "ucux.app.contact.addmanager.UserSearchActivity");
-        intent.putExtra("extra_type", 2);
-        ctx.startActivity(intent);
+        ctx.startActivity(typedIntent(ctx, "ucux.app.contact.addmanager.UserSearchActivity", 2));
     }
 
     public static void runGroupAddMemberActivity(Context ctx, Groups group) {
@@ -296,13 +298,11 @@ public class IntentUtil {
 
     public static void runGroupAddClassMemberActivity(Activity act, Groups groups, long uid, String tel, String name,
                                                       int mtypeId, int type) {
-        Intent intent = intent(act, "ucux.app.contact.GroupAddClassMemberActivity");
-        intent.putExtra("EXTRA_PRIMARY", (Parcelable) groups);
+        Intent intent = groupAddClassMemberIntent(act, groups, type);
         intent.putExtra("extra_data", uid);
         intent.putExtra("extra_string", tel);
         intent.putExtra("extra_string2", name);
         intent.putExtra("extra_type", mtypeId);
-        intent.putExtra("EXTRA_EXTRA", type);
         act.startActivity(intent);
     }
 
@@ -313,10 +313,14 @@ public class IntentUtil {
     public static void runGroupInviteActy(Context ctx, UserRequest request) {
         Groups groups = new Groups();
         groups.setGID(request.getBID());
+        ctx.startActivity(groupAddClassMemberIntent(ctx, groups, TYPE_AGREE_GROUP_INVITE));
+    }
+
+    private static Intent groupAddClassMemberIntent(Context ctx, Groups groups, int type) {
         Intent intent = intent(ctx, "ucux.app.contact.GroupAddClassMemberActivity");
         intent.putExtra("EXTRA_PRIMARY", (Parcelable) groups);
-        intent.putExtra("EXTRA_EXTRA", TYPE_AGREE_GROUP_INVITE);
-        ctx.startActivity(intent);
+        intent.putExtra("EXTRA_EXTRA", type);
+        return intent;
     }
 
     public static void runSearchSchoolByCreateActy(Activity act, CreateGroupScene createScene, SearchGroupScene searchScene) {
@@ -365,9 +369,7 @@ public class IntentUtil {
     }
 
     public static void runGetCanSendAppSdActivity(Activity act, int infoType, int requestCode) {
-        Intent intent = intent(act, "ucux.app.info.CanSendInfoSdsListActivity");
-        intent.putExtra("extra_type", infoType);
-        act.startActivityForResult(intent, requestCode);
+        act.startActivityForResult(typedIntent(act, "ucux.app.info.CanSendInfoSdsListActivity", infoType), requestCode);
     }
 
     public static void runCircleListActy(Context ctx, Room room) {
@@ -447,17 +449,14 @@ public class IntentUtil {
      * Picks the circle to post a new topic in.
      */
     public static void runSelectToSendCircleActivity(Context ctx) {
-        Intent intent = intent(ctx, "ucux.app.sns.fblog.room.session.RoomSessionIndexUI");
-        intent.putExtra("extra_type", 2);
-        ctx.startActivity(intent);
+        ctx.startActivity(typedIntent(ctx, "ucux.app.sns.fblog.room.session.RoomSessionIndexUI", 2));
     }
 
     /**
      * Picks the circle to forward the content to.
      */
     public static void runForwordToCircleActivity(Context ctx, BaseContent content) {
-        Intent intent = intent(ctx, "ucux.app.sns.fblog.room.session.RoomSessionIndexUI");
-        intent.putExtra("extra_type", 1);
+        Intent intent = typedIntent(ctx, "ucux.app.sns.fblog.room.session.RoomSessionIndexUI", 1);
         intent.putExtra("extra_data", FastJsonKt.toJson(ContentSupport.INSTANCE.newListContentForEdit(content)));
         ctx.startActivity(intent);
     }
