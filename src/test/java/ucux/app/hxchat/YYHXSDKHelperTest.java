@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,18 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-
 import andme.lang.Encoders;
 import ucux.app.App;
-import ucux.app.UXApp;
 import ucux.app.v4.activitys.home.HomeActivity;
-import ucux.entity.relation.user.User;
-import ucux.entity.base.AccessToken;
-import ucux.entity.session.pm.Forward;
-import ucux.lib.convert.FastJsonKt;
 import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,18 +36,7 @@ public class YYHXSDKHelperTest {
 
     @Before
     public void logIn() {
-        // One App per process, as on a device: this test's App is the one the chat code reaches.
-        UXApp.mInstance = (UXApp) RuntimeEnvironment.getApplication();
-        DBManager.instance().connect();
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        User me = new User();
-        me.setUID(42);
-        me.setName("bob");
-        me.setRName("王");
-        me.setKey("k42");
-        AppDataCache.instance().setUser(me);
+        ChatTestEnv.logIn();
     }
 
     @After
@@ -78,16 +57,7 @@ public class YYHXSDKHelperTest {
         assertEquals(Encoders.toMd5("42k42"), App.instance().getPassword());
 
         Robolectric.buildActivity(HomeActivity.class).setup();
-        Forward forward = new Forward();
-        forward.setPMSID(9);
-        forward.setUID(7);
-        forward.setName("ann");
-        EMMessage incoming = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        incoming.addBody(new EMTextMessageBody("hi bob"));
-        incoming.setFrom("7");
-        incoming.setTo("42");
-        incoming.setAttribute("ucux", Encoders.urlEncode(FastJsonKt.toJson(forward)));
-        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(incoming));
+        ChatTestEnv.receiveTextFromAnn("hi bob");
         ShadowLooper.idleMainLooper();
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

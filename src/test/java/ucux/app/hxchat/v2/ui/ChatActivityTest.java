@@ -33,29 +33,22 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import andme.lang.Encoders;
 import ucux.app.App;
-import ucux.app.UXApp;
 import ucux.app.R;
 import ucux.app.hxchat.ChatScene;
+import ucux.app.hxchat.ChatTestEnv;
 import ucux.app.hxchat.HXLoginThread;
 import ucux.app.hxchat.call.UXVoiceCallActivity;
-import ucux.entity.session.pm.Forward;
-import ucux.lib.convert.FastJsonKt;
 import ucux.mdl.chat.message.ChatMessage;
-import ucux.entity.relation.user.User;
-import ucux.entity.base.AccessToken;
 import ucux.frame.bean.ImageItem;
 import ucux.mdl.im.chat.impl.hx.PMSessionBiz;
 import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -90,16 +83,7 @@ public class ChatActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        UXApp.mInstance = (UXApp) RuntimeEnvironment.getApplication();
-        DBManager.instance().connect();
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        User me = new User();
-        me.setUID(42);
-        me.setName("bob");
-        me.setKey("k42");
-        AppDataCache.instance().setUser(me);
+        ChatTestEnv.logIn();
         App.instance().initDepLibs();
         new HXLoginThread().run();
     }
@@ -195,16 +179,7 @@ public class ChatActivityTest {
     @Test
     public void aMessageFromTheContactShowsInTheOpenChat() throws Exception {
         ChatActivity activity = openChatWithContact();
-        Forward forward = new Forward();
-        forward.setPMSID(9);
-        forward.setUID(7);
-        forward.setName("ann");
-        EMMessage incoming = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        incoming.addBody(new EMTextMessageBody("hi bob"));
-        incoming.setFrom("7");
-        incoming.setTo("42");
-        incoming.setAttribute("ucux", Encoders.urlEncode(FastJsonKt.toJson(forward)));
-        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(incoming));
+        EMMessage incoming = ChatTestEnv.receiveTextFromAnn("hi bob");
 
         ListView list = activity.findViewById(R.id.list);
         TestServer.await(() -> list.getAdapter().getCount() == 1);
