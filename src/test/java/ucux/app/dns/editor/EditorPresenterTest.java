@@ -20,6 +20,7 @@ import ucux.entity.base.AccessToken;
 import ucux.entity.content.BaseContent;
 import ucux.entity.content.TextContent;
 import ucux.mgr.cache.AppDataCache;
+import ucux.test.RecordingMvpView;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,13 @@ public class EditorPresenterTest {
     public final TestServer server = new TestServer();
     private final List<String> events = new ArrayList<>();
 
-    private final EditorView view = new EditorView() {
+    private final EditorView view = new RecordingEditorView();
+
+    private class RecordingEditorView extends RecordingMvpView implements EditorView {
+        RecordingEditorView() {
+            super(EditorPresenterTest.this.events);
+        }
+
         @Override
         public void jumpToEditSettingPage(List<? extends BaseContent> contentList) {
             events.add("settings");
@@ -54,22 +61,7 @@ public class EditorPresenterTest {
         public void uploadSuccess() {
             events.add("success");
         }
-
-        @Override
-        public void showLoading(String message) {
-            events.add("loading");
-        }
-
-        @Override
-        public void hideLoading() {
-            events.add("hide");
-        }
-
-        @Override
-        public void showError(String message) {
-            events.add("error:" + message);
-        }
-    };
+    }
 
     @Before
     public void serve() throws Exception {

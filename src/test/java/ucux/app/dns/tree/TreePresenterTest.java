@@ -15,6 +15,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import ucux.entity.base.AccessToken;
 import ucux.entity.dns.TaskTreeDetail;
 import ucux.mgr.cache.AppDataCache;
+import ucux.test.RecordingMvpView;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -34,28 +35,19 @@ public class TreePresenterTest {
     private final List<String> events = new ArrayList<>();
     private List<? extends TaskTreeDetail> rendered;
 
-    private final TreeMvpView view = new TreeMvpView() {
+    private final TreeMvpView view = new RecordingTreeView();
+
+    private class RecordingTreeView extends RecordingMvpView implements TreeMvpView {
+        RecordingTreeView() {
+            super(TreePresenterTest.this.events);
+        }
+
         @Override
         public void renderTaskTree(List<? extends TaskTreeDetail> tasks) {
             rendered = tasks;
             events.add("render");
         }
-
-        @Override
-        public void showLoading(String message) {
-            events.add("loading");
-        }
-
-        @Override
-        public void hideLoading() {
-            events.add("hide");
-        }
-
-        @Override
-        public void showError(String message) {
-            events.add("error:" + message);
-        }
-    };
+    }
 
     @Before
     public void serve() throws Exception {
