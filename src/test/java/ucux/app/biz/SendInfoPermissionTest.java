@@ -13,12 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.managers.uri.UriResolver;
-import ucux.entity.base.AccessToken;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.session.sd.AppSD;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 
 import static org.junit.Assert.assertEquals;
@@ -36,10 +35,7 @@ public class SendInfoPermissionTest {
 
     @Before
     public void aManagerOfATopLevelGroup() {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect();
+        HomeTestEnv.logIn();
         Groups group = new Groups();
         group.setGID(5);
         group.setLevel(1);

@@ -19,10 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.app.biz.FBlogBiz;
-import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.app.v4.HomeTestEnv;
 import ucux.test.TestServer;
 
@@ -40,10 +37,7 @@ public class CircleManageTest {
 
     @Before
     public void signIn() {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect();
+        HomeTestEnv.logIn();
     }
 
     @Test

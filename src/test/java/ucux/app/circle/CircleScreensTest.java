@@ -19,13 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.R;
 import ucux.app.biz.FBlogBiz;
 import ucux.app.sns.fblog.topicdisplay.FblogTopicHomeListActivity;
-import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -42,10 +40,7 @@ public class CircleScreensTest {
 
     @Before
     public void signIn() {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect(); // signed in: the user's database is open
+        HomeTestEnv.logIn();
     }
 
     @Test

@@ -16,11 +16,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.browser.JsMethodInterface;
 import ucux.app.utils.PBIntentUtl;
-import ucux.entity.base.AccessToken;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -42,11 +40,7 @@ public class InnerBrowserActivityTest {
 
     @Before
     public void open() {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        token.Token = "tk-42";
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect(); // signed in: the user's database is open
+        HomeTestEnv.logIn();
         FragmentActivity caller = Robolectric.setupActivity(FragmentActivity.class);
         PBIntentUtl.runInnerBrowser(caller, "https://example.org/vote");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -77,6 +71,6 @@ public class InnerBrowserActivityTest {
         TestServer.await(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onAppInfo('"));
         String answer = shadowOf(page).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:onAppInfo('"));
-        assertTrue(answer, answer.contains("tk-42"));
+        assertTrue(answer, answer.contains("token42"));
     }
 }

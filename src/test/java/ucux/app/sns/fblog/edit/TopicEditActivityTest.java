@@ -17,10 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.R;
-import ucux.entity.base.AccessToken;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -37,10 +35,7 @@ public class TopicEditActivityTest {
 
     @Before
     public void open() throws Exception {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect(); // signed in: the user's database is open
+        HomeTestEnv.logIn();
         activity = Robolectric.buildActivity(TopicEditActivity.class,
                 TopicEditActivity.newIntent(RuntimeEnvironment.getApplication(), 7L)).setup().get();
         ShadowLooper.idleMainLooper();

@@ -9,10 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
-import ucux.entity.base.AccessToken;
+import ucux.app.v4.HomeTestEnv;
 import ucux.entity.session.blog.Room;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,10 +28,7 @@ public class RoomBizTest {
 
     @Before
     public void serve() throws Exception {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect();
+        HomeTestEnv.logIn();
     }
 
     @Test

@@ -19,13 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.R;
 import ucux.app.sns.fblog.topicdisplay.detail.FblogTopicDetailActivity;
 import ucux.app.sns.fblog.topicdisplay.detail.TopicDetailListFragment;
-import ucux.entity.base.AccessToken;
 import ucux.entity.session.blog.Room;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 import ucux.model.sns.fblog.Topic;
 
@@ -43,10 +41,7 @@ public class FblogTopicScreensTest {
 
     @Before
     public void serve() throws Exception {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect(); // signed in: the user's database is open
+        HomeTestEnv.logIn();
     }
 
     private static void awaitItems(RecyclerView list, int count) throws Exception {

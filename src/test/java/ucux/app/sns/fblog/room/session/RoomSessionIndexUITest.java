@@ -16,12 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.R;
 import ucux.app.sns.fblog.edit.TopicEditActivity;
 import ucux.app.utils.IntentUtil;
-import ucux.entity.base.AccessToken;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.model.sns.fblog.Topic;
 import ucux.test.TestServer;
 
@@ -38,10 +36,7 @@ public class RoomSessionIndexUITest {
 
     @Before
     public void signIn() {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect(); // signed in: the user's database is open
+        HomeTestEnv.logIn();
     }
 
     @Test

@@ -16,8 +16,8 @@ import andme.lang.Encoders;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.R;
-import ucux.entity.base.AccessToken;
 import ucux.entity.relation.user.User;
 import ucux.frame.api.BaseApi;
 import ucux.mgr.cache.AppDataCache;
@@ -40,13 +40,7 @@ public class MineChangePsdActivityTest {
 
     @Before
     public void serve() throws Exception {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        User user = new User();
-        user.setUID(42);
-        user.setTel("13800000000");
-        AppDataCache.instance().setUser(user);
+        HomeTestEnv.logIn();
         AppDataCache.instance().setPassword(Encoders.toMd5("oldpass1"));
     }
 

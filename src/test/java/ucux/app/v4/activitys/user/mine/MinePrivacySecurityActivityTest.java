@@ -13,10 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.R;
 import ucux.core.api.biz.UserBiz;
-import ucux.entity.base.AccessToken;
-import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -38,10 +37,7 @@ public class MinePrivacySecurityActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        AccessToken token = new AccessToken();
-        token.UID = 42;
-        AppDataCache.instance().setAccessToken(token);
-        DBManager.instance().connect();
+        HomeTestEnv.logIn();
         UserBiz.insertOrReplaceUserSetting(UserBiz.createUserSetting(7, "IsHideTelToStranger", "false"));
         UserBiz.insertOrReplaceUserSetting(UserBiz.createUserSetting(8, "IsMatchAddrBook", "true"));
     }
