@@ -2,10 +2,17 @@ package ucux.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,31 +20,113 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import localserver.LocalServer;
+import ucux.frame.delegate.DelegateManager;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
+import ucux.mgr.cache.AppDataCache;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start, the way a device does it: the Application named in the manifest, then the launcher activity
- * from the package's launch intent, set up and resumed, then each activity it starts in turn. Saves a PNG of
- * the screen on top to target/screens/ and prints that activity's name. README: mvn -B test -Dtest=StartAppTest
+ * The app's start, the way a device does it, against the server stand-in (stubs/localserver, on a free loopback
+ * port): the Application named in the manifest, then the launcher activity from the package's launch intent, set
+ * up and resumed, then each activity it starts in turn. With -Daccount=... -Dpassword=... it goes on as a user
+ * would: through the first-run guide, points the login screen at the stand-in (the long press on the logo),
+ * types the account and password, ticks the consent box, taps login and follows the screens to home. Saves a PNG
+ * of the screen on top to target/screens/ and prints that activity's name and its visible texts.
+ * README: mvn -B test -Dtest=StartAppTest [-Daccount=... -Dpassword=...] [-Dseed=path]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
 
+    private static final long WAIT_MS = 60_000;
+
     @Test
     public void startsTheLauncherChain() throws Exception {
+        LocalServer server = LocalServer.start();
+        try {
+            System.setProperty("ucux.homework.baseUrl", server.baseUrl());
+            AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+            env.setBaseUrl(server.baseUrl());
+            AppDataCache.instance().setAppEnv(env);
+            DelegateManager.instance().clearApi();
+            start(server);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void start(LocalServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a launcher activity", intent);
+        String account = System.getProperty("account");
+        Activity top = follow(intent, 4, 0);
+        if (top != null && account != null && !account.isEmpty()) {
+            // the first-run guide: swipe to its last page and tap the begin button
+            long deadline = System.currentTimeMillis() + WAIT_MS;
+            while (top.findViewById(R.id.mViewPager) == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            ViewPager pager = top.findViewById(R.id.mViewPager);
+            if (pager != null) {
+                pager.setCurrentItem(pager.getAdapter().getCount() - 2, false);
+                ShadowLooper.idleMainLooper();
+                View begin = visible(pager, R.id.beginBtn);
+                if (begin != null) begin.performClick();
+                top = followFrom(top, 1);
+            }
+            if (top.findViewById(R.id.accTypeAccInput) != null) top = logIn(top, server, account, System.getProperty("password", ""));
+        }
+        if (top == null) return;
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View decor = top.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, top.getClass().getSimpleName() + ".png"))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("On top: " + top.getClass().getName());
+        List<String> texts = new ArrayList<>();
+        texts(decor, texts);
+        System.out.println("Texts: " + texts);
+    }
+
+    /** The login screen, as a user fills it in: the custom address by the long press on the logo, account, password, consent, login. */
+    private Activity logIn(Activity login, LocalServer server, String account, String password) throws Exception {
+        login.findViewById(R.id.logoImgV).performLongClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ce_input)).setText(server.baseUrl());
+        dialog.findViewById(R.id.confirm_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.accTypeAccInput)).setText(account);
+        ((EditText) login.findViewById(R.id.accTypePwdInput)).setText(password);
+        ((CheckBox) login.findViewById(R.id.privacyTxtV)).setChecked(true);
+        login.findViewById(R.id.loginTxtV).performClick();
+        return followFrom(login, 4);
+    }
+
+    /** Builds the activity the intent names, and then each activity it starts, up to hops in all. */
+    private Activity follow(Intent intent, int hops, long waitMs) throws Exception {
         Activity top = null;
-        for (int hop = 0; intent != null && hop < 4; hop++) {
+        for (int hop = 0; intent != null && hop < hops; hop++) {
             Class<? extends Activity> cls;
             try {
                 cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -48,18 +137,52 @@ public class StartAppTest {
             top = Robolectric.buildActivity(cls, intent).setup().get();
             ShadowLooper.idleMainLooper();
             System.out.println("Activity: " + cls.getName());
-            intent = shadowOf(top).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) intent = null;
+            intent = next(top, waitMs);
+            if (cls.getSimpleName().equals("HomeActivity")) {
+                // home is where the start ends; what home opens by itself is only named
+                if (intent != null) System.out.println("Home opened: " + intent.getComponent().getClassName() + " " + intent.getExtras());
+                break;
+            }
         }
-        if (top == null) return;
-        View decor = top.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bmp));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, top.getClass().getSimpleName() + ".png"))) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return top;
+    }
+
+    /** Waits for the activity that from starts, then follows it; from itself when none comes. */
+    private Activity followFrom(Activity from, int hops) throws Exception {
+        Intent intent = next(from, WAIT_MS);
+        Activity top = follow(intent, hops, 3_000);
+        return top != null ? top : from;
+    }
+
+    /** The next activity started by the activity or the application, running the main looper up to waitMs. */
+    private static Intent next(Activity from, long waitMs) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + waitMs;
+        while (true) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) return intent;
+            if (System.currentTimeMillis() >= deadline) return null;
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-        System.out.println("On top: " + top.getClass().getName());
+    }
+
+    private static View visible(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = visible(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }
