@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -161,10 +163,22 @@ public class StartAppTest {
             Intent intent = shadowOf(from).getNextStartedActivity();
             if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null && intent.getComponent() != null) return intent;
+            laterOnUpdate(from);
             if (System.currentTimeMillis() >= deadline) return null;
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** A suggested update offered at login: names it and taps its close button (later), as a user may. */
+    private static void laterOnUpdate(Activity from) {
+        if (!(from instanceof FragmentActivity)) return;
+        Fragment offer = ((FragmentActivity) from).getSupportFragmentManager().findFragmentByTag("suggest_update");
+        if (offer == null || offer.getView() == null || !offer.getView().isShown()) return;
+        List<String> texts = new ArrayList<>();
+        texts(offer.getView(), texts);
+        System.out.println("Update offered: " + texts + " - later");
+        offer.getView().findViewById(R.id.cancel).performClick();
     }
 
     private static View visible(View v, int id) {
