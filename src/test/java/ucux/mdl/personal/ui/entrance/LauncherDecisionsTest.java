@@ -2,6 +2,10 @@ package ucux.mdl.personal.ui.entrance;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -176,9 +182,26 @@ public class LauncherDecisionsTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertTrue(launcher.getSupportFragmentManager().findFragmentById(ucux.mdl.personal.R.id.guidContent)
-                instanceof GuideFragment);
+        GuideFragment guide = (GuideFragment) launcher.getSupportFragmentManager().findFragmentById(ucux.mdl.personal.R.id.guidContent);
+        assertNotNull(guide);
         assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        // the guide's one begin button is on its last page, and it goes on to the login
+        ViewPager pager = guide.requireView().findViewById(ucux.mdl.personal.R.id.mViewPager);
+        pager.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        List<View> begins = new ArrayList<>();
+        shownBeginButtons(guide.requireView(), begins);
+        assertEquals(1, begins.size());
+        begins.get(0).performClick();
+        assertNotNull("the guide goes on", awaitNextScreen(launcher, 10_000));
+    }
+
+    private static void shownBeginButtons(View v, List<View> found) {
+        if (v.getId() == ucux.mdl.personal.R.id.beginBtn && v.getVisibility() == View.VISIBLE) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shownBeginButtons(((ViewGroup) v).getChildAt(i), found);
+        }
     }
 
     @Test
