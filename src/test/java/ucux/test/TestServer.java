@@ -1,6 +1,13 @@
 package ucux.test;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -37,6 +44,15 @@ public class TestServer extends ExternalResource {
         AppDataCache.instance().setAppEnv(env);
         // the API classes keep the service they built for the last server: drop them as the app does
         DelegateManager.instance().clearApi();
+        // a started intent counts only when the package manager resolves it, as on a device, where the system's
+        // permission screen answers a permission request
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName grant = new ComponentName(pm.getPermissionControllerPackageName(), "GrantPermissionsActivity");
+        IntentFilter request = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        request.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(pm).addActivityIfNotPresent(grant);
+        Shadows.shadowOf(pm).addIntentFilterForActivity(grant, request);
     }
 
     @Override

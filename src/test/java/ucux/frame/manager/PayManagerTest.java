@@ -2,6 +2,7 @@ package ucux.frame.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -49,7 +50,7 @@ public class PayManagerTest {
         screen = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The WeChat app as the SDK finds it on a device: its signature and the pay entry it declares. */
+    /** The WeChat app as the SDK finds it on a device: its signature, the pay entry it declares and its entry screens. */
     private void installWeChat() throws Exception {
         Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         cert.setAccessible(true);
@@ -60,7 +61,16 @@ public class PayManagerTest {
         wx.applicationInfo.packageName = "com.tencent.mm";
         wx.applicationInfo.metaData = new Bundle();
         wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        wx.activities = new ActivityInfo[]{entry(wx, "com.tencent.mm.PayEntry"), entry(wx, "com.tencent.mm.plugin.base.stub.WXEntryActivity")};
         shadowOf(screen.getPackageManager()).installPackage(wx);
+    }
+
+    private static ActivityInfo entry(PackageInfo app, String name) {
+        ActivityInfo entry = new ActivityInfo();
+        entry.packageName = app.packageName;
+        entry.name = name;
+        entry.applicationInfo = app.applicationInfo;
+        return entry;
     }
 
     @Test

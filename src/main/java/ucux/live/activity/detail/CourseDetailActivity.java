@@ -17,6 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
+import kotlin.Pair;
+
 import pritaria.collections.CollectionsKm;
 
 import rx.Subscriber;
@@ -200,6 +202,14 @@ public class CourseDetailActivity extends BaseActivityWithSkin implements ICours
 
         mManager = new CourseDetailManager(getSupportFragmentManager(), detail);
         mManager.switchContent(0);
+        grpPlayRoot.setOnClickListener(v -> onPlayCourseCheck(this::playSection, tips -> AppUtil.showToast(mActivity, tips)));
+    }
+
+    /** A live section opens the live player, a recorded one the video player; both fetch the play address by sid. */
+    private void playSection(CourseSectionPlay play) {
+        String uri = UriBiz.genUriString("player", play.IsLive ? "/liveplay" : "/videoplay",
+                new Pair<>("sid", String.valueOf(play.SectionID)), new Pair<>("title", Uri.encode(play.Title)));
+        startActivity(UxRouter.toUxIntent(Uri.parse(uri)));
     }
 
     private TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {

@@ -90,11 +90,16 @@ public class CourseDetailManager {
             playNotAction1.call("该章节为收费章节，购买后可观看");
             return;
         }
+        // play states as the section list shows them: 1 and 2 a live not started yet, 3 and 4 live now
+        if (section.PlayST == 1 || section.PlayST == 2) {
+            playNotAction1.call("直播还未开始.");
+            return;
+        }
         CourseSectionPlay play = new CourseSectionPlay();
         play.CourseID = getCourseId();
         play.SectionID = section.SectionID;
         play.Title = section.Title;
-        play.IsLive = section.PlayST == 1 || section.PlayST == 2;
+        play.IsLive = section.PlayST == 3 || section.PlayST == 4;
         playAction1.call(play);
     }
 

@@ -1,6 +1,7 @@
 package ucux.live.activity.detail;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,12 +14,14 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import ucux.share.mediaplayer.MediaPlayerActivity;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Course detail: a recorded course opens with its intro, catalog and Q&A tabs, the Q&A tab counting the comments. */
+/** Course detail: a recorded course opens with its intro, catalog and Q&A tabs, the Q&A tab counting the comments; its play area plays the section. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 
@@ -50,5 +53,13 @@ public class CourseDetailActivityTest {
         assertEquals(3, activity.mTabMenu.getTabCount());
         assertEquals("目录", activity.mTabMenu.getTabAt(1).getText().toString());
         assertEquals("答疑(4)", activity.mTabMenu.getTabAt(2).getText().toString());
+
+        // a tap on the play area plays the section: the video player's link, with the section's sid
+        activity.grpPlayRoot.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/videoplay", play.getData().getPath());
+        assertEquals("1", play.getData().getQueryParameter("sid"));
+        assertEquals(MediaPlayerActivity.class.getName(), activity.getPackageManager()
+                .resolveActivity(play, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 }
