@@ -33,11 +33,6 @@ import ucux.model.sns.fblog.Topic;
 public class IntentUtil {
 
     /**
-     * GroupAddMemberActivity.GroupAddMemeberHelper.TYPE_AGREE_GROUP_INVITE
-     */
-    private static final int TYPE_AGREE_GROUP_INVITE = 1;
-
-    /**
      * The screens are named by class, so that this class does not need every screen in the build.
      */
     private static Intent intent(Context ctx, String className) {
@@ -307,15 +302,12 @@ public class IntentUtil {
     }
 
     /**
-     * An invitation into a group: the member form for the request's group, which answers with
-     * the agree-group-invite event.
+     * A group notice's request in detail, where it is agreed to (an invitation first asks for the member
+     * form) or rejected.
      */
     public static void runGroupInviteActy(Context ctx, UserRequest request) {
-        Groups groups = new Groups();
-        groups.setGID(request.getBID());
-        Intent intent = intent(ctx, "ucux.app.contact.GroupAddClassMemberActivity");
-        intent.putExtra("EXTRA_PRIMARY", (Parcelable) groups);
-        intent.putExtra("EXTRA_EXTRA", TYPE_AGREE_GROUP_INVITE);
+        Intent intent = intent(ctx, "ucux.app.activitys.GroupNotifyItemDetialActivity");
+        intent.putExtra("extra_data", request);
         ctx.startActivity(intent);
     }
 

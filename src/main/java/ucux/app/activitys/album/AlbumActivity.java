@@ -204,13 +204,14 @@ public class AlbumActivity extends BaseActivityWithSkin implements RadioGroup.On
             if (v.getId() == ucux.bl.R.id.navBack) {
                 finish();
             } else if (v.getId() == R.id.navMore) {
-                // With no album yet, adding starts by creating one. Otherwise the new photos go to
-                // the grid's first album.
+                // With no album yet, adding starts by creating one. Otherwise the new photos (videos,
+                // in a video album) go to the grid's first album.
                 AlbumDisplay firstAlbum = gridFragment.getFirstAlbumDisplay();
                 if (firstAlbum == null) {
                     startActivity(AlbumCreateOrEditActivity.newIntent(this, mGid, mAlbumType));
                 } else {
-                    startActivity(AlbumAddPhotoActivity.newIntent(this, firstAlbum));
+                    startActivity(mAlbumType == 2 ? AlbumAddVideoActivity.Companion.newIntent(this, firstAlbum)
+                            : AlbumAddPhotoActivity.newIntent(this, firstAlbum));
                 }
             }
         } catch (Exception e) {

@@ -1,9 +1,11 @@
 package ucux.app.activitys.contact
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import androidx.activity.ComponentActivity
+import ucux.app.v4.activitys.common.menudisplay.ContactMoreMenuActivity
 import ucux.app.v4.activitys.common.menudisplay.MenuActProcessor
 import ucux.app.v4.activitys.contact.contactdetail.ContactDetailMgr
 import ucux.app.v4.activitys.home.tab.TabUtil
@@ -30,7 +32,8 @@ class ContactFragment : BaseContactListFragment<Any?>(), AdapterView.OnItemClick
         } else {
             navBack.setOnClickListener { activity?.finish() }
         }
-        navMore.visibility = View.GONE
+        navMore.setImageResource(ucux.app.R.drawable.ic_more)
+        navMore.setOnClickListener { startActivity(Intent(requireContext(), ContactMoreMenuActivity::class.java)) }
         mListView.setOnItemClickListener(this)
     }
 

@@ -7,6 +7,7 @@ import andme.core.support.ui.ToastAM
 import quateria.core.util.AMDevice
 
 import android.content.Context
+import android.content.Intent
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
@@ -17,6 +18,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import ucux.app.AppBiz
+import ucux.app.activitys.ConversationGroupListActivity
+import ucux.app.activitys.MPSubscriptionList
+import ucux.app.contact.NewFriendsActivity
 import ucux.app.managers.uri.UriHelper
 import ucux.app.utils.AppUtil
 import ucux.app.v4.activitys.login.ContactDataLoader
@@ -98,6 +102,10 @@ class MenuActProcessor {
                 17 -> {
                     UriHelper.openUriIntent(ctx, UriHolder.getAddMPAccountUri())
                 }
+                // the contact list's own rows: new friends (its tip is the new-friend notice), group chats, subscriptions
+                18 -> ctx.startActivity(Intent(ctx, NewFriendsActivity::class.java))
+                19 -> ctx.startActivity(Intent(ctx, ConversationGroupListActivity::class.java))
+                20 -> ctx.startActivity(Intent(ctx, MPSubscriptionList::class.java))
                 else -> CoreApp.instance().funcDelegate.resolveUrl(ctx, action)
             }
         } catch (e: Throwable) {

@@ -12,6 +12,7 @@ import self.lucio.component.sweetdialog.SweetAlertDialog
 import ucux.app.R
 import ucux.app.activitys.contact.ContactIntent
 import ucux.app.biz.ContactsBiz
+import ucux.app.contact.GroupSpecialMemeberListActivity
 import ucux.app.contact.addmanager.JoinSchoolGroupCommitActivity
 import ucux.app.contact.addmanager.presenter.GroupJoinPresenter
 import ucux.core.app.CoreApp
@@ -84,9 +85,16 @@ class GroupDetailActivity : BaseActivityWithSkin(), GroupDetailView, GroupDetail
         when {
             display.key?.toUpperCase() == GroupDisplayBiz.DGK_MEMBERS ->
                 ContactIntent.runContactPersonListActivity(this, group, REQUEST_CODE_MEMBERS)
+            display.key?.toUpperCase() == GroupDisplayBiz.DGK_ADMINS ->
+                startActivity(specialMembers(group, GroupSpecialMemeberListActivity.TYPE_ADMIN_MEMEBER))
+            display.key?.toUpperCase() == GroupDisplayBiz.DGK_SENDINFO ->
+                startActivity(specialMembers(group, GroupSpecialMemeberListActivity.TYPE_GROUP_CAN_SEND_INFO_MEMEBER))
             !display.Action.isNullOrEmpty() -> CoreApp.instance().funcDelegate.resolveUrl(this, display.Action)
         }
     }
+
+    private fun specialMembers(group: Groups, type: Int) = Intent(this, GroupSpecialMemeberListActivity::class.java)
+            .putExtra("extra_data", group as Parcelable).putExtra("extra_type", type)
 
     override fun renderGroupDetailCacheResult(data: GroupDetail) = render(data)
 
