@@ -93,6 +93,7 @@ public class StartAppTest {
                 top = followFrom(top, 1);
             }
             if (top.findViewById(R.id.accTypeAccInput) != null) top = logIn(top, server, account, System.getProperty("password", ""));
+            if (top.findViewById(R.id.codeEt) != null && top.findViewById(R.id.okBtn) != null) top = newDevice(top, server, account);
         }
         if (top == null) return;
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -123,6 +124,19 @@ public class StartAppTest {
         ((CheckBox) login.findViewById(R.id.privacyTxtV)).setChecked(true);
         login.findViewById(R.id.loginTxtV).performClick();
         return followFrom(login, 4);
+    }
+
+    /** The new-device check: the SMS code the app asked for, as its owner reads it, typed in and confirmed. */
+    private Activity newDevice(Activity check, LocalServer server, String account) throws Exception {
+        long deadline = System.currentTimeMillis() + WAIT_MS;
+        while (server.lastCode(account) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        System.out.println("New-device check, SMS code " + server.lastCode(account));
+        ((EditText) check.findViewById(R.id.codeEt)).setText(server.lastCode(account));
+        check.findViewById(R.id.okBtn).performClick();
+        return followFrom(check, 3);
     }
 
     /** Builds the activity the intent names, and then each activity it starts, up to hops in all. */
