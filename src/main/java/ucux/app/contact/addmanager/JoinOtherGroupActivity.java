@@ -3,13 +3,11 @@ package ucux.app.contact.addmanager;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ucux.app.utils.AppUtil;
 import ucux.entity.relation.contact.Groups;
 import ucux.enums.SearchGroupScene;
-import ucux.impl.IContactBook;
 
 /**
  * Joining a social group (outside schools): the groups found by keyword each open the join form as
@@ -36,18 +34,7 @@ public class JoinOtherGroupActivity extends JoinSearchBaseActivity {
 
     @Override
     protected void handleSearchResult(List<Groups> groupses) {
-        List<IContactBook> data = new ArrayList<>();
-        if (groupses != null) {
-            for (Groups groups : groupses) {
-                groups.setAdapterStyle(resultStyle);
-                groups.setStickHeaderStyle(resultStyle);
-                data.add(groups);
-            }
-        }
-        if (data.isEmpty()) {
-            emptyView.setText("没有找到相关的群组。");
-        }
-        setAdapterData(data);
+        showFoundGroups(groupses, "没有找到相关的群组。");
     }
 
     @Override

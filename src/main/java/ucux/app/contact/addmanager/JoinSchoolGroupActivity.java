@@ -3,14 +3,12 @@ package ucux.app.contact.addmanager;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ucux.app.utils.AppUtil;
 import ucux.biz.GroupsBeanBiz;
 import ucux.entity.relation.contact.Groups;
 import ucux.enums.SearchGroupScene;
-import ucux.impl.IContactBook;
 
 /**
  * Joining a school's class or teacher group in a given role. The search runs in the scene given in
@@ -49,18 +47,7 @@ public class JoinSchoolGroupActivity extends JoinSearchBaseActivity {
 
     @Override
     protected void handleSearchResult(List<Groups> groupses) {
-        List<IContactBook> data = new ArrayList<>();
-        if (groupses != null) {
-            for (Groups groups : groupses) {
-                groups.setAdapterStyle(resultStyle);
-                groups.setStickHeaderStyle(resultStyle);
-                data.add(groups);
-            }
-        }
-        if (data.isEmpty()) {
-            emptyView.setText("没有找到相关的学校或班级。");
-        }
-        setAdapterData(data);
+        showFoundGroups(groupses, "没有找到相关的学校或班级。");
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import halo.common.android.Util_dimenKt;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import self.lucio.component.sweetdialog.SweetAlertDialog;
@@ -183,6 +184,24 @@ public abstract class JoinSearchBaseActivity extends BaseActivityWithSkin implem
     }
 
     protected abstract void handleSearchResult(List<Groups> groupses);
+
+    /**
+     * Lists the groups found under the search-result header; emptyText shows when none was found.
+     */
+    protected void showFoundGroups(List<Groups> groupses, String emptyText) {
+        List<IContactBook> data = new ArrayList<>();
+        if (groupses != null) {
+            for (Groups groups : groupses) {
+                groups.setAdapterStyle(resultStyle);
+                groups.setStickHeaderStyle(resultStyle);
+                data.add(groups);
+            }
+        }
+        if (data.isEmpty()) {
+            emptyView.setText(emptyText);
+        }
+        setAdapterData(data);
+    }
 
     /**
      * Per-section display style. It supplies the header text, sort codes and the optional "join"
