@@ -3,7 +3,6 @@ package ucux.app.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,20 +48,13 @@ public class ChatPopWindowAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row;
-        float density = context.getResources().getDisplayMetrics().density;
         if (convertView instanceof LinearLayout) {
             row = (LinearLayout) convertView;
         } else {
-            row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = (int) (density * 10);
-            row.setPadding(pad, pad, pad, pad);
-            int size = (int) (density * 24);
-            row.addView(new ImageView(context), new LinearLayout.LayoutParams(size, size));
+            row = ListRows.pictureRow(context, 10, 24);
             TextView name = new TextView(context);
             name.setTextColor(Color.parseColor("#212121"));
-            name.setPadding(pad, 0, 0, 0);
+            name.setPadding(row.getPaddingLeft(), 0, 0, 0);
             row.addView(name);
         }
         ExtPlugin plugin = datas.get(position);

@@ -1,15 +1,12 @@
 package ucux.app.adapters;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,49 +120,21 @@ public class CircleHomeAdapter extends BaseAdapter implements StickyListHeadersA
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row;
-        float density = context.getResources().getDisplayMetrics().density;
         if (convertView instanceof LinearLayout) {
             row = (LinearLayout) convertView;
         } else {
-            row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = (int) (density * 12);
-            row.setPadding(pad, pad, pad, pad);
-            int size = (int) (density * 44);
-            row.addView(new ImageView(context), new LinearLayout.LayoutParams(size, size));
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setPadding(pad, 0, 0, 0);
-            TextView name = new TextView(context);
-            name.setTextColor(Color.parseColor("#212121"));
-            name.setTextSize(16);
-            TextView desc = new TextView(context);
-            desc.setTextColor(Color.parseColor("#757575"));
-            desc.setSingleLine(true);
-            desc.setEllipsize(TextUtils.TruncateAt.END);
-            texts.addView(name);
-            texts.addView(desc);
-            row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            row = ListRows.nameDescRow(context, false);
         }
         Room room = (Room) getItem(position);
         ImageLoader.load(room.getPic(), (ImageView) row.getChildAt(0), R.drawable.placeholder_room);
-        LinearLayout texts = (LinearLayout) row.getChildAt(1);
-        ((TextView) texts.getChildAt(0)).setText(room.getName());
         String desc = room.isRecommand() || TextUtils.isEmpty(room.getNewTopicDesc()) ? room.getDesc() : room.getNewTopicDesc();
-        ((TextView) texts.getChildAt(1)).setText(desc);
+        ListRows.setNameDesc(row, room.getName(), desc);
         return row;
     }
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (context.getResources().getDisplayMetrics().density * 8);
-        tv.setPadding(pad * 2, pad / 2, pad, pad / 2);
-        tv.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        tv.setTextColor(Color.parseColor("#757575"));
-        tv.setText(getHeaderId(position) == 0 ? "我的圈子" : "推荐圈子");
-        return tv;
+        return ListRows.sectionHeader(context, convertView, getHeaderId(position) == 0 ? "我的圈子" : "推荐圈子");
     }
 
     @Override

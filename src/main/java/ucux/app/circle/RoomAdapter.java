@@ -2,8 +2,6 @@ package ucux.app.circle;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ucux.app.R;
+import ucux.app.adapters.ListRows;
 import ucux.core.integration.imageloader.ImageLoader;
 import ucux.entity.session.blog.Room;
 
@@ -67,39 +66,17 @@ public class RoomAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row;
-        float density = context.getResources().getDisplayMetrics().density;
         if (convertView instanceof LinearLayout) {
             row = (LinearLayout) convertView;
         } else {
-            row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = (int) (density * 12);
-            row.setPadding(pad, pad, pad, pad);
-            int size = (int) (density * 44);
-            row.addView(new ImageView(context), new LinearLayout.LayoutParams(size, size));
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setPadding(pad, 0, pad, 0);
-            TextView name = new TextView(context);
-            name.setTextColor(Color.parseColor("#212121"));
-            name.setTextSize(16);
-            TextView desc = new TextView(context);
-            desc.setTextColor(Color.parseColor("#757575"));
-            desc.setSingleLine(true);
-            desc.setEllipsize(TextUtils.TruncateAt.END);
-            texts.addView(name);
-            texts.addView(desc);
-            row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            row = ListRows.nameDescRow(context, true);
             TextView state = new TextView(context);
             state.setTextColor(Color.parseColor("#1E88E5"));
             row.addView(state);
         }
         Room room = rooms.get(position);
         ImageLoader.load(room.getPic(), (ImageView) row.getChildAt(0), R.drawable.placeholder_room);
-        LinearLayout texts = (LinearLayout) row.getChildAt(1);
-        ((TextView) texts.getChildAt(0)).setText(room.getName());
-        ((TextView) texts.getChildAt(1)).setText(room.getDesc());
+        ListRows.setNameDesc(row, room.getName(), room.getDesc());
         ((TextView) row.getChildAt(2)).setText(room.getIsFollowed() ? "已关注" : "");
         return row;
     }

@@ -3,7 +3,6 @@ package ucux.app.circle;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -18,6 +17,7 @@ import java.util.List;
 import self.lucio.component.ui.sticklistview.StickyListHeadersAdapter;
 
 import ucux.app.R;
+import ucux.app.adapters.ListRows;
 import ucux.core.integration.imageloader.ImageLoader;
 import ucux.entity.session.blog.Follow;
 
@@ -100,21 +100,14 @@ public class RoomFollowAdapter extends BaseAdapter implements StickyListHeadersA
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row;
-        float density = context.getResources().getDisplayMetrics().density;
         if (convertView instanceof LinearLayout) {
             row = (LinearLayout) convertView;
         } else {
-            row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = (int) (density * 12);
-            row.setPadding(pad, pad, pad, pad);
-            int size = (int) (density * 40);
-            row.addView(new ImageView(context), new LinearLayout.LayoutParams(size, size));
+            row = ListRows.pictureRow(context, 12, 40);
             TextView name = new TextView(context);
             name.setTextColor(Color.parseColor("#212121"));
             name.setTextSize(16);
-            name.setPadding(pad, 0, 0, 0);
+            name.setPadding(row.getPaddingLeft(), 0, 0, 0);
             row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         Follow follow = follows.get(position);
@@ -125,13 +118,7 @@ public class RoomFollowAdapter extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (context.getResources().getDisplayMetrics().density * 8);
-        tv.setPadding(pad * 2, pad / 2, pad, pad / 2);
-        tv.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        tv.setTextColor(Color.parseColor("#757575"));
-        tv.setText(sectionOf(follows.get(position)));
-        return tv;
+        return ListRows.sectionHeader(context, convertView, sectionOf(follows.get(position)));
     }
 
     @Override
