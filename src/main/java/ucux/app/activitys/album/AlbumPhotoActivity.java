@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.simple.eventbus.Subscriber;
 
+import rx.Observable;
+
 import ucux.app.R;
-import ucux.core.content.net.base.ApiScheduler;
 import ucux.entity.common.album.AlbumDisplay;
 import ucux.entity.common.album.AlbumPhoto;
 import ucux.frame.activity.base.BaseActivityWithSkin;
@@ -23,15 +23,13 @@ import ucux.pb.PageViewModel;
  * The photos of one album in rows of three, a page at a time as the list is scrolled to its end.
  * A tapped photo opens the viewer (comments, praise, favourites); a video opens the player.
  */
-public class AlbumPhotoActivity extends BaseActivityWithSkin implements AbsListView.OnScrollListener {
+public class AlbumPhotoActivity extends BaseActivityWithSkin {
 
     AlbumDisplay mAlbum;
     ListView mListView;
     View emptyView;
     AlbumDetailGridAdapter mAdapter;
-    private int mPageIndex = 0;
-    private boolean mHasMore = true;
-    private boolean mLoading = false;
+    private AlbumPhotoPages mPages;
 
     public static Intent newIntent(Context context, AlbumDisplay album) {
         Intent intent = new Intent(context, AlbumPhotoActivity.class);
@@ -61,9 +59,20 @@ public class AlbumPhotoActivity extends BaseActivityWithSkin implements AbsListV
             emptyView = findViewById(R.id.v_empty);
             mAdapter = new AlbumDetailGridAdapter(this);
             mListView.setAdapter(mAdapter);
-            mListView.setOnScrollListener(this);
+            mPages = new AlbumPhotoPages(this, mAdapter, emptyView) {
+                @Override
+                protected Observable<PageViewModel<AlbumPhoto>> requestPage(int pageIndex) {
+                    return AlbumApi.getAlbumPhotosAsync(mAlbum.getAlbumID(), pageIndex);
+                }
+
+                @Override
+                protected void showError(Throwable e) {
+                    AppUtil.showExceptionMsg(AlbumPhotoActivity.this, e);
+                }
+            };
+            mListView.setOnScrollListener(mPages);
             ucux.app.utils.AppUtil.registEventBus(this);
-            loadPage(1);
+            mPages.loadPage(1);
         } catch (Exception e) {
             e.printStackTrace();
             AppUtil.onActivityLoadError(this, e);
@@ -83,51 +92,6 @@ public class AlbumPhotoActivity extends BaseActivityWithSkin implements AbsListV
 
     @Subscriber(tag = AlbumEvent.ALBUM_PHOTO_CHANGED)
     public void onAlbumPhotoChanged(int type) {
-        loadPage(1);
-    }
-
-    private void loadPage(final int pageIndex) {
-        if (mLoading) {
-            return;
-        }
-        mLoading = true;
-        addSubscription(AlbumApi.getAlbumPhotosAsync(mAlbum.getAlbumID(), pageIndex)
-                .compose(new ApiScheduler<PageViewModel<AlbumPhoto>>())
-                .subscribe(new rx.Subscriber<PageViewModel<AlbumPhoto>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        mLoading = false;
-                        emptyView.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-                        AppUtil.showExceptionMsg(AlbumPhotoActivity.this, e);
-                    }
-
-                    @Override
-                    public void onNext(PageViewModel<AlbumPhoto> page) {
-                        mLoading = false;
-                        mPageIndex = pageIndex;
-                        mHasMore = page.getPageIndex() < page.getPages();
-                        if (pageIndex == 1) {
-                            mAdapter.replaceAll(page.getViewModelList());
-                        } else {
-                            mAdapter.addAll(page.getViewModelList());
-                        }
-                        emptyView.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-                    }
-                }));
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (mHasMore && mPageIndex > 0 && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            loadPage(mPageIndex + 1);
-        }
+        mPages.loadPage(1);
     }
 }

@@ -4,15 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import java.util.Date;
 
-import rx.Subscriber;
+import rx.Observable;
 
 import ucux.app.R;
-import ucux.core.content.net.base.ApiScheduler;
 import ucux.core.ui.base.BaseFragment;
 import ucux.entity.common.album.AlbumPhoto;
 import ucux.frame.api.AlbumApi;
@@ -23,7 +21,7 @@ import ucux.pb.PageViewModel;
  * The group's (or user's) photos by time, newest first, in rows of up to three per day. Pages of
  * photos are loaded as the list is scrolled to its end.
  */
-public class AlbumTimeListFragment extends BaseFragment implements AbsListView.OnScrollListener {
+public class AlbumTimeListFragment extends BaseFragment {
 
     ListView mListView;
     View emptyView;
@@ -31,9 +29,7 @@ public class AlbumTimeListFragment extends BaseFragment implements AbsListView.O
 
     private long mGid;
     private int mAlbumType = 1;
-    private int mPageIndex = 0;
-    private boolean mHasMore = true;
-    private boolean mLoading = false;
+    private AlbumPhotoPages mPages;
     boolean needRefreshData = true;
 
     public static AlbumTimeListFragment newInstance(long gid, int albumType) {
@@ -65,7 +61,18 @@ public class AlbumTimeListFragment extends BaseFragment implements AbsListView.O
         emptyView = parent.findViewById(R.id.v_empty);
         mAdapter = new AlbumDetailGridAdapter(getActivity());
         mListView.setAdapter(mAdapter);
-        mListView.setOnScrollListener(this);
+        mPages = new AlbumPhotoPages(this, mAdapter, emptyView) {
+            @Override
+            protected Observable<PageViewModel<AlbumPhoto>> requestPage(int pageIndex) {
+                return AlbumApi.getMonthPhotosAsync(mGid, mAlbumType, new Date(), pageIndex);
+            }
+
+            @Override
+            protected void showError(Throwable e) {
+                AppUtil.showExceptionMsg(getActivity(), e);
+            }
+        };
+        mListView.setOnScrollListener(mPages);
     }
 
     /**
@@ -73,7 +80,7 @@ public class AlbumTimeListFragment extends BaseFragment implements AbsListView.O
      */
     public void tryRefreshData() {
         if (isVisible())
-            loadPage(1);
+            mPages.loadPage(1);
         else
             needRefreshData = true;
     }
@@ -83,52 +90,7 @@ public class AlbumTimeListFragment extends BaseFragment implements AbsListView.O
         super.onResume();
         if (needRefreshData) {
             needRefreshData = false;
-            loadPage(1);
-        }
-    }
-
-    private void loadPage(final int pageIndex) {
-        if (mLoading) {
-            return;
-        }
-        mLoading = true;
-        addSubscription(AlbumApi.getMonthPhotosAsync(mGid, mAlbumType, new Date(), pageIndex)
-                .compose(new ApiScheduler<PageViewModel<AlbumPhoto>>())
-                .subscribe(new Subscriber<PageViewModel<AlbumPhoto>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        mLoading = false;
-                        emptyView.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-                        AppUtil.showExceptionMsg(getActivity(), e);
-                    }
-
-                    @Override
-                    public void onNext(PageViewModel<AlbumPhoto> page) {
-                        mLoading = false;
-                        mPageIndex = pageIndex;
-                        mHasMore = page.getPageIndex() < page.getPages();
-                        if (pageIndex == 1) {
-                            mAdapter.replaceAll(page.getViewModelList());
-                        } else {
-                            mAdapter.addAll(page.getViewModelList());
-                        }
-                        emptyView.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-                    }
-                }));
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (mHasMore && mPageIndex > 0 && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            loadPage(mPageIndex + 1);
+            mPages.loadPage(1);
         }
     }
 }
