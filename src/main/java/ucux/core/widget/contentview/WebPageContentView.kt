@@ -154,7 +154,7 @@ class WebPageContentView @JvmOverloads constructor(ctx: Context, attrs: Attribut
      */
     fun applyCommonStyle() {
 
-        var params: ViewGroup.LayoutParams
+        var params: ViewGroup.LayoutParams?
 
         params = layoutParams
         // Not yet attached, so there are no params to change. Plain ViewGroup params are created,
