@@ -1,5 +1,7 @@
 package ucux.app.info.detail;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -9,12 +11,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A notice opened by its ids alone (a ucux://info/detail link, a push): the detail fetches it and shows it; when
@@ -36,6 +43,31 @@ public class InfoDetailActivityTest {
         TestServer.await(() -> detail.findViewById(R.id.core_id_info_content_text) != null);
         assertEquals("王老师", ((TextView) detail.findViewById(R.id.user_name)).getText().toString());
         assertEquals("明天春游", ((TextView) detail.findViewById(R.id.core_id_info_content_text)).getText().toString());
+    }
+
+    @Test
+    public void aHomeworkNoticeOpensOnTheMembersWork() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/info/v3/Info/GetInfo?"))
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"InfoID\":33,\"GID\":7,\"UID\":9,\"Author\":\"王老师\","
+                            + "\"NeedRectify\":true,\"Date\":\"2026-12-01 08:00:00\",\"Cont\":\"{\\\"Desc\\\":\\\"背诵课文\\\"}\"}}");
+                if (request.getPath().equals("/info/v3/Info/GetHomeworkRvMbrList?infoID=33&gID=7"))
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"RvMbrList\":[{\"RvUID\":55,\"RvName\":\"李明\","
+                            + "\"IsFeedback\":true,\"IsRectify\":false}]}}");
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, InfoDetailActivity.newIntent(7, 33)).setup().get();
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.list_view)).getRefreshableView();
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("李明", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("作业详情", ((TextView) row.findViewById(R.id.detailBtn)).getText().toString());
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue("a member row is one row high", row.getMeasuredHeight() > 0 && row.getMeasuredHeight() < list.getHeight() / 3);
     }
 
     @Test

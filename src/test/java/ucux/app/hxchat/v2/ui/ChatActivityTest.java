@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -47,6 +48,7 @@ import ucux.app.R;
 import ucux.app.hxchat.ChatScene;
 import ucux.app.hxchat.HXLoginThread;
 import ucux.app.hxchat.call.UXVoiceCallActivity;
+import ucux.app.info.fileshare.FileDownloadActivity;
 import ucux.entity.session.pm.Forward;
 import ucux.lib.convert.FastJsonKt;
 import ucux.mdl.chat.message.ChatMessage;
@@ -145,6 +147,7 @@ public class ChatActivityTest {
     /** Taps an action of the chat's "more" panel, as the user does after opening it. */
     private static void tapMoreAction(ChatActivity activity, int position) {
         activity.findViewById(R.id.btn_more).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the opened panel is laid out
         ViewPager pager = activity.findViewById(R.id.chat_view_page).findViewById(R.id.viewpager);
         GridView grid = (GridView) pager.getChildAt(0);
         shadowOf(grid).performItemClick(position);
@@ -190,6 +193,17 @@ public class ChatActivityTest {
         String body = ((EMTextMessageBody) sent.getBody()).getMessage();
         assertTrue(body, body.contains("plan.pdf") && body.contains("http://localhost/f/31"));
         assertEquals(EMMessage.Status.SUCCESS, sent.status());
+
+        // a tap on the sent file opens the download screen, laid out
+        ListView list = activity.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chat_message_widget_id_bubble).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileDownloadActivity.class.getName(), open.getComponent().getClassName());
+        FileDownloadActivity download = Robolectric.buildActivity(FileDownloadActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("plan.pdf", ((TextView) download.findViewById(R.id.tv_file_name)).getText().toString());
+        Button operation = download.findViewById(R.id.btn_down_operation);
+        assertTrue(operation.isShown() && operation.getHeight() > 0);
     }
 
     @Test
