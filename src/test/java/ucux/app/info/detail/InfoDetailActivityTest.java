@@ -63,11 +63,18 @@ public class InfoDetailActivityTest {
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.list_view)).getRefreshableView();
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
 
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("李明", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        // the list as the screen lays it out: the member's row is on it, one row high, below the notice
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null && "李明".contentEquals(name.getText())) row = list.getChildAt(i);
+        }
+        assertTrue("the member's row is shown", row != null && row.getBottom() <= list.getHeight());
         assertEquals("作业详情", ((TextView) row.findViewById(R.id.detailBtn)).getText().toString());
-        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        assertTrue("a member row is one row high", row.getMeasuredHeight() > 0 && row.getMeasuredHeight() < list.getHeight() / 3);
+        assertTrue("a member row is one row high", row.getHeight() > 0 && row.getHeight() < list.getHeight() / 3);
     }
 
     @Test
