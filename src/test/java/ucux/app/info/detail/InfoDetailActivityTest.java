@@ -60,6 +60,7 @@ public class InfoDetailActivityTest {
             }
         });
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, InfoDetailActivity.newIntent(7, 33)).setup().get();
+        TestServer.await(() -> detail.findViewById(R.id.list_view) != null); // the screen is laid out once the notice came
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.list_view)).getRefreshableView();
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
 
