@@ -507,7 +507,14 @@ public class PMBiz {
      * The chat was left with a draft: its home entry shows it.
      */
     public static void notifyConversationUpdateDraft(PMSessionResult pms, String draft) {
-        AppSD sd = getAppSD(pms.getPMSID());
+        showDraft(pms.getPMSID(), draft);
+    }
+
+    /**
+     * The home entry of a chat (a session's or a public account's id) shows the draft it was left with.
+     */
+    public static void showDraft(long id, String draft) {
+        AppSD sd = getAppSD(id);
         if (sd == null)
             return;
         sd.setDesc(draft);

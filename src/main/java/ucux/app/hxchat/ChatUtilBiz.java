@@ -40,14 +40,7 @@ public class ChatUtilBiz {
      * The chat was left with a draft: the account's home entry shows it.
      */
     public static void notifyConversationUpdateDraft(MPAccount mpa, String draft) {
-        AppSD sd = PMBiz.getAppSD(mpa.getAccountID());
-        if (sd == null)
-            return;
-        sd.setDesc(draft);
-        sd.setSDWarn("[草稿]");
-        sd.setDate(new Date());
-        AppSdBiz.INSTANCE.insertOrReplace(sd);
-        UnreadHelper.instance().postUpdateAppSd(sd);
+        PMBiz.showDraft(mpa.getAccountID(), draft);
     }
 
     /**
