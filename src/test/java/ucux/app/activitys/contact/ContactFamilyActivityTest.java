@@ -20,6 +20,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.app.v4.activitys.common.menudisplay.MenuActProcessor;
+import ucux.entity.relation.contact.Member;
+import ucux.lib.convert.FastJsonKt;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,8 @@ import static ucux.test.TestServer.await;
 
 /**
  * The family menu (act 21) opens the family screen: each child from the server with its class and its
- * parents; a parent removed after a long press and the confirmation leaves the child's row.
+ * parents; adding a parent opens the guardian form for the child; a parent removed after a long press and
+ * the confirmation leaves the child's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFamilyActivityTest {
@@ -70,6 +73,13 @@ public class ContactFamilyActivityTest {
         assertEquals(2, parents.getAdapter().getCount());
 
         View li = list.getChildAt(0);
+        li.findViewById(R.id.btn_add_relation).performClick();
+        Intent add = shadowOf(family).getNextStartedActivity();
+        assertEquals(AddGuardianParent.class.getName(), add.getComponent().getClassName());
+        Member child = FastJsonKt.toObject(add.getStringExtra("extra_data"), Member.class);
+        assertEquals(501, child.getMID());
+        assertEquals(7, child.getGID());
+
         ListView shownParents = li.findViewById(R.id.list_relation);
         shownParents.getOnItemLongClickListener().onItemLongClick(shownParents, shownParents.getChildAt(1), 1, 1);
         click(ShadowDialog.getLatestDialog(), "删除");
