@@ -1,7 +1,10 @@
 package ucux.app.activitys.album;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +45,10 @@ public class AlbumActivityTest {
                 if (request.getPath().startsWith("/public/v3/Album/GetGroupAlbums?groupId=5&cycleId=1&pageSize=100&pageIndex=1"))
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"Pages\":1,\"ViewModelList\":["
                             + "{\"GID\":5,\"AlbumID\":71,\"Name\":\"春游\",\"PhotoCnt\":3},{\"GID\":5,\"AlbumID\":72,\"Name\":\"运动会\",\"PhotoCnt\":9}]}}");
+                if (request.getPath().startsWith("/public/v3/Album/GetAlbumPhotos?albumId=72"))
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"Pages\":1,\"ViewModelList\":["
+                            + "{\"PhotoID\":1,\"AlbumID\":72,\"Url\":\"http://localhost/1.jpg\",\"CommentCnt\":2,\"ExifDate\":\"2026-05-01T10:00:00\"},"
+                            + "{\"PhotoID\":2,\"AlbumID\":72,\"Url\":\"http://localhost/2.jpg\",\"PraiseCnt\":5,\"ExifDate\":\"2026-05-01T11:00:00\"}]}}");
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -56,6 +63,18 @@ public class AlbumActivityTest {
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumPhotoActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(72, ((AlbumDisplay) album.getSerializableExtra("extra_data")).AlbumID);
+
+        // the album's photos: a row of the day holds both, each cell laid out with its counts
+        AlbumPhotoActivity photos = Robolectric.buildActivity(AlbumPhotoActivity.class, album).setup().get();
+        ListView rows = photos.findViewById(R.id.lv_photo);
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout2).getVisibility());
+        assertTrue(row.findViewById(R.id.iv_cover2).getHeight() > 0);
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_count_cmt)).getText().toString());
+        assertEquals("5", ((TextView) row.findViewById(R.id.tv_count_good2)).getText().toString());
     }
 
     @Test
