@@ -38,7 +38,9 @@ public class InfoFlowFragmentTest {
                 if (request.getPath().equals("/public/v3/InfoFlow/GetInfoFlow?tabId=7")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"Title\":\"资讯\",\"BackColor\":\"FFFFFF\",\"Flows\":["
                             + "\"{\\\"TemplateType\\\":4,\\\"Title\\\":\\\"推荐\\\",\\\"Items\\\":[{\\\"Thumb\\\":\\\"a.png\\\"}]}\","
-                            + "\"{\\\"TemplateType\\\":3,\\\"Height\\\":12}\"]}}");
+                            + "\"{\\\"TemplateType\\\":3,\\\"Height\\\":12}\","
+                            + "\"{\\\"TemplateType\\\":9,\\\"Title\\\":\\\"推荐阅读\\\",\\\"Width\\\":16,\\\"Height\\\":9,"
+                            + "\\\"Items\\\":[{\\\"Thumb\\\":\\\"b.png\\\",\\\"Title\\\":\\\"开学第一课\\\"}]}\"]}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -51,11 +53,20 @@ public class InfoFlowFragmentTest {
                 InfoFlowFragment.newArgs(7));
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.shareRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(4, list.getAdapter().getItemViewType(0));
         assertEquals("资讯", ((TextView) activity.findViewById(R.id.navTitle)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.navBar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.navMore).getVisibility());
+
+        // the blocks are drawn as the screen lays them out: the vertical list block shows its item
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        View block = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("推荐阅读", ((TextView) block.findViewById(R.id.titleText)).getText().toString());
+        assertEquals("开学第一课", ((TextView) block.findViewById(R.id.title)).getText().toString());
     }
 }

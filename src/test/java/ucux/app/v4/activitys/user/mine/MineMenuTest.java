@@ -133,6 +133,22 @@ public class MineMenuTest {
     }
 
     @Test
+    public void theNameIsChangedFromTheProfile() throws Exception {
+        MineManagerActivity manager = Robolectric.buildActivity(MineManagerActivity.class).setup().get();
+        manager.findViewById(R.id.nameLayout).performClick();
+        Intent intent = next();
+        Activity rename = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        TextView input = rename.findViewById(R.id.inputETxt);
+        assertEquals("张三", input.getText().toString());
+        input.setText("李四");
+        rename.findViewById(R.id.navMore).performClick();
+        await(rename::isFinishing);
+        assertTrue(rename.isFinishing());
+        assertEquals("李四", AppDataCache.instance().getUser().getName());
+    }
+
+    @Test
     public void addressesShowTheServersListAndARowOpensItsForm() throws Exception {
         MineManagerActivity manager = Robolectric.buildActivity(MineManagerActivity.class).setup().get();
         manager.findViewById(R.id.addressLayout).performClick();
@@ -142,6 +158,11 @@ public class MineMenuTest {
         ListView rows = addresses.findViewById(ucux.live.R.id.listView);
         await(() -> rows.getAdapter().getCount() == 2);
         assertEquals(2, rows.getAdapter().getCount()); // the address and the add footer
+        addresses.findViewById(R.id.addRlot).performClick(); // the add footer
+        Intent add = next();
+        assertEquals(MineAddressChangeActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("新增地址", ((TextView) Robolectric.buildActivity(MineAddressChangeActivity.class, add).setup().get()
+                .findViewById(R.id.navTitle)).getText().toString());
         rows.performItemClick(null, 0, 0);
         Intent form = next();
         assertEquals(MineAddressChangeActivity.class.getName(), form.getComponent().getClassName());
@@ -216,6 +237,7 @@ public class MineMenuTest {
         assertEquals("ucux.app.v4.activitys.sys.HelpActivity", intent.getComponent().getClassName());
         Activity help = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        assertEquals("4.1.206141", ((TextView) help.findViewById(R.id.versionTv)).getText().toString());
         help.findViewById(R.id.grp_feedback).performClick();
         ResolveInfo feedback = help.getPackageManager().resolveActivity(next(), PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals("ucux.app.v4.activitys.sys.FeedbackLogActivity", feedback.activityInfo.name);

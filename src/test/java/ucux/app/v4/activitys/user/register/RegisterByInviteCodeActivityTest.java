@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +101,16 @@ public class RegisterByInviteCodeActivityTest {
         assertEquals("张小明", params.get("mName"));
         assertEquals("zxm2024", params.get("uCode"));
         assertEquals("secret12", params.get("uPwd"));
+
+        // the last step as the app opens it: an account that is no phone number verifies by phone or e-mail
+        RegisterByInviteCodeCompleteInfoActivity complete =
+                Robolectric.buildActivity(RegisterByInviteCodeCompleteInfoActivity.class, last).setup().get();
+        View screen = complete.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertEquals(2, ((TabLayout) complete.findViewById(R.id.tab_type)).getTabCount());
+        assertTrue("the phone input shows", complete.findViewById(R.id.telEt).getHeight() > 0);
     }
 
     @Test
