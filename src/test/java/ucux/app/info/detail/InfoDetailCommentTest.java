@@ -57,6 +57,7 @@ public class InfoDetailCommentTest {
         });
         logIn();
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, InfoDetailActivity.newIntent(7, 33)).setup().get();
+        await(() -> detail.findViewById(R.id.mid_sign_text) != null); // laid out once the notice came
         TextView signs = detail.findViewById(R.id.mid_sign_text);
         await(() -> "签收4/20".contentEquals(signs.getText()));
         assertEquals("签收4/20", signs.getText().toString());
