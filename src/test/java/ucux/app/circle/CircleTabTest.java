@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -38,6 +40,14 @@ public class CircleTabTest {
     @Rule
     public final TestServer server = new TestServer();
 
+    private ActivityController<NativeTabActivity> tabScreen;
+
+    /** The tab refreshes its ads on a timer until it is destroyed. */
+    @After
+    public void closeTheTab() {
+        if (tabScreen != null) tabScreen.pause().stop().destroy();
+    }
+
     @Test
     public void theTabListsTheFollowedCirclesAndItsFooterOpensTheJoinScreen() {
         logIn();
@@ -54,8 +64,9 @@ public class CircleTabTest {
         tab.setActType(TabUtil.ACT_FBLOG);
         tab.setName("圈子");
 
-        Activity host = Robolectric.buildActivity(NativeTabActivity.class,
-                NativeTabActivity.newIntent(RuntimeEnvironment.getApplication(), tab)).setup().get();
+        tabScreen = Robolectric.buildActivity(NativeTabActivity.class,
+                NativeTabActivity.newIntent(RuntimeEnvironment.getApplication(), tab)).setup();
+        Activity host = tabScreen.get();
         ShadowLooper.idleMainLooper();
 
         assertEquals("圈子", ((TextView) host.findViewById(R.id.navTitle)).getText().toString());
