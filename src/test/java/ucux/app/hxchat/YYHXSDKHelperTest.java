@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,7 +57,7 @@ public class YYHXSDKHelperTest {
         assertEquals("k42", App.instance().getUserName());
         assertEquals(Encoders.toMd5("42k42"), App.instance().getPassword());
 
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ChatTestEnv.receiveTextFromAnn("hi bob");
         ShadowLooper.idleMainLooper();
 
@@ -64,6 +65,7 @@ public class YYHXSDKHelperTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("ann: hi bob", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        home.pause().stop().destroy(); // closed, its push poll stops with it
 
         App.instance().logout(true, null);
         assertFalse(EMClient.getInstance().isLoggedInBefore());

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -50,6 +52,7 @@ public class HomeActivityTest {
 
     private String searchUrl;
     private boolean noTabs;
+    private ActivityController<HomeActivity> opened;
 
     @Before
     public void serve() {
@@ -77,7 +80,8 @@ public class HomeActivityTest {
     /** The tabs synced from the server (as a RefreshTabs push does), then the home screen. */
     private HomeActivity home() {
         TabManager.createTabSyncTask().toBlocking().first();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        opened = Robolectric.buildActivity(HomeActivity.class).setup();
+        return opened.get();
     }
 
     private static Intent next() {
@@ -152,5 +156,11 @@ public class HomeActivityTest {
         }
         assertEquals(3, TabManager.getAvailableTabs().size());
         assertEquals(3, TabManager.updateAvailableTabs().size());
+    }
+
+    /** The home screen is closed after each test: its push poll, a loop of its view model, stops with it. */
+    @After
+    public void closeHome() {
+        if (opened != null) opened.pause().stop().destroy();
     }
 }

@@ -59,11 +59,14 @@ public class MyBlackListActivityTest {
         blocked.setUID(7);
         blocked.setName("王五");
         UserBiz.INSTANCE.addBlackListDB(blocked);
-        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"UID\":7,\"Name\":\"王五\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"UID\":7,\"Name\":\"王五\",\"Desc\":\"不打扰\"}]}"));
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":null}"));
         MyBlackListActivity a = Robolectric.buildActivity(MyBlackListActivity.class).setup().get();
         ListView list = a.findViewById(ucux.live.R.id.listView);
         assertEquals("/base/v3/User/GetBlackList", server.awaitRequest().getPath());
+        // the server's list has replaced the DB's (its row has the description) before the row is removed
+        await(() -> list.getAdapter().getCount() == 1 && "不打扰".contentEquals(((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.tv_remark)).getText()));
 
         a.onMenuItemClick(0, a.getSwipeMenu(a, 0), 0); // the row's swiped-in remove button
         click(ShadowDialog.getLatestDialog(), "确定");
