@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +36,7 @@ import localserver.LocalServer;
 import ucux.frame.delegate.DelegateManager;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
+import ucux.mdl.common.ad.ADDialog;
 import ucux.mgr.cache.AppDataCache;
 
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
  * up and resumed, then each activity it starts in turn. With -Daccount=... -Dpassword=... it goes on as a user
  * would: through the first-run guide, points the login screen at the stand-in (the long press on the logo),
  * types the account and password, ticks the consent box, taps login and follows the screens to home. Saves a PNG
- * of the screen on top to target/screens/ and prints that activity's name and its visible texts.
+ * of the screen on top to target/screens/ and prints that activity's name and its visible texts. Home reached, it
+ * closes the app's screens and starts it once more from the launch intent, as a user reopening it: the launcher
+ * asks the environment of the last log-in (the custom one, whose base URL the system property ucux.custom.baseUrl
+ * gives) for its opening ad, shows it counting down (ADDialog.png), then home again.
  * README: mvn -B test -Dtest=StartAppTest [-Daccount=... -Dpassword=...] [-Dseed=path]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,17 +60,23 @@ public class StartAppTest {
 
     private static final long WAIT_MS = 60_000;
 
+    /** The screens built, closed at the end (home's push poll, a loop of its view model, stops with it). */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Test
     public void startsTheLauncherChain() throws Exception {
         LocalServer server = LocalServer.start();
         try {
             System.setProperty("ucux.homework.baseUrl", server.baseUrl());
+            System.setProperty("ucux.custom.baseUrl", server.baseUrl());
             AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
             env.setBaseUrl(server.baseUrl());
             AppDataCache.instance().setAppEnv(env);
             DelegateManager.instance().clearApi();
             start(server);
         } finally {
+            closeAll();
+            System.clearProperty("ucux.custom.baseUrl");
             server.stop();
         }
     }
@@ -94,21 +105,65 @@ public class StartAppTest {
             }
             if (top.findViewById(R.id.accTypeAccInput) != null) top = logIn(top, server, account, System.getProperty("password", ""));
             if (top.findViewById(R.id.codeEt) != null && top.findViewById(R.id.okBtn) != null) top = newDevice(top, server, account);
+            if (top.getClass().getSimpleName().equals("HomeActivity")) {
+                shoot(top);
+                top = reopen(intent);
+            }
         }
         if (top == null) return;
+        shoot(top);
+    }
+
+    /** Saves a PNG of the screen to target/screens/ and prints its name and visible texts. */
+    private static void shoot(Activity top) throws Exception {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        View decor = top.getWindow().getDecorView();
+        System.out.println("On top: " + top.getClass().getName());
+        save(top.getWindow().getDecorView(), top.getClass().getSimpleName());
+    }
+
+    private static void save(View decor, String name) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         File dir = new File("target/screens");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, top.getClass().getSimpleName() + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("On top: " + top.getClass().getName());
         List<String> texts = new ArrayList<>();
         texts(decor, texts);
         System.out.println("Texts: " + texts);
+    }
+
+    /** The app closed and started again from the launch intent: the opening ad counts down, then home. */
+    private Activity reopen(Intent launch) throws Exception {
+        closeAll();
+        System.out.println("Reopened");
+        Activity launcher = follow(launch, 1, 0);
+        long deadline = System.currentTimeMillis() + WAIT_MS;
+        while (!(ShadowDialog.getLatestDialog() instanceof ADDialog) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        if (ShadowDialog.getLatestDialog() instanceof ADDialog) {
+            ADDialog ad = (ADDialog) ShadowDialog.getLatestDialog();
+            System.out.println("Opening ad: " + ad.getAd().getTitle() + " " + ad.getAd().getUrl());
+            String count = ad.getCdtTv().getText().toString();
+            while (ad.isShowing() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                if (!count.equals(ad.getCdtTv().getText().toString())) {
+                    count = ad.getCdtTv().getText().toString();
+                    System.out.println("Opening ad counts down: " + count);
+                    if (count.equals("1s")) save(ad.getWindow().getDecorView(), "ADDialog"); // its picture loaded by then
+                }
+            }
+        }
+        return followFrom(launcher, 2);
+    }
+
+    private void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
+        opened.clear();
     }
 
     /** The login screen, as a user fills it in: the custom address by the long press on the logo, account, password, consent, login. */
@@ -150,7 +205,9 @@ public class StartAppTest {
                 System.out.println("Not in the build yet: " + intent.getComponent().getClassName());
                 break;
             }
-            top = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            opened.add(controller);
+            top = controller.get();
             ShadowLooper.idleMainLooper();
             System.out.println("Activity: " + cls.getName());
             intent = next(top, waitMs);

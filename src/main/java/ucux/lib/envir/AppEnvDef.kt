@@ -5,9 +5,10 @@ class AppEnvDef : AppEnvTest() {
         get() = 3
 
     /**
-     * This is declared var so the host can be reassigned at runtime. It starts at the test host.
+     * This is declared var so the host can be reassigned at runtime. It starts at the system property
+     * "ucux.custom.baseUrl" (e.g. a server on this machine for runs), else at the test host.
      */
-    override var baseUrl = AppEnvTest.URL_HOST
+    override var baseUrl: String = System.getProperty("ucux.custom.baseUrl", AppEnvTest.URL_HOST)
 
     override val dbNamePrefix: String
         get() = "ux_db_def_"
