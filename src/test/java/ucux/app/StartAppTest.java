@@ -97,12 +97,14 @@ public class StartAppTest {
             }
             ViewPager pager = top.findViewById(R.id.mViewPager);
             if (pager != null) {
+                shoot(top);
                 pager.setCurrentItem(pager.getAdapter().getCount() - 2, false);
                 ShadowLooper.idleMainLooper();
                 View begin = visible(pager, R.id.beginBtn);
                 if (begin != null) begin.performClick();
                 top = followFrom(top, 1);
             }
+            if (top.findViewById(R.id.accTypeAccInput) != null) shoot(top);
             if (top.findViewById(R.id.accTypeAccInput) != null) top = logIn(top, server, account, System.getProperty("password", ""));
             if (top.findViewById(R.id.codeEt) != null && top.findViewById(R.id.okBtn) != null) top = newDevice(top, server, account);
             if (top.getClass().getSimpleName().equals("HomeActivity")) {
