@@ -276,7 +276,8 @@ public class DaoSession extends AbstractDaoSession {
         subAppDaoConfig.initIdentityScope(type);
 
         subAppCategoryDaoConfig = daoConfigMap.get(SubAppCategoryDao.class).clone();
-        subAppCategoryDaoConfig.initIdentityScope(type);
+        // a category's app list is filled by the caller on each load (SubAppBiz), so each load reads new objects
+        subAppCategoryDaoConfig.initIdentityScope(IdentityScopeType.None);
 
         subAppDetailDaoConfig = daoConfigMap.get(SubAppDetailDao.class).clone();
         subAppDetailDaoConfig.initIdentityScope(type);
