@@ -57,8 +57,10 @@ public class InfoDetailCommentTest {
         });
         logIn();
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, InfoDetailActivity.newIntent(7, 33)).setup().get();
+        // The screen sets its layout when the notice comes.
+        await(() -> detail.findViewById(R.id.mid_sign_text) != null
+                && "签收4/20".contentEquals(((TextView) detail.findViewById(R.id.mid_sign_text)).getText()));
         TextView signs = detail.findViewById(R.id.mid_sign_text);
-        await(() -> "签收4/20".contentEquals(signs.getText()));
         assertEquals("签收4/20", signs.getText().toString());
 
         detail.findViewById(R.id.leave_text).performClick();
