@@ -57,7 +57,9 @@ public class InfoDetailCommentTest {
         });
         logIn();
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, InfoDetailActivity.newIntent(7, 33)).setup().get();
-        await(() -> detail.findViewById(R.id.mid_sign_text) != null); // laid out once the notice came
+        // The screen sets its layout when the notice comes.
+        await(() -> detail.findViewById(R.id.mid_sign_text) != null
+                && "签收4/20".contentEquals(((TextView) detail.findViewById(R.id.mid_sign_text)).getText()));
         TextView signs = detail.findViewById(R.id.mid_sign_text);
         assertEquals("签收4/20", signs.getText().toString());
 
