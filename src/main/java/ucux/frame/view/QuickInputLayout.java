@@ -69,6 +69,7 @@ public class QuickInputLayout extends LinearLayout {
         bar.addView(imageButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mInputEditText = new EditText(context);
+        mInputEditText.setHint("评论");
         mInputEditText.setOnClickListener(v -> hidePlugin());
         bar.addView(mInputEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
