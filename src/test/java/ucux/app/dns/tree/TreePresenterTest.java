@@ -4,7 +4,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +14,11 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import android.net.Uri;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import ucux.app.R;
+import ucux.core.content.rout.UxIntent;
 import ucux.entity.base.AccessToken;
 import ucux.entity.dns.TaskTreeDetail;
 import ucux.mgr.cache.AppDataCache;
@@ -81,6 +88,26 @@ public class TreePresenterTest {
         assertEquals(7L, rendered.get(0).getTaskNoID());
         assertEquals(2, rendered.get(0).getSubTasks().size());
         assertEquals("90", rendered.get(0).getSubTasks().get(0).getScore());
+    }
+
+    @Test
+    public void theTreeScreenOpenedByItsLinkLaysOutTheTreeAndTheAppleCounts() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"TaskNoID\":7,\"SubTasks\":["
+                + "{\"MTypeID\":1,\"St\":2,\"Score\":\"90\",\"ComCnt\":3,\"RecCnt\":5,\"IsCommit\":true}]}]}"));
+        TreeActivity tree = Robolectric.buildActivity(TreeActivity.class,
+                new UxIntent(Uri.parse("ucux://dns/tree?gid=12&taskid=7"))).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the tree refreshes 300 ms after it opens
+
+        RecordedRequest request = server.awaitRequest();
+        assertTrue(request.getPath(), request.getPath().contains("gid=12") && request.getPath().contains("taskId=7"));
+        RecyclerView apples = tree.findViewById(R.id.appleContainer);
+        TestServer.await(() -> apples.getAdapter() != null);
+        View root = tree.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertEquals(4, apples.getChildCount()); // one cell per apple colour, each with its count
+        assertTrue(apples.getChildAt(0).findViewById(R.id.tvAppleCount).getHeight() > 0);
+        assertTrue(tree.findViewById(R.id.taskTree).getHeight() > 0);
     }
 
     @Test
