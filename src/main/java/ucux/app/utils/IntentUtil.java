@@ -293,7 +293,9 @@ public class IntentUtil {
 
     public static void runGroupAddClassMemberActivity(Activity act, Groups groups, long uid, String tel, String name,
                                                       int mtypeId, int type) {
-        Intent intent = groupAddClassMemberIntent(act, groups, type);
+        Intent intent = intent(act, "ucux.app.contact.GroupAddClassMemberActivity");
+        intent.putExtra("EXTRA_PRIMARY", (Parcelable) groups);
+        intent.putExtra("EXTRA_EXTRA", type);
         intent.putExtra("extra_data", uid);
         intent.putExtra("extra_string", tel);
         intent.putExtra("extra_string2", name);
@@ -309,13 +311,6 @@ public class IntentUtil {
         Intent intent = intent(ctx, "ucux.app.activitys.GroupNotifyItemDetialActivity");
         intent.putExtra("extra_data", request);
         ctx.startActivity(intent);
-    }
-
-    private static Intent groupAddClassMemberIntent(Context ctx, Groups groups, int type) {
-        Intent intent = intent(ctx, "ucux.app.contact.GroupAddClassMemberActivity");
-        intent.putExtra("EXTRA_PRIMARY", (Parcelable) groups);
-        intent.putExtra("EXTRA_EXTRA", type);
-        return intent;
     }
 
     public static void runSearchSchoolByCreateActy(Activity act, CreateGroupScene createScene, SearchGroupScene searchScene) {
