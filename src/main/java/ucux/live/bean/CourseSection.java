@@ -3,8 +3,8 @@ package ucux.live.bean;
 import java.io.Serializable;
 
 /**
- * A section of a course. PlayST: 1 and 2 live (not begun, on air), 3 and 4 recorded; Length in
- * seconds.
+ * A section of a course. PlayST: 1 and 2 a live not begun yet, 3 and 4 live now (as the section list shows
+ * them), other values recorded; Length in seconds.
  */
 public class CourseSection implements Serializable {
     private static final long serialVersionUID = 1L;

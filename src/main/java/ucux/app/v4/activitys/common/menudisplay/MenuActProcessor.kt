@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import ucux.app.AppBiz
 import ucux.app.activitys.ConversationGroupListActivity
 import ucux.app.activitys.MPSubscriptionList
+import ucux.app.activitys.contact.ContactFamilyActivity
 import ucux.app.contact.NewFriendsActivity
 import ucux.app.managers.uri.UriHelper
 import ucux.app.utils.AppUtil
@@ -107,9 +108,7 @@ class MenuActProcessor {
                 19 -> ctx.startActivity(Intent(ctx, ConversationGroupListActivity::class.java))
                 20 -> ctx.startActivity(Intent(ctx, MPSubscriptionList::class.java))
                 // the family menu, kept for students and parents alone (ContactBizImpl)
-                21 -> {
-                    ctx.startActivity(ucux.app.activitys.contact.ContactFamilyActivity.newIntent(ctx))
-                }
+                21 -> ctx.startActivity(ContactFamilyActivity.newIntent(ctx))
                 else -> CoreApp.instance().funcDelegate.resolveUrl(ctx, action)
             }
         } catch (e: Throwable) {
