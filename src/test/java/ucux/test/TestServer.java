@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +41,7 @@ public class TestServer extends ExternalResource {
     private final MockWebServer server = new MockWebServer();
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
         server.start();
         AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
         env.setBaseUrl(server.url("/").toString());
@@ -53,6 +57,10 @@ public class TestServer extends ExternalResource {
         request.addCategory(Intent.CATEGORY_DEFAULT);
         Shadows.shadowOf(pm).addActivityIfNotPresent(grant);
         Shadows.shadowOf(pm).addIntentFilterForActivity(grant, request);
+        // the file provider keeps the folders it read per authority, and each test has the app's folders anew
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Override
