@@ -1,5 +1,6 @@
 package ucux.mdl.common.downloader;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -19,7 +20,10 @@ class RemoteHttpRequester extends AbsRemoteRequester {
             conn.setRequestMethod("HEAD");
             int code = conn.getResponseCode();
             if (code == 404) throw new DownException(DownException.ERROR_SERVER_404);
-            return code == 200 ? Math.max(conn.getContentLengthLong(), 0) : 0;
+            long size = code == 200 ? conn.getContentLengthLong() : -1;
+            // the mediator takes a size of 0 as nothing to fetch: an unknown or empty file is no finished download
+            if (size <= 0) throw new IOException("no file size (HTTP " + code + ")");
+            return size;
         } finally {
             conn.disconnect();
         }

@@ -65,6 +65,7 @@ public class CommonDownloadManagerTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/empty.apk")) return new MockResponse(); // Content-Length 0
                 if (!request.getPath().equals("/file.bin")) return new MockResponse().setResponseCode(404);
                 if (request.getMethod().equals("HEAD")) {
                     return new MockResponse().setHeader("Content-Length", content.length);
@@ -114,6 +115,17 @@ public class CommonDownloadManagerTest {
         assertTrue(error instanceof DownException);
         assertFalse(target.exists());
         assertTrue(ranges.isEmpty());
+    }
+
+    @Test
+    public void aFileOfSizeZeroIsNoFinishedDownload() throws Exception {
+        File target = new File(dir.getRoot(), "empty.apk");
+
+        CommonDownloadManager.getInstance().start(server.url("/empty.apk").toString(), target.getAbsolutePath(), listener);
+        waitForEnd();
+
+        assertTrue(error instanceof DownException);
+        assertFalse(target.exists());
     }
 
     @Test
