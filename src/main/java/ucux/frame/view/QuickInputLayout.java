@@ -64,6 +64,7 @@ public class QuickInputLayout extends LinearLayout {
         bar.addView(emojiButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         Button imageButton = new Button(context);
+        imageButton.setId(ucux.frame.R.id.img_btn);
         imageButton.setText("图片");
         imageButton.setOnClickListener(v -> onImageButtonClick());
         bar.addView(imageButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
