@@ -1,5 +1,6 @@
 package ucux.app.activitys;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -13,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
@@ -27,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The group chats list shows the saved group sessions, and a tap opens that group's chat; with none
- * saved, it takes them from the server and stores them.
+ * saved, it takes them from the server, lists each once and stores them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationGroupListActivityTest {
@@ -57,15 +60,22 @@ public class ConversationGroupListActivityTest {
     }
 
     @Test
-    public void withNoSavedGroupTheServersGroupsAreShownAndStored() throws Exception {
+    public void withNoSavedGroupTheServersGroupsAreShownOnceAndStored() throws Exception {
         DBManager.instance().connect();
-        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"PMSession\":{\"PMSID\":33,\"Name\":\"教研组\",\"IsSave\":true}}]}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"ret\":0,\"data\":[{\"PMSession\":{\"PMSID\":33,\"Name\":\"教研组\",\"IsSave\":true}}]}");
+            }
+        });
 
         ConversationGroupListActivity activity = Robolectric.buildActivity(ConversationGroupListActivity.class).setup().get();
         RecordedRequest request = server.awaitRequest();
         assertEquals("/pm/v3/PM/GetGrpPMSList", request.getPath());
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pv_listView)).getRefreshableView();
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        // the loads of onCreate and onResume both answered, their loading dialogs closed
+        TestServer.await(() -> server.getRequestCount() == 2 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("教研组", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("教研组", DBManager.instance().getDaoSession().getPMSessionResultDao().load(33L).getName());
