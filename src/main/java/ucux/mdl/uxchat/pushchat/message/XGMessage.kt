@@ -58,12 +58,13 @@ class XGMessage(val realMessage: MPMsg) : ChatMessage
         return ChatMessage.ChatType.MP
     }
 
-    override val avatar: String
+    // null for a message the user sent (XGTransmission.createMPMsg gives it no Pic or Name): the row shows the default avatar
+    override val avatar: String?
         get() {
         return realMessage.pic
     }
 
-    override val name: String
+    override val name: String?
         get() {
         return realMessage.name
     }
