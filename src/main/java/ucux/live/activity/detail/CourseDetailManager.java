@@ -31,7 +31,15 @@ public class CourseDetailManager {
         mFragmentManager = fragmentManager;
         mDetailData = detail;
         List<CourseSection> sections = getCourseSectionList();
-        mCurrentSectionId = sections.isEmpty() ? 0 : sections.get(0).SectionID;
+        setCurrentSection(sections.isEmpty() ? 0 : sections.get(0).SectionID);
+    }
+
+    /** The section watched now: the section list marks it playing, and it alone. */
+    private void setCurrentSection(long sectionId) {
+        mCurrentSectionId = sectionId;
+        for (CourseSection section : getCourseSectionList()) {
+            section.setPlaying(section.SectionID == sectionId);
+        }
     }
 
     public CourseDetail getCourseDetailData() {
@@ -68,7 +76,7 @@ public class CourseDetailManager {
         if (courseId != getCourseId()) return false;
         for (CourseSection section : getCourseSectionList()) {
             if (section.SectionID == sectionId) {
-                mCurrentSectionId = sectionId;
+                setCurrentSection(sectionId);
                 return true;
             }
         }

@@ -2,6 +2,8 @@ package ucux.live.activity.detail;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -9,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import ucux.live.R;
 import ucux.share.mediaplayer.MediaPlayerActivity;
 import ucux.test.TestServer;
 
@@ -21,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course detail: a recorded course opens with its intro, catalog and Q&A tabs, the Q&A tab counting the comments; its play area plays the section. */
+/**
+ * Course detail: a recorded course opens with its intro, catalog and Q&A tabs, the Q&A tab counting the comments; its
+ * play area plays the section; the catalog marks the section playing, and a tap on another moves the mark to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 
@@ -36,7 +43,7 @@ public class CourseDetailActivityTest {
                 if (request.getPath().startsWith("/live/v3/Course/GetCourseDetail?courseID=9")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{"
                             + "\"Course\":{\"CourseID\":9,\"Title\":\"Optics\",\"ST\":0,\"CommentCnt\":4},"
-                            + "\"Sections\":[{\"SectionID\":1,\"Title\":\"Lenses\"}]}}");
+                            + "\"Sections\":[{\"SectionID\":1,\"Title\":\"Lenses\"},{\"SectionID\":2,\"Title\":\"Mirrors\"}]}}");
                 }
                 return new MockResponse().setBody("{\"ret\":0,\"data\":[]}");
             }
@@ -61,5 +68,25 @@ public class CourseDetailActivityTest {
         assertEquals("1", play.getData().getQueryParameter("sid"));
         assertEquals(MediaPlayerActivity.class.getName(), activity.getPackageManager()
                 .resolveActivity(play, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+    }
+
+    @Test
+    public void theCatalogMarksTheSectionPlayingAndATapMovesTheMark() throws Exception {
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("extra_data", 9L)).setup().get();
+        TestServer.await(() -> activity.mManager != null);
+        activity.mTabMenu.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        ListView sections = activity.findViewById(R.id.lv_setion);
+
+        assertEquals(View.VISIBLE, playingMark(sections, 0));
+        assertEquals(View.GONE, playingMark(sections, 1));
+        sections.performItemClick(null, 1, 1);
+        assertEquals(View.GONE, playingMark(sections, 0));
+        assertEquals(View.VISIBLE, playingMark(sections, 1));
+        assertEquals(2, activity.getCurrentSectionId());
+    }
+
+    private static int playingMark(ListView sections, int position) {
+        return sections.getAdapter().getView(position, null, sections).findViewById(R.id.tv_section_state).getVisibility();
     }
 }
