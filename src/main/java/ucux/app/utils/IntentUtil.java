@@ -138,7 +138,8 @@ public class IntentUtil {
     }
 
     public static void runMineAddressAddActy(Context ctx) {
-        ctx.startActivity(intent(ctx, "ucux.app.v4.activitys.user.mine.MineAddressChangeActivity"));
+        // MineAddressChangeActivity.TYPE_NEW: the form asks for a region and saves the address as the user's
+        ctx.startActivity(typedIntent(ctx, "ucux.app.v4.activitys.user.mine.MineAddressChangeActivity", 1));
     }
 
     public static void runMineAddressAddActy(Context ctx, UserAddress address) {

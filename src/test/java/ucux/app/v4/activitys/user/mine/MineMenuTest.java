@@ -28,6 +28,7 @@ import java.util.Collections;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.core.api.biz.CommonBiz;
 import ucux.entity.base.AppMenu;
@@ -53,6 +54,7 @@ public class MineMenuTest {
 
     private String serverVersion = "99.0.0";
     private boolean menuFails;
+    private volatile String addedAddress;
 
     private static MockResponse ok(String data) {
         return new MockResponse().setBody("{\"ret\":0,\"data\":" + data + "}");
@@ -80,6 +82,9 @@ public class MineMenuTest {
                 if (path.startsWith("/base/v3/Common/GetUpdateVers")) {
                     return ok("{\"CurAppVer\":\"" + serverVersion + "\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Url\":\""
                             + server.url("/ux.apk") + "\"}");
+                }
+                if (path.equals("/base/v3/User/AddUserAddress")) {
+                    return ok(addedAddress = request.getBody().readUtf8());
                 }
                 if (path.equals("/base/v3/User/GetUserAddressList")) {
                     return ok("[{\"AddrID\":7,\"Name\":\"李四\",\"Tel\":\"13900000000\",\"Addr\":\"人民路1号\"}]");
@@ -169,6 +174,28 @@ public class MineMenuTest {
         MineAddressChangeActivity change = Robolectric.buildActivity(MineAddressChangeActivity.class, form).setup().get();
         assertEquals("修改地址", ((TextView) change.findViewById(R.id.navTitle)).getText().toString());
         assertEquals("李四", ((TextView) change.findViewById(R.id.nameETxt)).getText().toString());
+    }
+
+    @Test
+    public void aNewAddressAsksForItsRegionAndIsSavedAsTheUsers() throws Exception {
+        MineAddressActivity addresses = Robolectric.buildActivity(MineAddressActivity.class).setup().get();
+        ListView rows = addresses.findViewById(ucux.live.R.id.listView);
+        await(() -> rows.getAdapter().getCount() == 2);
+        addresses.findViewById(R.id.addRlot).performClick();
+        MineAddressChangeActivity form = Robolectric.buildActivity(MineAddressChangeActivity.class, next()).setup().get();
+        ((TextView) form.findViewById(R.id.nameETxt)).setText("王芳");
+        ((TextView) form.findViewById(R.id.mobileETxt)).setText("13900000001");
+        ((TextView) form.findViewById(R.id.addrETxt)).setText("人民路1号");
+        ((TextView) form.findViewById(R.id.postCodeET)).setText("610000");
+
+        form.findViewById(R.id.saveBtn).performClick();
+        assertEquals("请选择区域", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+
+        form.findViewById(R.id.areaRlot).performClick();
+        shadowOf(form).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("extra_data", 510107L).putExtra("extra_string", "武侯区"));
+        form.findViewById(R.id.saveBtn).performClick();
+        await(form::isFinishing);
+        assertTrue(addedAddress, addedAddress.contains("510107") && addedAddress.contains(":42"));
     }
 
     @Test
