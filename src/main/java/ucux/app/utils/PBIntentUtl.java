@@ -21,6 +21,7 @@ import ucux.core.model.ScanEntity;
 import ucux.entity.content.BaseContent;
 import ucux.entity.content.VCardContent;
 import ucux.entity.content.WebPageContent;
+import ucux.frame.biz.CommonBiz;
 import ucux.frame.delegate.ShareConfig;
 import ucux.lib.convert.FastJsonKt;
 
@@ -161,8 +162,9 @@ public class PBIntentUtl {
         ctx.startActivity(intent);
     }
 
+    /** The share's target URL is the content's own, as CommonBiz names it (a web page's or a card's). */
     public static void shareContent(Context ctx, BaseContent content, ShareConfig.ShareType shareType) {
-        shareContent(ctx, content, shareType, null);
+        new ShareDialog(ctx, CommonBiz.INSTANCE.createShareConfig(shareType, content)).show();
     }
 
     public static void shareContent(Context ctx, BaseContent content, ShareConfig.ShareType shareType, String targetUrl) {

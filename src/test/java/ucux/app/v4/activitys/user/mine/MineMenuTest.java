@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
+import ucux.app.views.share.ShareDialog;
 import ucux.core.api.biz.CommonBiz;
 import ucux.entity.base.AppMenu;
 import ucux.entity.content.VCardContent;
@@ -77,11 +78,14 @@ public class MineMenuTest {
                 if (path.equals("/public/v3/AppMenu/GetUserAppMenus?menuType=1")) {
                     return ok("{\"AppMenus\":[" + menu(1, "我的收藏", 2) + "," + menu(2, "个人信息", 3) + ","
                             + menu(3, "清除缓存", 6) + "," + menu(4, "检查更新", 8) + "," + menu(5, "退出", 9) + ","
-                            + menu(6, "帮助与反馈", 7) + "]}");
+                            + menu(6, "帮助与反馈", 7) + "," + menu(7, "推荐给好友", 5) + "]}");
                 }
                 if (path.startsWith("/base/v3/Common/GetUpdateVers")) {
                     return ok("{\"CurAppVer\":\"" + serverVersion + "\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Url\":\""
                             + server.url("/ux.apk") + "\"}");
+                }
+                if (path.equals("/base/v3/Common/GetRecommendWebPageContent")) {
+                    return ok("{\"Type\":7,\"Title\":\"家校通\",\"Url\":\"http://school.example/app\"}");
                 }
                 if (path.equals("/base/v3/User/AddUserAddress")) {
                     return ok(addedAddress = request.getBody().readUtf8());
@@ -103,8 +107,8 @@ public class MineMenuTest {
     private MineActivity clickMenu(int index) throws Exception {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycler);
-        await(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals(6, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(7, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -196,6 +200,16 @@ public class MineMenuTest {
         form.findViewById(R.id.saveBtn).performClick();
         await(form::isFinishing);
         assertTrue(addedAddress, addedAddress.contains("510107") && addedAddress.contains(":42"));
+    }
+
+    @Test
+    public void recommendSharesTheServersPageByItsAddress() throws Exception {
+        clickMenu(6);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals("家校通", share.getShareConfig().baseContent.getTitle());
+        String url = share.getShareConfig().targetUrl; // the page WeChat is given
+        assertTrue(url, url != null && url.startsWith("http://school.example/app?appenname="));
     }
 
     @Test
