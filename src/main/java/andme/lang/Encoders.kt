@@ -20,10 +20,11 @@ object Encoders {
         return sb.toString()
     }
 
+    /** Percent-encodes [value] (a space as %20, not the form encoding's "+"), so that Uri.decode reads it back as URLDecoder does. */
     @JvmStatic
     fun urlEncode(value: String?): String {
         if (value.isNullOrEmpty()) return ""
-        return URLEncoder.encode(value, "UTF-8")
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20")
     }
 
     @JvmStatic

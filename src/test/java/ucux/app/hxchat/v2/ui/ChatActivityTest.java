@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -172,22 +173,24 @@ public class ChatActivityTest {
         assertNotNull("the file picker opens", picker);
 
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_data",
-                "[{\"GFID\":3,\"GID\":5,\"FID\":31,\"Name\":\"plan.pdf\",\"Url\":\"http://localhost/f/31\",\"Size\":2048}]"));
+                "[{\"GFID\":3,\"GID\":5,\"FID\":31,\"Name\":\"plan 2.pdf\",\"Url\":\"http://localhost/f/31\",\"Size\":2048}]"));
         ShadowLooper.idleMainLooper();
 
         EMMessage sent = conversation().getAllMessages().get(0);
         String body = ((EMTextMessageBody) sent.getBody()).getMessage();
-        assertTrue(body, body.contains("plan.pdf") && body.contains("http://localhost/f/31"));
+        assertTrue(body, body.contains("plan 2.pdf") && body.contains("http://localhost/f/31"));
         assertEquals(EMMessage.Status.SUCCESS, sent.status());
 
-        // a tap on the sent file opens the download screen, laid out
+        // the row names the file as it is named; a tap on it opens the download screen, laid out
         ListView list = activity.findViewById(R.id.list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.chat_message_widget_id_bubble).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("plan 2.pdf", ((TextView) row.findViewById(R.id.chat_message_widget_id_file_name)).getText().toString());
+        row.findViewById(R.id.chat_message_widget_id_bubble).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileDownloadActivity.class.getName(), open.getComponent().getClassName());
         FileDownloadActivity download = Robolectric.buildActivity(FileDownloadActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("plan.pdf", ((TextView) download.findViewById(R.id.tv_file_name)).getText().toString());
+        assertEquals("plan 2.pdf", ((TextView) download.findViewById(R.id.tv_file_name)).getText().toString());
         Button operation = download.findViewById(R.id.btn_down_operation);
         assertTrue(operation.isShown() && operation.getHeight() > 0);
     }
