@@ -28,7 +28,9 @@ import java.util.Collections;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
+import ucux.app.views.share.ShareDialog;
 import ucux.core.api.biz.CommonBiz;
 import ucux.entity.base.AppMenu;
 import ucux.entity.content.VCardContent;
@@ -53,6 +55,7 @@ public class MineMenuTest {
 
     private String serverVersion = "99.0.0";
     private boolean menuFails;
+    private volatile String addedAddress;
 
     private static MockResponse ok(String data) {
         return new MockResponse().setBody("{\"ret\":0,\"data\":" + data + "}");
@@ -75,11 +78,17 @@ public class MineMenuTest {
                 if (path.equals("/public/v3/AppMenu/GetUserAppMenus?menuType=1")) {
                     return ok("{\"AppMenus\":[" + menu(1, "我的收藏", 2) + "," + menu(2, "个人信息", 3) + ","
                             + menu(3, "清除缓存", 6) + "," + menu(4, "检查更新", 8) + "," + menu(5, "退出", 9) + ","
-                            + menu(6, "帮助与反馈", 7) + "]}");
+                            + menu(6, "帮助与反馈", 7) + "," + menu(7, "推荐给好友", 5) + "]}");
                 }
                 if (path.startsWith("/base/v3/Common/GetUpdateVers")) {
                     return ok("{\"CurAppVer\":\"" + serverVersion + "\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Url\":\""
                             + server.url("/ux.apk") + "\"}");
+                }
+                if (path.equals("/base/v3/Common/GetRecommendWebPageContent")) {
+                    return ok("{\"Type\":7,\"Title\":\"家校通\",\"Url\":\"http://school.example/app\"}");
+                }
+                if (path.equals("/base/v3/User/AddUserAddress")) {
+                    return ok(addedAddress = request.getBody().readUtf8());
                 }
                 if (path.equals("/base/v3/User/GetUserAddressList")) {
                     return ok("[{\"AddrID\":7,\"Name\":\"李四\",\"Tel\":\"13900000000\",\"Addr\":\"人民路1号\"}]");
@@ -98,8 +107,8 @@ public class MineMenuTest {
     private MineActivity clickMenu(int index) throws Exception {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycler);
-        await(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals(6, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(7, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -169,6 +178,38 @@ public class MineMenuTest {
         MineAddressChangeActivity change = Robolectric.buildActivity(MineAddressChangeActivity.class, form).setup().get();
         assertEquals("修改地址", ((TextView) change.findViewById(R.id.navTitle)).getText().toString());
         assertEquals("李四", ((TextView) change.findViewById(R.id.nameETxt)).getText().toString());
+    }
+
+    @Test
+    public void aNewAddressAsksForItsRegionAndIsSavedAsTheUsers() throws Exception {
+        MineAddressActivity addresses = Robolectric.buildActivity(MineAddressActivity.class).setup().get();
+        ListView rows = addresses.findViewById(ucux.live.R.id.listView);
+        await(() -> rows.getAdapter().getCount() == 2);
+        addresses.findViewById(R.id.addRlot).performClick();
+        MineAddressChangeActivity form = Robolectric.buildActivity(MineAddressChangeActivity.class, next()).setup().get();
+        ((TextView) form.findViewById(R.id.nameETxt)).setText("王芳");
+        ((TextView) form.findViewById(R.id.mobileETxt)).setText("13900000001");
+        ((TextView) form.findViewById(R.id.addrETxt)).setText("人民路1号");
+        ((TextView) form.findViewById(R.id.postCodeET)).setText("610000");
+
+        form.findViewById(R.id.saveBtn).performClick();
+        assertEquals("请选择区域", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+
+        form.findViewById(R.id.areaRlot).performClick();
+        shadowOf(form).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("extra_data", 510107L).putExtra("extra_string", "武侯区"));
+        form.findViewById(R.id.saveBtn).performClick();
+        await(form::isFinishing);
+        assertTrue(addedAddress, addedAddress.contains("510107") && addedAddress.contains(":42"));
+    }
+
+    @Test
+    public void recommendSharesTheServersPageByItsAddress() throws Exception {
+        clickMenu(6);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals("家校通", share.getShareConfig().baseContent.getTitle());
+        String url = share.getShareConfig().targetUrl; // the page WeChat is given
+        assertTrue(url, url != null && url.startsWith("http://school.example/app?appenname="));
     }
 
     @Test
