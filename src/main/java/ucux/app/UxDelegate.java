@@ -50,6 +50,7 @@ import ucux.frame.delegate.IUxDelegate;
 import ucux.frame.delegate.ShareConfig;
 import ucux.frame.emojiutil.EmojiUtil;
 import ucux.frame.util.AppUtil;
+import ucux.mdl.common.alioss.processor.AliOssFactory;
 import ucux.mdl.lifecycle.MdlLifeCycleManager;
 
 /**
@@ -143,8 +144,8 @@ public class UxDelegate implements IUxDelegate {
   }
 
   /**
-   * Drops the cached service of every listed API class; an API class missing from this list keeps
-   * its old service.
+   * Drops the cached service of every listed API class, and the object-store clients; an API class
+   * missing from this list keeps its old service.
    */
   @Override
   public void clearApiService() {
@@ -161,6 +162,7 @@ public class UxDelegate implements IUxDelegate {
     SubAppApi.service = null;
     ZXApi.service = null;
     GroupFileApi.service = null;
+    AliOssFactory.clear();
   }
 
   @Override

@@ -26,6 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 import andme.core.support.ui.ToastAM;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import ucux.core.ui.base.BaseFragment;
 import ucux.entity.common.fileshare.FileEntity;
 import ucux.mdl.common.alioss.AliOssUtil;
@@ -42,7 +45,7 @@ public class FileUploadListFragment extends BaseFragment implements FileUploadAd
     private static final String EXTRA_UPLOAD_FILES = "upload_files";
     private static final String EXTRA_MODULE_PATH = "module_path";
     /** The module (object-store scene) of group files. */
-    private static final int MODULE_FILE = 1;
+    private static final int MODULE_FILE = 0;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, OSSAsyncTask<PutObjectResult>> mTasks = new HashMap<>();
@@ -96,8 +99,15 @@ public class FileUploadListFragment extends BaseFragment implements FileUploadAd
 
     @Override
     public void onStartUpload(FileEntity fileEntity) {
+        // The scene's client may first ask the server for its settings: got off the main thread.
+        addSubscription(Observable.fromCallable(() -> AliOssFactory.getAliOssProcessor(mModule))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(processor -> upload(processor, fileEntity), e -> uploadFailed(fileEntity)));
+    }
+
+    private void upload(AliOssProcessor processor, FileEntity fileEntity) {
         final String path = fileEntity.localUrl;
-        final AliOssProcessor processor = AliOssFactory.getAliOssProcessor(mModule);
         final String objectKey = (mModule == MODULE_FILE ? "file/" : "video/") + System.currentTimeMillis() + "/" + fileEntity.name;
         PutObjectRequest request = new PutObjectRequest(processor.getBucketName(), objectKey, path);
         request.setProgressCallback((r, current, total) -> {
@@ -114,13 +124,17 @@ public class FileUploadListFragment extends BaseFragment implements FileUploadAd
             @Override
             public void onFailure(PutObjectRequest r, ClientException clientException, ServiceException serviceException) {
                 mHandler.post(() -> {
-                    if (mTasks.remove(path) == null) return; // stopped by the user
-                    mAdapter.setUploadFail(path);
-                    if (getContext() != null)
-                        ToastAM.toast(getContext(), "上传失败：" + fileEntity.name);
+                    if (mTasks.remove(path) != null) // else stopped by the user
+                        uploadFailed(fileEntity);
                 });
             }
         }));
+    }
+
+    private void uploadFailed(FileEntity fileEntity) {
+        mAdapter.setUploadFail(fileEntity.localUrl);
+        if (getContext() != null)
+            ToastAM.toast(getContext(), "上传失败：" + fileEntity.name);
     }
 
     @Override

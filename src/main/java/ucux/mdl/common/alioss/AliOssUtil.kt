@@ -2,6 +2,7 @@ package ucux.mdl.common.alioss
 
 import android.content.Context
 import android.net.Uri
+import android.util.Patterns
 import java.io.File
 
 /**
@@ -9,12 +10,17 @@ import java.io.File
  */
 object AliOssUtil {
 
-    /** The object key is the path of the url without its leading slash: ".../dir/a.pdf" gives "dir/a.pdf". */
+    /**
+     * The object key is the path of the url without its leading slash: ".../dir/a.pdf" gives "dir/a.pdf". The
+     * object-store client addresses an endpoint given by IP address by path, the bucket first:
+     * "http://10.0.0.1/bkt/dir/a.pdf" gives "dir/a.pdf".
+     */
     @JvmStatic
     fun parseToObjectKey(url: String?): String {
         if (url.isNullOrEmpty()) return ""
-        val path = Uri.parse(url).path ?: return ""
-        return path.trimStart('/')
+        val uri = Uri.parse(url)
+        val path = uri.path?.trimStart('/') ?: return ""
+        return if (Patterns.IP_ADDRESS.matcher(uri.host ?: "").matches()) path.substringAfter('/') else path
     }
 
     /** The extension with its dot, "a.pdf" gives ".pdf"; a name without one gives "". */

@@ -27,6 +27,7 @@ import ucux.entity.common.fileshare.FileEntity;
 import ucux.entity.content.FileContent;
 import ucux.entity.content.VideoContent;
 import ucux.frame.util.AppUtil;
+import ucux.mdl.common.alioss.processor.AliOssFactory;
 
 /**
  * Group files: conversions between files and message contents, upload, open, and display.
@@ -34,9 +35,9 @@ import ucux.frame.util.AppUtil;
 public class FileShareUtil {
 
     /**
-     * Upload screen module for videos (files use the screen's default).
+     * Upload screen module for videos, their object-store scene (files use the screen's default).
      */
-    public static final int MODULE_VIDEO = 2;
+    public static final int MODULE_VIDEO = AliOssFactory.SCENE_VIDEO;
 
     private static final String SHARE_CACHE_DIR = "fileshare";
 
