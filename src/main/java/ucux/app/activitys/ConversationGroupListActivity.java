@@ -151,11 +151,9 @@ public class ConversationGroupListActivity extends BaseActivityWithSkin implemen
 
                     @Override
                     public void onNext(List<PMSessionAndAppSD> data) {
-                        // On this path the cache returned null, so the list has to be created
-                        // before sessions are added.
-                        if (mPMSessionList == null) {
-                            mPMSessionList = new ArrayList<>();
-                        }
+                        // On this path the cache returned null; onCreate and onResume both ask, so
+                        // each reply makes the list anew instead of adding its sessions twice.
+                        mPMSessionList = new ArrayList<>();
                         if (data != null && data.size() > 0) {
                             for (int i = 0; i < data.size(); i++) {
                                 // Copies the pinned flag from the stored session so the server

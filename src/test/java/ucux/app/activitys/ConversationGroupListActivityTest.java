@@ -1,5 +1,6 @@
 package ucux.app.activitys;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -13,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
@@ -27,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The group chats list shows the saved group sessions, and a tap opens that group's chat; with none
- * saved, it takes them from the server and stores them.
+ * saved, it takes them from the server (asked on create and on resume, each group listed once) and stores them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationGroupListActivityTest {
@@ -59,7 +62,12 @@ public class ConversationGroupListActivityTest {
     @Test
     public void withNoSavedGroupTheServersGroupsAreShownAndStored() throws Exception {
         DBManager.instance().connect();
-        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"PMSession\":{\"PMSID\":33,\"Name\":\"教研组\",\"IsSave\":true}}]}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"ret\":0,\"data\":[{\"PMSession\":{\"PMSID\":33,\"Name\":\"教研组\",\"IsSave\":true}}]}");
+            }
+        });
 
         ConversationGroupListActivity activity = Robolectric.buildActivity(ConversationGroupListActivity.class).setup().get();
         RecordedRequest request = server.awaitRequest();
@@ -69,6 +77,9 @@ public class ConversationGroupListActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("教研组", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("教研组", DBManager.instance().getDaoSession().getPMSessionResultDao().load(33L).getName());
+        // asked on create and again on resume: both replies in, the group is listed once
+        TestServer.await(() -> server.getRequestCount() == 2 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     private static void saveSession(long pmsid, String name, boolean saved) {
