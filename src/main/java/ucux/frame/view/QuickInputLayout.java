@@ -78,6 +78,11 @@ public class QuickInputLayout extends LinearLayout {
         mSendButton.setText("发送");
         bar.addView(mSendButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // the buttons as wide as their words, so the input keeps the rest of the row
+        for (Button button : new Button[]{emojiButton, imageButton, mSendButton}) {
+            button.setMinWidth(0);
+            button.setMinimumWidth(0);
+        }
 
         mEmojiView = new EmojiView(context);
         mEmojiView.setVisibility(GONE);
