@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,14 @@ public final class Lighter {
                         lp.leftMargin = (int) hole.left;
                         lp.topMargin = (int) hole.bottom;
                         break;
+                }
+                int width = ((View) getParent()).getWidth();
+                if ((p.getTipViewRelativeDirection() == LighterParameter.TOP || p.getTipViewRelativeDirection() == LighterParameter.BOTTOM)
+                        && hole.centerX() > width / 2f) {
+                    // a highlight on the right half: the tip ends at its right edge, so it has the screen's width to the left
+                    lp.gravity = Gravity.TOP | Gravity.END;
+                    lp.leftMargin = 0;
+                    lp.rightMargin = (int) (width - hole.right);
                 }
                 addView(tip, lp);
             }
