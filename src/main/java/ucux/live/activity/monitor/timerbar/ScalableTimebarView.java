@@ -58,7 +58,7 @@ public class ScalableTimebarView extends View {
         mLinePaint.setColor(Color.rgb(0xFB, 0x8C, 0x00));
         mLinePaint.setStrokeWidth(3f);
         mTextPaint.setColor(Color.WHITE);
-        mTextPaint.setTextSize(24f);
+        mTextPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
