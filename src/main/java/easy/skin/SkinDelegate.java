@@ -124,7 +124,8 @@ public class SkinDelegate implements ISkinDelegate, SkinChangedListener, SkinFon
         } else {
             sv.addAttrs(skinAttrs);
         }
-        if (SkinManager.getInstance().isUseSkin()) sv.apply();
+        // a view added in code gets its attributes now: the skin's resources, else the app's own
+        sv.apply();
         return sv;
     }
 
