@@ -60,13 +60,25 @@ public class SwipeMenuLayout extends FrameLayout {
     }
 
     void openMenu() {
-        contentView.setTranslationX(-menuView.getWidth());
+        slide(-menuView.getWidth());
         setOpen(true);
     }
 
     void closeMenu() {
-        contentView.setTranslationX(0);
+        slide(0);
         setOpen(false);
+    }
+
+    /** Moves the row by offset (0 closed, minus the menu's width open); the menu follows in from the right edge. */
+    private void slide(float offset) {
+        contentView.setTranslationX(offset);
+        menuView.setTranslationX(menuView.getWidth() + offset);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        slide(contentView.getTranslationX());
     }
 
     private void setOpen(boolean value) {
@@ -117,8 +129,7 @@ public class SwipeMenuLayout extends FrameLayout {
                 startOffset = contentView.getTranslationX();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                contentView.setTranslationX(Math.max(-menuView.getWidth(),
-                        Math.min(0, startOffset + ev.getX() - downX)));
+                slide(Math.max(-menuView.getWidth(), Math.min(0, startOffset + ev.getX() - downX)));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
