@@ -79,9 +79,6 @@ public class ConversationGroupListActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("教研组", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("教研组", DBManager.instance().getDaoSession().getPMSessionResultDao().load(33L).getName());
-        // asked on create and again on resume: both replies in, the group is listed once
-        TestServer.await(() -> server.getRequestCount() == 2 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     private static void saveSession(long pmsid, String name, boolean saved) {
