@@ -2,16 +2,21 @@ package ucux.app.contact;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import ucux.app.R;
+import ucux.app.biz.GroupBiz;
+import ucux.app.biz.OtherBiz;
 import ucux.app.entity.ContactScene;
 import ucux.app.entity.ContactSceneActionType;
 import ucux.app.entity.ContactSceneDataType;
@@ -24,6 +29,7 @@ import ucux.entity.content.BaseContent;
 import ucux.entity.content.VCardContent;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
+import ucux.entity.relation.contact.MemberType;
 import ucux.entity.relation.contact.UserFriend;
 import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.db.DaoMaster;
@@ -110,7 +116,9 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
             if (type == ContactSceneDataType.SendInfoInnerGroup || type == ContactSceneDataType.AddInnerGroup) {
                 show(SelectPersionFragment.getIntance(group), false);
             } else {
-                organLevels.add(new ArrayList<IContactBook>(DaoMaster.INSTANCE.getGroupDao().querySubGroups(group.getGID())));
+                organLevels.add(type == ContactSceneDataType.SendInfoInnerOrgan || type == ContactSceneDataType.SendInfoInnerOrganSubGroup
+                        || type == ContactSceneDataType.SendHomeWorkInnerOrganSubGroup ? receiverBooks(group)
+                        : new ArrayList<IContactBook>(DaoMaster.INSTANCE.getGroupDao().querySubGroups(group.getGID())));
                 show(SelectOrganFragment.newInstance(false), false);
             }
             return;
@@ -123,6 +131,51 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
         SelectManager.getInstance().updateDataStatus(books);
         organLevels.add(books);
         show(SelectOrganFragment.newInstance(scene.getActionType() == ContactSceneActionType.RaiseChat), false);
+    }
+
+    /**
+     * What a notice or homework of the organisation can go to: its sub-groups once for each member type they hold
+     * (homework: classes, teachers left out; the organisation's own notice: no classes but for teachers), each
+     * carrying its type, so that a group opens on its members of that type or is picked whole; the organisation's
+     * own notice adds the permissions the user has there for each type.
+     */
+    private List<IContactBook> receiverBooks(Groups organ) {
+        ContactSceneDataType type = scene.getSceneType();
+        Map<Long, MemberType> types = new LinkedHashMap<>();
+        for (Groups sub : DaoMaster.INSTANCE.getGroupDao().querySubGroups(organ.getGID())) {
+            for (MemberType mt : type == ContactSceneDataType.SendHomeWorkInnerOrganSubGroup ? OtherBiz.getMemberTypesNoTeacher(sub.getGTypeID())
+                    : DaoMaster.INSTANCE.getRelationExtDao().queryMemberTypeByGTypeId(sub.getGTypeID()))
+                types.put(mt.getMTypeID(), mt);
+        }
+        List<IContactBook> books = new ArrayList<>();
+        for (MemberType mt : types.values()) {
+            List<IContactBook> entries;
+            if (type == ContactSceneDataType.SendInfoInnerOrgan)
+                entries = GroupBiz.getSubGrpsAndGrpPermissionsFilterClasses(organ.getGID(), mt.getMTypeID(), mt.getName(), true);
+            else if (type == ContactSceneDataType.SendHomeWorkInnerOrganSubGroup)
+                entries = GroupBiz.getSubGrpsAndGrpPermissionsOnlyClasses(organ.getGID(), mt.getMTypeID(), mt.getName(), false);
+            else
+                entries = GroupBiz.getSubGroupsAndGrpPermissions(organ.getGID(), mt.getMTypeID(), mt.getName(), false, false, false);
+            for (IContactBook book : entries) {
+                if (book instanceof Groups) // the stored group is tagged in place: a copy keeps this type
+                    book = typedCopy((Groups) book);
+                books.add(book);
+            }
+        }
+        SelectManager.getInstance().updateDataStatus(books);
+        return books;
+    }
+
+    /** A copy of the group with the member type it was tagged with; the stored group is left untagged. */
+    private static Groups typedCopy(Groups group) {
+        Parcel parcel = Parcel.obtain();
+        group.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Groups copy = Groups.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        group.setMtypeId(0);
+        group.setMtypeName(null);
+        return copy;
     }
 
     private void show(Fragment fragment, boolean addToBack) {

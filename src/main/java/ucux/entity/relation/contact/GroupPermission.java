@@ -1,11 +1,19 @@
 package ucux.entity.relation.contact;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 import ucux.bl.R;
 import ucux.impl.IContactBook;
+import ucux.impl.IContactSelect;
+import ucux.impl.IContactToGroupPermission;
 
-public class GroupPermission implements java.io.Serializable, IContactBook {
+/**
+ * What a user may send to in a group (Per: a member, a group's members of a type, all staff, all class parents
+ * ...); picked as a receiver it is sent as it is.
+ */
+public class GroupPermission implements java.io.Serializable, IContactBook, IContactSelect, IContactToGroupPermission {
 
     private Long id;
 
@@ -142,6 +150,28 @@ public class GroupPermission implements java.io.Serializable, IContactBook {
     @JSONField(serialize = false)
     public String getPYCode() {
         return Name;
+    }
+
+    // endregion
+
+    // region IContactSelect, IContactToGroupPermission
+
+    @Override
+    @JSONField(serialize = false)
+    public String getMapKey() {
+        return Per + "_" + GID + "_" + MTypeID + "_" + Param1 + "_" + Param2;
+    }
+
+    /** Its description (e.g. the group and type it names), else its name. */
+    @Override
+    @JSONField(serialize = false)
+    public String getSelectName() {
+        return TextUtils.isEmpty(Desc) ? Name : Desc;
+    }
+
+    @Override
+    public GroupPermission toGroupPermissionModel() {
+        return this;
     }
 
     // endregion

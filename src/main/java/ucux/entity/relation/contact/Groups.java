@@ -2,6 +2,7 @@ package ucux.entity.relation.contact;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,14 +11,18 @@ import com.alibaba.fastjson.annotation.JSONField;
 import org.greenrobot.greendao.annotation.Transient;
 
 import ucux.bl.R;
+import ucux.enums.GroupPer;
 import ucux.impl.IContactBook;
 import ucux.impl.IContactBookAdapterStyle;
+import ucux.impl.IContactSelect;
+import ucux.impl.IContactToGroupPermission;
 import ucux.impl.IStickHeader;
 
 /**
  * A group (school, class, company or social group) as the contact book keeps it. GID is its key.
+ * Picked as a receiver it stands for its members of the member type it carries (MtypeId).
  */
-public class Groups implements IContactBook, Parcelable {
+public class Groups implements IContactBook, Parcelable, IContactSelect, IContactToGroupPermission {
 
     private long GID;
     private String Name;
@@ -288,10 +293,11 @@ public class Groups implements IContactBook, Parcelable {
         return adapterStyle != null ? adapterStyle.getMainName(this) : Name;
     }
 
+    /** The member type it carries, else its region. */
     @JSONField(serialize = false)
     @Override
     public String getRemarkName() {
-        return adapterStyle != null ? adapterStyle.getRemarkName(this) : RName;
+        return adapterStyle != null ? adapterStyle.getRemarkName(this) : TextUtils.isEmpty(MtypeName) ? RName : MtypeName;
     }
 
     @JSONField(serialize = false)
@@ -369,6 +375,34 @@ public class Groups implements IContactBook, Parcelable {
     @Override
     public String getHeaderString() {
         return stickHeaderStyle != null ? stickHeaderStyle.getHeaderString() : " ";
+    }
+
+    // endregion
+
+    // region IContactSelect, IContactToGroupPermission: the group's members of its member type
+
+    /** The key of the receiver entry it becomes, so that the same group and type is picked once. */
+    @JSONField(serialize = false)
+    @Override
+    public String getMapKey() {
+        return toGroupPermissionModel().getMapKey();
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public String getSelectName() {
+        return TextUtils.isEmpty(MtypeName) ? Name : Name + " " + MtypeName;
+    }
+
+    @Override
+    public GroupPermission toGroupPermissionModel() {
+        GroupPermission gp = new GroupPermission();
+        gp.setPer(GroupPer.Group.getValue());
+        gp.setGID(GID);
+        gp.setMTypeID(MtypeId);
+        gp.setName(MtypeName);
+        gp.setDesc(getSelectName());
+        return gp;
     }
 
     // endregion

@@ -2,6 +2,9 @@ package ucux.app.info.send;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -11,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +27,9 @@ import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.app.biz.DraftBoxBiz;
 import ucux.app.biz.InfoBiz;
+import ucux.app.contact.ContactAdapter;
+import ucux.app.contact.SelectContactActivity;
+import ucux.app.contact.SelectContactActivityTest;
 import ucux.app.contact.SelectManager;
 import ucux.app.utils.IntentUtil;
 import ucux.entity.common.DraftBox;
@@ -30,6 +38,7 @@ import ucux.entity.session.sd.Info;
 import ucux.lib.convert.FastJsonKt;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
+import self.lucio.component.ui.sticklistview.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,6 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Sending a notice from a group: with receivers picked but nothing written the screen refuses; with text it hands
  * the notice to InfoSendService, which posts it to the server; a send the server refuses stays as a failed draft.
+ * From a class the receiver row opens the picker: a notice goes to two parents ticked in the class, a homework to
+ * the class's parents ticked whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSendActivityTest {
@@ -85,6 +96,66 @@ public class InfoSendActivityTest {
         assertEquals("POST /info/v3/Info/AddInfo", post.getMethod() + " " + post.getPath());
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("明天春游，带好水壶") && body.contains("小明家长"));
+    }
+
+    @Test
+    public void aNoticeGoesToTwoParentsTickedInTheClass() throws Exception {
+        SelectContactActivityTest.schoolWithAClass();
+        InfoSendActivity screen = classSendScreen(1);
+        SelectContactActivity picker = openPicker(screen);
+        ListView classes = ((StickyListHeadersListView) picker.findViewById(R.id.list_view)).getWrappedList();
+        classes.performItemClick(classes.getChildAt(1), 1, 0); // the class's parents (teachers, parents, students)
+        ShadowLooper.idleMainLooper();
+        for (ContactAdapter.ViewHolder row : rows(picker.findViewById(R.id.grp_content), new ArrayList<>()))
+            row.mCheckBox.performClick();
+        String body = send(screen, picker, "明天春游，带好水壶");
+        assertTrue(body, body.contains("\"param1\":1013") && body.contains("\"param1\":1015"));
+    }
+
+    @Test
+    public void aHomeworkGoesToTheClassesParentsTickedWhole() throws Exception {
+        SelectContactActivityTest.schoolWithAClass();
+        InfoSendActivity screen = classSendScreen(11);
+        SelectContactActivity picker = openPicker(screen);
+        rows(picker.findViewById(R.id.grp_content), new ArrayList<>()).get(0).mCheckBox.performClick(); // parents, students
+        screen.findViewById(R.id.kemu_layout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_string", "数学"));
+        String body = send(screen, picker, "练习册第20页");
+        assertTrue(body, body.contains("\"infoTypeID\":11") && body.contains("\"per\":2") && body.contains("\"mTypeID\":12"));
+    }
+
+    private static InfoSendActivity classSendScreen(int infoType) {
+        Activity group = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.runSendInfoActy(group, 101, infoType);
+        return Robolectric.buildActivity(InfoSendActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+    }
+
+    private static SelectContactActivity openPicker(InfoSendActivity screen) {
+        screen.findViewById(R.id.receive_add).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        return picker;
+    }
+
+    private static List<ContactAdapter.ViewHolder> rows(View v, List<ContactAdapter.ViewHolder> out) {
+        if (v.getTag() instanceof ContactAdapter.ViewHolder) out.add((ContactAdapter.ViewHolder) v.getTag());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) rows(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** 确定 on the picker, the text written, 发布: the body the send service posts. */
+    private String send(InfoSendActivity screen, SelectContactActivity picker, String text) throws Exception {
+        picker.findViewById(R.id.navMore).performClick();
+        shadowOf(screen).receiveResult(new Intent(screen, SelectContactActivity.class), Activity.RESULT_OK, new Intent());
+        ((android.widget.EditText) screen.findViewById(R.id.send_edit)).setText(text);
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"InfoID\":88,\"GID\":101}}"));
+        screen.findViewById(R.id.navMore).performClick();
+        new InfoSendService().onHandleIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        return body;
     }
 
     @Test
