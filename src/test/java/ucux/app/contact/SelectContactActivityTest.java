@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,11 @@ public class SelectContactActivityTest {
     @Before
     public void school() {
         schoolWithAClass();
+    }
+
+    @After
+    public void nothingLeftPicked() {
+        SelectManager.getInstance().clearAll(); // the selection outlives the test's application
     }
 
     @Test
