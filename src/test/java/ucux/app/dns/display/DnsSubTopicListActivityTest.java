@@ -1,9 +1,5 @@
 package ucux.app.dns.display;
 
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +14,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.v4.HomeTestEnv;
 import ucux.entity.dns.DnsTopic;
-import ucux.frame.view.QuickInputLayout;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -47,12 +42,10 @@ public class DnsSubTopicListActivityTest {
         topic.GID = 12;
         DnsSubTopicListActivity screen = Robolectric.buildActivity(DnsSubTopicListActivity.class,
                 DnsSubTopicListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), topic)).setup().get();
-        TestServer.await(() -> server.getRequestCount() == 1);
+        TestServer.await(() -> screen.getRefreshLayout().isLoadmoreFinished()); // the replies are in, none yet
         assertNotNull(server.takeRequest(1, TimeUnit.SECONDS));
 
-        QuickInputLayout bar = screen.getMQuickInputView();
-        EditText input = bar.getInputEditText();
-        input.setText("发芽了");
+        screen.getMQuickInputView().getInputEditText().setText("发芽了");
         screen.findViewById(ucux.frame.R.id.send_btn).performClick();
 
         TestServer.await(() -> server.getRequestCount() == 2);
@@ -60,8 +53,7 @@ public class DnsSubTopicListActivityTest {
         assertTrue(sent.getPath(), sent.getPath().startsWith("/dns/v3/GTopic/AddTopic"));
         String body = sent.getBody().readUtf8();
         assertTrue(body, body.contains("\"pID\":3") && body.contains("\"gIDs\":[12]") && body.contains("发芽了"));
-        RecyclerView list = screen.findViewById(ucux.app.R.id.refreshRecycler);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        TestServer.await(() -> screen.getAdapter().getItemCount() == 2); // the topic, then its replies
+        assertEquals(9L, ((DnsTopic) screen.getAdapter().getItem(1)).ID);
     }
 }
