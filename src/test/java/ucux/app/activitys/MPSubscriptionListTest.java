@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -107,8 +108,9 @@ public class MPSubscriptionListTest {
         account.setName("班级通知");
         account.setAllowReply(true);
         DBManager.instance().getDaoSession().getMPAccountDao().insert(account);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatScene.getChatIntent(RuntimeEnvironment.getApplication(),
-                ChatScene.createChatScene(42, ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID))).setup().get();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, ChatScene.getChatIntent(
+                RuntimeEnvironment.getApplication(), ChatScene.createChatScene(42, ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID))).setup();
+        ChatActivity chat = controller.get();
         ListView list = chat.findViewById(ucux.app.R.id.list);
         TestServer.await(() -> list.getAdapter() != null);
 
@@ -119,5 +121,7 @@ public class MPSubscriptionListTest {
         View row = list.getAdapter().getView(0, null, list); // the sent message's row, drawn with its avatar
         assertNotNull(row.findViewById(ucux.app.R.id.chat_message_widget_id_avatar));
         assertEquals("明天几点集合？", ((TextView) row.findViewById(ucux.app.R.id.chat_message_widget_id_txt_content)).getText().toString());
+        controller.pause().stop().destroy(); // closed, so no frame of its list runs into the next test
+        App.instance().logout(true, null);
     }
 }
