@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import androidx.activity.ComponentActivity
+import org.simple.eventbus.Subscriber
 import ucux.app.v4.activitys.common.menudisplay.ContactMoreMenuActivity
 import ucux.app.v4.activitys.common.menudisplay.MenuActProcessor
 import ucux.app.v4.activitys.contact.contactdetail.ContactDetailMgr
@@ -15,6 +16,7 @@ import ucux.entity.relation.contact.UserFriend
 import ucux.frame.util.AppUtil
 import ucux.impl.IContactBook
 import ucux.mdl.contact.ContactSupport
+import ucux.mdl.contact.content.ContactEvent
 import ucux.mdl.contact.model.AppMenuContactWrapper
 
 /**
@@ -35,6 +37,18 @@ class ContactFragment : BaseContactListFragment<Any?>(), AdapterView.OnItemClick
         navMore.setImageResource(ucux.app.R.drawable.ic_more)
         navMore.setOnClickListener { startActivity(Intent(requireContext(), ContactMoreMenuActivity::class.java)) }
         mListView.setOnItemClickListener(this)
+        ucux.app.utils.AppUtil.registEventBus(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ucux.app.utils.AppUtil.unregistEventBus(this)
+    }
+
+    /** A group made or left, friends or groups reloaded: the list is made again (now, or on the next resume). */
+    @Subscriber(tag = ContactEvent.EVENT_UPDATE_CONTACT)
+    fun onContactUpdated(flag: Int) {
+        tryRefreshData(null)
     }
 
     override fun getDataList(attachData: Any?): List<IContactBook> {

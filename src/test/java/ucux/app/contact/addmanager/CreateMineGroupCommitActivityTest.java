@@ -2,6 +2,9 @@ package ucux.app.contact.addmanager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,7 +18,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import self.lucio.component.ui.sticklistview.StickyListHeadersListView;
 import ucux.app.R;
+import ucux.app.activitys.contact.ContactFragment;
+import ucux.entity.relation.contact.Groups;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -27,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating an interest group, second step: with a region picked, the group goes to the server (on loopback), the
- * created group is kept in the contacts and the screen closes with OK; without a region nothing is sent.
+ * created group is kept in the contacts, the open contacts tab lists it and the screen closes with OK; without a
+ * region nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateMineGroupCommitActivityTest {
@@ -48,6 +55,9 @@ public class CreateMineGroupCommitActivityTest {
 
     @Test
     public void aGroupInThePickedRegionIsCreatedAndKept() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactFragment contacts = new ContactFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
         CreateMineGroupCommitActivity activity = open();
         activity.findViewById(R.id.r_lot_region).performClick();
         Intent regionPicker = shadowOf(activity).getNextStartedActivity();
@@ -67,6 +77,11 @@ public class CreateMineGroupCommitActivityTest {
         assertTrue("the screen closes", activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("读书会", DBManager.instance().getDaoSession().getGroupsDao().load(88L).getName());
+        ListView list = ((StickyListHeadersListView) contacts.getView().findViewById(R.id.list_view)).getWrappedList();
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            listed |= list.getAdapter().getItem(i) instanceof Groups && ((Groups) list.getAdapter().getItem(i)).getGID() == 88;
+        assertTrue("the contacts tab lists the new group", listed);
     }
 
     @Test
