@@ -1,5 +1,6 @@
 // Stand-in for the swipe-menu ListView library (com.supluo.refreshswip.swiplistview): one row: the content view over its menu
-// view; a horizontal drag slides the content left to uncover the menu, which stays open past half its width.
+// view; a horizontal drag slides the content left to uncover the menu, which stays open past half its width; a tap
+// on a closed row clicks the list's item.
 package com.supluo.refreshswip.swiplistview;
 
 import android.view.MotionEvent;
@@ -8,6 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 public class SwipeMenuLayout extends FrameLayout {
     private final View contentView;
@@ -138,6 +140,13 @@ public class SwipeMenuLayout extends FrameLayout {
                     openMenu();
                 } else {
                     closeMenu();
+                }
+                // a tap on a closed row is the list's item click (the row took the touch for its swipe)
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && startOffset == 0 && Math.abs(ev.getX() - downX) <= touchSlop
+                        && getParent() instanceof ListView) {
+                    ListView list = (ListView) getParent();
+                    int position = list.getPositionForView(this);
+                    list.performItemClick(this, position, list.getItemIdAtPosition(position));
                 }
                 return true;
             default:

@@ -2,6 +2,7 @@ package ucux.app.info.send;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import ucux.entity.common.DraftBox;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.session.sd.Info;
 import ucux.lib.convert.FastJsonKt;
+import ucux.mdl.common.ui.RequestSubjectActivity;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 import self.lucio.component.ui.sticklistview.StickyListHeadersListView;
@@ -119,10 +121,15 @@ public class InfoSendActivityTest {
         SelectContactActivity picker = openPicker(screen);
         rows(picker.findViewById(R.id.grp_content), new ArrayList<>()).get(0).mCheckBox.performClick(); // parents, students
         screen.findViewById(R.id.kemu_layout).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("extra_string", "数学"));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        RequestSubjectActivity subjects = Robolectric.buildActivity(RequestSubjectActivity.class, pick).setup().get();
+        ListView list = subjects.findViewById(R.id.listView);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) // a finger's tap on 数学 (语文, 数学, ...)
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, list.getChildAt(1).getTop() + 5, 0));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(subjects).getResultIntent());
         String body = send(screen, picker, "练习册第20页");
-        assertTrue(body, body.contains("\"infoTypeID\":11") && body.contains("\"per\":2") && body.contains("\"mTypeID\":12"));
+        assertTrue(body, body.contains("\"infoTypeID\":11") && body.contains("\"per\":2") && body.contains("\"mTypeID\":12")
+                && body.contains("数学"));
     }
 
     private static InfoSendActivity classSendScreen(int infoType) {
