@@ -134,10 +134,10 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
     }
 
     /**
-     * What a notice or homework of the organisation can go to: its sub-groups once for each member type they hold
-     * (homework: classes, teachers left out; the organisation's own notice: no classes but for teachers), each
-     * carrying its type, so that a group opens on its members of that type or is picked whole; the organisation's
-     * own notice adds the permissions the user has there for each type.
+     * What the organisation's level lists, as what a notice or homework of it can go to: its sub-groups once for each
+     * member type they hold (homework: classes, teachers left out; the organisation's own notice: no classes but for
+     * teachers), each carrying its type, so that a group opens on its members of that type or is picked whole; the
+     * organisation's own notice adds the permissions the user has there for each type.
      */
     private List<IContactBook> receiverBooks(Groups organ) {
         ContactSceneDataType type = scene.getSceneType();
@@ -248,9 +248,7 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
                 if (subGroups == null || subGroups.isEmpty()) {
                     show(SelectPersionFragment.getIntance(group), true);
                 } else {
-                    List<IContactBook> level = new ArrayList<IContactBook>(subGroups);
-                    SelectManager.getInstance().updateDataStatus(level);
-                    organLevels.add(level);
+                    organLevels.add(receiverBooks(group));
                     show(SelectOrganFragment.newInstance(false), true);
                 }
             } else if (isSingleChoice()) {

@@ -1,5 +1,6 @@
 package ucux.app.contact;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import ucux.app.entity.ContactScene;
 import ucux.app.entity.ContactSceneActionType;
 import ucux.app.entity.ContactSceneDataType;
 import ucux.app.info.send.ReceiveMemberManger;
+import ucux.app.managers.uri.UriHelper;
 import ucux.app.v4.HomeTestEnv;
 import ucux.entity.relation.contact.GroupPermission;
 import ucux.entity.relation.contact.Groups;
@@ -34,12 +36,13 @@ import ucux.mgr.db.DBManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The receivers a notice or homework of a school's class can go to: the school's classes once per member type
  * (homework: teachers left out), each carrying its type; opening one lists its members of that type, ticking
  * it gives a group receiver that InfoBiz sends and the receiver row names; a school notice adds the school's
- * permissions.
+ * permissions. The chat picker opens a school's class the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactActivityTest {
@@ -125,6 +128,21 @@ public class SelectContactActivityTest {
         LinearLayout row = new LinearLayout(picker);
         new ReceiveMemberManger(picker, row, new ArrayList<>(SelectManager.getInstance().getBooks()));
         assertEquals("三年级1班 家长", ((TextView) row.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aChatPickerOpensASchoolsClassOnItsMembersOfAType() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UriHelper.raiseChat(home);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, started).setup().get();
+        picker.onOrganClick(DaoMaster.INSTANCE.getGroupDao().queryByGid(100));
+        Groups parents = (Groups) picker.getOrganBooks().get(1);
+        assertEquals(12, parents.getMtypeId());
+        picker.onOrganClick(parents);
+        ShadowLooper.idleMainLooper();
+        SelectPersionFragment members = (SelectPersionFragment) picker.getSupportFragmentManager().findFragmentById(R.id.grp_content);
+        assertEquals("the class's parents, not 没有可选的人员", 2, members.adapter.getCount());
     }
 
     @Test
