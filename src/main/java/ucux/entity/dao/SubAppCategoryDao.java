@@ -67,10 +67,8 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, SubAppCategory entity) {
         stmt.clearBindings();
-        Long id_ = entity.getId();
-        if (id_ != null) {
-            stmt.bindLong(1, id_);
-        }
+        // A category's row is keyed by its CatgID, so storing it again replaces it.
+        stmt.bindLong(1, entity.getCatgID());
         stmt.bindLong(2, entity.getCatgID());
         String name_ = entity.getName();
         if (name_ != null) {
@@ -90,10 +88,8 @@ public class SubAppCategoryDao extends AbstractDao<SubAppCategory, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, SubAppCategory entity) {
         stmt.clearBindings();
-        Long id_ = entity.getId();
-        if (id_ != null) {
-            stmt.bindLong(1, id_);
-        }
+        // A category's row is keyed by its CatgID, so storing it again replaces it.
+        stmt.bindLong(1, entity.getCatgID());
         stmt.bindLong(2, entity.getCatgID());
         String name_ = entity.getName();
         if (name_ != null) {
