@@ -50,8 +50,10 @@ open class ClearableEditText @JvmOverloads constructor(
 
     private fun updateClearIcon() {
         val show = isFocused && !text.isNullOrEmpty()
+        if (show == isClearIconVisible) return
+        // a start drawable set as the left one (setCompoundDrawables) is kept
         val d = compoundDrawablesRelative
-        setCompoundDrawablesRelative(d[0], d[1], if (show) clearIcon else null, d[3])
+        setCompoundDrawablesRelative(d[0] ?: compoundDrawables[0], d[1], if (show) clearIcon else null, d[3])
     }
 
     @SuppressLint("ClickableViewAccessibility")

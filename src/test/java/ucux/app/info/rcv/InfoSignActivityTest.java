@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,6 +26,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
+import ucux.app.views.widgets.SearchView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,5 +85,17 @@ public class InfoSignActivityTest {
         String sent = reminders.poll(5, TimeUnit.SECONDS);
         assertNotNull("the reminder reaches the server", sent);
         assertEquals("POST /info/v3/Info/RemindRecMbrs?infoId=31&rmdType=1&optType=1", sent);
+    }
+
+    @Test
+    public void theSearchBoxKeepsItsSearchIconWhenTapped() throws Exception {
+        InfoSignActivity activity = Robolectric.buildActivity(InfoSignActivity.class,
+                InfoSignActivity.newIntent(RuntimeEnvironment.getApplication(), 7, 31)).setup().get();
+        EditText box = activity.findViewById(SearchView.EDIT_TEXT_ID);
+        assertNotNull(box.getCompoundDrawables()[0]);
+
+        box.requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the search icon stays at the start of the focused box", box.getCompoundDrawables()[0]);
     }
 }
