@@ -32,9 +32,27 @@ open class ClearableEditText @JvmOverloads constructor(
         updateClearIcon()
     }
 
+    /**
+     * A list laying out its rows detaches a focused header for the time and takes its focus back and forth: the
+     * clear button follows the focus once it is attached again, as TextView does (a change of drawables during
+     * the layout asked for one more, each frame, for ever).
+     */
+    private var temporarilyDetached = false
+
+    override fun onStartTemporaryDetach() {
+        super.onStartTemporaryDetach()
+        temporarilyDetached = true
+    }
+
+    override fun onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach()
+        temporarilyDetached = false
+        updateClearIcon()
+    }
+
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: android.graphics.Rect?) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
-        updateClearIcon()
+        if (!temporarilyDetached) updateClearIcon()
     }
 
     private var clearCallBack: (() -> Unit)? = null

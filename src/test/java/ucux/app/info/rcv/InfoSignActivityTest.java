@@ -1,10 +1,12 @@
 package ucux.app.info.rcv;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
@@ -27,14 +30,17 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.views.widgets.SearchView;
+import ucux.entity.session.sd.InfoReceiveMember;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import ucux.test.TestServer;
 
 /**
  * A notice's receipts, opened from its detail: the receivers the server lists are counted under their tabs, and a
- * reminder by SMS to the unread ones goes to the server.
+ * reminder by SMS to the unread ones goes to the server; a name typed in the search box narrows the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSignActivityTest {
@@ -97,5 +103,27 @@ public class InfoSignActivityTest {
         box.requestFocus();
         ShadowLooper.idleMainLooper();
         assertNotNull("the search icon stays at the start of the focused box", box.getCompoundDrawables()[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // here, as on a device, the list gives the box its focus back after a layout
+    public void aTypedNameNarrowsTheListToItsReceiver() throws Exception {
+        InfoSignActivity activity = Robolectric.buildActivity(InfoSignActivity.class,
+                InfoSignActivity.newIntent(RuntimeEnvironment.getApplication(), 7, 31)).setup().get();
+        TestServer.await(() -> activity.rbUnread.getText().toString().equals("未阅(1)"));
+        ShadowLooper.idleMainLooper();
+        EditText box = activity.findViewById(SearchView.EDIT_TEXT_ID);
+        box.requestFocus();
+        ShadowLooper.idleMainLooper();
+        box.setText("小红");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue("the screen settles with the typed name", looper.isIdle());
+
+        activity.findViewById(SearchView.SEARCH_BUTTON_ID).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.mListView;
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount());
+        assertEquals("小红", ((InfoReceiveMember) list.getItemAtPosition(list.getHeaderViewsCount())).getRvName());
     }
 }
