@@ -265,8 +265,8 @@ class AppleClickDialog : FullScreenDialogFragment() , View.OnClickListener {
             v!!.id == R.id.tvTaskDetail -> {
                 if (taskInfo.getMTypeID() == MEMBER_TYPE_STUDENT) {
                     val templateUrl = AppDataCache.instance().dnsSubTaskDetailUrlStu
-                    // The student template also takes the gid. The teacher template fills only
-                    // tasknoid and mtype.
+                    // Both templates get tasknoid, mtype and gid filled; a template without a
+                    // placeholder is left as it is.
                     val url = templateUrl.replace("{tasknoid}", taskNoId.toString())
                             .replace("{mtype}", taskInfo.getMTypeID().toString())
                             .replace("{gid}", gid.toString())
@@ -275,6 +275,7 @@ class AppleClickDialog : FullScreenDialogFragment() , View.OnClickListener {
                     val templateUrl = AppDataCache.instance().dnsSubTaskDetailUrlTeac
                     val url = templateUrl.replace("{tasknoid}", taskNoId.toString())
                             .replace("{mtype}", taskInfo.getMTypeID().toString())
+                            .replace("{gid}", gid.toString())
                     UriResolver.resolver(context!!, url)
                 }
 

@@ -14,10 +14,15 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
 import ucux.app.R;
+import ucux.app.entity.InnerBrowserEntity;
 import ucux.core.content.rout.UxIntent;
 import ucux.entity.base.AccessToken;
 import ucux.entity.dns.TaskTreeDetail;
@@ -29,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The science group's task tree: the group's task is fetched from the server (on loopback) and its sub-tasks
@@ -108,6 +114,33 @@ public class TreePresenterTest {
         assertEquals(4, apples.getChildCount()); // one cell per apple colour, each with its count
         assertTrue(apples.getChildAt(0).findViewById(R.id.tvAppleCount).getHeight() > 0);
         assertTrue(tree.findViewById(R.id.taskTree).getHeight() > 0);
+    }
+
+    @Test
+    public void aStudentsAppleShowsItsReviewAndATeachersAppleOpensItsPageInTheGroup() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"TaskNoID\":7,\"SubTasks\":["
+                + "{\"MTypeID\":51,\"St\":2,\"Score\":\"Draw a leaf\",\"ComCnt\":0,\"RecCnt\":5},"
+                + "{\"MTypeID\":53,\"St\":2,\"Score\":\"Well drawn\",\"Condition\":0,\"IsCommit\":true}]}]}"));
+        TreeActivity tree = Robolectric.buildActivity(TreeActivity.class,
+                new UxIntent(Uri.parse("ucux://dns/tree?gid=12&taskid=7"))).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        server.awaitRequest();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) tree.findViewById(R.id.taskTree)).getChildAt(0);
+        TestServer.await(() -> rows.getChildCount() > 1 && ((ViewGroup) rows.getChildAt(1).findViewById(R.id.trunk_left)).getChildCount() == 3);
+        ViewGroup branch = rows.getChildAt(1).findViewById(R.id.trunk_left); // the task's two apples after the trunk
+
+        branch.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("点评", ((TextView) popup.findViewById(R.id.tvLabel)).getText().toString());
+        assertEquals("Well drawn", ((TextView) popup.findViewById(R.id.tvTaskDesc)).getText().toString());
+        popup.findViewById(R.id.btnClose).performClick();
+
+        branch.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTaskDetail).performClick();
+        InnerBrowserEntity page = shadowOf(tree).getNextStartedActivity().getParcelableExtra("extra_data");
+        assertTrue(page.getHomeUrl(), page.getHomeUrl().endsWith("?tasknoid=7&mtype=51&gid=12"));
     }
 
     @Test
