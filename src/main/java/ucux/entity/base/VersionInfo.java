@@ -1,7 +1,6 @@
 package ucux.entity.base;
 
 import java.io.Serializable;
-import java.util.Date;
 import java.util.List;
 
 public class VersionInfo implements Serializable {
@@ -9,9 +8,9 @@ public class VersionInfo implements Serializable {
     private String CurVerWords;
     private String Icon;
     private String ApkName;
-    private int Size;
+    private String Size;
     private String CurAppVer;
-    private Date Date;
+    private String Date;
     private List<String> ImgList;
     private String Url;
     private String PackageName;
@@ -45,11 +44,11 @@ public class VersionInfo implements Serializable {
         this.ApkName = ApkName;
     }
 
-    public int getSize() {
+    public String getSize() {
         return Size;
     }
 
-    public void setSize(int Size) {
+    public void setSize(String Size) {
         this.Size = Size;
     }
 
@@ -61,11 +60,11 @@ public class VersionInfo implements Serializable {
         this.CurAppVer = CurAppVer;
     }
 
-    public Date getDate() {
+    public String getDate() {
         return Date;
     }
 
-    public void setDate(Date Date) {
+    public void setDate(String Date) {
         this.Date = Date;
     }
 

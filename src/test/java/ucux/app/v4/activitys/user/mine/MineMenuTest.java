@@ -81,7 +81,7 @@ public class MineMenuTest {
                             + menu(6, "帮助与反馈", 7) + "," + menu(7, "推荐给好友", 5) + "]}");
                 }
                 if (path.startsWith("/base/v3/Common/GetUpdateVers")) {
-                    return ok("{\"CurAppVer\":\"" + serverVersion + "\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Url\":\""
+                    return ok("{\"CurAppVer\":\"" + serverVersion + "\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Date\":\"2026-11-20\",\"Size\":\"20.5M\",\"Url\":\""
                             + server.url("/ux.apk") + "\"}");
                 }
                 if (path.equals("/base/v3/Common/GetRecommendWebPageContent")) {
@@ -239,6 +239,8 @@ public class MineMenuTest {
         TextView version = update.findViewById(R.id.version_text);
         await(() -> version.getText().toString().contains("99.0.0"));
         assertTrue(version.getText().toString().contains("99.0.0"));
+        assertEquals("发布日期：2026-11-20", ((TextView) update.findViewById(R.id.push_date_text)).getText().toString());
+        assertEquals("大小：20.5M", ((TextView) update.findViewById(R.id.size_text)).getText().toString());
         update.findViewById(R.id.download_layout).performClick();
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             click(ShadowDialog.getLatestDialog(), "确定"); // not on Wi-Fi: asks first
