@@ -99,7 +99,9 @@ public class UserAddress implements ITwoLine, Parcelable {
     @JSONField(serialize = false, deserialize = false)
     @Override
     public String getSubTitle() {
-        return (RName == null ? "" : RName) + (Addr == null ? "" : Addr);
+        String region = RName == null ? "" : RName;
+        String addr = Addr == null ? "" : Addr;
+        return region.isEmpty() || addr.isEmpty() ? region + addr : region + " " + addr;
     }
 
     // region Parcelable

@@ -91,7 +91,7 @@ public class MineMenuTest {
                     return ok(addedAddress = request.getBody().readUtf8());
                 }
                 if (path.equals("/base/v3/User/GetUserAddressList")) {
-                    return ok("[{\"AddrID\":7,\"Name\":\"李四\",\"Tel\":\"13900000000\",\"Addr\":\"人民路1号\"}]");
+                    return ok("[{\"AddrID\":7,\"Name\":\"李四\",\"Tel\":\"13900000000\",\"RName\":\"Chengdu Wuhou\",\"Addr\":\"99 Tianfu Avenue\"}]");
                 }
                 return ok("null");
             }
@@ -167,6 +167,8 @@ public class MineMenuTest {
         ListView rows = addresses.findViewById(ucux.live.R.id.listView);
         await(() -> rows.getAdapter().getCount() == 2);
         assertEquals(2, rows.getAdapter().getCount()); // the address and the add footer
+        // the row's second line keeps the region and the street apart
+        assertEquals("Chengdu Wuhou 99 Tianfu Avenue", ((TextView) ((android.view.ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(1)).getText().toString());
         addresses.findViewById(R.id.addRlot).performClick(); // the add footer
         Intent add = next();
         assertEquals(MineAddressChangeActivity.class.getName(), add.getComponent().getClassName());
