@@ -370,6 +370,17 @@ public class Info implements android.os.Parcelable, ucux.impl.IDComparator {
         return InfoID;
     }
 
+    /** Two infos are equal when their InfoIDs match, as a parcelled copy and the listed one do. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Info && InfoID == ((Info) o).InfoID;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (InfoID ^ (InfoID >>> 32));
+    }
+
     public void setComparatorID(long ComparatorID) {
         this.ComparatorID = ComparatorID;
     }

@@ -28,7 +28,7 @@ import ucux.test.TestServer;
 
 /**
  * A group's notice list, opened by its ucux://info/home link, shows the server's notices; a click opens the
- * detail with the notice, and the detail shows it with the counts the server gives.
+ * detail with the notice, and the detail shows it with the counts the server gives; closed, its row shows them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoListActivityV2Test {
@@ -85,5 +85,12 @@ public class InfoListActivityV2Test {
         com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.subTab);
         TestServer.await(() -> "留言3".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals("the server's count replaces the list's", "留言3", tabs.getTabAt(0).getText().toString());
+
+        detail.finish();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 2000);
+        assertEquals("the closed detail's copy updates its row", "3", ((TextView) recycler
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.leave_btn)).getText().toString());
     }
 }
