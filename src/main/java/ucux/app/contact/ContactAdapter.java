@@ -278,6 +278,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Stick
             holder = (ViewHolder) convertView.getTag();
         }
         bindRow(holder, datas.get(position));
+        // The join button's tag is the row's position, as the join screens' listener reads it.
+        holder.mOtherText.setTag(position);
         return convertView;
     }
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Joining a class as its teacher (join type 1): the typed name goes to the server (on loopback) as the joining
- * member; a class closed to joining sends nothing.
+ * member; a class closed to joining sends nothing; 加入 on a listed group opens its form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinSchoolGroupCommitActivityTest {
@@ -67,6 +67,21 @@ public class JoinSchoolGroupCommitActivityTest {
         assertTrue("joins as a teacher: " + body, body.contains("\"mtypeid\":13"));
         TestServer.await(activity::isFinishing);
         assertTrue("the screen closes once the request is sent", activity.isFinishing());
+    }
+
+    @Test
+    public void joinOnARecommendedGroupOpensItsJoinForm() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"GID\":8,\"Name\":\"读书会\"},{\"GID\":9,\"Name\":\"棋社\"}]}"));
+        JoinOtherGroupActivity activity = Robolectric.buildActivity(JoinOtherGroupActivity.class).setup().get();
+        android.widget.ListView list = ((self.lucio.component.ui.sticklistview.StickyListHeadersListView) activity.findViewById(R.id.list_view)).getWrappedList();
+        TestServer.await(() -> list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(1).findViewById(R.id.tv_other).performClick();
+
+        Intent join = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("加入 opens the join form", join);
+        assertEquals(9, ((Groups) join.getParcelableExtra("extra_data")).getGID());
     }
 
     @Test
