@@ -14,9 +14,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.app.biz.GroupBiz;
 import ucux.app.biz.OtherBiz;
+import ucux.app.biz.PMBiz;
+import ucux.app.biz.SessionBiz;
 import ucux.app.entity.ContactScene;
 import ucux.app.entity.ContactSceneActionType;
 import ucux.app.entity.ContactSceneDataType;
@@ -25,15 +28,22 @@ import ucux.app.utils.AppUtil;
 import ucux.app.utils.IntentUtil;
 import ucux.app.v4.activitys.chat.MyPMSessionListActivity;
 import ucux.biz.GroupsBeanBiz;
+import ucux.core.ContentsKt;
+import ucux.core.content.net.base.ApiScheduler;
 import ucux.entity.content.BaseContent;
 import ucux.entity.content.VCardContent;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.relation.contact.MemberType;
 import ucux.entity.relation.contact.UserFriend;
+import ucux.entity.session.pm.PMSMSessionSample;
+import ucux.entity.session.pm.PMSessionAndAppSD;
+import ucux.frame.api.PmApi;
 import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.db.DaoMaster;
 import ucux.frame.manager.uri.VCardBiz;
+import ucux.frame.mvp.DefaultSubscriber;
+import ucux.frame.util.DialogUtil;
 import ucux.impl.IContactBook;
 import ucux.mdl.contact.ContactSupport;
 
@@ -41,7 +51,7 @@ import ucux.mdl.contact.ContactSupport;
  * The contact picker of PBIntentUtl.runSelectContact. The ContactScene under "extra_data" says
  * which contacts it lists and what it does with the choice: a scene of action Return leaves the
  * choice in SelectManager; vCard and room-admin scenes hand it back under "extra_data"; chat and
- * forward scenes open the chat with the picked contact.
+ * forward scenes open the chat with the picked contact (chat scenes with several: a new group chat of them).
  * Groups open one level deeper: an organisation its sub-groups, a social group its members.
  */
 public class SelectContactActivity extends BaseActivityWithSkin implements SelectManager.ISelectInterActionWithPM,
@@ -260,6 +270,7 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
                     SelectManager.getInstance().removeBook(book);
                 else
                     SelectManager.getInstance().addData(book);
+                ((SelectOrganFragment) getSupportFragmentManager().findFragmentById(R.id.grp_content)).adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             AppUtil.showExceptionMsg(this, e);
@@ -314,6 +325,10 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
                 break;
             case RaiseChat:
             case PMGroupCreate:
+                if (books.size() > 1) {
+                    createGroupChat(books);
+                    return;
+                } // one picked: the chat with that contact, as below
             case ForwordToPM: {
                 long uid = uidOf(first);
                 if (uid == 0) {
@@ -338,6 +353,51 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
         }
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    /**
+     * More than one person picked for a chat: the group session is created with them, stored as a group list's
+     * session is, and its chat opens.
+     */
+    private void createGroupChat(List<IContactBook> books) {
+        List<Long> uids = new ArrayList<>();
+        StringBuilder name = new StringBuilder();
+        for (IContactBook book : books) {
+            if (uidOf(book) == 0)
+                continue;
+            uids.add(uidOf(book));
+            name.append(name.length() == 0 ? "" : "、").append(book.getMainName());
+        }
+        PMSMSessionSample sample = new PMSMSessionSample();
+        sample.setName(name.toString());
+        sample.setUIDs(uids);
+        PmApi.createGrpPMS(sample).compose(new ApiScheduler<PMSessionAndAppSD>())
+                .subscribe(new DefaultSubscriber<PMSessionAndAppSD>() {
+                    SweetAlertDialog dialog;
+
+                    @Override
+                    public void onStart() {
+                        dialog = AppUtil.showLoading(SelectContactActivity.this, "正在创建群聊，请稍后...");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        confirmed = false;
+                        AppUtil.toError(dialog, "创建失败" + ContentsKt.getFriendlyMessage(e));
+                    }
+
+                    @Override
+                    public void onNext(PMSessionAndAppSD result) {
+                        DialogUtil.hideDialog(dialog);
+                        PMBiz.handGroupAsyncResult(result.getPMSession());
+                        if (result.getAppSD() != null)
+                            SessionBiz.insertOrUpdate(result.getAppSD());
+                        SelectManager.getInstance().clearAll();
+                        setResult(RESULT_OK);
+                        IntentUtil.startChat(SelectContactActivity.this, ChatScene.createChatScene(
+                                result.getPMSession().getPMSID(), ChatScene.ChatSceneIdType.TYPE_PMSID), true);
+                    }
+                });
     }
 
     @Override

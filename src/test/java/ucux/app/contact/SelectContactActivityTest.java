@@ -2,11 +2,14 @@ package ucux.app.contact;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +20,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import ucux.app.R;
 import ucux.app.biz.InfoBiz;
+import ucux.app.biz.PMBiz;
 import ucux.app.entity.ContactScene;
 import ucux.app.entity.ContactSceneActionType;
 import ucux.app.entity.ContactSceneDataType;
+import ucux.app.hxchat.ChatScene;
 import ucux.app.info.send.ReceiveMemberManger;
 import ucux.app.managers.uri.UriHelper;
 import ucux.app.v4.HomeTestEnv;
@@ -30,9 +39,11 @@ import ucux.entity.relation.contact.GroupPermission;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.relation.contact.MemberType;
+import ucux.entity.relation.contact.UserFriend;
 import ucux.frame.db.DaoMaster;
 import ucux.impl.IContactBook;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The receivers a notice or homework of a school's class can go to: the school's classes once per member type
  * (homework: teachers left out), each carrying its type; opening one lists its members of that type, ticking
  * it gives a group receiver that InfoBiz sends and the receiver row names; a school notice adds the school's
- * permissions. The chat picker opens a school's class the same way.
+ * permissions. The chat picker opens a school's class the same way. A tapped row of a multi-select picker shows its
+ * tick; two people picked for a group chat create it on the server and open its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactActivityTest {
@@ -93,9 +105,69 @@ public class SelectContactActivityTest {
         return Robolectric.buildActivity(SelectContactActivity.class, intent).setup().get();
     }
 
+    @Rule
+    public final TestServer server = new TestServer();
+
     @Before
     public void school() {
         schoolWithAClass();
+    }
+
+    /** The picker of the group chats list's 创建群聊, listing two friends. */
+    private static SelectContactActivity groupChatPicker() {
+        for (long uid = 502; uid <= 504; uid += 2) {
+            UserFriend friend = new UserFriend();
+            friend.setFUID(uid);
+            friend.setFID(uid);
+            friend.setMainName(uid == 502 ? "王芳" : "赵磊");
+            DBManager.instance().getDaoSession().getUserFriendDao().insert(friend);
+        }
+        ContactScene scene = new ContactScene();
+        scene.setClearSelected(true);
+        scene.setSceneType(ContactSceneDataType.AllButGroup);
+        scene.setMultiSelection(true);
+        scene.setActionType(ContactSceneActionType.PMGroupCreate);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class).putExtra("extra_data", scene);
+        return Robolectric.buildActivity(SelectContactActivity.class, intent).setup().get();
+    }
+
+    /** Taps the row of the picker's list that shows the book, not its box. */
+    private static CheckBox tapRow(SelectContactActivity picker, IContactBook book) {
+        SelectOrganFragment organs = (SelectOrganFragment) picker.getSupportFragmentManager().findFragmentById(R.id.grp_content);
+        ListView list = organs.mListView.getWrappedList();
+        int at = organs.adapter.getDatas().indexOf(book);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.performItemClick(list.getChildAt(at), at, at);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(at).findViewById(R.id.cb_select);
+    }
+
+    @Test
+    public void aTappedRowOfAMultiPickerShowsItsTick() {
+        SelectContactActivity picker = groupChatPicker();
+        assertTrue("the tapped row shows its tick", tapRow(picker, picker.getOrganBooks().get(picker.getOrganBooks().size() - 1)).isChecked());
+    }
+
+    @Test
+    public void twoPickedForAGroupChatCreateItAndOpenItsChat() throws Exception {
+        SelectContactActivity picker = groupChatPicker();
+        List<IContactBook> books = picker.getOrganBooks();
+        tapRow(picker, books.get(books.size() - 2));
+        tapRow(picker, books.get(books.size() - 1));
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"PMSession\":{\"PMSID\":40,\"Type\":1,\"Name\":\"王芳、赵磊\",\"IsSave\":true}}}"));
+        picker.findViewById(R.id.navMore).performClick();
+
+        RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
+        assertEquals("/pm/v3/PM/CreateGrpPMS", request.getPath());
+        String body = request.getBody().readUtf8().toLowerCase();
+        assertTrue(body, body.contains("\"name\":\"王芳、赵磊\"") && body.contains("[502,504]"));
+        TestServer.await(picker::isFinishing);
+        ChatScene chat = ChatScene.getChatSceneFromIntent(shadowOf(picker).getNextStartedActivity());
+        assertEquals(40, chat.Id);
+        assertEquals(ChatScene.ChatSceneIdType.TYPE_PMSID, chat.IdType);
+        assertEquals("the group chats list holds it", "王芳、赵磊", PMBiz.getPMSessionResult().get(0).getName());
     }
 
     @After
