@@ -75,7 +75,7 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
         titleBarForceGone, showFakeStatusBar)
     }
 
-    private const val EXTRA_TITLE_BAR_FORCE_GONE = "EXTRA_TITLE_BAR_FORCE_GONE"
+    const val EXTRA_TITLE_BAR_FORCE_GONE = "EXTRA_TITLE_BAR_FORCE_GONE"
     private const val EXTRA_SHOW_FAKE_STATUS_BAR = "EXTRA_SHOW_FAKE_STATUS_BAR"
   }
 

@@ -103,6 +103,14 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theNewsTabHasOneTitleBarWithItsSearch() {
+        Fragment news = home().getSupportFragmentManager().findFragmentByTag("2");
+        ShadowLooper.idleMainLooper();
+        assertEquals("the page's own bar is hidden", View.GONE, news.getView().findViewById(R.id.navBar).getVisibility());
+        assertTrue(news.getView().findViewById(R.id.btnSearch).isShown());
+    }
+
+    @Test
     public void newsSearchLoadsTheResultsOfTheTypedWords() {
         HomeActivity home = home();
         Fragment news = home.getSupportFragmentManager().findFragmentByTag("2");

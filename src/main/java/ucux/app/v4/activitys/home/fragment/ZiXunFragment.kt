@@ -43,9 +43,10 @@ class ZiXunFragment : UxFragment() {
             }
         }
         if (childFragmentManager.findFragmentById(R.id.content) == null && !tab?.url.isNullOrEmpty()) {
-            childFragmentManager.beginTransaction()
-                    .replace(R.id.content, InnerBrowserFragment.newInstance(InnerBrowserEntity(tab!!.url), TabUtil.isAttachToHomeActivity(this)))
-                    .commit()
+            val browser = InnerBrowserFragment.newInstance(InnerBrowserEntity(tab!!.url), TabUtil.isAttachToHomeActivity(this))
+            // the tab's own bar, with its search, is the page's only title bar
+            browser.arguments!!.putBoolean(InnerBrowserFragment.EXTRA_TITLE_BAR_FORCE_GONE, true)
+            childFragmentManager.beginTransaction().replace(R.id.content, browser).commit()
         }
     }
 }
