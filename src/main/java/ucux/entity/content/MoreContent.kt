@@ -6,5 +6,6 @@ package ucux.entity.content
 object MoreContent : BaseContent() {
     init {
         Type = -11
+        desc = "查看更多"
     }
 }
