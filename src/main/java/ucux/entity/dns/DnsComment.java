@@ -4,6 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.Date;
 
+import ucux.entity.content.BaseContent;
 import ucux.impl.TopicCommentDisplay;
 
 /**
@@ -56,7 +57,7 @@ public class DnsComment implements TopicCommentDisplay {
     @Override
     @JSONField(deserialize = false, serialize = false)
     public String getDisplayText() {
-        return Content == null ? "" : Content;
+        return Content == null ? "" : BaseContent.toRealContent(Content).getDesc();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ucux.app.dns.base;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.dns.display.DnsSubTopicListActivity;
+import ucux.app.dns.display.comment.DnsTopicCommentListActivity;
 import ucux.app.sns.fblog.topicdisplay.comment.FblogCommentListActivity;
 import ucux.app.v4.HomeTestEnv;
 import ucux.entity.dns.DnsTopic;
@@ -33,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The reply screens on the refresh-list layout, under its nav bar with the quick input at the bottom: a circle
- * reply's comments are listed, and a science-group topic's comment button opens the input whose text is sent as
- * a reply.
+ * reply's comments are listed, a science-group reply's comments show their text, and a science-group topic's
+ * comment button opens the input whose text is sent as a reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicRepliesScreensTest {
@@ -52,6 +54,10 @@ public class TopicRepliesScreensTest {
                 if (request.getPath().startsWith("/fblog/v3/FBlog/GetTopicComments?topicId=3")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":[{\"CommID\":11,\"BID\":3,\"UID\":502,"
                             + "\"UName\":\"Wang Fang\",\"ContType\":1,\"Cont\":\"{\\\"Type\\\":102,\\\"Desc\\\":\\\"So colourful!\\\"}\"}]}");
+                }
+                if (request.getPath().startsWith("/dns/v3/GTopic/GetMoreCmtPages")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"ViewModelList\":[{\"CommID\":5,\"BID\":4,\"UID\":502,"
+                            + "\"UName\":\"Wang Fang\",\"ContentType\":102,\"Content\":\"{\\\"Desc\\\":\\\"Ours too, by day 3!\\\",\\\"Type\\\":102}\"}]}}");
                 }
                 if (request.getPath().startsWith("/dns/v3/GTopic/AddTopic")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"ID\":9,\"GID\":101,\"PID\":2,\"UID\":42}}");
@@ -73,6 +79,20 @@ public class TopicRepliesScreensTest {
 
         assertEquals(2, list.getAdapter().getItemCount()); // the reply and its comment
         assertTrue(comments.findViewById(ucux.frame.R.id.send_btn).isShown());
+    }
+
+    @Test
+    public void aScienceRepliesCommentsShowTheirText() throws Exception {
+        DnsTopic reply = FastJsonKt.toObject("{\"ID\":4,\"GID\":103,\"PID\":1,\"UID\":502,\"UName\":\"Wang Fang\",\"ContentType\":101,"
+                + "\"Content\":\"{\\\"Type\\\":101,\\\"Desc\\\":\\\"Ours sprouted on day 2!\\\"}\"}", DnsTopic.class);
+        DnsTopicCommentListActivity comments = Robolectric.buildActivity(DnsTopicCommentListActivity.class,
+                DnsTopicCommentListActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), reply)).setup().get();
+        RecyclerView list = comments.findViewById(R.id.refreshRecycler);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Ours too, by day 3!", ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
