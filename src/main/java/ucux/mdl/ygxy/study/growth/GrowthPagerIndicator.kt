@@ -68,8 +68,8 @@ class GrowthPagerIndicator @JvmOverloads constructor(context: Context, attrs: At
 
     private fun resetChildren(adapter: GrowthPagerAdapter?, currentPosition: Int) {
         // A null adapter, or one that is not a GrowthPagerAdapter, leaves no indicators.
+        removeAllViews()
         if (adapter == null) {
-            removeAllViews()
             return
         }
 

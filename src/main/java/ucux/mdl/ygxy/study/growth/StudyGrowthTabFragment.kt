@@ -66,16 +66,18 @@ open class StudyGrowthTabFragment : BaseFragment() {
         execInitRequest()
     }
 
-    private fun initViewPager(view: View) {
-        val list = listOf(
+    // The stage art, given in turn to the reply's courses (setHeaderValue); the pager starts empty.
+    private val stageArts = listOf(
                 GrowthPageData("电子银行业务开通", R.drawable.growth_lv_1_gray, R.drawable.indicator_circle_stroke_gray, R.drawable.indicator_circle_overlapping_gray),
                 GrowthPageData("工商注册", R.drawable.growth_lv_2_color, R.drawable.indicator_circle_stroke_blue, R.drawable.indicator_circle_overlapping_green),
                 GrowthPageData("商业计划书撰写", R.drawable.growth_lv_3_gray, R.drawable.indicator_circle_stroke_gray, R.drawable.indicator_circle_overlapping_gray),
                 GrowthPageData("银行开户", R.drawable.growth_lv_4_gray, R.drawable.indicator_circle_stroke_gray, R.drawable.indicator_circle_overlapping_gray),
                 GrowthPageData("税务登记", R.drawable.growth_lv_5_gray, R.drawable.indicator_circle_stroke_gray, R.drawable.indicator_circle_overlapping_gray)
         )
+
+    private fun initViewPager(view: View) {
         // Throws if the fragment is detached; initViews runs while it is attached.
-        mAdapter = GrowthPagerAdapter(context!!, list)
+        mAdapter = GrowthPagerAdapter(context!!, listOf())
         val pager: ViewPager = view.findViewById(R.id.viewPager)
         pager.adapter = mAdapter
         // Each side gets a quarter of the screen width, so the centre page is half the screen and
@@ -160,14 +162,18 @@ open class StudyGrowthTabFragment : BaseFragment() {
     }
 
     /**
-     * Only Thumb comes from the response; the title and progress values here are fixed.
+     * The header shows the reply's title, rate and Thumb; its courses are the pager's stages.
      */
     private fun setHeaderValue(t: EnterpriseGrow) {
         view?.apply {
-            findViewById<TextView>(R.id.headerTitle).text = "创业准备系列"
-            findViewById<TextView>(R.id.headerProcess).text = "15"
+            findViewById<TextView>(R.id.headerTitle).text = t.Title
+            findViewById<TextView>(R.id.headerProcess).text = t.Rate.toString()
             findViewById<ImageView>(R.id.headerBgImage).loadImageUrl(t.Thumb, Ygxy.imagePlaceholder)
-            findViewById<ProgressBar>(R.id.progressBar).progress = 15
+            findViewById<ProgressBar>(R.id.progressBar).progress = t.Rate
+            mAdapter = GrowthPagerAdapter(context, t.Courses.orEmpty().mapIndexed { i, course ->
+                stageArts[i % stageArts.size].let { GrowthPageData(course.Title ?: "", it.image, it.normalIndicator, it.currentIndicator) }
+            })
+            findViewById<ViewPager>(R.id.viewPager).adapter = mAdapter
         }
     }
 

@@ -2,10 +2,12 @@ package ucux.mdl.ygxy.study.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.gta.ygxy.ui.study.StudyHomeFragment;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -24,7 +28,10 @@ import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Growth: the company's learning path from the server, its overall progress in the header and a row per course. */
+/**
+ * Growth: the company's learning path from the server, its overall progress in the header and a row per course; on
+ * the Study tab its title and rate in the header and its courses as the stages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHomeGrowTabFragmentTest {
 
@@ -61,5 +68,20 @@ public class StudyHomeGrowTabFragmentTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         assertEquals("80%", ((TextView) row.itemView.findViewById(R.id.processText)).getText().toString());
+    }
+
+    @Test
+    public void theStudyTabShowsThePathRateAndItsCoursesAsStages() throws Exception {
+        Intent intent = FragmentContainerInAppBarActivity.newIntent(RuntimeEnvironment.getApplication(), "学习", StudyHomeFragment.class);
+        Activity activity = Robolectric.buildActivity(FragmentContainerInAppBarActivity.class, intent).setup().get();
+        ViewPager stages = activity.findViewById(R.id.viewPager);
+        TestServer.await(() -> stages.getAdapter().getCount() > 0);
+
+        assertEquals("新员工成长路径", ((TextView) activity.findViewById(R.id.headerTitle)).getText().toString());
+        assertEquals("40", ((TextView) activity.findViewById(R.id.headerProcess)).getText().toString());
+        assertEquals(40, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
+        assertEquals(2, stages.getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.indicatorLayout)).getChildCount());
+        assertEquals("团队沟通", ((TextView) stages.getChildAt(0).findViewById(R.id.pageTitle)).getText().toString());
     }
 }
