@@ -176,11 +176,11 @@ public class MineAddressChangeActivity extends BaseActivityWithSkin implements V
 
         userAddr.setRName(areaTV.getText().toString());
 
-        // The owner UID and region id are set only for TYPE_NEW; in modify mode userAddr keeps the
-        // values loaded from extra_data.
+        // The region id is the one picked, else the one loaded from extra_data; the owner UID is set
+        // only for TYPE_NEW, in modify mode userAddr keeps the one loaded.
+        userAddr.setRID(regionId);
         if (mType == TYPE_NEW) {
             userAddr.setUID(AppDataCache.instance().getUID());
-            userAddr.setRID(regionId);
         }
 
     }

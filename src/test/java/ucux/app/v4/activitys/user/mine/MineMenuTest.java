@@ -56,6 +56,7 @@ public class MineMenuTest {
     private String serverVersion = "99.0.0";
     private boolean menuFails;
     private volatile String addedAddress;
+    private volatile String updatedAddress;
 
     private static MockResponse ok(String data) {
         return new MockResponse().setBody("{\"ret\":0,\"data\":" + data + "}");
@@ -89,6 +90,9 @@ public class MineMenuTest {
                 }
                 if (path.equals("/base/v3/User/AddUserAddress")) {
                     return ok(addedAddress = request.getBody().readUtf8());
+                }
+                if (path.equals("/base/v3/User/UpdateUserAddress")) {
+                    return ok(updatedAddress = request.getBody().readUtf8());
                 }
                 if (path.equals("/base/v3/User/GetUserAddressList")) {
                     return ok("[{\"AddrID\":7,\"Name\":\"李四\",\"Tel\":\"13900000000\",\"Addr\":\"人民路1号\"}]");
@@ -200,6 +204,22 @@ public class MineMenuTest {
         form.findViewById(R.id.saveBtn).performClick();
         await(form::isFinishing);
         assertTrue(addedAddress, addedAddress.contains("510107") && addedAddress.contains(":42"));
+    }
+
+    @Test
+    public void aModifiedAddressIsSavedWithTheRegionPicked() throws Exception {
+        MineAddressActivity addresses = Robolectric.buildActivity(MineAddressActivity.class).setup().get();
+        ListView rows = addresses.findViewById(ucux.live.R.id.listView);
+        await(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 0, 0);
+        MineAddressChangeActivity form = Robolectric.buildActivity(MineAddressChangeActivity.class, next()).setup().get();
+        ((TextView) form.findViewById(R.id.postCodeET)).setText("610000");
+
+        form.findViewById(R.id.areaRlot).performClick();
+        shadowOf(form).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("extra_data", 510104L).putExtra("extra_string", "锦江区"));
+        form.findViewById(R.id.saveBtn).performClick();
+        await(form::isFinishing);
+        assertTrue(updatedAddress, updatedAddress.contains("510104") && updatedAddress.contains("锦江区"));
     }
 
     @Test
