@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Course detail: a recorded course opens with its intro, catalog and Q&A tabs, the Q&A tab counting the comments; its
- * play area plays the section; the catalog marks the section playing, and a tap on another moves the mark to it.
+ * play area plays the section; the catalog marks the section playing (the one a link names, else the first), and a
+ * tap on another moves the mark to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
@@ -84,6 +86,20 @@ public class CourseDetailActivityTest {
         assertEquals(View.GONE, playingMark(sections, 0));
         assertEquals(View.VISIBLE, playingMark(sections, 1));
         assertEquals(2, activity.getCurrentSectionId());
+    }
+
+    @Test
+    public void aLinkWithASectionOpensOnThatSection() throws Exception {
+        Intent link = CourseDetailActivity.getNewIntent(9, 2).setClass(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, link).setup().get();
+        TestServer.await(() -> activity.mManager != null);
+        activity.mTabMenu.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        ListView sections = activity.findViewById(R.id.lv_setion);
+
+        assertEquals(2, activity.getCurrentSectionId());
+        assertEquals(View.GONE, playingMark(sections, 0));
+        assertEquals(View.VISIBLE, playingMark(sections, 1));
     }
 
     private static int playingMark(ListView sections, int position) {
