@@ -97,9 +97,10 @@ public class UnreadHelper {
     }
 
     /**
-     * The "new" marks of the user's own apps changed: their screens read them again.
+     * The "new" marks of the user's own apps changed. Each app keeps its own mark (IsNew), which home's app grid
+     * reads as it reloads; the callers ask for that reload (EventCenter.OtherEvent.updateUserSubAppEvent), and the
+     * grid calls this as it reloads, so no event is posted here.
      */
     public void resetUserAppUnread() {
-        EventCenter.OtherEvent.updateUserSubAppEvent();
     }
 }

@@ -95,7 +95,7 @@ public class EventCenter {
         public static final String EVENT_REFRESH_TABS = "EVENT_REFRESH_TABS";
         public static final String EVENT_REFRESH_WEB_PAGE = "EVENT_REFRESH_WEB_PAGE";
         public static final String EVENT_UPDATE_ADS = "EVENT_UPDATE_ADS";
-        public static final String EVENT_UPDATE_USER_SUB_APP = "EVENT_UPDATE_USER_SUB_APP";
+        public static final String EVENT_UPDATE_USER_SUB_APP = "EVENT_UPDATE_USER_APP"; // the tag home's app grid (SubAppFragment) hears
         public static final String EVENT_UPDATE_FOUND_SUB_APP = "EVENT_UPDATE_FOUND_SUB_APP";
         public static final String EVENT_UPDATE_GROUP_SUB_APP = "EVENT_UPDATE_GROUP_SUB_APP";
 
