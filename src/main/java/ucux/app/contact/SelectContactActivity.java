@@ -14,7 +14,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.app.biz.GroupBiz;
 import ucux.app.biz.OtherBiz;
@@ -39,11 +38,10 @@ import ucux.entity.relation.contact.UserFriend;
 import ucux.entity.session.pm.PMSMSessionSample;
 import ucux.entity.session.pm.PMSessionAndAppSD;
 import ucux.frame.api.PmApi;
+import ucux.frame.api.base.ApiSubscriber;
 import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.db.DaoMaster;
 import ucux.frame.manager.uri.VCardBiz;
-import ucux.frame.mvp.DefaultSubscriber;
-import ucux.frame.util.DialogUtil;
 import ucux.impl.IContactBook;
 import ucux.mdl.contact.ContactSupport;
 
@@ -372,23 +370,21 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
         sample.setName(name.toString());
         sample.setUIDs(uids);
         PmApi.createGrpPMS(sample).compose(new ApiScheduler<PMSessionAndAppSD>())
-                .subscribe(new DefaultSubscriber<PMSessionAndAppSD>() {
-                    SweetAlertDialog dialog;
-
+                .subscribe(new ApiSubscriber<PMSessionAndAppSD>() {
                     @Override
                     public void onStart() {
-                        dialog = AppUtil.showLoading(SelectContactActivity.this, "正在创建群聊，请稍后...");
+                        asShowLoading(SelectContactActivity.this, "正在创建群聊，请稍后...");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         confirmed = false;
-                        AppUtil.toError(dialog, "创建失败" + ContentsKt.getFriendlyMessage(e));
+                        asToErrorDialog("创建失败" + ContentsKt.getFriendlyMessage(e));
                     }
 
                     @Override
                     public void onNext(PMSessionAndAppSD result) {
-                        DialogUtil.hideDialog(dialog);
+                        asHideDialog();
                         PMBiz.handGroupAsyncResult(result.getPMSession());
                         if (result.getAppSD() != null)
                             SessionBiz.insertOrUpdate(result.getAppSD());
