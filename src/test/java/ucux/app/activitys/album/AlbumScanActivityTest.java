@@ -1,5 +1,9 @@
 package ucux.app.activitys.album;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 
 import org.junit.Before;
@@ -9,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -24,12 +29,14 @@ import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Browsing an album's photos (opened behind the album screen's feature check): the shown photo's
  * favourite state comes from the server, and tapping the star takes the favourite off there; a
- * refused removal leaves the state unknown, to be asked again.
+ * refused removal leaves the state unknown, to be asked again. On the dark bar a box draws each state,
+ * also while its tap is sent (disabled).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumScanActivityTest {
@@ -109,5 +116,35 @@ public class AlbumScanActivityTest {
         assertEquals(1, posted.size());
         assertTrue("the box can be used again", star.isEnabled());
         assertEquals("unknown until asked again", 2, activity.getPresenter().getFavoriteStatus(8));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTappedStarDrawsCheckedWhileItsTapIsSent() throws Exception {
+        ArrayList<AlbumPhoto> photos = new ArrayList<>();
+        AlbumPhoto photo = new AlbumPhoto();
+        photo.PhotoID = 7;
+        photo.Url = "file:///photo7.jpg";
+        photos.add(photo);
+        AlbumScanActivity activity = Robolectric.buildActivity(AlbumScanActivity.class,
+                AlbumScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), photos, 0)).setup().get();
+        CheckBox star = activity.findViewById(R.id.cb_star);
+        for (int i = 0; i < 100 && !star.isEnabled(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        int unchecked = centre(star.getButtonDrawable());
+        star.performClick();
+        assertTrue(star.isChecked() && !star.isEnabled());
+        int sending = centre(star.getButtonDrawable());
+        assertEquals("the checked box is filled", 255, Color.alpha(sending));
+        assertNotEquals(unchecked, sending);
+    }
+
+    private static int centre(Drawable box) {
+        Bitmap bmp = Bitmap.createBitmap(box.getIntrinsicWidth(), box.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        box.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+        box.draw(new Canvas(bmp));
+        return bmp.getPixel(bmp.getWidth() / 2, bmp.getHeight() / 2);
     }
 }
