@@ -1,9 +1,10 @@
 // Stand-in for the PLDroid video player SDK (com.pili.pldroid.player): the video view. No decoder or renderer is
 // available here, so it draws nothing: it plays the given path on a clock. setVideoPath prepares it (the
-// duration of a local file is read with MediaMetadataRetriever when possible, else unknown = 0, as for a live
-// stream); start() reports rendering start to the info listener, the position then advances with the
-// uptime clock, and completion is reported when it reaches a known duration. A local path that does not
-// exist reports an error.
+// duration of a local file is read with MediaMetadataRetriever when possible; that of an http(s) path is read
+// from the MP4 it serves with metadata-extractor on a worker thread and handed to the view's handler; else
+// unknown = 0, as for a live stream); start() reports rendering start to the info listener, the position then
+// advances with the uptime clock, and completion is reported when it reaches a known duration. A local path that
+// does not exist reports an error.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.drew.imaging.mp4.Mp4MetadataReader;
+import com.drew.metadata.mp4.Mp4Directory;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.IMediaController;
 import com.pili.pldroid.player.PLOnCompletionListener;
@@ -24,6 +27,9 @@ import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl {
@@ -156,6 +162,8 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
                 return;
             }
             duration = readDuration(local);
+        } else if (path.startsWith("http://") || path.startsWith("https://")) {
+            fetchDuration(path);
         }
         prepared = true;
         if (bufferingIndicator != null) {
@@ -190,6 +198,58 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
             } catch (Exception ignored) {
                 // nothing to release
             }
+        }
+    }
+
+    /** Reads the duration of the MP4 at url off the main thread; the view takes it if it still has that path. */
+    private void fetchDuration(final String url) {
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final long read = readNetworkDuration(url);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (read > 0 && url.equals(path)) {
+                            durationKnown(read);
+                        }
+                    }
+                });
+            }
+        }, "PLVideoTextureView duration");
+        worker.setDaemon(true);
+        worker.start();
+    }
+
+    /** 0 when the path serves no length (a live stream) or no MP4 with a duration. */
+    private static long readNetworkDuration(String url) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getContentLengthLong() < 0) {
+                return 0;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                Mp4Directory movie = Mp4MetadataReader.readMetadata(in).getFirstDirectoryOfType(Mp4Directory.class);
+                if (movie == null || !movie.containsTag(Mp4Directory.TAG_DURATION)
+                        || !movie.containsTag(Mp4Directory.TAG_TIME_SCALE)) {
+                    return 0;
+                }
+                return movie.getLong(Mp4Directory.TAG_DURATION) * 1000 / movie.getLong(Mp4Directory.TAG_TIME_SCALE);
+            }
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private void durationKnown(long value) {
+        duration = value;
+        if (playing) {
+            handler.postDelayed(complete, duration - getCurrentPosition());
         }
     }
 
