@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -67,27 +68,13 @@ public class AlbumScanActivityTest {
 
     @Test
     public void theShownPhotoIsAFavouriteAndTheStarTakesItOff() throws Exception {
-        ArrayList<AlbumPhoto> photos = new ArrayList<>();
-        for (long id = 7; id <= 8; id++) {
-            AlbumPhoto photo = new AlbumPhoto();
-            photo.PhotoID = id;
-            photo.Url = "file:///photo" + id + ".jpg";
-            photos.add(photo);
-        }
-        AlbumScanActivity activity = Robolectric.buildActivity(AlbumScanActivity.class,
-                AlbumScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), photos, 1)).setup().get();
+        AlbumScanActivity activity = open(1, 7, 8);
         CheckBox star = activity.findViewById(R.id.cb_star);
-        for (int i = 0; i < 100 && !(star.isEnabled() && star.isChecked()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        waitFor(() -> star.isEnabled() && star.isChecked());
         assertTrue("the favourite state came from the server", star.isEnabled() && star.isChecked());
 
         star.performClick();
-        for (int i = 0; i < 100 && !(star.isEnabled() && posted.size() > 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        waitFor(() -> star.isEnabled() && posted.size() > 0);
         assertFalse(star.isChecked());
         assertEquals(1, posted.size());
         assertTrue(posted.get(0), posted.get(0).contains("favId=57"));
@@ -96,23 +83,11 @@ public class AlbumScanActivityTest {
     @Test
     public void aRefusedRemovalLeavesTheStateToBeAskedAgain() throws Exception {
         refuse = true;
-        ArrayList<AlbumPhoto> photos = new ArrayList<>();
-        AlbumPhoto photo = new AlbumPhoto();
-        photo.PhotoID = 8;
-        photo.Url = "file:///photo8.jpg";
-        photos.add(photo);
-        AlbumScanActivity activity = Robolectric.buildActivity(AlbumScanActivity.class,
-                AlbumScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), photos, 0)).setup().get();
+        AlbumScanActivity activity = open(0, 8);
         CheckBox star = activity.findViewById(R.id.cb_star);
-        for (int i = 0; i < 100 && !(star.isEnabled() && star.isChecked()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        waitFor(() -> star.isEnabled() && star.isChecked());
         star.performClick();
-        for (int i = 0; i < 100 && !(star.isEnabled() && posted.size() > 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        waitFor(() -> star.isEnabled() && posted.size() > 0);
         assertEquals(1, posted.size());
         assertTrue("the box can be used again", star.isEnabled());
         assertEquals("unknown until asked again", 2, activity.getPresenter().getFavoriteStatus(8));
@@ -121,24 +96,36 @@ public class AlbumScanActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTappedStarDrawsCheckedWhileItsTapIsSent() throws Exception {
-        ArrayList<AlbumPhoto> photos = new ArrayList<>();
-        AlbumPhoto photo = new AlbumPhoto();
-        photo.PhotoID = 7;
-        photo.Url = "file:///photo7.jpg";
-        photos.add(photo);
-        AlbumScanActivity activity = Robolectric.buildActivity(AlbumScanActivity.class,
-                AlbumScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), photos, 0)).setup().get();
+        AlbumScanActivity activity = open(0, 7);
         CheckBox star = activity.findViewById(R.id.cb_star);
-        for (int i = 0; i < 100 && !star.isEnabled(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        waitFor(() -> star.isEnabled());
         int unchecked = centre(star.getButtonDrawable());
         star.performClick();
         assertTrue(star.isChecked() && !star.isEnabled());
         int sending = centre(star.getButtonDrawable());
         assertEquals("the checked box is filled", 255, Color.alpha(sending));
         assertNotEquals(unchecked, sending);
+    }
+
+    /** The viewer on photos of those ids, the shown one at index shown. */
+    private static AlbumScanActivity open(int shown, long... ids) {
+        ArrayList<AlbumPhoto> photos = new ArrayList<>();
+        for (long id : ids) {
+            AlbumPhoto photo = new AlbumPhoto();
+            photo.PhotoID = id;
+            photo.Url = "file:///photo" + id + ".jpg";
+            photos.add(photo);
+        }
+        return Robolectric.buildActivity(AlbumScanActivity.class,
+                AlbumScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), photos, shown)).setup().get();
+    }
+
+    /** Runs the main looper until done holds, for at most 5 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static int centre(Drawable box) {
