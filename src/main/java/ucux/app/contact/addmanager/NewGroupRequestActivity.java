@@ -10,6 +10,7 @@ import halo.common.android.Util_dimenKt;
 
 import java.util.List;
 
+import rx.Observable;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 
 import ucux.app.UXApp;
@@ -152,7 +153,7 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
                 otherText.setPadding(leftPadding, topPadding, leftPadding, topPadding);
                 otherText.setBackgroundResource(ucux.app.R.drawable.selector_conner_deep_green);
                 // Clicks are routed to the activity's onClick, which tells the buttons apart by
-                // view id (other_text).
+                // view id (tv_other).
                 otherText.setOnClickListener(mActivity);
                 otherText.setVisibility(View.VISIBLE);
             }
@@ -165,7 +166,7 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
             otherText2.setText("拒绝");
             otherText2.setPadding(leftPadding, topPadding, leftPadding, topPadding);
             otherText2.setBackgroundResource(ucux.app.R.drawable.selector_conner_deep_green);
-            // Handled in onClick under the other_text2 id.
+            // Handled in onClick under the tv_other2 id.
             otherText2.setOnClickListener(mActivity);
             otherText2.setVisibility(View.VISIBLE);
         }
@@ -181,9 +182,9 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
             int id = v.getId();
             if (id == ucux.bl.R.id.navBack) {
                 finish();
-            } else if (id == ucux.app.R.id.other_text) {//同意操作
+            } else if (id == ucux.app.R.id.tv_other) {//同意操作
                 onAllowClick(v);
-            } else if (id == ucux.app.R.id.other_text2) {//拒绝操作
+            } else if (id == ucux.app.R.id.tv_other2) {//拒绝操作
                 onRefuseClick(v);
             }
         } catch (Exception e) {
@@ -191,8 +192,79 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
         }
     }
     private void onAllowClick(View v) {
+        GroupRequest request = requestOf(v);
+        answer(request, SnsApi.confirmUserGroupRequest(request.getRequestID()), "已同意");
     }
+    @SuppressWarnings("unchecked")
     private void onRefuseClick(View v) {
+        GroupRequest request = requestOf(v);
+        answer(request, (Observable<Object>) SnsApi.rejectUserGroupRequest(request.getRequestID()), "已拒绝");
+    }
+
+    /** The request of the row whose button was tapped. */
+    private GroupRequest requestOf(View v) {
+        return (GroupRequest) mAdapter.getItem(listView.getPositionForView(v));
+    }
+
+    /** Sends the answer; once it is taken the row shows the outcome in place of its buttons. */
+    private <T> void answer(final GroupRequest request, Observable<T> task, final String outcome) {
+        task.compose(new ApiScheduler<T>()).subscribe(new DefaultSubscriber<T>() {
+            SweetAlertDialog dialog;
+
+            @Override
+            public void onStart() {
+                dialog = AppUtil.showLoading(mActivity, "正在处理,请稍后...");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                AppUtil.toError(dialog, e);
+            }
+
+            @Override
+            public void onNext(T result) {
+                DialogUtil.hideDialog(dialog);
+                request.setAdapterStyle(answeredStyle(outcome));
+                mAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** The style of an answered row: the outcome as plain text, no buttons. */
+    private IContactBookAdapterStyle answeredStyle(final String outcome) {
+        return new IContactBookAdapterStyle() {
+            @Override
+            public String getMainName(Object obj) {
+                return "";
+            }
+
+            @Override
+            public String getRemarkName(Object obj) {
+                return "";
+            }
+
+            @Override
+            public int getDefResId() {
+                return ucux.app.R.drawable.placeholder_group;
+            }
+
+            @Override
+            public boolean isShowArrow() {
+                return false;
+            }
+
+            @Override
+            public void setOtherViewStyle(View otherView) {
+                otherView.setVisibility(View.VISIBLE);
+                otherView.setBackground(null);
+                otherView.setOnClickListener(null);
+                ((TextView) otherView).setText(outcome);
+            }
+
+            @Override
+            public void setOtherView2Style(TextView otherText2) {
+            }
+        };
     }
 
 }
