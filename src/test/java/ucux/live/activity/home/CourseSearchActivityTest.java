@@ -1,0 +1,42 @@
+package ucux.live.activity.home;
+
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import ucux.live.R;
+import ucux.test.TestServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Course search (course home → 分类 → the search box): the typed words are sent, the courses found fill the grid. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseSearchActivityTest {
+
+    @Rule
+    public final TestServer server = new TestServer();
+
+    @Test
+    public void aSearchListsTheCoursesFound() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"CourseID\":4,\"Title\":\"Picture books\",\"LecturerName\":\"Chen Jie\"}]}"));
+        CourseSearchActivity activity = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
+
+        ((EditText) activity.findViewById(R.id.navTitle)).setText("picture");
+        activity.findViewById(R.id.nav_search).performClick();
+        RecordedRequest request = server.awaitRequest();
+        GridView grid = activity.findViewById(R.id.gv_course);
+        TestServer.await(() -> grid.getChildCount() == 1);
+
+        assertEquals("picture", request.getRequestUrl().queryParameter("keyword"));
+        assertEquals("Picture books", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_course_title)).getText().toString());
+    }
+}
