@@ -157,6 +157,7 @@ public class SubAppEditActivity extends BaseActivityWithSkin implements SubAppEd
             }
             final SubApp app = (SubApp) row;
             CheckBox box = new CheckBox(parent.getContext());
+            box.setButtonDrawable(R.drawable.sub_app_edit_check_slt);
             box.setText(app.getName());
             box.setChecked(app.getSelected());
             box.setOnCheckedChangeListener((b, checked) -> app.setSelected(checked));
