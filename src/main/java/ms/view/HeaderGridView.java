@@ -144,6 +144,8 @@ public class HeaderGridView extends GridView {
                 spacer.setMinimumHeight(header.getHeight());
                 return spacer;
             }
+            // One holder per header: a pass that asks again (a measure pass) gets the holder that is shown.
+            if (header.getParent() instanceof View && ((View) header.getParent()).getTag() == HeaderGridView.this) return (View) header.getParent();
             FrameLayout holder = new FrameLayout(getContext()) {
                 @Override
                 protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -151,6 +153,7 @@ public class HeaderGridView extends GridView {
                     super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(full, 0), MeasureSpec.EXACTLY), heightMeasureSpec);
                 }
             };
+            holder.setTag(HeaderGridView.this);
             if (header.getParent() instanceof ViewGroup) ((ViewGroup) header.getParent()).removeView(header);
             holder.addView(header);
             return holder;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * An album photo's comments (the comment box the photo viewer opens: the typed comment is sent and shown) and
- * uploading pictures picked on the add-photo screen (each picture sent as an attachment, then added to the album).
+ * uploading pictures picked on the add-photo screen (each picture sent as an attachment, then added to the album;
+ * its header, the description box and the 上传到 row, stays shown once pictures are picked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumUploadCommentTest {
@@ -125,6 +127,11 @@ public class AlbumUploadCommentTest {
         media.setPath(picture.getPath());
         media.setFileName("a1.jpg");
         PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        ShadowLooper.idleMainLooper();
+        grid.requestLayout(); // as a loaded picture asks for one
+        ShadowLooper.idleMainLooper();
+        assertTrue("the description box stays shown", activity.getEtDesc().isShown());
+        assertTrue("the 上传到 row stays shown", activity.getGrpTpAlbum().isShown());
 
         ((EditText) activity.findViewById(R.id.et_desc)).setText("第一天");
         activity.findViewById(R.id.navMore).performClick();
