@@ -4,12 +4,16 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -17,6 +21,7 @@ import ucux.live.R;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Course search (course home → 分类 → the search box): the typed words are sent, the courses found fill the grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +34,17 @@ public class CourseSearchActivityTest {
     public void aSearchListsTheCoursesFound() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"CourseID\":4,\"Title\":\"Picture books\",\"LecturerName\":\"Chen Jie\"}]}"));
         CourseSearchActivity activity = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
+        TestServer.await(() -> activity.mFragment.getView() != null);
 
+        // ButterKnife's click guard is one static flag that a posted task sets back; an earlier test's tap may leave it
+        // off when its looper is cleared with that task still queued
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         ((EditText) activity.findViewById(R.id.navTitle)).setText("picture");
         activity.findViewById(R.id.nav_search).performClick();
         RecordedRequest request = server.awaitRequest();
+        assertNotNull("the search is sent (" + ShadowToast.getTextOfLatestToast() + ")", request);
         GridView grid = activity.findViewById(R.id.gv_course);
         TestServer.await(() -> grid.getChildCount() == 1);
 
