@@ -1,0 +1,57 @@
+package ucux.live.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import ucux.core.content.rout.UxRouter;
+import ucux.frame.manager.uri.UriBiz;
+import ucux.live.bean.CourseDisplay;
+import ucux.test.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The lecturer page, opened by its link: the lecturer's name and courses from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class LectureDetailActivity3Test {
+
+    @Rule
+    public final TestServer server = new TestServer();
+
+    @Test
+    public void theLecturerLinkListsTheLecturersCourses() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/live/v3/Course/GetLecturerDetail?lecturerID=503")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"Lecturer\":{\"LecturerID\":503,\"Name\":\"Chen Jie\"},"
+                            + "\"LecturerCourses\":[{\"CourseID\":4,\"Title\":\"Picture books\",\"LecturerID\":503}]}}");
+                }
+                return new MockResponse().setBody("{\"ret\":1,\"msg\":\"not found\"}");
+            }
+        });
+        Intent link = UxRouter.toUxIntent(UriBiz.genLectureDetailUri(503));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(LectureDetailActivity3.class.getName(), target.activityInfo.name);
+
+        LectureDetailActivity3 activity = Robolectric.buildActivity(LectureDetailActivity3.class, link).setup().get();
+        assertNotNull("the layout's views bind", activity.gvCourse);
+        TestServer.await(() -> activity.gvCourse.getCount() > 0);
+
+        assertEquals("Chen Jie", activity.tvName.getText().toString());
+        assertEquals(1, activity.gvCourse.getCount());
+        assertEquals("Picture books", ((CourseDisplay) activity.gvCourse.getItemAtPosition(0)).Title);
+    }
+}
