@@ -177,11 +177,11 @@ public class GroupRequestHelper {
         EventBus.getDefault().post(status.getValue(), "UPDATE_USER_REQUEST");
     }
 
-    private interface Callback<T> {
+    interface Callback<T> {
         void onDone(SweetAlertDialog dialog, T result);
     }
 
-    private static <T> void run(final Context context, Observable<T> task, final String loading,
+    static <T> void run(final Context context, Observable<T> task, final String loading,
                                 final Callback<T> callback) {
         task.compose(new ApiScheduler<T>()).subscribe(new DefaultSubscriber<T>() {
             SweetAlertDialog dialog;

@@ -208,21 +208,9 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
 
     /** Sends the answer; once it is taken the row shows the outcome in place of its buttons. */
     private <T> void answer(final GroupRequest request, Observable<T> task, final String outcome) {
-        task.compose(new ApiScheduler<T>()).subscribe(new DefaultSubscriber<T>() {
-            SweetAlertDialog dialog;
-
+        GroupRequestHelper.run(mActivity, task, "正在处理,请稍后...", new GroupRequestHelper.Callback<T>() {
             @Override
-            public void onStart() {
-                dialog = AppUtil.showLoading(mActivity, "正在处理,请稍后...");
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                AppUtil.toError(dialog, e);
-            }
-
-            @Override
-            public void onNext(T result) {
+            public void onDone(SweetAlertDialog dialog, T result) {
                 DialogUtil.hideDialog(dialog);
                 request.setAdapterStyle(answeredStyle(outcome));
                 mAdapter.notifyDataSetChanged();
