@@ -3,6 +3,8 @@ package ucux.live.activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,11 +19,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import ucux.core.content.rout.UxRouter;
 import ucux.frame.manager.uri.UriBiz;
+import ucux.live.R;
 import ucux.live.bean.CourseDisplay;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 /** The lecturer page, opened by its link: the lecturer's name and courses from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,11 @@ public class LectureDetailActivity3Test {
         assertEquals("Chen Jie", activity.tvName.getText().toString());
         assertEquals(1, activity.gvCourse.getCount());
         assertEquals("Picture books", ((CourseDisplay) activity.gvCourse.getItemAtPosition(0)).Title);
+        // the bar holds the title and the back control with its word; the courses in the course grids' two columns
+        View back = activity.findViewById(R.id.navBack);
+        assertSame(activity.findViewById(R.id.navBar), back.getParent());
+        assertSame(back.getParent(), activity.tvTitle.getParent());
+        assertEquals("返回", ((TextView) back).getText().toString());
+        assertEquals(2, activity.gvCourse.getNumColumns());
     }
 }
