@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Sending a notice from a group: with receivers picked but nothing written the screen refuses; with text it hands
  * the notice to InfoSendService, which posts it to the server; a send the server refuses stays as a failed draft.
  * From a class the receiver row opens the picker: a notice goes to two parents ticked in the class, a homework to
- * the class's parents ticked whole.
+ * the class's parents ticked whole. The options open folded behind their summary line; 需要批改 is for homework
+ * alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSendActivityTest {
@@ -130,6 +131,18 @@ public class InfoSendActivityTest {
         String body = send(screen, picker, "练习册第20页");
         assertTrue(body, body.contains("\"infoTypeID\":11") && body.contains("\"per\":2") && body.contains("\"mTypeID\":12")
                 && body.contains("数学"));
+    }
+
+    @Test
+    public void theOptionsOpenFoldedAndOnlyHomeworkOffersRectifying() {
+        for (int infoType : new int[]{1, 11}) {
+            InfoSendActivity screen = classSendScreen(infoType);
+            assertEquals(View.GONE, screen.findViewById(R.id.allow_cmmt_layout).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.need_rectify_layout).getVisibility());
+            screen.findViewById(R.id.config_head_layout).performClick();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.allow_cmmt_layout).getVisibility());
+            assertEquals(infoType == 11 ? View.VISIBLE : View.GONE, screen.findViewById(R.id.need_rectify_layout).getVisibility());
+        }
     }
 
     private static InfoSendActivity classSendScreen(int infoType) {
