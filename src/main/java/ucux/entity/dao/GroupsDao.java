@@ -28,7 +28,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
         public final static Property RName = new Property(2, String.class, "RName", false, "RNAME");
         public final static Property Desc = new Property(3, String.class, "Desc", false, "DESC");
         public final static Property Pic = new Property(4, String.class, "Pic", false, "PIC");
-        public final static Property CardNo = new Property(5, String.class, "CardNo", false, "CARD_NO");
+        public final static Property CardNo = new Property(5, long.class, "CardNo", false, "CARD_NO");
         public final static Property PGID = new Property(6, long.class, "PGID", false, "PGID");
         public final static Property InGroup = new Property(7, boolean.class, "InGroup", false, "IN_GROUP");
         public final static Property Recommend = new Property(8, boolean.class, "Recommend", false, "RECOMMEND");
@@ -64,7 +64,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
                 "\"RNAME\" TEXT,"  + //
                 "\"DESC\" TEXT,"  + //
                 "\"PIC\" TEXT,"  + //
-                "\"CARD_NO\" TEXT,"  + //
+                "\"CARD_NO\" INTEGER NOT NULL,"  + //
                 "\"PGID\" INTEGER NOT NULL,"  + //
                 "\"IN_GROUP\" INTEGER NOT NULL,"  + //
                 "\"RECOMMEND\" INTEGER NOT NULL,"  + //
@@ -108,10 +108,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
         if (pic_ != null) {
             stmt.bindString(5, pic_);
         }
-        String cardNo_ = entity.getCardNo();
-        if (cardNo_ != null) {
-            stmt.bindString(6, cardNo_);
-        }
+        stmt.bindLong(6, entity.getCardNo());
         stmt.bindLong(7, entity.getPGID());
         stmt.bindLong(8, entity.isInGroup() ? 1L: 0L);
         stmt.bindLong(9, entity.getRecommend() ? 1L: 0L);
@@ -158,10 +155,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
         if (pic_ != null) {
             stmt.bindString(5, pic_);
         }
-        String cardNo_ = entity.getCardNo();
-        if (cardNo_ != null) {
-            stmt.bindString(6, cardNo_);
-        }
+        stmt.bindLong(6, entity.getCardNo());
         stmt.bindLong(7, entity.getPGID());
         stmt.bindLong(8, entity.isInGroup() ? 1L: 0L);
         stmt.bindLong(9, entity.getRecommend() ? 1L: 0L);
@@ -207,7 +201,7 @@ public class GroupsDao extends AbstractDao<Groups, Long> {
         entity.setRName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setDesc(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setPic(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCardNo(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCardNo(cursor.getLong(offset + 5));
         entity.setPGID(cursor.getLong(offset + 6));
         entity.setInGroup(cursor.getShort(offset + 7) != 0);
         entity.setRecommend(cursor.getShort(offset + 8) != 0);

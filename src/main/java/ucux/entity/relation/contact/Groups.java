@@ -29,7 +29,7 @@ public class Groups implements IContactBook, Parcelable, IContactSelect, IContac
     private String RName;
     private String Desc;
     private String Pic;
-    private String CardNo;
+    private long CardNo;
     private long PGID;
     private boolean InGroup;
     private boolean Recommend;
@@ -106,11 +106,11 @@ public class Groups implements IContactBook, Parcelable, IContactSelect, IContac
         this.Pic = Pic;
     }
 
-    public String getCardNo() {
+    public long getCardNo() {
         return CardNo;
     }
 
-    public void setCardNo(String CardNo) {
+    public void setCardNo(long CardNo) {
         this.CardNo = CardNo;
     }
 
@@ -414,7 +414,7 @@ public class Groups implements IContactBook, Parcelable, IContactSelect, IContac
         RName = in.readString();
         Desc = in.readString();
         Pic = in.readString();
-        CardNo = in.readString();
+        CardNo = in.readLong();
         PGID = in.readLong();
         InGroup = in.readByte() != 0;
         Recommend = in.readByte() != 0;
@@ -440,7 +440,7 @@ public class Groups implements IContactBook, Parcelable, IContactSelect, IContac
         dest.writeString(RName);
         dest.writeString(Desc);
         dest.writeString(Pic);
-        dest.writeString(CardNo);
+        dest.writeLong(CardNo);
         dest.writeLong(PGID);
         dest.writeByte((byte) (InGroup ? 1 : 0));
         dest.writeByte((byte) (Recommend ? 1 : 0));

@@ -10,20 +10,28 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import self.lucio.component.sweetdialog.SweetAlertDialog
 import ucux.app.R
+import ucux.app.activitys.QRCodeCardActivity
 import ucux.app.activitys.contact.ContactIntent
 import ucux.app.biz.ContactsBiz
 import ucux.app.contact.GroupSpecialMemeberListActivity
 import ucux.app.contact.addmanager.JoinSchoolGroupCommitActivity
 import ucux.app.contact.addmanager.presenter.GroupJoinPresenter
 import ucux.core.app.CoreApp
+import ucux.core.content.net.base.apiScheduler
 import ucux.core.integration.imageloader.ImageLoader
 import ucux.entity.relation.contact.GroupDetail
 import ucux.entity.relation.contact.GroupDisplay
+import ucux.entity.relation.contact.GroupJMode
 import ucux.entity.relation.contact.Groups
 import ucux.frame.activity.base.BaseActivityWithSkin
+import ucux.frame.api.SnsApi
 import ucux.frame.api.base.ApiSubscriber
 import ucux.app.utils.AppUtil
+import ucux.app.utils.IntentUtil
+import ucux.frame.manager.uri.VCardBiz
 import ucux.frame.util.DialogUtil
+import ucux.lib.convert.toJson
+import ucux.lib.convert.toObject
 
 /**
  * A group's card: its display rows, and the join, leave and dissolve buttons the server allows.
@@ -89,8 +97,51 @@ class GroupDetailActivity : BaseActivityWithSkin(), GroupDetailView, GroupDetail
                 startActivity(specialMembers(group, GroupSpecialMemeberListActivity.TYPE_ADMIN_MEMEBER))
             display.key?.toUpperCase() == GroupDisplayBiz.DGK_SENDINFO ->
                 startActivity(specialMembers(group, GroupSpecialMemeberListActivity.TYPE_GROUP_CAN_SEND_INFO_MEMEBER))
+            !display.enableClick -> return
+            display.key?.toUpperCase() == GroupDisplayBiz.DGK_NAME ->
+                IntentUtil.runGetStringActy(this, REQUEST_CODE_NAME, "群名称", "群名称", "请输入群名称", group.name, false, "确定")
+            display.key?.toUpperCase() == GroupDisplayBiz.DGK_AREA -> IntentUtil.runSelectRegionActy(this, REQUEST_CODE_AREA)
+            display.key?.toUpperCase() == GroupDisplayBiz.DGK_DESC ->
+                IntentUtil.runChangeMultiStrActy(this, REQUEST_CODE_DESC, "群简介", group.desc, 200)
+            display.key?.toUpperCase() == GroupDisplayBiz.DGK_JMODE ->
+                addSubscription(SnsApi.getJoinGroupMode(group.gid).apiScheduler().subscribe(object : ApiSubscriber<List<GroupJMode>>() {
+                    override fun onNext(modes: List<GroupJMode>) = startActivityForResult(
+                            GroupJoinTypeActivity.newIntent(this@GroupDetailActivity, modes, group.jMode, group.inCode), REQUEST_CODE_JMODE)
+                }))
+            display.key?.toUpperCase() == GroupDisplayBiz.DGK_QRCODE || display.key?.toUpperCase() == GroupDisplayBiz.DGK_H5QRCODE ->
+                startActivity(QRCodeCardActivity.newIntent(this, VCardBiz.getGroupVCard(group),
+                        VCardBiz.genBottomPrompt(VCardBiz.TYPE_CONTACT_GROUP, group.name)))
+            display.key?.toUpperCase() == GroupDisplayBiz.DGK_RECOMMEND -> updateGroup { recommend = !recommend }
             !display.Action.isNullOrEmpty() -> CoreApp.instance().funcDelegate.resolveUrl(this, display.Action)
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK || data == null) return
+        when (requestCode) {
+            REQUEST_CODE_NAME -> updateGroup { name = data.getStringExtra("extra_string") }
+            REQUEST_CODE_AREA -> updateGroup { rid = data.getLongExtra("extra_data", 0); rName = data.getStringExtra("extra_string2") }
+            REQUEST_CODE_DESC -> updateGroup { desc = data.getStringExtra("extra_string") }
+            REQUEST_CODE_JMODE -> updateGroup { jMode = data.getIntExtra("extra_data", jMode); inCode = data.getStringExtra("extra_string") }
+        }
+    }
+
+    /** Saves a copy of the group with the change through updateGroup, then reloads the card and the stored group. */
+    private fun updateGroup(change: Groups.() -> Unit) {
+        val post = groups?.toJson()?.toObject(Groups::class.java)?.apply(change) ?: return
+        val dialog = AppUtil.showLoading(this, "正在提交，请稍后...")
+        addSubscription(SnsApi.updateGroup(post).apiScheduler().subscribe(object : ApiSubscriber<Groups>() {
+            override fun onError(e: Throwable?) {
+                AppUtil.toError(dialog, e)
+                addSubscription(presenter.refreshData(gid))
+            }
+
+            override fun onNext(t: Groups?) {
+                DialogUtil.hideDialog(dialog)
+                addSubscription(presenter.refreshData(gid))
+            }
+        }))
     }
 
     private fun specialMembers(group: Groups, type: Int) = Intent(this, GroupSpecialMemeberListActivity::class.java)
@@ -136,5 +187,9 @@ class GroupDetailActivity : BaseActivityWithSkin(), GroupDetailView, GroupDetail
 
     companion object {
         private const val REQUEST_CODE_MEMBERS = 0x31
+        private const val REQUEST_CODE_NAME = 0x32
+        private const val REQUEST_CODE_AREA = 0x33
+        private const val REQUEST_CODE_DESC = 0x34
+        private const val REQUEST_CODE_JMODE = 0x35
     }
 }
