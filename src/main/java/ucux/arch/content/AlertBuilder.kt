@@ -39,9 +39,9 @@ object AlertBuilder {
         negative: Pair<String, ((SweetAlertDialog) -> Unit)?>? = "取消" to null,
         cancelable: Boolean = true,
         cancelableOnTouchOutside: Boolean = true,
-        autoShow: Boolean = false,
+        autoShow: Boolean = true,
         alertType: Int = WARNING_TYPE,
-        show: Boolean = false
+        show: Boolean = autoShow
     ): SweetAlertDialog {
         // alertType is expected to be one of the *_TYPE constants above and is passed straight to
         // SweetAlertDialog.
@@ -68,8 +68,9 @@ object AlertBuilder {
         dialog.setCancelable(cancelable)
         dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside)
 
-        // When neither autoShow nor show is set the caller must call show() on the returned dialog.
-        if (autoShow || show) dialog.show()
+        // show follows autoShow, and both default to true: the dialog shows unless the caller
+        // passes false for one of them, and then calls show() on the returned dialog itself.
+        if (show) dialog.show()
         return dialog
     }
 

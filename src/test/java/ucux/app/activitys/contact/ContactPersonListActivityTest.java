@@ -2,27 +2,43 @@ package ucux.app.activitys.contact;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import self.lucio.component.ui.sticklistview.StickyListHeadersListView;
 import ucux.app.R;
 import ucux.app.v4.activitys.contact.contactdetail.DetailModel;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
+import ucux.entity.base.AccessToken;
+import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A group's contact list shows its stored members, and a tap opens the member's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPersonListActivityTest {
+
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void listsTheGroupsMembersAndOpensOne() {
@@ -56,7 +72,57 @@ public class ContactPersonListActivityTest {
         assertEquals(501, model.MID);
     }
 
-    private static void member(long gid, long mid, String name, String py) {
+    /** A manager's long press on a member, 删除成员: the app asks, and on 确定 sends the removal and drops the row. */
+    @Test
+    public void aManagerRemovesAMemberAfterConfirming() throws Exception {
+        AccessToken token = new AccessToken();
+        token.UID = 1042;
+        AppDataCache.instance().setAccessToken(token);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("RemoveGroupMembers") ? new MockResponse().setBody("{\"ret\":0,\"data\":true}") : new MockResponse().setResponseCode(404);
+            }
+        });
+        DBManager.instance().connect();
+        Groups group = new Groups();
+        group.setGID(11);
+        group.setName("三年二班");
+        DBManager.instance().getDaoSession().getGroupsDao().insert(group);
+        Member me = member(11, 42, "我", "w");
+        me.setAdmLevel(2);
+        DBManager.instance().getDaoSession().getMemberDao().update(me);
+        member(11, 502, "李四", "ls");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactIntent.runContactPersonListActivity(caller, group, 1);
+        ContactPersonListActivity activity = Robolectric.buildActivity(ContactPersonListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.list_view)).getWrappedList();
+        int row = list.getHeaderViewsCount();
+        while (!(list.getAdapter().getItem(row) instanceof Member) || ((Member) list.getAdapter().getItem(row)).getMID() != 502) row++;
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, 0);
+        ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除成员");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue("the removal is asked first", ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        RecordedRequest request = server.awaitRequest();
+        while (request != null && !request.getPath().contains("RemoveGroupMembers")) request = server.awaitRequest();
+        assertEquals("/sns/v3/Sns/RemoveGroupMembers?gid=11&mid=502", request.getPath());
+        TestServer.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    private static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static Member member(long gid, long mid, String name, String py) {
         Member m = new Member();
         m.setGID(gid);
         m.setMID(mid);
@@ -64,5 +130,6 @@ public class ContactPersonListActivityTest {
         m.setName(name);
         m.setPY(py);
         DBManager.instance().getDaoSession().getMemberDao().insert(m);
+        return m;
     }
 }

@@ -31,6 +31,7 @@ import ucux.app.R;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
 import ucux.mdl.ygxy.forum.ui.reply.ForumReplyListFragment;
+import ucux.entity.base.AccessToken;
 import ucux.mgr.cache.AppDataCache;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +50,7 @@ public class ForumScreensTest {
 
     private final MockWebServer server = new MockWebServer();
     private volatile String posted;
+    private volatile String deleted;
 
     @Before
     public void serve() throws Exception {
@@ -69,11 +71,15 @@ public class ForumScreensTest {
                 if (path.equals("/fblog/v3/Forum/getForumReplies?forumID=31&cnt=20&minID=0")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":["
                             + "{\"ForumID\":41,\"PID\":31,\"Type\":2,\"ReadCnt\":5},"
-                            + "{\"ForumID\":42,\"PID\":31,\"Type\":2,\"ReadCnt\":2}]}");
+                            + "{\"ForumID\":42,\"PID\":31,\"Type\":2,\"ReadCnt\":2,\"UID\":42}]}");
                 }
                 if (path.equals("/fblog/v3/Forum/AddForumOrReply")) {
                     posted = request.getBody().readUtf8();
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"ForumID\":33,\"Type\":1}}");
+                }
+                if (path.startsWith("/fblog/v3/Forum/DelForumOrReply/")) {
+                    deleted = path;
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -170,5 +176,35 @@ public class ForumScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(posted, posted.contains("\"Title\":\"怎样带好刚入职的新人？\"") && posted.contains("\"Type\":1")
                 && posted.contains("\"PID\":0"));
+    }
+
+    /** The user's own answer, long pressed, 删除: the app asks, and on 确定 deletes it on the server and drops the row. */
+    @Test
+    public void deletingOnesOwnAnswerAsksThenRemovesIt() throws Exception {
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+        Intent intent = ForumReplyListFragment.newIntent(RuntimeEnvironment.getApplication(), 31);
+        Activity activity = Robolectric.buildActivity(AMContainerActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(activity, 3);
+
+        row(list, 2).performLongClick();
+        ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertEquals("确定删除该回答？", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("/fblog/v3/Forum/DelForumOrReply/42", deleted);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 }
