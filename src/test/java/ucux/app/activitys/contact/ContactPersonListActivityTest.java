@@ -2,10 +2,7 @@ package ucux.app.activitys.contact;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +18,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import self.lucio.component.ui.sticklistview.StickyListHeadersListView;
 import ucux.app.R;
+import ucux.app.v4.HomeTestEnv;
 import ucux.app.v4.activitys.contact.contactdetail.DetailModel;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
@@ -104,22 +102,16 @@ public class ContactPersonListActivityTest {
         while (!(list.getAdapter().getItem(row) instanceof Member) || ((Member) list.getAdapter().getItem(row)).getMID() != 502) row++;
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, 0);
         ShadowLooper.idleMainLooper();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除成员");
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "删除成员");
         ShadowLooper.idleMainLooper();
 
         assertTrue("the removal is asked first", ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "确定");
         RecordedRequest request = server.awaitRequest();
         while (request != null && !request.getPath().contains("RemoveGroupMembers")) request = server.awaitRequest();
         assertEquals("/sns/v3/Sns/RemoveGroupMembers?gid=11&mid=502", request.getPath());
         TestServer.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-    }
-
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     private static Member member(long gid, long mid, String name, String py) {

@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import quateria.frame.ui.AMContainerActivity;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
+import ucux.app.v4.HomeTestEnv;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
 import ucux.mdl.ygxy.forum.ui.reply.ForumReplyListFragment;
@@ -190,21 +191,15 @@ public class ForumScreensTest {
 
         row(list, 2).performLongClick();
         ShadowLooper.idleMainLooper();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "删除");
         assertEquals("确定删除该回答？", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "确定");
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertEquals("/fblog/v3/Forum/DelForumOrReply/42", deleted);
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 }

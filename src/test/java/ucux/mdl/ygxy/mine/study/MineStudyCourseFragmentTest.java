@@ -2,8 +2,6 @@ package ucux.mdl.ygxy.mine.study;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
+import ucux.app.v4.HomeTestEnv;
 import ucux.frame.activity.FragmentContainerInAppBarActivity;
 import ucux.test.TestServer;
 
@@ -77,20 +76,14 @@ public class MineStudyCourseFragmentTest {
         TestServer.await(() -> list.getChildCount() > 0);
         list.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "删除");
 
         assertTrue("the deletion is asked first", ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "确定");
         RecordedRequest request = server.awaitRequest();
         while (request != null && !request.getPath().startsWith("/app/v3/GTA/DelUserLearns")) request = server.awaitRequest();
         assertEquals("[11]", request.getBody().readUtf8());
         TestServer.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 }
