@@ -1,18 +1,25 @@
 // Stand-in for the Easemob/Hyphenate IM SDK (com.hyphenate): the chat manager. No chat server is reached:
-// a sent message is stored in its conversation in memory, marked sent, and the message listeners are told
-// it was delivered.
+// a sent message is stored in its conversation in memory, its files are kept in a folder that stands for the
+// chat server's file store, it is marked sent, and the message listeners are told it was delivered.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.exceptions.HyphenateException;
+import com.hyphenate.util.PathUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
@@ -67,6 +74,15 @@ public class EMChatManager {
         if (message.getType() != EMMessage.Type.CMD) {
             getConversation(message.getTo(), conversationTypeOf(message.getChatType()), true).appendMessage(message);
         }
+        try {
+            upload(message.getBody());
+        } catch (IOException e) {
+            message.setStatus(EMMessage.Status.FAIL);
+            if (callback != null) {
+                callback.onError(EMError.FILE_NOT_FOUND, "file not sent: " + e.getMessage());
+            }
+            return;
+        }
         message.setProgress(100);
         if (callback != null) {
             callback.onProgress(100, "sent");
@@ -80,6 +96,43 @@ public class EMChatManager {
         for (EMMessageListener listener : listeners) {
             listener.onMessageDelivered(sent);
         }
+    }
+
+    /**
+     * A sent file, and a video's thumbnail, is kept in the file store and its address there set on the body;
+     * one that has an address already (a forwarded file) is on the server and stays as it is.
+     */
+    private static void upload(EMMessageBody body) throws IOException {
+        if (body instanceof EMFileMessageBody && isEmpty(((EMFileMessageBody) body).getRemoteUrl())) {
+            EMFileMessageBody file = (EMFileMessageBody) body;
+            file.setRemoteUrl(keep(file.getLocalUrl()));
+        }
+        if (body instanceof EMVideoMessageBody && isEmpty(((EMVideoMessageBody) body).getThumbnailUrl())) {
+            EMVideoMessageBody video = (EMVideoMessageBody) body;
+            if (!isEmpty(video.getLocalThumb())) {
+                video.setThumbnailUrl(keep(video.getLocalThumb()));
+            }
+        }
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** Copies a file into the file store and answers the copy's address, which EMHttpClient downloads. */
+    private static String keep(String localPath) throws IOException {
+        File store = new File(PathUtil.getInstance().getImagePath().getParentFile(), "chatfiles");
+        store.mkdirs();
+        File source = new File(String.valueOf(localPath));
+        File kept = new File(store, UUID.randomUUID() + "-" + source.getName());
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(kept)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return kept.toURI().toString();
     }
 
     /**

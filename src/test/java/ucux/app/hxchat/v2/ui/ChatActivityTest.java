@@ -3,6 +3,7 @@ package ucux.app.hxchat.v2.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -43,6 +45,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.App;
 import ucux.app.R;
+import ucux.app.activitys.VideoGridActivity;
 import ucux.app.hxchat.ChatScene;
 import ucux.app.hxchat.ChatTestEnv;
 import ucux.app.hxchat.HXLoginThread;
@@ -163,6 +166,31 @@ public class ChatActivityTest {
         assertEquals(picture.getAbsolutePath(), ((EMImageMessageBody) sent.getBody()).getLocalUrl());
         assertEquals(EMMessage.Status.SUCCESS, sent.status());
         assertEquals(1, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPickedVideoIsSentAndItsRowShowsInTheList() throws Exception {
+        ChatActivity activity = openChatWithContact();
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        tapMoreAction(activity, 3);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoGridActivity.class.getName(), picker.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                VideoGridActivity.newResult(activity, video.getAbsolutePath(), null, 5000, null));
+        ShadowLooper.idleMainLooper();
+
+        EMMessage sent = conversation().getAllMessages().get(0);
+        assertEquals(EMMessage.Type.VIDEO, sent.getType());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+        // the row of the sent video binds (its thumbnail has an address once sent) and shows its length
+        ListView list = activity.findViewById(R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("00:05", ((TextView) row.findViewById(R.id.chat_message_widget_id_video_duration)).getText().toString());
     }
 
     @Test
