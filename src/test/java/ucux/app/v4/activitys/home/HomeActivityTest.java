@@ -1,6 +1,7 @@
 package ucux.app.v4.activitys.home;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -32,6 +35,7 @@ import ucux.app.v4.activitys.home.fragment.MsgFragment;
 import ucux.app.v4.activitys.home.fragment.ZiXunFragment;
 import ucux.app.v4.activitys.home.tab.TabManager;
 import ucux.entity.session.sd.AppSD;
+import ucux.live.activity.home.CourseHomePageActivity;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -43,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ucux.app.v4.HomeTestEnv.logIn;
 import static ucux.test.TestServer.await;
 
-/** The home screen: the tabs the server gives, in their order, and the news and sessions tabs among them. */
+/** The home screen: the tabs the server gives, in their order, and the news, sessions and home tabs among them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -52,6 +56,7 @@ public class HomeActivityTest {
 
     private String searchUrl;
     private boolean noTabs;
+    private boolean bannerTab;
     private ActivityController<HomeActivity> opened;
 
     @Before
@@ -62,6 +67,14 @@ public class HomeActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/public/v3/Tab/GetUserTabs") && noTabs) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"Tabs\":[]}}");
+                }
+                if (request.getPath().equals("/public/v3/Tab/GetUserTabs") && bannerTab) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"Tabs\":[{\"TabID\":5,\"Name\":\"首页\","
+                            + "\"ActType\":11,\"SNO\":\"1\",\"Config\":\"{\\\"HasBanner\\\":\\\"1\\\"}\"}]}}");
+                }
+                if (request.getPath().startsWith("/public/v3/AD/GetBannerADList")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":[{\"ADID\":7,\"TypeID\":2,\"Title\":\"课程\","
+                            + "\"DeeplinkUrl\":\"ucux://course/home\",\"Url\":\"" + server.url("/ad") + "\"}]}");
                 }
                 if (request.getPath().equals("/public/v3/Tab/GetUserTabs")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"Tabs\":["
@@ -151,6 +164,21 @@ public class HomeActivityTest {
         ChatScene scene = ChatScene.getChatSceneFromIntent(next());
         assertEquals(9, scene.Id);
         assertEquals(4, scene.IdType);
+    }
+
+    @Test
+    public void aTapOnTheHomeBannersAdOpensItsDeepLink() throws Exception {
+        bannerTab = true;
+        HomeActivity home = home();
+        ShadowLooper.idleMainLooper();
+        ConvenientBanner<?> banner = home.findViewById(R.id.index_banner);
+        await(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getChildCount() == 1);
+        assertTrue("the banner shows", banner.isShown());
+        banner.getViewPager().getChildAt(0).performClick();
+        Intent intent = next();
+        assertEquals("ucux://course/home", intent.getDataString());
+        assertEquals(CourseHomePageActivity.class.getName(), home.getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 
     @Test

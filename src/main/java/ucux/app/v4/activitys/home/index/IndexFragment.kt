@@ -10,12 +10,15 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import com.bigkoo.convenientbanner.ConvenientBanner
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import me.tablayout.StyleTabLayout
 import ucux.app.R
 import ucux.app.v4.activitys.home.OnTabDoubleClickListener
 import ucux.app.v4.activitys.home.tab.TabUtil
 import ucux.app.v4.activitys.home.tab.nativetab.NativeTab
 import ucux.arch.content.AlertBuilder
+import ucux.entity.common.AD
 import ucux.frame.activity.base.impl.UxFragment
 
 /**
@@ -78,7 +81,11 @@ class IndexFragment : UxFragment(), OnTabDoubleClickListener {
             titleText.isClickable = value.second
         })
         if (tabId != -1L) {
-            viewModel.initBanner(view.findViewById(R.id.index_banner_pager))
+            val banner = view.findViewById<ConvenientBanner<AD>>(R.id.index_banner)
+            viewModel.onBannerValueEvent.observe(viewLifecycleOwner, Observer { ads ->
+                banner.setPages(CBViewHolderCreator<BannerHolderView> { BannerHolderView() }, ads)
+            })
+            viewModel.initBanner(banner.viewPager)
         } else {
             bannerContainer.visibility = View.GONE
         }
