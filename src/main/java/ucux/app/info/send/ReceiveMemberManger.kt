@@ -65,8 +65,8 @@ class ReceiveMemberManger @JvmOverloads constructor(val ctx: Context, val contai
             val textView = getTextView(i)
             var bean = receives[i]
             textView.text = (bean as IContactSelect).selectName
-            // onClick reads this tag back as a Long to find the contact.
-            textView.setTag(bean.primaryKey)
+            // The tag is the receiver itself: keys are shared (one class's member types, the -5555 entries).
+            textView.setTag(bean)
             container.addView(textView)
         }
         if (receives.size >= 3) {
@@ -84,7 +84,7 @@ class ReceiveMemberManger @JvmOverloads constructor(val ctx: Context, val contai
             val textView = getTextView(i)
             val bean = receives[i]
             textView.text = (bean as IContactSelect).selectName
-            textView.setTag(bean.primaryKey)
+            textView.setTag(bean)
             container.addView(textView)
         }
     }
@@ -108,11 +108,10 @@ class ReceiveMemberManger @JvmOverloads constructor(val ctx: Context, val contai
     override fun onClick(v: View) {
         val ctx = ctx
         try {
-            // A tag that is not a Long throws here and goes to the handler below.
-            val contactId = v.tag as Long
+            val tapped = v.tag
             clickBean = null
             for (c in receives) {
-                if (c.primaryKey == contactId) {
+                if (c === tapped) {
                     clickBean = c
                     break
                 }

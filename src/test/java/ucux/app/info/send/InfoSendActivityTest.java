@@ -33,6 +33,7 @@ import ucux.app.contact.SelectContactActivity;
 import ucux.app.contact.SelectContactActivityTest;
 import ucux.app.contact.SelectManager;
 import ucux.app.utils.IntentUtil;
+import ucux.app.v4.HomeTestEnv;
 import ucux.entity.common.DraftBox;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.session.sd.Info;
@@ -53,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the notice to InfoSendService, which posts it to the server; a send the server refuses stays as a failed draft.
  * From a class the receiver row opens the picker: a notice goes to two parents ticked in the class, a homework to
  * the class's parents ticked whole. The options open folded behind their summary line; 需要批改 is for homework
- * alone.
+ * alone. Of a class's whole member types on the receivers line, the one tapped is asked about and removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSendActivityTest {
@@ -134,6 +135,26 @@ public class InfoSendActivityTest {
     }
 
     @Test
+    public void theTappedOfAClassesWholeTypesIsTheOneAskedAboutAndRemoved() throws Exception {
+        SelectContactActivityTest.schoolWithAClass();
+        InfoSendActivity screen = classSendScreen(1);
+        SelectContactActivity picker = openPicker(screen);
+        for (ContactAdapter.ViewHolder row : rows(picker.findViewById(R.id.grp_content), new ArrayList<>()))
+            row.mCheckBox.performClick(); // the class's teachers, parents, students, each whole
+        picker.findViewById(R.id.navMore).performClick();
+        shadowOf(screen).receiveResult(new Intent(screen, SelectContactActivity.class), Activity.RESULT_OK, new Intent());
+        ViewGroup line = screen.findViewById(R.id.receive_content);
+        line.getChildAt(2).performClick(); // "..."
+        line.getChildAt(2).performClick(); // 三年级1班 学生
+        SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定移除三年级1班 学生?", confirm.getContentText());
+        HomeTestEnv.click(confirm, "确定");
+        assertEquals(2, line.getChildCount());
+        String body = post(screen, "明天春游，带好水壶");
+        assertTrue(body, body.contains("\"mTypeID\":11") && body.contains("\"mTypeID\":12") && !body.contains("\"mTypeID\":13"));
+    }
+
+    @Test
     public void theOptionsOpenFoldedAndOnlyHomeworkOffersRectifying() {
         for (int infoType : new int[]{1, 11}) {
             InfoSendActivity screen = classSendScreen(infoType);
@@ -170,6 +191,11 @@ public class InfoSendActivityTest {
     private String send(InfoSendActivity screen, SelectContactActivity picker, String text) throws Exception {
         picker.findViewById(R.id.navMore).performClick();
         shadowOf(screen).receiveResult(new Intent(screen, SelectContactActivity.class), Activity.RESULT_OK, new Intent());
+        return post(screen, text);
+    }
+
+    /** The text written, 发布: the body the send service posts. */
+    private String post(InfoSendActivity screen, String text) throws Exception {
         ((android.widget.EditText) screen.findViewById(R.id.send_edit)).setText(text);
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"InfoID\":88,\"GID\":101}}"));
         screen.findViewById(R.id.navMore).performClick();
