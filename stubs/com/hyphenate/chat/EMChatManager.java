@@ -9,12 +9,11 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.PathUtil;
 
+import android.text.TextUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,20 +102,16 @@ public class EMChatManager {
      * one that has an address already (a forwarded file) is on the server and stays as it is.
      */
     private static void upload(EMMessageBody body) throws IOException {
-        if (body instanceof EMFileMessageBody && isEmpty(((EMFileMessageBody) body).getRemoteUrl())) {
+        if (body instanceof EMFileMessageBody && TextUtils.isEmpty(((EMFileMessageBody) body).getRemoteUrl())) {
             EMFileMessageBody file = (EMFileMessageBody) body;
             file.setRemoteUrl(keep(file.getLocalUrl()));
         }
-        if (body instanceof EMVideoMessageBody && isEmpty(((EMVideoMessageBody) body).getThumbnailUrl())) {
+        if (body instanceof EMVideoMessageBody && TextUtils.isEmpty(((EMVideoMessageBody) body).getThumbnailUrl())) {
             EMVideoMessageBody video = (EMVideoMessageBody) body;
-            if (!isEmpty(video.getLocalThumb())) {
+            if (!TextUtils.isEmpty(video.getLocalThumb())) {
                 video.setThumbnailUrl(keep(video.getLocalThumb()));
             }
         }
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
     }
 
     /** Copies a file into the file store and answers the copy's address, which EMHttpClient downloads. */
@@ -125,13 +120,7 @@ public class EMChatManager {
         store.mkdirs();
         File source = new File(String.valueOf(localPath));
         File kept = new File(store, UUID.randomUUID() + "-" + source.getName());
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(kept)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        }
+        Files.copy(source.toPath(), kept.toPath());
         return kept.toURI().toString();
     }
 
