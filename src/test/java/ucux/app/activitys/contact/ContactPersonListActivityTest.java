@@ -2,6 +2,9 @@ package ucux.app.activitys.contact;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Rule;
@@ -12,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import localserver.LocalServer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -20,9 +26,18 @@ import self.lucio.component.ui.sticklistview.StickyListHeadersListView;
 import ucux.app.R;
 import ucux.app.v4.HomeTestEnv;
 import ucux.app.v4.activitys.contact.contactdetail.DetailModel;
+import ucux.app.views.widgets.SearchView;
+import ucux.core.api.AuthApi;
+import ucux.core.api.SnsApi;
+import ucux.core.content.net.base.ApiResult;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
+import ucux.entity.relation.contact.MemberType;
 import ucux.entity.base.AccessToken;
+import ucux.frame.db.DaoMaster;
+import ucux.frame.delegate.DelegateManager;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
@@ -31,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A group's contact list shows its stored members, and a tap opens the member's details. */
+/** A group's contact list shows its stored members, and a tap opens the member's details; an uncached type's tab opens its searchable list. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPersonListActivityTest {
 
@@ -112,6 +127,58 @@ public class ContactPersonListActivityTest {
         assertEquals("/sns/v3/Sns/RemoveGroupMembers?gid=11&mid=502", request.getPath());
         TestServer.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /**
+     * A member type the server keeps uncached (Science club's students on the stand-in): its tab on the group's
+     * contact list opens the list of that type's members only, and a typed part of a name lists just that member.
+     */
+    @Test
+    public void anUncachedTypesTabListsItsMembersAndFindsOneByName() throws Exception {
+        LocalServer local = LocalServer.start();
+        try {
+            AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+            env.setBaseUrl(local.baseUrl());
+            AppDataCache.instance().setAppEnv(env);
+            DelegateManager.instance().clearApi();
+            ApiResult<AccessToken> token = (ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> AuthApi.INSTANCE.getAppToken("13800000001", "123456", c));
+            AppDataCache.instance().setAccessToken(token.getData());
+            DBManager.instance().connect();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncMemberTypes(c));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
+
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ContactIntent.runContactPersonListActivity(caller, DaoMaster.INSTANCE.getGroupDao().queryByGid(103), 1);
+            ContactPersonListActivity contacts = Robolectric.buildActivity(ContactPersonListActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            View tab = uncachedTab(contacts.getWindow().getDecorView());
+            tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            ContactPersonNoCacheActivity all = Robolectric.buildActivity(ContactPersonNoCacheActivity.class,
+                    shadowOf(contacts).getNextStartedActivity()).setup().get();
+            ListView list = all.findViewById(R.id.listView);
+            TestServer.await(() -> list.getAdapter().getCount() > 1);
+            assertEquals(3, list.getAdapter().getCount());
+            for (int i = 0; i < 3; i++) assertEquals(13, ((Member) list.getAdapter().getItem(i)).getMTypeID());
+
+            SearchView search = all.findViewById(R.id.search_view);
+            search.getEditText().setText("Zhao");
+            search.getButton().performClick();
+            TestServer.await(() -> list.getAdapter().getCount() == 1);
+            assertEquals("Zhao Xiaoyu", ((Member) list.getAdapter().getItem(0)).getName());
+        } finally {
+            local.stop();
+        }
+    }
+
+    private static View uncachedTab(View v) {
+        if (v.getTag() instanceof MemberType && ((MemberType) v.getTag()).isNoCache()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = uncachedTab(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Member member(long gid, long mid, String name, String py) {
