@@ -2,8 +2,10 @@ package ucux.mdl.ygxy.study.course;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -13,21 +15,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import ucux.app.R;
+import ucux.app.managers.uri.UriResolver;
+import ucux.app.v4.infoflow.course.CourseInfoActivity;
 import ucux.frame.activity.FragmentContainerActivity;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** All courses: the screen fetches the filter groups, asks for page 1 with the first filter of each group selected, and lists the courses. */
+/**
+ * All courses: the screen fetches the filter groups, asks for page 1 with the first filter of each group selected, and lists the courses.
+ * A series (ucux://infoflow/course?id=N): its page shows its header and its courses, and a tap opens the course.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListFragmentTest {
 
@@ -37,6 +49,7 @@ public class CourseListFragmentTest {
 
     @Before
     public void serve() throws Exception {
+        byte[] thumb = Files.readAllBytes(Paths.get("stubs/localserver/files/green.png"));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -54,6 +67,16 @@ public class CourseListFragmentTest {
                             + "\"TotalRecords\":2,\"ViewModelList\":["
                             + "{\"CourseID\":11,\"Title\":\"团队沟通\",\"SubTitle\":\"6节\",\"Desc\":\"120人学过\"},"
                             + "{\"CourseID\":12,\"Title\":\"时间管理\",\"SubTitle\":\"4节\",\"Desc\":\"80人学过\"}]}}");
+                }
+                if (request.getPath().equals("/thumb.png")) return new MockResponse().setBody(new Buffer().write(thumb));
+                if (request.getPath().startsWith("/app/v3/GTA/GetCourseSeries?id=1")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"ID\":1,\"Title\":\"成长系列\",\"Thumb\":\"" + server.url("/thumb.png") + "\"}}");
+                }
+                if (request.getPath().startsWith("/app/v3/GTA/GetPageSeriesCourses?id=1&pageSize=20&pageIndex=1")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":1,"
+                            + "\"TotalRecords\":2,\"ViewModelList\":["
+                            + "{\"CourseID\":11,\"Title\":\"团队沟通\",\"Action\":\"ucux://infoflow/courseinfo?id=11\"},"
+                            + "{\"CourseID\":12,\"Title\":\"时间管理\",\"Action\":\"ucux://infoflow/courseinfo?id=12\"}]}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -76,5 +99,29 @@ public class CourseListFragmentTest {
         assertTrue(page, page.contains("\"pageindex\":1") && page.contains("\"filterid\":1") && page.contains("\"filterid\":5"));
         assertTrue("the second filter of a group is not selected: " + page, !page.contains("\"filterid\":2"));
         assertEquals(View.VISIBLE, activity.findViewById(ucux.bl.R.id.navMore).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen's real text heights
+    public void aSeriesLinkShowsTheHeaderAndTheCoursesAndATapOpensTheCourse() throws Exception {
+        FragmentActivity from = Robolectric.setupActivity(FragmentActivity.class);
+        UriResolver.INSTANCE.resolver(from, "ucux://infoflow/course?id=1");
+        Intent link = shadowOf(from).getNextStartedActivity();
+        FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, link).setup().get();
+        RecyclerView list = page.findViewById(R.id.shareRecyclerView);
+        ImageView picture = page.findViewById(R.id.headerBgImage);
+        // the rows, once the series picture (as wide as the screen, unlike its placeholder) is in the header
+        TestServer.await(() -> list.getChildCount() == 2 && picture.getDrawable().getIntrinsicWidth() == picture.getWidth());
+
+        assertEquals("both courses have rows on screen", 2, list.getChildCount());
+        assertEquals(picture.getWidth(), picture.getDrawable().getIntrinsicWidth());
+        assertEquals("时间管理", ((TextView) list.getChildAt(1).findViewById(R.id.titleText)).getText().toString());
+        View last = page.findViewById(R.id.ksText);
+        assertTrue("the header is on screen down to its last line", last.isShown() && last.getBottom() <= ((View) last.getParent()).getHeight());
+
+        list.getChildAt(1).performClick();
+        Intent course = shadowOf(page).getNextStartedActivity();
+        assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("12", String.valueOf(course.getExtras().get("extra_data")));
     }
 }
