@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,23 +23,37 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import localserver.LocalServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
+import ucux.app.activitys.contact.ContactPersonNoCacheActivity;
 import ucux.app.biz.DraftBoxBiz;
 import ucux.app.biz.InfoBiz;
 import ucux.app.contact.ContactAdapter;
 import ucux.app.contact.SelectContactActivity;
 import ucux.app.contact.SelectContactActivityTest;
 import ucux.app.contact.SelectManager;
+import ucux.app.info.InfoApi;
 import ucux.app.utils.IntentUtil;
 import ucux.app.v4.HomeTestEnv;
+import ucux.app.views.widgets.SearchView;
+import ucux.core.api.AuthApi;
+import ucux.core.api.SnsApi;
+import ucux.core.content.net.base.ApiResult;
+import ucux.entity.base.AccessToken;
 import ucux.entity.common.DraftBox;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.session.sd.Info;
+import ucux.frame.delegate.DelegateManager;
 import ucux.lib.convert.FastJsonKt;
+import ucux.lib.envir.AppEnv;
+import ucux.lib.envir.AppEnvDef;
 import ucux.mdl.common.ui.RequestSubjectActivity;
+import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 import self.lucio.component.ui.sticklistview.StickyListHeadersListView;
@@ -54,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the notice to InfoSendService, which posts it to the server; a send the server refuses stays as a failed draft.
  * From a class the receiver row opens the picker: a notice goes to two parents ticked in the class, a homework to
  * the class's parents ticked whole. The options open folded behind their summary line; 需要批改 is for homework
- * alone. Of a class's whole member types on the receivers line, the one tapped is asked about and removed.
+ * alone. Of a class's whole member types on the receivers line, the one tapped is asked about and removed. In a
+ * social group, a student found in the picker's list of a type the server keeps uncached becomes a receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSendActivityTest {
@@ -164,6 +180,71 @@ public class InfoSendActivityTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.allow_cmmt_layout).getVisibility());
             assertEquals(infoType == 11 ? View.VISIBLE : View.GONE, screen.findViewById(R.id.need_rectify_layout).getVisibility());
         }
+    }
+
+    /**
+     * On the stand-in, Chen Jie's social group Chess club, whose students the server keeps uncached: the picker's
+     * Student tab offers 查看全部Student, whose list, searched for "Zhao", gives the student ticked; back on the send
+     * screen he is a receiver, and the stand-in keeps the sent notice to him.
+     */
+    @Test
+    public void aStudentFoundInAnUncachedTypesWholeListIsAReceiver() throws Exception {
+        LocalServer local = LocalServer.start();
+        try {
+            AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+            env.setBaseUrl(local.baseUrl());
+            AppDataCache.instance().setAppEnv(env);
+            DelegateManager.instance().clearApi();
+            String tmpToken = ((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> AuthApi.INSTANCE.getAppToken("13800000003", "123456", c))).getData().Token;
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AuthApi.INSTANCE.getFirstDevVerifyCode("13800000003", c));
+            AppDataCache.instance().setAccessToken(((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> AuthApi.INSTANCE.getFirstDevAppToken("13800000003", tmpToken, local.lastCode("13800000003"), c))).getData());
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncMemberTypes(c));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
+
+            Activity group = Robolectric.buildActivity(Activity.class).setup().get();
+            IntentUtil.runSendInfoActy(group, 104, 1);
+            InfoSendActivity screen = Robolectric.buildActivity(InfoSendActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+            SelectContactActivity picker = openPicker(screen);
+            withText(picker.getWindow().getDecorView(), "Student").performClick();
+            ShadowLooper.idleMainLooper();
+            View whole = withText(picker.getWindow().getDecorView(), "查看全部Student");
+            while (!(whole.getParent() instanceof ListView)) whole = (View) whole.getParent();
+            ListView types = (ListView) whole.getParent();
+            types.performItemClick(whole, types.getPositionForView(whole), 0);
+            ContactPersonNoCacheActivity all = Robolectric.buildActivity(ContactPersonNoCacheActivity.class,
+                    shadowOf(picker).getNextStartedActivity()).setup().get();
+            ListView list = all.findViewById(R.id.listView);
+            TestServer.await(() -> list.getAdapter().getCount() == 3);
+            SearchView search = all.findViewById(R.id.search_view);
+            search.getEditText().setText("Zhao");
+            search.getButton().performClick();
+            TestServer.await(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+            rows(list, new ArrayList<>()).get(0).mCheckBox.performClick();
+            all.findViewById(R.id.navMore).performClick();
+            picker.findViewById(R.id.navMore).performClick();
+            shadowOf(screen).receiveResult(new Intent(screen, SelectContactActivity.class), Activity.RESULT_OK, new Intent());
+            assertNotNull(withText(screen.findViewById(R.id.receive_content), "Zhao Ming"));
+
+            ((android.widget.EditText) screen.findViewById(R.id.send_edit)).setText("Bring a chess clock on Friday");
+            screen.findViewById(R.id.navMore).performClick();
+            new InfoSendService().onHandleIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            Info sent = InfoApi.getInfoListByReceiver(104, 0, 10).blockingFirst().getData().get(0);
+            assertEquals("Bring a chess clock on Friday", sent.getInfoContent().getDesc());
+            assertEquals("Zhao Ming", sent.getDesc());
+        } finally {
+            local.stop();
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static InfoSendActivity classSendScreen(int infoType) {
