@@ -18,11 +18,17 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import localserver.LocalServer;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import ucux.core.api.AuthApi;
+import ucux.core.content.net.base.ApiResult;
+import ucux.entity.base.AccessToken;
 import ucux.frame.delegate.DelegateManager;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
@@ -101,6 +107,20 @@ public class TestServer extends ExternalResource {
         }
         ShadowLooper.idleMainLooper();
         return request;
+    }
+
+    /**
+     * Points the app at the server stand-in and asks it for account's token (password 123456): the token itself,
+     * or for an account on a new device the temporary one that the SMS step takes.
+     */
+    @SuppressWarnings("unchecked")
+    public static AccessToken appToken(LocalServer local, String account) throws InterruptedException {
+        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
+        env.setBaseUrl(local.baseUrl());
+        AppDataCache.instance().setAppEnv(env);
+        DelegateManager.instance().clearApi();
+        return ((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> AuthApi.INSTANCE.getAppToken(account, "123456", c))).getData();
     }
 
     /** Runs the main looper, its clock going with real time, until done holds or 20 s pass. */

@@ -27,17 +27,12 @@ import ucux.app.R;
 import ucux.app.v4.HomeTestEnv;
 import ucux.app.v4.activitys.contact.contactdetail.DetailModel;
 import ucux.app.views.widgets.SearchView;
-import ucux.core.api.AuthApi;
 import ucux.core.api.SnsApi;
-import ucux.core.content.net.base.ApiResult;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.relation.contact.MemberType;
 import ucux.entity.base.AccessToken;
 import ucux.frame.db.DaoMaster;
-import ucux.frame.delegate.DelegateManager;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
@@ -137,13 +132,7 @@ public class ContactPersonListActivityTest {
     public void anUncachedTypesTabListsItsMembersAndFindsOneByName() throws Exception {
         LocalServer local = LocalServer.start();
         try {
-            AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-            env.setBaseUrl(local.baseUrl());
-            AppDataCache.instance().setAppEnv(env);
-            DelegateManager.instance().clearApi();
-            ApiResult<AccessToken> token = (ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, c) -> AuthApi.INSTANCE.getAppToken("13800000001", "123456", c));
-            AppDataCache.instance().setAccessToken(token.getData());
+            AppDataCache.instance().setAccessToken(TestServer.appToken(local, "13800000001"));
             DBManager.instance().connect();
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncMemberTypes(c));
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));

@@ -48,10 +48,7 @@ import ucux.entity.base.AccessToken;
 import ucux.entity.common.DraftBox;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.session.sd.Info;
-import ucux.frame.delegate.DelegateManager;
 import ucux.lib.convert.FastJsonKt;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.mdl.common.ui.RequestSubjectActivity;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.db.DBManager;
@@ -191,12 +188,7 @@ public class InfoSendActivityTest {
     public void aStudentFoundInAnUncachedTypesWholeListIsAReceiver() throws Exception {
         LocalServer local = LocalServer.start();
         try {
-            AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-            env.setBaseUrl(local.baseUrl());
-            AppDataCache.instance().setAppEnv(env);
-            DelegateManager.instance().clearApi();
-            String tmpToken = ((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, c) -> AuthApi.INSTANCE.getAppToken("13800000003", "123456", c))).getData().Token;
+            String tmpToken = TestServer.appToken(local, "13800000003").Token;
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AuthApi.INSTANCE.getFirstDevVerifyCode("13800000003", c));
             AppDataCache.instance().setAccessToken(((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, c) -> AuthApi.INSTANCE.getFirstDevAppToken("13800000003", tmpToken, local.lastCode("13800000003"), c))).getData());

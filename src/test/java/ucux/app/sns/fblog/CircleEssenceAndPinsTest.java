@@ -12,17 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import localserver.LocalServer;
 import ucux.app.sns.fblog.presenter.TopicHomePresenter;
 import ucux.app.sns.fblog.topicdisplay.essence.EssenceTopicIndexPresenter;
-import ucux.core.api.AuthApi;
-import ucux.core.content.net.base.ApiResult;
-import ucux.entity.base.AccessToken;
-import ucux.frame.delegate.DelegateManager;
-import ucux.lib.envir.AppEnv;
-import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
 import ucux.model.sns.TopicDisplay;
 import ucux.model.sns.fblog.FblogTopicDisplay;
@@ -44,13 +36,7 @@ public class CircleEssenceAndPinsTest {
     @Before
     public void logIn() throws Exception {
         server = LocalServer.start();
-        AppEnvDef env = (AppEnvDef) AppEnv.newInstance(3);
-        env.setBaseUrl(server.baseUrl());
-        AppDataCache.instance().setAppEnv(env);
-        DelegateManager.instance().clearApi();
-        ApiResult<AccessToken> token = (ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> AuthApi.INSTANCE.getAppToken("13800000001", "123456", c));
-        AppDataCache.instance().setAccessToken(token.getData());
+        AppDataCache.instance().setAccessToken(TestServer.appToken(server, "13800000001"));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
