@@ -30,6 +30,9 @@ class InfoHeaderViewImpl : LiteInfoHeaderViewImpl, InfoHeaderView {
     constructor(ctx: Context, showAddButton: Boolean, itemClick: View.OnClickListener) : super(ctx, itemClick) {
         this.showAddButton = showAddButton
         this.itemClick = itemClick
+        // addSubAppWidget ran in the base init, before these two fields were set.
+        cardInfoDelegate.view.setOnClickListener(itemClick)
+        mSubAppPagerManager = SubAppPagerManager(ctx, subAppViewPager, subAppPagerIndicator, showAddButton)
 
         // Both bars share one click listener, so their ids are what tell the clicks apart. They
         // start GONE and appear only through the render methods.
@@ -57,7 +60,6 @@ class InfoHeaderViewImpl : LiteInfoHeaderViewImpl, InfoHeaderView {
         cardInfoDelegate.view.id = R.id.info_header_card_info
         cardInfoDelegate.view.visibility = View.GONE
         addView(cardInfoDelegate.view)
-        cardInfoDelegate.view.setOnClickListener(itemClick)
 
         subAppViewPager = ViewPager(ctx)
         subAppViewPager.id = R.id.info_header_sub_app
@@ -73,7 +75,6 @@ class InfoHeaderViewImpl : LiteInfoHeaderViewImpl, InfoHeaderView {
         subAppPagerIndicator.setBackgroundResource(R.drawable.bg_border_bottom_theme_dark_gray)
         subAppPagerIndicator.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(subAppPagerIndicator)
-        mSubAppPagerManager = SubAppPagerManager(ctx, subAppViewPager, subAppPagerIndicator, showAddButton)
     }
 
     /**
