@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * All courses: the screen fetches the filter groups, asks for page 1 with the first filter of each group selected, and lists the courses.
- * A series (ucux://infoflow/course?id=N): its page shows its header and its courses, and a tap opens the course.
+ * A series (ucux://infoflow/course?id=N): its page shows its bar and header above its courses, and a tap opens the course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListFragmentTest {
@@ -118,6 +118,11 @@ public class CourseListFragmentTest {
         assertEquals("时间管理", ((TextView) list.getChildAt(1).findViewById(R.id.titleText)).getText().toString());
         View last = page.findViewById(R.id.ksText);
         assertTrue("the header is on screen down to its last line", last.isShown() && last.getBottom() <= ((View) last.getParent()).getHeight());
+        int[] back = new int[2], end = new int[2], row = new int[2];
+        page.findViewById(R.id.navBack).getLocationOnScreen(back);
+        last.getLocationOnScreen(end);
+        list.getChildAt(0).getLocationOnScreen(row);
+        assertTrue("the bar and the header sit above the first course", back[1] < end[1] && end[1] + last.getHeight() <= row[1]);
 
         list.getChildAt(1).performClick();
         Intent course = shadowOf(page).getNextStartedActivity();
