@@ -15,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -42,11 +45,13 @@ import ucux.app.utils.IntentUtil;
 import ucux.app.v4.HomeTestEnv;
 import ucux.app.views.widgets.SearchView;
 import ucux.core.api.AuthApi;
+import ucux.core.api.SessionApi;
 import ucux.core.api.SnsApi;
 import ucux.core.content.net.base.ApiResult;
 import ucux.entity.base.AccessToken;
 import ucux.entity.common.DraftBox;
 import ucux.entity.relation.contact.Member;
+import ucux.entity.session.sd.GroupSD;
 import ucux.entity.session.sd.Info;
 import ucux.lib.convert.FastJsonKt;
 import ucux.mdl.common.ui.RequestSubjectActivity;
@@ -67,7 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
  * From a class the receiver row opens the picker: a notice goes to two parents ticked in the class, a homework to
  * the class's parents ticked whole. The options open folded behind their summary line; 需要批改 is for homework
  * alone. Of a class's whole member types on the receivers line, the one tapped is asked about and removed. In a
- * social group, a student found in the picker's list of a type the server keeps uncached becomes a receiver.
+ * social group, a student found in the picker's list of a type the server keeps uncached becomes a receiver. A sent
+ * notice names itself on its receivers' home rows of the class, not on a science group's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSendActivityTest {
@@ -225,6 +231,46 @@ public class InfoSendActivityTest {
             Info sent = InfoApi.getInfoListByReceiver(104, 0, 10).blockingFirst().getData().get(0);
             assertEquals("Bring a chess clock on Friday", sent.getInfoContent().getDesc());
             assertEquals("Zhao Ming", sent.getDesc());
+        } finally {
+            local.stop();
+        }
+    }
+
+    /**
+     * On the stand-in, Li Hua sends a notice to Science club's parents and one to Class 1's: Wang Fang's home row of
+     * Class 1 names the new notice, while her row of Science club, a science-group session that opens its topic
+     * list, still names its topic.
+     */
+    @Test
+    @Config(qualifiers = "h800dp") // a screen tall enough to lay out the picker's Science club rows, below the classes'
+    public void aNoticeRewritesTheClassHomeRowButNotTheScienceGroups() throws Exception {
+        LocalServer local = LocalServer.start();
+        try {
+            AppDataCache.instance().setAccessToken(TestServer.appToken(local, "13800000001"));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncMemberTypes(c));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
+            for (String[] notice : new String[][]{{"103", "Science club", "Bring goggles"}, {"101", "Grade 3 Class 1", "Sports day moved"}}) {
+                Activity group = Robolectric.buildActivity(Activity.class).setup().get();
+                IntentUtil.runSendInfoActy(group, Long.parseLong(notice[0]), 1);
+                InfoSendActivity screen = Robolectric.buildActivity(InfoSendActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+                SelectContactActivity picker = openPicker(screen);
+                for (ContactAdapter.ViewHolder row : rows(picker.findViewById(R.id.grp_content), new ArrayList<>()))
+                    if (notice[1].contentEquals(row.mNameText.getText()) && "Parent".contentEquals(row.mRemarkText.getText()))
+                        row.mCheckBox.performClick();
+                ((android.widget.EditText) screen.findViewById(R.id.send_edit)).setText(notice[2]);
+                picker.findViewById(R.id.navMore).performClick();
+                shadowOf(screen).receiveResult(new Intent(screen, SelectContactActivity.class), Activity.RESULT_OK, new Intent());
+                screen.findViewById(R.id.navMore).performClick();
+                new InfoSendService().onHandleIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            }
+
+            AppDataCache.instance().setAccessToken(TestServer.appToken(local, "13800000002"));
+            Map<String, String> rows = new HashMap<>();
+            for (GroupSD row : ((ApiResult<List<GroupSD>>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> SessionApi.INSTANCE.syncInitGroupSDs(c))).getData())
+                rows.put(row.getSD().getTitle(), row.getSD().getDesc());
+            assertEquals("Sports day moved", rows.get("Grade 3 Class 1"));
+            assertEquals("Leaf rubbings from the school garden", rows.get("Science club"));
         } finally {
             local.stop();
         }
