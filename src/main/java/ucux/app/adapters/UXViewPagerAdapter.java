@@ -248,7 +248,7 @@ public class UXViewPagerAdapter extends PagerAdapter {
                 // For local items, only the add entry does anything. A positive GID opens the add
                 // screen in mode 2 for that group; otherwise it opens in mode 1 with no group.
                 if (subApp instanceof UXMenuPagerManager.LocalSubApp) {
-                    if (subApp.getAppID() == UXMenuPagerManager.LocalSubApp.ID_ADD_APP) {
+                    if (subApp.getSubAppID() == UXMenuPagerManager.LocalSubApp.ID_ADD_APP) {
                         if (subApp.getGID() > 0)
                             IntentUtil.runAddSubAppActy(context, 2, subApp.getGID());
                         else
