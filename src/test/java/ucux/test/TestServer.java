@@ -27,12 +27,14 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.core.api.AuthApi;
+import ucux.core.api.SnsApi;
 import ucux.core.content.net.base.ApiResult;
 import ucux.entity.base.AccessToken;
 import ucux.frame.delegate.DelegateManager;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
 import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.db.DBManager;
 
 /**
  * Test helper: a MockWebServer on loopback that the app's custom environment (type 3) points at while a test
@@ -121,6 +123,17 @@ public class TestServer extends ExternalResource {
         DelegateManager.instance().clearApi();
         return ((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> AuthApi.INSTANCE.getAppToken(account, "123456", c))).getData();
+    }
+
+    /**
+     * Keeps token as the signed-in user's, opens that user's database and stores the server's member types and
+     * groups in it, as the app does after log-in.
+     */
+    public static void signIn(AccessToken token) throws InterruptedException {
+        AppDataCache.instance().setAccessToken(token);
+        DBManager.instance().connect();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncMemberTypes(c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
     }
 
     /** Runs the main looper, its clock going with real time, until done holds or 20 s pass. */

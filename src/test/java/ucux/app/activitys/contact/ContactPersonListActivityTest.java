@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import localserver.LocalServer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -27,7 +25,6 @@ import ucux.app.R;
 import ucux.app.v4.HomeTestEnv;
 import ucux.app.v4.activitys.contact.contactdetail.DetailModel;
 import ucux.app.views.widgets.SearchView;
-import ucux.core.api.SnsApi;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.relation.contact.MemberType;
@@ -132,10 +129,7 @@ public class ContactPersonListActivityTest {
     public void anUncachedTypesTabListsItsMembersAndFindsOneByName() throws Exception {
         LocalServer local = LocalServer.start();
         try {
-            AppDataCache.instance().setAccessToken(TestServer.appToken(local, "13800000001"));
-            DBManager.instance().connect();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncMemberTypes(c));
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
+            TestServer.signIn(TestServer.appToken(local, "13800000001"));
 
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             ContactIntent.runContactPersonListActivity(caller, DaoMaster.INSTANCE.getGroupDao().queryByGid(103), 1);

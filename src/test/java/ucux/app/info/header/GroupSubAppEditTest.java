@@ -29,8 +29,6 @@ import ucux.core.api.CommonApi;
 import ucux.core.api.SnsApi;
 import ucux.entity.common.SubApp;
 import ucux.frame.api.SubAppApi;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,9 +50,7 @@ public class GroupSubAppEditTest {
     public void aManagersChoiceInTheEditorIsTheHeadersAndTheServersApps() throws Exception {
         LocalServer local = LocalServer.start();
         try {
-            DBManager.instance().connect();
-            AppDataCache.instance().setAccessToken(TestServer.appToken(local, "13800000001"));
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
+            TestServer.signIn(TestServer.appToken(local, "13800000001"));
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllMembers(c));
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CommonApi.INSTANCE.syncSubAppAndExtPlugin(c));
 

@@ -46,7 +46,6 @@ import ucux.app.v4.HomeTestEnv;
 import ucux.app.views.widgets.SearchView;
 import ucux.core.api.AuthApi;
 import ucux.core.api.SessionApi;
-import ucux.core.api.SnsApi;
 import ucux.core.content.net.base.ApiResult;
 import ucux.entity.base.AccessToken;
 import ucux.entity.common.DraftBox;
@@ -196,10 +195,8 @@ public class InfoSendActivityTest {
         try {
             String tmpToken = TestServer.appToken(local, "13800000003").Token;
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AuthApi.INSTANCE.getFirstDevVerifyCode("13800000003", c));
-            AppDataCache.instance().setAccessToken(((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+            TestServer.signIn(((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, c) -> AuthApi.INSTANCE.getFirstDevAppToken("13800000003", tmpToken, local.lastCode("13800000003"), c))).getData());
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncMemberTypes(c));
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
 
             Activity group = Robolectric.buildActivity(Activity.class).setup().get();
             IntentUtil.runSendInfoActy(group, 104, 1);
@@ -246,9 +243,7 @@ public class InfoSendActivityTest {
     public void aNoticeRewritesTheClassHomeRowButNotTheScienceGroups() throws Exception {
         LocalServer local = LocalServer.start();
         try {
-            AppDataCache.instance().setAccessToken(TestServer.appToken(local, "13800000001"));
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncMemberTypes(c));
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
+            TestServer.signIn(TestServer.appToken(local, "13800000001"));
             for (String[] notice : new String[][]{{"103", "Science club", "Bring goggles"}, {"101", "Grade 3 Class 1", "Sports day moved"}}) {
                 Activity group = Robolectric.buildActivity(Activity.class).setup().get();
                 IntentUtil.runSendInfoActy(group, Long.parseLong(notice[0]), 1);

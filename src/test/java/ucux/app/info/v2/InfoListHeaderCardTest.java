@@ -10,13 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import localserver.LocalServer;
 import ucux.app.R;
-import ucux.core.api.SnsApi;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -34,9 +29,7 @@ public class InfoListHeaderCardTest {
     public void theGroupCardOpensTheGroupsDetail() throws Exception {
         LocalServer local = LocalServer.start();
         try {
-            AppDataCache.instance().setAccessToken(TestServer.appToken(local, "13800000001"));
-            DBManager.instance().connect();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> SnsApi.INSTANCE.syncAllGroups(c));
+            TestServer.signIn(TestServer.appToken(local, "13800000001"));
 
             InfoListActivityV2 list = Robolectric.buildActivity(InfoListActivityV2.class, InfoListActivityV2.newIntent(101)).setup().get();
             RecyclerView recycler = list.getRefreshLayout().getRecyclerView();
