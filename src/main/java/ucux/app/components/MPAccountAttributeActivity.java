@@ -12,6 +12,7 @@ import java.util.List;
 
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
+import ucux.app.biz.MPBiz;
 import ucux.app.utils.AppUtil;
 import ucux.core.content.net.base.ApiScheduler;
 import ucux.entity.session.mp.MPAccount;
@@ -125,6 +126,7 @@ public class MPAccountAttributeActivity extends BaseActivityWithSkin implements 
                     @Override
                     public void onNext(MPAccountSDAndAppSD data) {
                         dialog.dismiss();
+                        MPBiz.onMpAccountAndAppSdResult(data); // the subscriptions list and home read it
                         if (data != null && data.getMPAccount() != null)
                             account = data.getMPAccount();
                         else
