@@ -68,7 +68,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
     private static int REQUEST_CHAT_JOIN_TYPE = 101;
     //判断是否从Sessionres返回的值
     private boolean mFirst;
-    private PMSessionResult mPMSessionResult;
+    protected PMSessionResult mPMSessionResult;
     private AppSD mAPPSD;
     private RelativeLayout group_rl_numbers;
     private RelativeLayout group_nick;
@@ -148,7 +148,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
         applyThemeColorStatusBar();
     }
 
-    private void notifyData() {
+    protected void notifyData() {
         if (mPMSessionResult == null) {
             return;
         }
