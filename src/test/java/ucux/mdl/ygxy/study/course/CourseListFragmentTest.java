@@ -2,6 +2,8 @@ package ucux.mdl.ygxy.study.course;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import localserver.LocalServer;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -38,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * All courses: the screen fetches the filter groups, asks for page 1 with the first filter of each group selected, and lists the courses.
+ * On the stand-in, a tapped filter is its group's only ticked one and the list holds its courses.
  * A series (ucux://infoflow/course?id=N): its page shows its bar and header above its courses, and a tap opens the course.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +105,48 @@ public class CourseListFragmentTest {
         assertTrue(page, page.contains("\"pageindex\":1") && page.contains("\"filterid\":1") && page.contains("\"filterid\":5"));
         assertTrue("the second filter of a group is not selected: " + page, !page.contains("\"filterid\":2"));
         assertEquals(View.VISIBLE, activity.findViewById(ucux.bl.R.id.navMore).getVisibility());
+    }
+
+    /** As Li Hua on the stand-in: Safety ticked first lists its course; Health, then Safety again, each alone ticked and listed. */
+    @Test
+    public void aTappedFilterIsTheOnlyTickedOneAndListsItsCourses() throws Exception {
+        LocalServer local = LocalServer.start();
+        try {
+            TestServer.signIn(TestServer.appToken(local, "13800000001"));
+            Intent intent = FragmentContainerActivity.newIntent(RuntimeEnvironment.getApplication(), CourseListFragment.class);
+            FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.shareRecyclerView);
+            TestServer.await(() -> titles(list).equals(Collections.singletonList("Safety at school")));
+            assertEquals(Collections.singletonList("Safety at school"), titles(list));
+
+            activity.findViewById(ucux.bl.R.id.navMore).performClick();
+            ViewGroup group = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.filterLayout)).getChildAt(0);
+            CheckedTextView safety = group.getChildAt(0).findViewById(R.id.checkText), health = group.getChildAt(1).findViewById(R.id.checkText);
+            assertEquals("Safety|Health", safety.getText() + "|" + health.getText());
+            health.performClick();
+            TestServer.await(() -> titles(list).equals(Collections.singletonList("Healthy eating")));
+            assertEquals(Collections.singletonList("Healthy eating"), titles(list));
+            assertTrue("only Health is ticked", health.isChecked() && !safety.isChecked());
+
+            safety.performClick();
+            TestServer.await(() -> titles(list).equals(Collections.singletonList("Safety at school")));
+            assertEquals(Collections.singletonList("Safety at school"), titles(list));
+            assertTrue("only Safety is ticked", safety.isChecked() && !health.isChecked());
+        } finally {
+            local.stop();
+        }
+    }
+
+    /** The titles of the list's courses, each row bound as the list binds it. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            out.add(((TextView) row.itemView.findViewById(R.id.titleText)).getText().toString());
+        }
+        return out;
     }
 
     @Test
