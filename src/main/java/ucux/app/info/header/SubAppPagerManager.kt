@@ -64,7 +64,7 @@ class SubAppPagerManager(internal var context: Context, internal var mViewPager:
     private fun resetIndicators() {
         indicators.clear()
         indicatorLayout!!.removeAllViews()
-        oldPosition = 0
+        oldPosition = mViewPager.currentItem
         val count = mAdapter!!.count
         // With zero or one page the indicator row is hidden.
         if (count <= 1) {
@@ -83,7 +83,7 @@ class SubAppPagerManager(internal var context: Context, internal var mViewPager:
             indicators.add(imageView)
             i++
         }
-        // The first page is marked, matching oldPosition reset to 0.
+        // The page the pager shows is marked; a reload of the apps leaves the pager on its page.
         indicators[oldPosition].setImageResource(R.drawable.page_indicator_blue_focus)
     }
 

@@ -2,9 +2,12 @@ package ucux.app.info.header;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +40,7 @@ import static ucux.test.TestServer.await;
 
 /**
  * A group manager edits the group's apps from its notice list: the header's add cell opens the group's app editor,
- * and the choice saved there is the header's apps and the server's.
+ * and the choice saved there is the header's apps and the server's; the header's dots keep marking the page shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSubAppEditTest {
@@ -79,6 +82,13 @@ public class GroupSubAppEditTest {
             header.add("添加应用");
             await(() -> header.equals(names(pager)));
             assertEquals(header, names(pager));
+            // the pager stays on the add cell's page, and the dots mark that page
+            assertEquals(1, pager.getCurrentItem());
+            LinearLayout dots = list.findViewById(R.id.info_header_sub_app_indicator);
+            Drawable.ConstantState marked = list.getDrawable(R.drawable.page_indicator_blue_focus).getConstantState();
+            assertEquals(2, dots.getChildCount());
+            for (int i = 0; i < dots.getChildCount(); i++)
+                assertEquals("dot " + i + " marked", i == 1, ((ImageView) dots.getChildAt(i)).getDrawable().getConstantState() == marked);
             List<String> served = new ArrayList<>();
             for (SubApp app : SubAppApi.getAllSubAppAndExtPluginAsync().toBlocking().first().getGrpSubApps())
                 if (app.getGID() == 101) served.add(app.getName());
