@@ -125,6 +125,15 @@ public class TestServer extends ExternalResource {
                 (scope, c) -> AuthApi.INSTANCE.getAppToken(account, "123456", c))).getData();
     }
 
+    /** The token of an account on a new device: appToken's temporary one, then the SMS step with the code sent. */
+    @SuppressWarnings("unchecked")
+    public static AccessToken newDeviceToken(LocalServer local, String account) throws InterruptedException {
+        String tmpToken = appToken(local, account).Token;
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AuthApi.INSTANCE.getFirstDevVerifyCode(account, c));
+        return ((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> AuthApi.INSTANCE.getFirstDevAppToken(account, tmpToken, local.lastCode(account), c))).getData();
+    }
+
     /**
      * Keeps token as the signed-in user's, opens that user's database and stores the server's member types and
      * groups in it, as the app does after log-in.

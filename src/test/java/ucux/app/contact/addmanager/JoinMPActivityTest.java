@@ -25,9 +25,6 @@ import ucux.app.activitys.MPSubscriptionList;
 import ucux.app.components.MPAccountAttributeActivity;
 import ucux.app.hxchat.ChatScene;
 import ucux.app.views.widgets.SearchView;
-import ucux.core.api.AuthApi;
-import ucux.core.content.net.base.ApiResult;
-import ucux.entity.base.AccessToken;
 import ucux.mdl.uxchat.pushchat.MPApi;
 import ucux.test.TestServer;
 
@@ -47,15 +44,11 @@ public class JoinMPActivityTest {
      * searched; its row opens Reading Club's page offering 关注, which follows it (已关注); back on the list Reading
      * Club is listed, and its row opens its chat.
      */
-    @SuppressWarnings("unchecked")
     @Test
     public void anAccountFoundByAPartOfItsNameIsFollowedFromItsPage() throws Exception {
         LocalServer local = LocalServer.start();
         try {
-            String tmpToken = TestServer.appToken(local, "13800000003").Token;
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AuthApi.INSTANCE.getFirstDevVerifyCode("13800000003", c));
-            TestServer.signIn(((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, c) -> AuthApi.INSTANCE.getFirstDevAppToken("13800000003", tmpToken, local.lastCode("13800000003"), c))).getData());
+            TestServer.signIn(TestServer.newDeviceToken(local, "13800000003"));
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> MPApi.INSTANCE.syncMPAccounts(c)); // as at log-in
 
             ActivityController<MPSubscriptionList> subscriptions = Robolectric.buildActivity(MPSubscriptionList.class).setup();

@@ -44,10 +44,8 @@ import ucux.app.info.InfoApi;
 import ucux.app.utils.IntentUtil;
 import ucux.app.v4.HomeTestEnv;
 import ucux.app.views.widgets.SearchView;
-import ucux.core.api.AuthApi;
 import ucux.core.api.SessionApi;
 import ucux.core.content.net.base.ApiResult;
-import ucux.entity.base.AccessToken;
 import ucux.entity.common.DraftBox;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.session.sd.GroupSD;
@@ -193,10 +191,7 @@ public class InfoSendActivityTest {
     public void aStudentFoundInAnUncachedTypesWholeListIsAReceiver() throws Exception {
         LocalServer local = LocalServer.start();
         try {
-            String tmpToken = TestServer.appToken(local, "13800000003").Token;
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AuthApi.INSTANCE.getFirstDevVerifyCode("13800000003", c));
-            TestServer.signIn(((ApiResult<AccessToken>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, c) -> AuthApi.INSTANCE.getFirstDevAppToken("13800000003", tmpToken, local.lastCode("13800000003"), c))).getData());
+            TestServer.signIn(TestServer.newDeviceToken(local, "13800000003"));
 
             Activity group = Robolectric.buildActivity(Activity.class).setup().get();
             IntentUtil.runSendInfoActy(group, 104, 1);
