@@ -22,7 +22,7 @@ import ucux.entity.relation.contact.UserFriend;
  * The settings of a chat between persons, opened by the chat screen's settings button with the chat's "PMSID",
  * "GroupDetail" (false: the chat is no group's, so none of the group's rows show) and "CreateGrpPM" (the chat
  * scene's right to make group chats). The group chat settings screen with the rows that apply to such a chat, each
- * on this chat's session: the other person (a tap opens the card), 消息提醒, 置顶聊天, 清空聊天记录 and 举报; with
+ * on this chat's session: the other person (a tap opens the card), 消息免打扰, 置顶聊天, 清空聊天记录 and 举报; with
  * CreateGrpPM also 发起群聊, the contact picker with the other person ticked, whose choice makes a group chat.
  */
 public class ChatPersonsSettingDetailActivity extends GroupNumberSettingDetail {

@@ -1,5 +1,6 @@
 package ucux.app.v4.activitys.chat;
 
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -102,9 +104,16 @@ public class ChatPersonsSettingDetailActivityTest {
                 || settings.findViewById(R.id.group_rl_numbers).isShown() || settings.findViewById(R.id.group_bt_exit).isShown());
         assertTrue("no scene: group chats allowed", settings.findViewById(R.id.chat_rl_create_group).isShown());
 
-        ((CompoundButton) settings.findViewById(R.id.sb_recomment_group)).setChecked(true);
+        CompoundButton mute = settings.findViewById(R.id.sb_recomment_group);
+        assertEquals("消息免打扰", ((TextView) ((ViewGroup) mute.getParent()).getChildAt(0)).getText().toString());
+        mute.setChecked(true);
         TestServer.await(() -> PmApi.getPMSByID(1).toBlocking().first().getPMSession().getNoDisturb());
         assertTrue(PmApi.getPMSByID(1).toBlocking().first().getPMSession().getNoDisturb());
+        TestServer.await(() -> "免打扰设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("免打扰设置成功", ShadowToast.getTextOfLatestToast());
+        mute.setChecked(false);
+        TestServer.await(() -> "取消免打扰成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PmApi.getPMSByID(1).toBlocking().first().getPMSession().getNoDisturb());
 
         settings.findViewById(R.id.rl_clean_record).performClick();
         TestServer.await(() -> list.getAdapter().getCount() == 0);
