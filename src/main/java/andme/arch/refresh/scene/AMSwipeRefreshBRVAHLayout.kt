@@ -22,6 +22,7 @@ open class AMSwipeRefreshBRVAHLayout : SwipeRefreshLayout, AMRefreshLayout, AMLo
 
     private var refreshListener: AMRefreshLayout.OnRefreshListenerAM? = null
     private var loadMoreListener: AMLoadMoreLayout.OnLoadMoreListenerAM? = null
+    private var wiredAdapter: BaseQuickAdapter<*, *>? = null
 
     init {
         super.setOnRefreshListener { refreshListener?.onRefresh() }
@@ -47,7 +48,9 @@ open class AMSwipeRefreshBRVAHLayout : SwipeRefreshLayout, AMRefreshLayout, AMLo
 
     override fun setOnLoadMoreListener(listener: AMLoadMoreLayout.OnLoadMoreListenerAM?) {
         loadMoreListener = listener
-        val module = loadMoreAdapter()?.loadMoreModule ?: return
+        val adapter = loadMoreAdapter() ?: return
+        wiredAdapter = adapter
+        val module = adapter.loadMoreModule
         if (listener == null) {
             module.setOnLoadMoreListener(null)
             module.isEnableLoadMore = false
@@ -55,6 +58,13 @@ open class AMSwipeRefreshBRVAHLayout : SwipeRefreshLayout, AMRefreshLayout, AMLo
             module.setOnLoadMoreListener { listener.onLoadMore() }
             module.isEnableLoadMore = true
         }
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        val listener = loadMoreListener ?: return
+        val adapter = loadMoreAdapter() ?: return
+        if (adapter !== wiredAdapter) setOnLoadMoreListener(listener)
     }
 
     override fun autoRefresh() {
