@@ -14,6 +14,8 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
+    private var version = 0
+
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner, SingleObserver(observer))
@@ -26,6 +28,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     override fun removeObserver(observer: Observer<in T>) {
         if (observer is SingleLiveEvent<*>.SingleObserver) {
+            wrappers.remove(observer.observer)
             super.removeObserver(observer)
             return
         }
@@ -39,6 +42,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     @MainThread
     override fun setValue(t: T?) {
         pending.set(true)
+        version++
         super.setValue(t)
     }
 
@@ -49,12 +53,16 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     private inner class SingleObserver(val observer: Observer<in T>) : Observer<T> {
+        private var seen = if (pending.get()) -1 else version
+
         init {
             wrappers[observer] = this
         }
 
         override fun onChanged(t: T) {
-            if (pending.compareAndSet(true, false)) {
+            if (seen != version) {
+                seen = version
+                pending.set(false)
                 observer.onChanged(t)
             }
         }
