@@ -16,7 +16,9 @@ public class TabLayoutIndicatorColorAttr extends SkinAttr {
     public boolean apply(View view) {
         ResourceManager rm = SkinManager.getInstance().getResourceManager();
         if (!(view instanceof com.google.android.material.tabs.TabLayout) || !isColor()) return false;
-        ((com.google.android.material.tabs.TabLayout) view).setSelectedTabIndicatorColor(rm.getColor(resEntryName));
+        int color = rm.getColor(resEntryName);
+        if (color == 0) return false;
+        ((com.google.android.material.tabs.TabLayout) view).setSelectedTabIndicatorColor(color);
         return true;
     }
 

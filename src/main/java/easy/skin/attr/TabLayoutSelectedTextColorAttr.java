@@ -19,7 +19,9 @@ public class TabLayoutSelectedTextColorAttr extends SkinAttr {
         com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) view;
         ColorStateList old = tabs.getTabTextColors();
         int normal = old == null ? 0xFF808080 : old.getDefaultColor();
-        tabs.setTabTextColors(normal, rm.getColor(resEntryName));
+        int selected = rm.getColor(resEntryName);
+        if (selected == 0) return false;
+        tabs.setTabTextColors(normal, selected);
         return true;
     }
 
