@@ -10,6 +10,7 @@ import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 import kotlin.math.min
@@ -84,16 +85,21 @@ class CircleCropTransformation : BitmapTransformation {
     }
 
     override fun equals(other: Any?): Boolean {
-        // Any two instances compare equal whatever their border, which matches hashCode and the
-        // cache key.
-        return other is CircleCropTransformation
+        // Two instances compare equal when their border width and colour match, which matches
+        // hashCode and the cache key.
+        return other is CircleCropTransformation &&
+                other.mBorderWidth == mBorderWidth &&
+                other.mBorderPaint?.color == mBorderPaint?.color
     }
 
     override fun hashCode(): Int {
-        return ID.hashCode()
+        return 31 * (31 * ID.hashCode() + mBorderWidth.hashCode()) + (mBorderPaint?.color ?: 0)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        mBorderPaint?.let {
+            messageDigest.update(ByteBuffer.allocate(8).putFloat(mBorderWidth).putInt(it.color).array())
+        }
     }
 }
