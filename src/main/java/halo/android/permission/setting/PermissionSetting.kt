@@ -1,5 +1,6 @@
 package halo.android.permission.setting
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +12,7 @@ object PermissionSetting {
     @JvmStatic
     fun obtainSettingIntent(ctx: Context): Intent =
         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", ctx.packageName, null))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .apply { if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
 }
 
 /** Explains denied permissions to the user before sending them to the settings screen. */
