@@ -145,7 +145,7 @@ object PigImageCrop {
             } else if (data != null && data.extras != null && _directlyCallback != null) {
                 // Without an output uri the cropped image comes back inline in the "data" extra.
                 val extras: Bundle = data.extras!!
-                val bitmap: Bitmap = extras.getParcelable<Parcelable>("data") as Bitmap
+                val bitmap: Bitmap = extras.getParcelable<Parcelable>("data") as? Bitmap ?: return
 
                 _directlyCallback?.onImageCropResult(bitmap)
             }
