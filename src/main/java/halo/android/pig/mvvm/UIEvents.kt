@@ -21,10 +21,10 @@ class UIEvents {
     val startActivityForResultEvent: SingleLiveEvent<Pair<Intent, Int>> by lazy { SingleLiveEvent<Pair<Intent, Int>>() }
     val toastEvent:  SingleLiveEvent<String> by lazy { SingleLiveEvent<String>() }
     /**
-     * Plain MutableLiveData keeps its last value, so an observer that attaches later, for example
-     * after rotation, still receives the latest action.
+     * Backed by SingleLiveEvent, so each action is delivered once and is not replayed to an observer
+     * that attaches later, for example after rotation.
      */
-    val contextActionEvent: MutableLiveData<ContextEvent> by lazy { MutableLiveData<ContextEvent>() }
+    val contextActionEvent: MutableLiveData<ContextEvent> by lazy { SingleLiveEvent<ContextEvent>() }
 
     /**
      * Every event field must be listed here, or this call will not remove that field's observers.
