@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 fun ViewPager.setTouchSlop(touchSlop: Int) {
     try {
         // Writes ViewPager's private mTouchSlop field by reflection; any failure is only printed.
-        val mFlinger = javaClass.getDeclaredField("mTouchSlop")
+        val mFlinger = ViewPager::class.java.getDeclaredField("mTouchSlop")
         mFlinger.isAccessible = true
         mFlinger.setInt(this, touchSlop)
     } catch (ex: Exception) {
