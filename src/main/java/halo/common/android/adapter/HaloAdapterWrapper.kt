@@ -48,10 +48,18 @@ class HaloAdapterWrapper<VH : RecyclerView.ViewHolder>(
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if ((mEmptyView != null || mEmptyLayoutId != 0) && innerAdapter.itemCount == itemCount) {
+                    notifyDataSetChanged()
+                    return
+                }
                 notifyItemRangeInserted(positionStart + getHeaderViewCount(), itemCount)
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                if (isEmptyViewEnable()) {
+                    notifyDataSetChanged()
+                    return
+                }
                 notifyItemRangeRemoved(positionStart + getHeaderViewCount(), itemCount)
             }
 
