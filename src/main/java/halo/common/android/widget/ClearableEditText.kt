@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 
 /** An edit text with a clear button at its end while it has focus and text. */
@@ -77,7 +78,8 @@ open class ClearableEditText @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (isClearIconVisible && event.action == MotionEvent.ACTION_UP &&
-            event.x >= width - paddingRight - clearIcon.intrinsicWidth
+            if (layoutDirection == View.LAYOUT_DIRECTION_RTL) event.x <= paddingLeft + clearIcon.intrinsicWidth
+            else event.x >= width - paddingRight - clearIcon.intrinsicWidth
         ) {
             setText("")
             clearCallBack?.invoke()
