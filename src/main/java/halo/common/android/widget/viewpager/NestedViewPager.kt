@@ -39,9 +39,9 @@ class NestedViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
      * 测量当前页面的子 View，并以其高度作为自身的精确高度
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // destroyItem leaves a null entry behind, so size counts every position ever instantiated,
-        // not only live pages.
-        if (childrenViewMap.size > currentChildViewPosition) {
+        // destroyItem leaves a null entry behind, so a destroyed position is still found and
+        // measures as 0 below.
+        if (childrenViewMap.containsKey(currentChildViewPosition)) {
             val childView: View? = childrenViewMap.get(currentChildViewPosition)
             if (enableMaxChildViewHeight){
                 childView?.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxChildViewHeight,
@@ -71,7 +71,7 @@ class NestedViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun resetHeight(current: Int) {
         currentChildViewPosition = current
 
-        if (childrenViewMap.size > current) {
+        if (childrenViewMap.containsKey(current)) {
             // This is the height measured for the previous page. Replacing layoutParams requests a
             // layout, and onMeasure then measures the newly selected child.
             val newHeight: Int = if (enableMaxChildViewHeight)Math.min(currentChildViewHeight, maxChildViewHeight)
@@ -138,5 +138,7 @@ class NestedViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
      * When scrolling is disabled, touches are consumed without paging.
      */
     override fun onTouchEvent(ev: MotionEvent): Boolean = if (!isScrollable)true else super.onTouchEvent(ev)
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = if (!isScrollable) false else super.onInterceptTouchEvent(ev)
 
 }
