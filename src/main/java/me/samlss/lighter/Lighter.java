@@ -83,6 +83,7 @@ public final class Lighter {
         ViewGroup parent = (ViewGroup) overlay.getParent();
         if (parent != null) parent.removeView(overlay);
         overlay = null;
+        index = -1;
         if (listener != null) listener.onDismiss();
     }
 
@@ -118,7 +119,13 @@ public final class Lighter {
                 switch (p.getTipViewRelativeDirection()) {
                     case LighterParameter.TOP:
                         lp.leftMargin = (int) hole.left;
-                        lp.topMargin = (int) Math.max(0, hole.top - tip.getLayoutParams().height);
+                        int tipHeight = tip.getLayoutParams().height;
+                        if (tipHeight < 0) {
+                            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                            tip.measure(unspecified, unspecified);
+                            tipHeight = tip.getMeasuredHeight();
+                        }
+                        lp.topMargin = (int) Math.max(0, hole.top - tipHeight);
                         break;
                     case LighterParameter.LEFT:
                         lp.topMargin = (int) hole.top;
