@@ -74,7 +74,8 @@ class DefaultSlidingTabStyle extends SlidingTabStyle {
         @SuppressWarnings("ConstantConditions")
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.skin_home_sel, null);
         if (drawable != null) {
-            DrawableCompat.setTint(DrawableCompat.wrap(drawable), getIndicatorColor());
+            drawable = DrawableCompat.wrap(drawable.mutate());
+            DrawableCompat.setTint(drawable, getIndicatorColor());
         }
         return drawable;
     }
