@@ -76,6 +76,7 @@ public class StyleTabLayout extends LinearLayout {
             customView = view;
             if (view != null) view.setOnClickListener(v -> select());
             parent.replaceTabView(old, getView());
+            getView().setSelected(position >= 0 && isSelected());
             return this;
         }
 
@@ -175,6 +176,7 @@ public class StyleTabLayout extends LinearLayout {
 
     public void setSlidingTabStyle(SlidingTabStyle style) {
         this.style = style;
+        if (style != null) style.updateView();
         invalidate();
     }
 
