@@ -52,6 +52,7 @@ public class HeaderGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (wrapper != null) inner.unregisterDataSetObserver(wrapper.observer);
         inner = adapter;
         wrapper = adapter == null ? null : new HeaderAdapter();
         super.setAdapter(wrapper);
@@ -76,8 +77,10 @@ public class HeaderGridView extends GridView {
 
     private class HeaderAdapter extends BaseAdapter {
 
+        private DataSetObserver observer;
+
         HeaderAdapter() {
-            inner.registerDataSetObserver(new DataSetObserver() {
+            inner.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
