@@ -133,8 +133,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             final View lastVisibleChild = getChildAt(index);
             if (lastVisibleChild != null) {
                 // Last row counts as visible only if its bottom edge does not extend past
-                // getBottom().
-                return lastVisibleChild.getBottom() <= getBottom();
+                // the list's own height.
+                return lastVisibleChild.getBottom() <= getHeight();
             }
         }
         return false;
