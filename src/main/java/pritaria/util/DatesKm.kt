@@ -176,10 +176,12 @@ fun Date?.friendlyString(): String {
         // a negative number and falls to the full format.
         nowCal.get(Calendar.DAY_OF_YEAR) - userCal.get(Calendar.DAY_OF_YEAR)
     } else {
-        val deltaDay = timeInterval / TIME_ONE_DAY.toDouble()
-        // Across years this rounds elapsed days up, e.g. 30 hours becomes 1.25, then 2. It is
-        // never 0 here.
-        Math.ceil(deltaDay).toInt()
+        val deltaDay = if (nowCal.get(Calendar.YEAR) - userCal.get(Calendar.YEAR) == 1)
+            userCal.getActualMaximum(Calendar.DAY_OF_YEAR) - userCal.get(Calendar.DAY_OF_YEAR) + nowCal.get(Calendar.DAY_OF_YEAR)
+        else -1
+        // Across years this counts calendar days when the date is in the previous year, so 23:59
+        // on the last day is 1. Otherwise it is -1 and falls to the full format.
+        deltaDay
     }
 
 
