@@ -54,15 +54,18 @@ object AMBitmap {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, bounds)
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
-        var sample = 1
-        while (bounds.outWidth / (sample * 2) >= maxWidth || bounds.outHeight / (sample * 2) >= maxHeight) sample *= 2
-        var bmp = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample }) ?: return null
-        val scale = minOf(1f, maxWidth.toFloat() / bmp.width, maxHeight.toFloat() / bmp.height)
         val degrees = try {
             ExifInterface(path).rotationDegrees
         } catch (e: Exception) {
             0
         }
+        // A quarter turn swaps the sides, so the unturned image is fitted into the box turned too.
+        val fitWidth = if (degrees % 180 != 0) maxHeight else maxWidth
+        val fitHeight = if (degrees % 180 != 0) maxWidth else maxHeight
+        var sample = 1
+        while (bounds.outWidth / (sample * 2) >= fitWidth || bounds.outHeight / (sample * 2) >= fitHeight) sample *= 2
+        var bmp = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample }) ?: return null
+        val scale = minOf(1f, fitWidth.toFloat() / bmp.width, fitHeight.toFloat() / bmp.height)
         if (scale < 1f || degrees != 0) {
             val m = Matrix()
             m.postScale(scale, scale)
