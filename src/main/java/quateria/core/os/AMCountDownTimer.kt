@@ -50,6 +50,7 @@ object AMCountDownTimer {
                     // Detach the old listener first, so it gets no more ticks or finish from the
                     // replaced timer.
                     timer.removeListener()
+                    timer.cancel()
                     _timers.remove(key)
                     createAndStartTimer(key, total, interval, listener)
                 } else {
