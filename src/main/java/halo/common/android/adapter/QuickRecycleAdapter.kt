@@ -2,7 +2,6 @@ package halo.common.android.adapter
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.math.max
 
 /**
  * This base adapter keeps its own list and notifies RecyclerView after every change.
@@ -150,8 +149,8 @@ abstract class QuickRecycleAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
     open fun removeAndNotify(index: Int) {
         this.mDataList.removeAt(index)
         notifyItemRemoved(index)
-        // Later items are rebound so position-dependent bindings update. The count is at least 1.
-        notifyItemRangeChanged(index, max(1, getItemCount() - index))
+        // Later items are rebound so position-dependent bindings update; removing the last item rebinds none.
+        if (getItemCount() - index > 0) notifyItemRangeChanged(index, getItemCount() - index)
     }
 
     open fun replaceAll(elem: List<T>?) {

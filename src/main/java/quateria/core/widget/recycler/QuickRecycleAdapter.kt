@@ -271,9 +271,9 @@ abstract class QuickRecycleAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
     open fun removeAndNotify(index: Int) {
         mDataList.removeAt(index)
         notifyItemRemoved(index)
-        // When the last item was removed, itemCount - index is 0, and max raises the count to 1.
+        // When the last item was removed, itemCount - index is 0, and nothing is rebound.
         // For example, removing 1 from 4 items rebinds positions 1 and 2.
-        notifyItemRangeChanged(index, Math.max(1, (itemCount - index)))
+        if (itemCount - index > 0) notifyItemRangeChanged(index, (itemCount - index))
     }
 
     /**
