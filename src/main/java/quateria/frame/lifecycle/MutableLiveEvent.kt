@@ -29,6 +29,8 @@ open class MutableLiveEvent<T> : MutableLiveData<T> {
 
     private val resetRunnable : Runnable
 
+    private val mWrappers = HashMap<Observer<in T>, Observer<T>>()
+
 
     init {
         resetRunnable = Runnable { mPending.set(false) }
@@ -37,7 +39,7 @@ open class MutableLiveEvent<T> : MutableLiveData<T> {
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Observe the internal MutableLiveData
-        super.observe(owner, Observer { t ->
+        val wrapper = Observer<T> { t ->
             mHandler.removeCallbacks(resetRunnable)
             // Delivery happens only within 300 ms after setValue, so an observer that
             // re-subscribes later does not replay the stored value.
@@ -46,7 +48,17 @@ open class MutableLiveEvent<T> : MutableLiveData<T> {
             }
 
             mHandler.postDelayed(resetRunnable, 300)
-        })
+        }
+        mWrappers[observer] = wrapper
+        super.observe(owner, wrapper)
+    }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper = mWrappers.remove(observer)
+        if (wrapper != null) return super.removeObserver(wrapper)
+        mWrappers.values.removeAll { it === observer }
+        super.removeObserver(observer)
     }
 
     @MainThread
