@@ -20,10 +20,10 @@ class AMUIEventsImpl: AMUIEvents {
     internal val startActivityForResultEvent = SingleLiveEvent<Pair<Intent, Int>>()
     internal val toastEvent = SingleLiveEvent<Pair<String, Int>>()
     /**
-     * Plain MutableLiveData, unlike the others, so a newly registered observer receives the last
+     * Single-delivery, like the others, so a newly registered observer does not receive the last
      * action again.
      */
-    internal val contextActionEvent = MutableLiveData<UIContextAction>()
+    internal val contextActionEvent: MutableLiveData<UIContextAction> = SingleLiveEvent<UIContextAction>()
 
     override fun finish() {
         finishEvent.call()

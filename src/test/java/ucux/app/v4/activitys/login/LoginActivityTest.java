@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,11 +56,13 @@ public class LoginActivityTest {
 
     @Rule
     public final TestServer server = new TestServer();
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
     public void open() throws Exception {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
         // the long press on the logo asks for a custom server URL
         activity.findViewById(R.id.logoImgV).performLongClick();
         InputAlertDialog dialog = (InputAlertDialog) ShadowDialog.getLatestDialog();
@@ -145,6 +148,11 @@ public class LoginActivityTest {
         assertNotNull("the refusal is shown", alert);
         assertEquals("密码错误", alert.getContentText());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals("a turned screen does not show the refusal again", shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
