@@ -27,6 +27,8 @@ public class StickyListHeadersListView extends FrameLayout {
     public StickyListHeadersListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         list = new ListView(context, attrs);
+        list.setPadding(0, 0, 0, 0);
+        list.setBackgroundDrawable(null);
         list.setId(View.NO_ID);
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
