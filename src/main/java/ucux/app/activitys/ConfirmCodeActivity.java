@@ -362,7 +362,8 @@ public class ConfirmCodeActivity extends BaseActivityWithSkin implements View.On
             // 修改手机号之后也调用relate接口
             SnsApi.relateUserMembersAsync()
                     .compose(new ApiScheduler<>())
-                    .subscribe();
+                    .subscribe(new DefaultSubscriber<Object>() {
+                    });
         }
 
         @Override
@@ -664,7 +665,9 @@ public class ConfirmCodeActivity extends BaseActivityWithSkin implements View.On
     protected void onDestroy() {
         try {
             super.onDestroy();
-            this.mScene.onActivityDestroy();
+            if (this.mScene != null) {
+                this.mScene.onActivityDestroy();
+            }
             ucux.app.utils.AppUtil.unregistEventBus(this);
 
             // Must build the same tag as startTimer, or the listener is not removed.
