@@ -50,7 +50,7 @@ import ucux.frame.widget.MoreMenuAdapter;
  */
 public class ConversationGroupListActivity extends BaseActivityWithSkin implements AdapterView.OnItemClickListener, View.OnClickListener {
     /**
-     * Any result coming back under this code closes this screen, whatever the result code is.
+     * A successful result coming back under this code closes this screen.
      */
     public static final int REQUEST_CODE_GROUPLIST_CREATE_PM_SESSION = 60569;//创建p2p,群聊成功
 
@@ -191,8 +191,8 @@ public class ConversationGroupListActivity extends BaseActivityWithSkin implemen
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The contact picker started with this code returns here, and the list then closes.
-        if (requestCode == REQUEST_CODE_GROUPLIST_CREATE_PM_SESSION) {
+        // The contact picker started with this code returns here, and the list closes when it succeeded.
+        if (requestCode == REQUEST_CODE_GROUPLIST_CREATE_PM_SESSION && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -264,7 +264,7 @@ public class ConversationGroupListActivity extends BaseActivityWithSkin implemen
                 scene.setMultiSelection(true);
                 scene.setActionType(ContactSceneActionType.PMGroupCreate);
                 // Opens a multi-select picker covering all contacts except groups. It returns
-                // under REQUEST_CODE_GROUPLIST_CREATE_PM_SESSION, and that result closes this
+                // under REQUEST_CODE_GROUPLIST_CREATE_PM_SESSION, and a successful result closes this
                 // screen.
                 PBIntentUtl.runSelectContact(this, scene, REQUEST_CODE_GROUPLIST_CREATE_PM_SESSION);
             } else if (menu2.equals(menu)) {
