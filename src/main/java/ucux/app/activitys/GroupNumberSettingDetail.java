@@ -53,9 +53,11 @@ import ucux.entity.session.pm.PMSessionAndAppSD;
 import ucux.entity.session.pm.PMSessionResult;
 import ucux.entity.session.sd.AppSD;
 import ucux.enums.PMSStatus;
+import ucux.enums.SDType;
 import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.api.PmApi;
 import ucux.frame.api.base.ApiSubscriber;
+import ucux.frame.db.DaoMaster;
 import ucux.frame.delegate.ShareConfig;
 import ucux.frame.manager.uri.VCardBiz;
 import ucux.frame.mvp.DefaultSubscriber;
@@ -91,6 +93,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
     private Intent mIntent;
     private Bundle mBundle;
     private boolean isFirstListener = true;
+    private boolean mFilling;
 
     private long mGid;
     private long mPmsId;
@@ -152,6 +155,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
         if (mPMSessionResult == null) {
             return;
         }
+        mFilling = true;
         //群主有解除群聊，群员是退出群聊
         if (null != mPMSessionResult
                 && null != AppDataCache.instance().getUser()
@@ -189,6 +193,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
         // Runs after every switch has been given its state from the loaded data, so that on the
         // first fill the setChecked calls above find no listener yet and send no requests to the
         // server.
+        mFilling = false;
         setonListener();
         tv_person_nick.setText(mPMSessionResult.getMyNickName());
         //判断群加入策略
@@ -213,6 +218,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
             sb_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mFilling) return;
                     //保存到通信录
                     SaveInConnection(mPmsId, isChecked);
 
@@ -221,6 +227,14 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
             sb_message_top.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mFilling) return;
+                    if (mAPPSD == null) {
+                        AppUtil.showTostMsg(mActivity, "会话不存在，无法置顶");
+                        mFilling = true;
+                        buttonView.setChecked(!isChecked);
+                        mFilling = false;
+                        return;
+                    }
                     try {
                         if (isChecked) {
                             //开启
@@ -244,6 +258,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
             sb_span_say.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mFilling) return;
                     //禁言
                     ForbidPMSession(mPmsId, isChecked);
                 }
@@ -251,6 +266,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
             sb_recomment_group.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mFilling) return;
                     SetPMSNoDisturb(mPmsId, isChecked);
                 }
             });
@@ -598,6 +614,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
             sessionRespond = PMBiz.getPMSessionResultByGID(gid, isgroup);
             if (sessionRespond != null) {
                 mPMSessionResult = sessionRespond;
+                mPmsId = sessionRespond.getPMSID();
                 mAPPSD = SessionBiz.getAppSdByPMSID(mPmsId);
                 initContain();
                 notifyData();
@@ -771,9 +788,11 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
                         /**
                          * 通知会话列表修改群名称
                          */
-                        AppSD appSD = PMBiz.getAppSD(mPMSessionResult.getPMSID());
-                        appSD.setTitle(mPMSessionResult.getName());
-                        SessionBiz.insertOrUpdate(appSD);
+                        AppSD appSD = DaoMaster.INSTANCE.getAppSdDao().queryAppSdByGid(mPMSessionResult.getPMSID(), SDType.PM.getValue());
+                        if (appSD != null) {
+                            appSD.setTitle(mPMSessionResult.getName());
+                            SessionBiz.insertOrUpdate(appSD);
+                        }
                         hideRequestLoading();
                     }
 
@@ -839,6 +858,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
                         DialogUtil.hideDialog(dialog);
                         mPMSessionResult = sessionAndAppSD.getPMSession();
                         if (mPMSessionResult != null) {
+                            mPmsId = mPMSessionResult.getPMSID();
                             PMBiz.handGroupAsyncResult(mPMSessionResult);
                         }
                         if (sessionAndAppSD.getAppSD() != null) {
@@ -1037,9 +1057,11 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
                         /**
                          * 通知会话列表修改群头图像
                          */
-                        AppSD appSD = PMBiz.getAppSD(mPMSessionResult.getPMSID());
-                        appSD.setPic(mPMSessionResult.getPic());
-                        SessionBiz.insertOrUpdate(appSD);
+                        AppSD appSD = DaoMaster.INSTANCE.getAppSdDao().queryAppSdByGid(mPMSessionResult.getPMSID(), SDType.PM.getValue());
+                        if (appSD != null) {
+                            appSD.setPic(mPMSessionResult.getPic());
+                            SessionBiz.insertOrUpdate(appSD);
+                        }
                         AppUtil.showTostMsg(mActivity, "修改群头像成功");
                         DialogUtil.hideDialog(dlg);
                     }

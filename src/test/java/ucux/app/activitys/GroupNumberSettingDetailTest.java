@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
+import ucux.entity.session.pm.PMSessionResult;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -23,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Group chat settings: the group comes from the server by its session id, and switching "save to
- * contacts" on is sent to the server and kept on the stored session.
+ * contacts" on is sent to the server and kept on the stored session; opened by the group's id, the
+ * switches change that group's stored session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNumberSettingDetailTest {
@@ -59,5 +61,32 @@ public class GroupNumberSettingDetailTest {
         assertEquals("/pm/v3/PM/SaveGrpPMS?pmsId=31&save=true", save.getPath());
         TestServer.await(() -> DBManager.instance().getDaoSession().getPMSessionResultDao().load(31L).getIsSave());
         assertTrue(DBManager.instance().getDaoSession().getPMSessionResultDao().load(31L).getIsSave());
+    }
+
+    @Test
+    public void openedByItsGroupIdTheSwitchesChangeThatGroupsSession() throws Exception {
+        DBManager.instance().connect();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
+            }
+        });
+        PMSessionResult stored = new PMSessionResult();
+        stored.setPMSID(31);
+        stored.setGID(101);
+        stored.setName("三年二班家长群");
+        stored.setIsMember(true);
+        DBManager.instance().getDaoSession().getPMSessionResultDao().insert(stored);
+
+        // As a group's own screens open it, by the group's id.
+        GroupNumberSettingDetail activity = Robolectric.buildActivity(GroupNumberSettingDetail.class,
+                GroupNumberSettingDetail.newIntentByGid(RuntimeEnvironment.getApplication(), 101)).setup().get();
+        ((CompoundButton) activity.findViewById(R.id.sb_save)).setChecked(true);
+        RecordedRequest save = server.awaitRequest();
+        while (save != null && !save.getPath().startsWith("/pm/v3/PM/SaveGrpPMS"))
+            save = server.awaitRequest();
+        assertNotNull(save);
+        assertEquals("/pm/v3/PM/SaveGrpPMS?pmsId=31&save=true", save.getPath());
     }
 }
