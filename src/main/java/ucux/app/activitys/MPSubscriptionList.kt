@@ -250,8 +250,8 @@ class MPSubscriptionList : BaseActivityWithSkin(), View.OnClickListener, Adapter
             //对集合进行排序
             accounts!!.sortWith(Comparator { member: MPAccount, friend: MPAccount ->
                 when {
-                    member.py == "组" -> 1
-                    friend.py == "组" && member.py != friend.py -> 1
+                    member.py == "组" -> if (friend.py == "组") 0 else 1
+                    friend.py == "组" -> -1
                     else -> member.py.compareTo(friend.py)
                 }
             })
