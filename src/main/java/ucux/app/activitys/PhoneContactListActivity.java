@@ -249,7 +249,11 @@ public class PhoneContactListActivity extends BaseActivityWithSkin implements Vi
                 tvTel.setText(book.getTel());
                 // Recycled rows take their check state from the book's flag, not from the previous
                 // row.
+                cbCheck.setOnCheckedChangeListener(null);
                 cbCheck.setChecked(book.isIsSelected());
+                if (multyChoice) {
+                    cbCheck.setOnCheckedChangeListener(MobileContactsAdapter.this);
+                }
                 // The tag is how onCheckedChanged maps the checkbox back to its book.
                 cbCheck.setTag(book);
             }
