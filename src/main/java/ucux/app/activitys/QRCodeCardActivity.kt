@@ -45,6 +45,12 @@ class QRCodeCardActivity : BaseActivityWithSkin() {
         applyThemeColorStatusBar()
     }
 
+    override fun onDestroy() {
+        mGenerateQrCodeTask?.cancel(true)
+        mGenerateQrCodeTask = null
+        super.onDestroy()
+    }
+
     private fun initViews() {
         val navBack = findViewById(ucux.bl.R.id.navBack) as View?
         navBack?.setOnClickListener { finish() }
