@@ -146,6 +146,11 @@ public class RecorderVideoHelper implements SurfaceHolder.Callback {
             recorder.start();
             recordStart = SystemClock.elapsedRealtime();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            camera.lock();
             error(MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
         }
     }
@@ -155,15 +160,22 @@ public class RecorderVideoHelper implements SurfaceHolder.Callback {
      */
     public void stopRecord() {
         if (recorder == null) return;
+        boolean stopped = true;
         try {
             recorder.stop();
         } catch (RuntimeException e) {
             // stopped before any frame was written: the clip is empty
+            stopped = false;
         }
         recorder.release();
         recorder = null;
-        videoDuration = (int) (SystemClock.elapsedRealtime() - recordStart);
-        saveThumbnail();
+        if (stopped) {
+            videoDuration = (int) (SystemClock.elapsedRealtime() - recordStart);
+            saveThumbnail();
+        } else {
+            videoDuration = 0;
+            new File(videoPath).delete();
+        }
         releaseCamera();
     }
 
