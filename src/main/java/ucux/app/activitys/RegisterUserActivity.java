@@ -275,6 +275,7 @@ public class RegisterUserActivity extends BaseActivityWithSkin implements View.O
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtil.showExceptionMsg(this, e);
         }
     }
 
