@@ -106,7 +106,7 @@ public class SelectRegionActivity extends BaseActivityWithSkin implements View.O
         appTitle.setText("所在地");
         headRightTxt.setText("其他区域");
         // The right button starts hidden when extra_type is absent or 0, or in direct-return mode.
-        if (this.getIntent().getExtras().getByte("extra_type", (byte) 0x00) == 0x00 || directReturn) {
+        if (this.getIntent().getByteExtra("extra_type", (byte) 0x00) == 0x00 || directReturn) {
             headRightTxt.setVisibility(View.GONE);
         }
         Bundle b = this.getIntent().getExtras();
