@@ -30,6 +30,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import self.lucio.component.sweetdialog.SweetAlertDialog
@@ -73,6 +74,7 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
     private var mFid: Long = 0
     private var mNeedResume: Boolean = false
     private var mDelayHandler: Handler = Handler()
+    private var mFileSubscription: Subscription? = null
 
     override fun onCompletion(mp: MediaPlayer) {}
 
@@ -167,7 +169,7 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
     }
 
     private fun findFileContentByFid(fid: Long) {
-        PublicApi.getFileByFID(fid)
+        mFileSubscription = PublicApi.getFileByFID(fid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<FileApiModel>() {
@@ -294,12 +296,12 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
 
             // The path is registered before the download starts so isLoading reports it. It is
             // removed on both success and error, and only this EMHttpClient branch is tracked.
-            loadingHashMap.add(mLocalFilePath!!)
+            synchronized(loadingHashMap) { loadingHashMap.add(mLocalFilePath!!) }
             EMHttpClient.getInstance().downloadFile(mRemotePath, mLocalFilePath, headers,
                 object : EMCloudOperationCallback {
                     override fun onSuccess(result: String?) {
                         Log.i("DownloadFile", "onSuccess: result=" + result)
-                        loadingHashMap.remove(mLocalFilePath)
+                        synchronized(loadingHashMap) { loadingHashMap.remove(mLocalFilePath) }
                         handleComplete()
                     }
 
@@ -318,7 +320,7 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
 
                     override fun onError(msg: String?) {
                         Log.i("DownloadFile", "onError: progress=" + msg)
-                        loadingHashMap.remove(mLocalFilePath)
+                        synchronized(loadingHashMap) { loadingHashMap.remove(mLocalFilePath) }
                         handleError(msg ?: "")
                     }
                 })
@@ -399,6 +401,7 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
         super.onDestroy()
 
         AMCore.catch {
+            mFileSubscription?.unsubscribe()
             if (mFid != 0L && !TextUtils.isEmpty(mRemotePath)) {
                 OssDownloadManager.getInstance().stop(mRemotePath)
             }
@@ -496,7 +499,16 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
 
             // Copy off the main thread, then register the file with the media scanner
             GlobalScope.launch {
-                file.copyTo(newFile)
+                try {
+                    file.copyTo(newFile)
+                } catch (e: Exception) {
+                    newFile.delete()
+                    withContext(Dispatchers.Main) {
+                        dialog.dismiss()
+                        ToastAM.toast(this@ShowVideoActivity, "保存失败 " + e.getFriendlyMessage())
+                    }
+                    return@launch
+                }
                 withContext(Dispatchers.Main) {
                     AMMedia.mediaScannerScanFile(
                         this@ShowVideoActivity, newFile,
@@ -523,7 +535,7 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
          */
         @JvmStatic
         fun isLoading(url: String): Boolean {
-            return loadingHashMap.contains(url)
+            return synchronized(loadingHashMap) { loadingHashMap.contains(url) }
         }
 
         @JvmStatic

@@ -11,6 +11,7 @@ import com.hyphenate.cloud.EMCloudOperationCallback
 import com.hyphenate.cloud.EMHttpClient
 import halo.android.pig.content.PigIntent
 import java.io.File
+import java.util.Collections
 import ucux.frame.activity.base.BaseActivityWithSkin
 import ucux.mdl.im.R
 
@@ -110,9 +111,10 @@ class HXChatNormalFileDownloadActivity : BaseActivityWithSkin() {
         private const val EXTRA_SECRET = "secret"
 
         /**
-         * This list is shared by all instances and can only be changed from inside this class.
+         * This list is shared by all instances and can only be changed from inside this class. It is
+         * synchronized, as the download callbacks change it off the main thread.
          */
-        var loadingHashMap = arrayListOf<String>()
+        var loadingHashMap: MutableList<String> = Collections.synchronizedList(arrayListOf<String>())
             private set
 
         @JvmStatic
