@@ -57,6 +57,7 @@ public class StringHandleActivity extends RequestStringActivity {
     private void setNameAsync(String newName) throws UxException {
         if (newName.equals(extraContent)) {
             finish();
+            return;
         }
         if (!AMDevice.isNetworkConnected(this))
             throw new UxException("当前无网络连接，请检查您的网络设置。");
