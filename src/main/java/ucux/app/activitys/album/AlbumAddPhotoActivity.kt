@@ -215,7 +215,7 @@ class AlbumAddPhotoActivity : BaseActivityWithSkin(), View.OnClickListener, Adap
         fun bindValue(model: MediaFile) {
             // The scale type is reset on every bind because a recycled holder may have been left
             // at FIT_XY by the add cell.
-            ivCover.scaleType = ImageView.ScaleType.CENTER
+            ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
             ImageLoader.loadLocalNoAnim(model.getValidPath(), ivCover, R.drawable.ph_square_img)
         }
     }
