@@ -159,7 +159,7 @@ object AlbumDataSingleton{
     }
 
     private fun sort(commentList: List<Comment>) {
-        commentList.sortedByDescending { it.commID }
+        (commentList as MutableList<Comment>).sortByDescending { it.commID }
     }
 
     /**
