@@ -184,7 +184,7 @@ class AlbumDetailGridAdapter extends AlbumDetailAdapter {
         private void onImageCoverClick(int imagePositionInMap) {
             int realPosition = getRealPositionByMapPosition(mapPosition, imagePositionInMap);
             if (mDataSource != null && mDataSource.size() > realPosition
-                    & mDataSource.get(realPosition).getFid() != 0) {
+                    && mDataSource.get(realPosition).getFid() != 0) {
                 mContext.startActivity(ShowVideoActivity.Companion.newIntent(mContext, mDataSource.get(realPosition).getFid()));
             } else {
                 runAlbumPhotoScan(realPosition);

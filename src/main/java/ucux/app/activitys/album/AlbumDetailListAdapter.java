@@ -100,7 +100,7 @@ class AlbumDetailListAdapter extends AlbumDetailAdapter {
         @Override
         public void onClick(View v) {
             if (mDataSource != null && mDataSource.size() > position
-                    & mDataSource.get(position).getFid() != 0) {
+                    && mDataSource.get(position).getFid() != 0) {
                 mContext.startActivity(ShowVideoActivity.Companion.newIntent(mContext, mDataSource.get(position).getFid()));
             } else {
                 runAlbumPhotoScan(position);
