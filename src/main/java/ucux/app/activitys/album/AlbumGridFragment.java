@@ -167,6 +167,9 @@ public class AlbumGridFragment extends BaseFragment implements AdapterView.OnIte
             @Override
             public void onError(Throwable e) {
                 dialog.dismiss();
+                if (getActivity() != null) {
+                    AppUtil.showExceptionMsg(getActivity(), e);
+                }
                 mGridView.setEmptyView(emptyView);
             }
 
