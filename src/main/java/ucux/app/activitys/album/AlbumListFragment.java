@@ -176,7 +176,9 @@ public class AlbumListFragment extends BaseFragment implements AdapterView.OnIte
                     // A failure on any page ends the chain here and leaves the adapter unchanged.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getActivity() != null) {
+                            AppUtil.showExceptionMsg(getActivity(), e);
+                        }
                     }
 
                     @Override
