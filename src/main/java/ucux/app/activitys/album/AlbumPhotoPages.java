@@ -5,6 +5,7 @@ import android.widget.AbsListView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 import ucux.core.app.SubscriptionContainer;
 import ucux.core.content.net.base.ApiScheduler;
@@ -23,6 +24,7 @@ abstract class AlbumPhotoPages implements AbsListView.OnScrollListener {
     private int mPageIndex = 0;
     private boolean mHasMore = true;
     private boolean mLoading = false;
+    private Subscription mLoad;
 
     AlbumPhotoPages(SubscriptionContainer screen, AlbumDetailGridAdapter adapter, View emptyView) {
         this.screen = screen;
@@ -36,10 +38,13 @@ abstract class AlbumPhotoPages implements AbsListView.OnScrollListener {
 
     void loadPage(final int pageIndex) {
         if (mLoading) {
-            return;
+            if (pageIndex != 1) {
+                return;
+            }
+            mLoad.unsubscribe();
         }
         mLoading = true;
-        screen.addSubscription(requestPage(pageIndex)
+        mLoad = requestPage(pageIndex)
                 .compose(new ApiScheduler<PageViewModel<AlbumPhoto>>())
                 .subscribe(new Subscriber<PageViewModel<AlbumPhoto>>() {
                     @Override
@@ -65,7 +70,8 @@ abstract class AlbumPhotoPages implements AbsListView.OnScrollListener {
                         }
                         emptyView.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                     }
-                }));
+                });
+        screen.addSubscription(mLoad);
     }
 
     @Override
