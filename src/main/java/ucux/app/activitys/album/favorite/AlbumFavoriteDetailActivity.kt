@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.fragment.app.Fragment
 import ucux.entity.common.Favorite
 import ucux.frame.activity.base.BaseReplaceToFragmentActivity
@@ -24,8 +23,8 @@ class AlbumFavoriteDetailActivity : BaseReplaceToFragmentActivity() {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         applyThemeColorStatusBar()
     }
 
