@@ -32,6 +32,11 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
      */
     private var pageIndex = 1
 
+    /**
+     * Last page index of the scene list held in noneTagDatas, restored when focus returns to "no tag".
+     */
+    private var noneTagPageIndex = 1
+
     private val NONE_TAG_ID = -1L
 
     /**
@@ -65,6 +70,7 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
 
     private fun setNoneTagData() {
         focusTag = noneTag
+        pageIndex = noneTagPageIndex
         // hasMore is estimated from the cache size, so 21 cached items report more and 20 do not.
         view.replaceFavoriteResult(noneTagDatas, noneTagDatas.size > 20)
     }
@@ -100,6 +106,7 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
     fun deleteFavorite(favorite: Favorite, dialog: SweetAlertDialog): Subscription {
         return CommentApi.delFavorite(favorite.favID).apiScheduler().subscribe(object : ApiSubscriber<Any?>() {
             override fun onNext(result: Any?) {
+                noneTagDatas.removeAll { it.favID == favorite.favID }
                 view.renderFavoriteDeleteSuccess(favorite)
                 if (dialog.isShowing) {
                     dialog.dismiss()
@@ -148,6 +155,7 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
                     // The cache is cleared only once a refresh response arrives, so a failed
                     // refresh leaves the old cache intact.
                     noneTagDatas.clear()
+                    noneTagPageIndex = it.pageIndex
                     if (!it.viewModelList.isNullOrEmpty()) {
                         noneTagDatas.addAll(it.viewModelList!!)
                     }
@@ -164,6 +172,7 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
                 .map {
                     // Later pages are appended, so the cache grows across loadMore calls until the
                     // next scene refresh.
+                    noneTagPageIndex = it.pageIndex
                     if (!it.viewModelList.isNullOrEmpty()) {
                         noneTagDatas.addAll(it.viewModelList!!)
                     }
