@@ -77,6 +77,9 @@ public class ContactFamilyFragment extends Fragment implements ContactFamilyAdap
 
     private void loadFamilies() {
         mEmptyView.setText("正在加载...");
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = SnsApi.getUserFamiliesAsync()
                 .compose(new ApiScheduler<List<UserFamilyMember>>())
                 .subscribe(new ApiSubscriber<List<UserFamilyMember>>() {
