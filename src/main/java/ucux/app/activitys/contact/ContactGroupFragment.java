@@ -141,6 +141,9 @@ public class ContactGroupFragment extends BaseContactListFragment<Groups> implem
             // The RadioGroup is created once and reused.
             if (menuGroup == null) {
                 menuGroup = FragmentBiz.createGoupTabGroup(tabContainer.getContext());
+            } else {
+                menuGroup.removeAllViews();
+                tabContainer.removeView(menuGroup);
             }
             FragmentBiz.createGroupTabItems(tabContainer.getContext(), menuGroup, typeList, this,getSkinDelegate());
 
@@ -192,7 +195,7 @@ public class ContactGroupFragment extends BaseContactListFragment<Groups> implem
             // Refreshes when the changed group is the shown one, or a direct child whose PGID
             // equals the shown GID.
             if (gid1 == gid2 || changedGroup.getPGID() == gid2) {
-                tryRefreshData(changedGroup);
+                tryRefreshData(gid1 == gid2 ? changedGroup : (Groups) attachData);
             }
         } catch (Exception e) {
             this.flagRefreshData = true;
