@@ -129,6 +129,7 @@ public class ContactSearchFragment extends Fragment {
         @Override
         public void call(Throwable throwable) {
             throwable.printStackTrace();
+            mStateView.showPageViewView(mContentView.getPageViewType(), true);
             mContentView.showEmptyView("搜索失败：" + throwable.getMessage());
         }
     };
