@@ -88,7 +88,6 @@ class MemberSceneShare {
         AlertBuilder.buildAlert(ctx, confirmMessage,
                 negative = "取消" to null,
                 positive = "确定" to { dialog: SweetAlertDialog ->
-                    DialogUtil.hideDialog(dialog)
                     delMemberAsync(ctx, gid, dialog, member, relateParents, view)
                 },
                 cancelable = true)
