@@ -51,8 +51,9 @@ public class SubAppListAdapter extends BaseAdapter implements WrapperListAdapter
      * notifyDataSetChanged, so callers must refresh.
      */
     public <T extends ISubAppView> void changeDatas(List<T> data){
+        List<ISubAppView> copy = data==null? new ArrayList<ISubAppView>() : new ArrayList<ISubAppView>(data);
         datas.clear();
-        datas.addAll(data==null? new ArrayList<ISubAppView>() : data);
+        datas.addAll(copy);
     }
     public boolean remove(int position) {
         // Out-of-range positions return false and leave the list untouched.
