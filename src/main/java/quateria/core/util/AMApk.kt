@@ -83,6 +83,18 @@ fun Context.getVersionName(): String {
     return packInfo.versionName
 }
 
+/** Compares dotted version names part by part as numbers, so 4.1.10 is newer than 4.1.9; <0, 0 or >0 like compareTo. */
+fun compareVersion(v1: String?, v2: String?): Int {
+    val a = v1.orEmpty().trim().split('.')
+    val b = v2.orEmpty().trim().split('.')
+    for (i in 0 until maxOf(a.size, b.size)) {
+        val x = a.getOrNull(i)?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+        val y = b.getOrNull(i)?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+        if (x != y) return x.compareTo(y)
+    }
+    return 0
+}
+
 fun Context.getAppName(): String? {
     var appName: String? = null
     try {

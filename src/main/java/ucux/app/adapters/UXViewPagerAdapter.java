@@ -258,7 +258,7 @@ public class UXViewPagerAdapter extends PagerAdapter {
                     String currVersion = AMApk.getVersionName(UXApp.instance());
                     // the sub app needs a newer client version than the installed one
                     if (!TextUtils.isEmpty(subApp.getAppVer())
-                            && currVersion.compareToIgnoreCase(subApp.getAppVer()) < 0) {
+                            && AMApk.compareVersion(currVersion, subApp.getAppVer()) < 0) {
                         UriHelper.alertToUpdateApp(context);
                     }else {
                         UriResolver.INSTANCE.resolver(context, subApp.getAction());
@@ -271,5 +271,6 @@ public class UXViewPagerAdapter extends PagerAdapter {
                 AppUtil.showExceptionMsg(context, e);
             }
         }
+
     }
 }

@@ -1,6 +1,7 @@
 package ucux.core.api
 
 import andme.lang.Encoders
+import quateria.core.util.compareVersion
 import ucux.core.app.CoreApp
 import ucux.entity.base.VersionInfo
 
@@ -30,8 +31,8 @@ object ApiUtil {
         val minVer = ver.minAppVer
         val ctx = CoreApp.instance()
         val currVer = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
-        if (currVer.compareTo(newVer, true) < 0) {
-            if (currVer.compareTo(minVer, true) < 0) {
+        if (compareVersion(currVer, newVer) < 0) {
+            if (compareVersion(currVer, minVer) < 0) {
                 return 2
             } else {
                 return 1

@@ -89,7 +89,7 @@ public class PBCache {
             flag = true;
             Log.d(TAG, "本地无版本号数据记录，视为刚安装App，则为新版本");
         } else {
-            int stateCode = localVer.compareToIgnoreCase(appVer);
+            int stateCode = AMApk.compareVersion(localVer, appVer);
             if (stateCode < 0) {
                 Log.d(TAG, "本地缓存版本 < App版本");
                 flag = true;

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import localserver.LocalServer;
 import ucux.app.R;
+import ucux.app.adapters.UXViewPagerAdapter;
 import ucux.app.activitys.subapp.SubAppEditActivity;
 import ucux.app.info.v2.InfoListActivityV2;
 import ucux.core.api.CommonApi;
@@ -35,6 +38,7 @@ import ucux.frame.api.SubAppApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static ucux.test.TestServer.await;
 
@@ -96,6 +100,20 @@ public class GroupSubAppEditTest {
         } finally {
             local.stop();
         }
+    }
+
+    /** A header app that asks for an older client than this one (4.1.206141, newer than 4.1.9 part by part) opens. */
+    @Test
+    public void anAppAskingForAnOlderClientOpens() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SubApp app = new SubApp();
+        app.setName("Draft box");
+        app.setAppVer("4.1.9");
+        app.setAction("ucux://draftbox");
+        UXViewPagerAdapter adapter = new UXViewPagerAdapter(screen, new ArrayList<>(Arrays.asList(app)), 101, 4, false);
+        GridView page = (GridView) adapter.instantiateItem(new FrameLayout(screen), 0);
+        page.getAdapter().getView(0, null, page).findViewById(R.id.menu_root).performClick();
+        assertNotNull("opened, not taken for an update", shadowOf(screen).getNextStartedActivity());
     }
 
     /** The header's app names, page by page (the pager laid out, its pages side by side in their order). */

@@ -233,11 +233,11 @@ public class DownloadUXActivity extends BaseActivityWithSkin implements View.OnC
 		String minVer = ver.getMinAppVer();
         String curVer = AMApk.getVersionName(this);
 
-		int dirVerCount = curVer.compareToIgnoreCase(webVer);
+		int dirVerCount = AMApk.compareVersion(curVer, webVer);
         if( dirVerCount < 0){
             Log.d(TAG, "当前版本 < web版本");
             hasNewVersion = true;
-			int minVerCount = curVer.compareToIgnoreCase(minVer);
+			int minVerCount = AMApk.compareVersion(curVer, minVer);
 			if(minVerCount<0){
 				updateType = FORCE_UPDATE;
 			}else{
