@@ -148,16 +148,19 @@ public class UserBookMatchedAdapter extends BaseAdapter {
             if (item.getStatus() == 2) {
                 Status.setText("已添加");
                 Status.setEnabled(false);
+                StatusLayout.setEnabled(false);
                 Status.setTextColor(context.getResources().getColor(R.color.gray_text));
                 StatusLayout.setBackgroundColor(Color.TRANSPARENT);
             } else if (item.getStatus() == 1) {
                 Status.setText("已请求");
                 Status.setEnabled(false);
+                StatusLayout.setEnabled(false);
                 Status.setTextColor(context.getResources().getColor(R.color.gray_text));
                 StatusLayout.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 Status.setText(item.getDesc());
                 Status.setEnabled(true);
+                StatusLayout.setEnabled(true);
                 Status.setTextColor(Color.WHITE);
                 StatusLayout.setBackgroundResource(R.drawable.selector_conner_deep_green);
             }
