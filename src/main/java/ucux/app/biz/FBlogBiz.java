@@ -152,7 +152,7 @@ public class FBlogBiz {
         TopicDao topicDao = DBManager.instance().getDaoSession().getTopicDao();
         //如果为第一页数据先清空再存
         if (clearFilter) {
-            topicDao.queryBuilder().where(TopicDao.Properties.RoomID.eq(roomId), TopicDao.Properties.TopicID.eq(false))
+            topicDao.queryBuilder().where(TopicDao.Properties.RoomID.eq(roomId), TopicDao.Properties.PID.eq(pid))
                     .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
         }
         if(topics != null) {
@@ -163,7 +163,7 @@ public class FBlogBiz {
     }
 
     public static void clearAllSubTopic(long rid,long tid){
-        DBManager.instance().getDaoSession().getTopicDao().queryBuilder().where(TopicDao.Properties.RoomID.eq(rid), TopicDao.Properties.TopicID.eq(false))
+        DBManager.instance().getDaoSession().getTopicDao().queryBuilder().where(TopicDao.Properties.RoomID.eq(rid), TopicDao.Properties.PID.eq(tid))
                 .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
