@@ -133,7 +133,7 @@ public class ForwordBiz {
             WebPageContent WebPageContent=(WebPageContent)bc;
             // Web pages are sent as description and URL joined by one space, e.g. "Hi" and "u"
             // give "Hi u".
-            return WebPageContent.getDesc()+" "+WebPageContent.getUrl();
+            return (WebPageContent.getDesc() == null ? "" : WebPageContent.getDesc())+" "+WebPageContent.getUrl();
 
         }else{
             return bc.getDesc();
