@@ -232,7 +232,12 @@ public class GroupBiz {
         if(excludeClasses && mtyid != 11L) {
             groupList = getSubGroupsNoClasses(gid, mtyid);
         } else if (onlyClasses) {
-            groupList = getSubGroups(gid, mtyid);
+            groupList = new ArrayList<>();
+            for (Groups g : getSubGroups(gid, mtyid)) {
+                if (GroupsBeanBiz.isClass(g)) {
+                    groupList.add(g);
+                }
+            }
         } else {
             groupList = getSubGroups(gid, mtyid);
         }
