@@ -189,9 +189,9 @@ public class MPBiz {
                     newmps.add(mps.get(i));
                 }else {
                     for (int j = 0; j < mpsPush.size(); j++) {
-                        // Refetch when a push for this account has a higher Ver, or when any push
+                        // Refetch when a push for this account has a higher Ver, or when it
                         // has SD above 0.
-                        if ((mpa.getAccountID() == mpsPush.get(j).MPActID && mpa.getVer() < mpsPush.get(j).Ver) || mpsPush.get(j).SD > 0) {
+                        if (mpa.getAccountID() == mpsPush.get(j).MPActID && (mpa.getVer() < mpsPush.get(j).Ver || mpsPush.get(j).SD > 0)) {
                             //需要更新公众号信息
                             newmps.add(mps.get(i));
                             isContent = true;
