@@ -193,7 +193,10 @@ public class MemberBiz {
      * Falls back to the account name when the user has no stored member row in group gid.
      */
     public static String getMyGroupName(long gid) {
-        Member mbr=getMember(gid,AppDataCache.instance().getUID());
+        Member mbr=DBManager.instance().getDaoSession().getMemberDao().queryBuilder()
+                .where(MemberDao.Properties.GID.eq(gid), MemberDao.Properties.UID.eq(AppDataCache.instance().getUID()))
+                .limit(1)
+                .unique();
         String name = AppDataCache.instance().getUser().getName();
         if(mbr!=null){
             name=mbr.getName();
