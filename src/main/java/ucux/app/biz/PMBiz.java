@@ -152,7 +152,7 @@ public class PMBiz {
      */
     public static void deleteGroup(long pmsid) {
         deletePMSession(pmsid);
-        AppSD sd = getAppSD(pmsid);
+        AppSD sd = DaoMaster.INSTANCE.getAppSdDao().queryAppSdByGid(pmsid, SDType.PM.getValue());
         if (sd != null)
             AppSdBiz.INSTANCE.deleteAppSdDB(sd);
     }
@@ -166,7 +166,7 @@ public class PMBiz {
             return;
         pms.setName(name);
         sessionDao().insertOrReplace(pms);
-        AppSD sd = getAppSD(pms.getPMSID());
+        AppSD sd = DaoMaster.INSTANCE.getAppSdDao().queryAppSdByGid(pms.getPMSID(), SDType.PM.getValue());
         if (sd != null) {
             sd.setTitle(name);
             AppSdBiz.INSTANCE.insertOrReplace(sd);
@@ -206,9 +206,9 @@ public class PMBiz {
     // ---- members
 
     private static void replaceMembers(long pmsid, List<PMSMembers> members) {
+        membersDao().queryBuilder().where(PMSMembersDao.Properties.PMSID.eq(pmsid))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
         for (PMSMembers m : members) {
-            membersDao().queryBuilder().where(PMSMembersDao.Properties.PMSID.eq(pmsid),
-                    PMSMembersDao.Properties.UID.eq(m.getUID())).buildDelete().executeDeleteWithoutDetachingEntities();
             m.setId(null);
         }
         membersDao().insertInTx(members);
@@ -220,7 +220,10 @@ public class PMBiz {
     public static void updataPmsMember(PMSMembers member) {
         if (member == null)
             return;
-        replaceMembers(member.getPMSID(), java.util.Collections.singletonList(member));
+        membersDao().queryBuilder().where(PMSMembersDao.Properties.PMSID.eq(member.getPMSID()),
+                PMSMembersDao.Properties.UID.eq(member.getUID())).buildDelete().executeDeleteWithoutDetachingEntities();
+        member.setId(null);
+        membersDao().insert(member);
     }
 
     /**
