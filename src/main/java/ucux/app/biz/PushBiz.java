@@ -156,7 +156,7 @@ public class PushBiz {
                 ucux.core.api.biz.PushBiz.processPushConfirmList(basePushMsg, msgtype);
             }
         } catch (Exception e) {
-            Log.d("tag", e.getMessage());
+            Log.d("tag", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -246,11 +246,11 @@ public class PushBiz {
             String newUpdateVer = tempNewVersionInfo.getCurAppVer();
             String forceUpdateVer = tempNewVersionInfo.getMinAppVer();
             String curVerName = AMApk.getVersionName(UXApp.instance());
-            // Versions are compared as strings with case ignored, not as numbers. Nothing is shown
+            // Versions are compared part by part, numeric parts as numbers. Nothing is shown
             // when the current version is at or above CurAppVer. Below MinAppVer forces the
             // update; between the two only suggests it.
-            if (curVerName.compareToIgnoreCase(newUpdateVer) < 0) {
-                if (curVerName.compareToIgnoreCase(forceUpdateVer) < 0) {
+            if (AMApk.compareVersion(curVerName, newUpdateVer) < 0) {
+                if (AMApk.compareVersion(curVerName, forceUpdateVer) < 0) {
                     ucux.frame.manager.EventCenter.OtherEvent.postForceVersion(tempNewVersionInfo);
                 } else {
                     ucux.frame.manager.EventCenter.OtherEvent.postSuggestVersion(tempNewVersionInfo);
