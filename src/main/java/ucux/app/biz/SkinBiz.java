@@ -54,7 +54,7 @@ public class SkinBiz {
     public static void loadDefaultSkinPack(Context ctx) {
         pendingPackUrl = null;
         SkinManager.getInstance().restoreDefaultTheme();
-        prefs(ctx).edit().putString(KEY_SKIN_PATH, "").apply();
+        prefs(ctx).edit().putString(KEY_SKIN_PATH, "").remove(KEY_PACK_URL).apply();
     }
 
     /**
