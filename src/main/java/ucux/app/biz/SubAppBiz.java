@@ -74,6 +74,11 @@ public class SubAppBiz {
                 EventCenter.OtherEvent.updateUserSubAppEvent();
                 EventCenter.OtherEvent.updateFoundSubAppEvent();
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
         });
     }
 
@@ -245,6 +250,11 @@ public class SubAppBiz {
                         EventCenter.OtherEvent.updateUserSubAppEvent();
                         EventCenter.OtherEvent.updateFoundSubAppEvent();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The failure was already printed where it was caught.
+                    }
                 });
     }
 
@@ -289,6 +299,7 @@ public class SubAppBiz {
     public static void syncSubAppDetailInfo(long subAppId, boolean postEvent) {
         try {
             SubAppDetailDao subAppDetailDao = DBManager.instance().getDaoSession().getSubAppDetailDao();
+            List<SubAppDetail> details = SubAppApi.getSubAppDetailAsync(subAppId).toBlocking().first();
             //删除数据库中对应的SubAppDetail，subAppId为0时全部删除
             if (subAppId == 0) {
                 subAppDetailDao.deleteAll();
@@ -297,7 +308,6 @@ public class SubAppBiz {
                         .buildDelete().executeDeleteWithoutDetachingEntities();
             }
 
-            List<SubAppDetail> details = SubAppApi.getSubAppDetailAsync(subAppId).toBlocking().first();
             subAppDetailDao.insertOrReplaceInTx(details);
 
             if (postEvent) {
@@ -397,9 +407,9 @@ public class SubAppBiz {
         if (subApp == null)
             return false;
         String appVerName = AMApk.getVersionName(activity);
-        // The versions are compared as text, case-insensitively, not as numbers. A sub app with no
-        // required version is never blocked.
-        if (!TextUtils.isEmpty(subApp.getAppVer()) && appVerName.compareToIgnoreCase(subApp.getAppVer()) < 0) {//应用版本低
+        // The versions are compared part by part, as numbers where both parts are numeric. A sub
+        // app with no required version is never blocked.
+        if (!TextUtils.isEmpty(subApp.getAppVer()) && AMApk.compareVersion(appVerName, subApp.getAppVer()) < 0) {//应用版本低
             UriHelper.alertToUpdateApp(activity);
         } else {
             UriResolver.INSTANCE.resolver(activity, subApp.getAction());
