@@ -50,9 +50,9 @@ object BrowserBiz {
                         SubAppApi.isTrustUrlAsync(u)
                                 .map { r ->
                                     if (r == true) {
-                                        BsHostCacheMgr.instance().addTrustHost(u)
+                                        BsHostCacheMgr.instance().addTrustHost(host)
                                     } else {
-                                        BsHostCacheMgr.instance().addNoTrustHost(u)
+                                        BsHostCacheMgr.instance().addNoTrustHost(host)
                                     }
                                     r
                                 }
