@@ -81,10 +81,11 @@ class InnerBrowserChromeClient(
     ): Boolean {
         if (null != mListener) {
             mListener!!.onReceiveFileChooseAboveL(filePathCallback)
+            // Returning true takes ownership of the callback, which the listener must eventually
+            // invoke.
+            return true
         }
-        // Returning true takes ownership of the callback, which the listener must eventually
-        // invoke.
-        return true
+        return false
     }
 
     override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
