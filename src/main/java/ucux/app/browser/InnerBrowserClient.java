@@ -158,9 +158,9 @@ public class InnerBrowserClient extends WebViewClient implements DownloadListene
         if ("getappinfo".equalsIgnoreCase(host)) {
             // 获取 AppInfo
             String targetUrl = url;
-            // When the triggering URL is not http(s), the page's current URL is used for the trust
-            // check. Trust is therefore judged on the page that made the call.
-            if (!targetUrl.startsWith("http") && !StringsKm.isNullOrEmptyJava(webView.getUrl())) {
+            // When the page's current URL is known, it is used for the trust check. Trust is
+            // therefore judged on the page that made the call.
+            if (!StringsKm.isNullOrEmptyJava(webView.getUrl())) {
                 targetUrl = webView.getUrl();
             }
             Log.d(TAG, "目标地址发起请求获取Token URL=" + targetUrl);
@@ -265,13 +265,6 @@ public class InnerBrowserClient extends WebViewClient implements DownloadListene
                 if (array != null && array.length > 0) {
                     view.loadUrl(array[0]);
                 }
-                try {
-                    Thread.sleep(400);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-                view.goBack();
-                view.goBack();
             }
         } catch (Exception ex) {
             super.onReceivedError(view, errorCode, description, failingUrl);
