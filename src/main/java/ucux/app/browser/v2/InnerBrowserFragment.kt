@@ -85,6 +85,7 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
   internal var moreMenuAdapter: InnerBrowserMenuAdapter? = null
   var popWinUtil: RTPopWinUtil? = null
   private var mIsHomeTabType = true
+  private var mClearHistoryOnLoaded = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -167,8 +168,8 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
 
   fun resetData(data: InnerBrowserEntity) {
     mData = data
-    // History is cleared so Back does not step into pages from the previous data.
-    mWebView.clearHistory()
+    // History is cleared once the new page has loaded so Back does not step into pages from the previous data.
+    mClearHistoryOnLoaded = true
     prepareForInitLoadUrl(view)
     loadUrl(mData.homeUrl)
   }
@@ -303,6 +304,10 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
 
   override fun hideLoadingView() {
     super.hideLoadingView()
+    if (mClearHistoryOnLoaded) {
+      mClearHistoryOnLoaded = false
+      mWebView.clearHistory()
+    }
     //主页tab的返回按钮，在canGoBack时显示，其他情况下隐藏
     if (mIsHomeTabType) {
       val view = view
