@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import halo.android.logD
 import me.NestedScrollWebView
 import rx.Subscriber
+import rx.Subscription
 import self.lucio.component.sweetdialog.SweetAlertDialog
 import ucux.app.R
 import ucux.app.UXApp
@@ -42,6 +43,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
     //region 属性，方法
     internal var isPluginContent: Boolean = false
     internal var pluginCallBack: String = ""
+    private var mTrustSubscription: Subscription? = null
 
     override val mWebView: WebView by lazy {
         val view: WebView = when (mData.isNestedScroll) {
@@ -103,7 +105,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
 
             debugLet {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW  // 开启 Mixed Content；允许 HTTPS 和 HTTP 混合内容
+                    settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE  // Mixed Content 兼容模式；仅允许部分 HTTP 混合内容
                 }
             }
         }
@@ -201,6 +203,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mTrustSubscription?.unsubscribe()
         try {
             detachQrCodeProcessor()
             mWebView.stopLoading()
@@ -236,7 +239,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
 
         if (isContainsToken || isContainsUid) {
             //处理:homeUrl中含有{token}的情况，需要判断是否是可信的url
-            BrowserBiz.isTrustUrlAsync(url).apiScheduler()
+            mTrustSubscription = BrowserBiz.isTrustUrlAsync(url).apiScheduler()
                     .subscribe(object : Subscriber<Boolean>() {
                         internal var dialog: SweetAlertDialog? = null
 
