@@ -87,12 +87,14 @@ public class AddRoomAdminActivity extends SearchListActivity
             UserApi.getUserByKeyword(key)
                     .compose(new ApiScheduler<>())
                     .subscribe(new DefaultSubscriber<User>(){
-                        // Hides the spinner and detaches the empty view, so a failed search shows
-                        // neither "searching" nor "not found".
+                        // Hides the spinner, detaches the empty view and clears earlier results, so a
+                        // failed search shows its error instead of "searching" or "not found".
                         @Override
                         public void onError(Throwable e) {
                             mLoading.setVisibility(View.GONE);
                             mListView.setEmptyView(null);
+                            mAdapter.clear();
+                            AppUtil.showExceptionMsg(AddRoomAdminActivity.this, e);
                         }
 
                         @Override
