@@ -379,6 +379,9 @@ public class CircleCreateActivity extends BaseActivityWithSkin implements View.O
             postRoom.setPrivacy(1);
             postRoom.setFollowPolicy(followType.getValue());
             postRoom.setRemark("");
+            postRoom.setTags(null);
+            postRoom.setContact(null);
+            postRoom.setTel(null);
             // The invite code is sent only for ByInvCode and cleared for every other join type.
             if (followType == RoomFollowPolicyType.ByInvCode) {
                 postRoom.setInvCode(invCode);
