@@ -96,8 +96,8 @@ public class CircleHomeAdsManager implements ViewPager.OnPageChangeListener {
 
 
     /**
-     * The pager is updated first, then the dots. The dot step resets the positions and starts or
-     * stops scrolling from the new count.
+     * The pager is updated first, then the dots. The dot step takes the positions from the pager's
+     * current page and starts or stops scrolling from the new count.
      */
     public void setAds(List<AD> adsDatas) {
         setViewPagerView( adsDatas );
@@ -120,10 +120,11 @@ public class CircleHomeAdsManager implements ViewPager.OnPageChangeListener {
         }
         else {
             hideView();
-            // The adapter holds the list it was given, so this empties that list in place.
+            // The adapter's data is replaced with an empty list and scrolling stops.
             if(adapter != null && adapter.adsDatas != null){
-                adapter.adsDatas.clear();
+                adapter.changeDatas(null);
             }
+            adsViewPager.stopAutoScroll();
         }
     }
 
@@ -175,8 +176,8 @@ public class CircleHomeAdsManager implements ViewPager.OnPageChangeListener {
             }
         }
 
-        // Every dot starts disabled. Only the first is enabled below, and only when there is more
-        // than one ad.
+        // Every dot starts disabled. Only the current page's dot is enabled below, and only when
+        // there is more than one ad.
         for(int i = 0; i < adsDatas.size(); ++i ){
             ImageView indicatorVisible = indicators.get(i);
             indicatorVisible.setVisibility(View.VISIBLE);
@@ -186,9 +187,9 @@ public class CircleHomeAdsManager implements ViewPager.OnPageChangeListener {
 
         // One ad shows no dots and does not scroll.
         if(adsDatas.size() > 1){
-            indicators.get(0).setEnabled(true);
-            currentPosition = 0;
-            oldPosition = 0;
+            currentPosition = adsViewPager.getCurrentItem();
+            oldPosition = currentPosition;
+            indicators.get(currentPosition).setEnabled(true);
             adsIndicatorContainer.setVisibility(View.VISIBLE);
             adsViewPager.startAutoScroll(autoIntervalMilSec);
         }
