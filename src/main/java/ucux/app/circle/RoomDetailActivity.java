@@ -243,8 +243,8 @@ public class RoomDetailActivity extends BaseActivityWithSkin implements View.OnC
      * admin. The modify row is added only for the owner.
      */
     private void initValues() {
-        // adminStatus is recomputed only for followed rooms. It must be set before
-        // setBtnOpenSwitchStatus() and the modify row below read it.
+        // adminStatus is recomputed for followed rooms and cleared for unfollowed ones. It must be
+        // set before setBtnOpenSwitchStatus() and the modify row below read it.
         if (mRoom.getIsFollowed()) {
             adminStatus = mRoom.isAdmin(AppDataCache.instance().getUID());
             if (adminStatus[0]) {//管理员
@@ -253,6 +253,7 @@ public class RoomDetailActivity extends BaseActivityWithSkin implements View.OnC
                 initByNomal();
             }
         } else {
+            adminStatus = new boolean[]{false, false};
             initByUnfollowed();
         }
         setBtnOpenSwitchStatus();
@@ -330,8 +331,9 @@ public class RoomDetailActivity extends BaseActivityWithSkin implements View.OnC
         // INVISIBLE keeps the arrows' space, so rows do not shift when the state changes.
         quanxianArrow.setVisibility(View.INVISIBLE);
         chengyuanArrow.setVisibility(View.INVISIBLE);
-        // Non-followers cannot open the member list.
+        // Non-followers cannot open the member list or the join-type picker.
         chengyuanLayout.setOnClickListener(null);
+        quanxianLayout.setOnClickListener(null);
         adminGroupLabel.setVisibility(View.GONE);
         adminRoot.setVisibility(View.GONE);
     }
