@@ -75,7 +75,9 @@ public class ImageCotnentSendRunnable implements Runnable {
                             AttachmentManager.instance().uploadAttacementAsync(aInfo, "a.jpg", BitmapUtilKt.getBitmapData(imageContent.getLocalPath()), new AttachmentManager.ResultCallback() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-                                    sendFailed(e);
+                                    if (isRunning) {
+                                        sendFailed(e);
+                                    }
                                 }
 
                                 @Override
