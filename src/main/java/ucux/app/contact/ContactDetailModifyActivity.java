@@ -94,11 +94,11 @@ public class ContactDetailModifyActivity extends BaseActivityWithSkin implements
             // row stays hidden for self and bound members.
             cachedPhone = "";
             phoneLayout.setVisibility(View.GONE);
-            cachedTitle = member.getGTitle();
+            cachedTitle = member.getGTitle() == null ? "" : member.getGTitle();
             dutyInput.setText(cachedTitle);
             nameLabel.setText("成员名称");
             nameInput.setHint("请输入成员名称");
-            cachedName = member.getName();
+            cachedName = member.getName() == null ? "" : member.getName();
             if (!TextUtils.isEmpty(cachedName)){
                 nameInput.setText(cachedName);
             }
@@ -126,13 +126,13 @@ public class ContactDetailModifyActivity extends BaseActivityWithSkin implements
             }else {
                 cachedPhone = "";
             }
-            cachedName = member.getName();
+            cachedName = member.getName() == null ? "" : member.getName();
             if (!TextUtils.isEmpty(cachedName)){
                 nameInput.setText(cachedName);
                 nameInput.setSelection(cachedName.length());
             }
 
-            cachedTitle = member.getGTitle();
+            cachedTitle = member.getGTitle() == null ? "" : member.getGTitle();
             dutyInput.setText(cachedTitle);
         }
     }
