@@ -149,6 +149,7 @@ public class GroupAddClassMemberActivity extends BaseActivityWithSkin implements
             cetTeacherPhone.setText(tel);
             isTeacherInital = true;
         } else {  //家长
+            if (isParentInital) return;
             // For invite or vcard joins into a group whose phase contains 30050 or 30060, the user
             // must say whether they are the student or the parent. This decides which phone field
             // receives tel.
