@@ -56,10 +56,12 @@ public class GroupMemeberListActivity extends BaseActivityWithSkin {
             if (groups == null){
                 throw new UxException("获取数据失败");
             }
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.guidContent, MemeberFragment.getInstance(groups));
-            ft.commit();
+            if (savedInstanceState == null) {
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.guidContent, MemeberFragment.getInstance(groups));
+                ft.commit();
+            }
         } catch (Exception e) {
             AppUtil.screenLoadError(this, e);
         }
@@ -236,7 +238,7 @@ public class GroupMemeberListActivity extends BaseActivityWithSkin {
         public void filterList(float ratio, int sectionIndex, String sectionTitle, boolean isScrolling) {
             try {
                 int section = adapter.getPositionForSection(sectionIndex);
-                mListView.setSelection(section);
+                mListView.setSelection(section + mListView.getHeaderViewsCount());
             } catch (Exception e) {
 
             }
