@@ -15,6 +15,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -272,9 +273,14 @@ public class NewFriendPresenter extends BasePresenter<NewfriendMvpView>{
      * 从本地查询用户匹配列表
      */
     private Observable<List<UserAddrBookMatchModel>> getUserBookMatchFromLocalTask() {
-        // Observable.just takes an already computed value, so this query runs on the caller's
-        // thread when getUserBookMatchData is called, before subscribeOn applies.
-        return Observable.just(ContactBookBiz.getFilterAddrBookMatchModels());
+        // defer runs the query only on subscription, so it follows subscribeOn and its failures
+        // reach the subscriber as onError.
+        return Observable.defer(new Func0<Observable<List<UserAddrBookMatchModel>>>() {
+            @Override
+            public Observable<List<UserAddrBookMatchModel>> call() {
+                return Observable.just(ContactBookBiz.getFilterAddrBookMatchModels());
+            }
+        });
     }
 
     /**
