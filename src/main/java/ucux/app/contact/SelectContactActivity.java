@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -88,8 +89,9 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
                 okText.setText("确定");
                 okText.setOnClickListener(this);
             }
-            if (savedInstanceState == null)
-                showRoot();
+            if (savedInstanceState != null)
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            showRoot();
         } catch (Exception e) {
             AppUtil.screenLoadError(this, e);
         }
