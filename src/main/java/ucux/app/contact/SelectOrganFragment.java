@@ -181,7 +181,7 @@ public class SelectOrganFragment extends Fragment implements IIndexBarFilter, Ad
     public void filterList(float text, int index, String section, boolean isItem) {
         try {
             int position = adapter.getPositionForSection(index);
-            mListView.setSelection(position);
+            mListView.setSelection(position + mListView.getHeaderViewsCount());
         } catch (Exception e) {
             e.printStackTrace();
         }

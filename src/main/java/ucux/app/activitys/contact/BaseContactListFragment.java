@@ -122,7 +122,7 @@ public abstract class BaseContactListFragment<T> extends UxFragment implements I
             // Maps the touched index to the list position of its section. Exceptions are caught so
             // that touching the bar never crashes.
             int position = mAdapter.getPositionForSection(index);
-            mListView.setSelection(position);
+            mListView.setSelection(position + mListView.getHeaderViewsCount());
         } catch (Exception e) {
             e.printStackTrace();
         }
