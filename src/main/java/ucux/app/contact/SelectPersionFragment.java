@@ -202,6 +202,7 @@ public class SelectPersionFragment extends BaseSkinFragment implements IIndexBar
                 FragmentBiz.refreshDatas( getActivity(), adapter, indexBar, data);
             }
         }else {
+            tabContainer.removeAllViews();
             filterByMtypeId(parentGroup.getMtypeId());
         }
     }
@@ -220,7 +221,7 @@ public class SelectPersionFragment extends BaseSkinFragment implements IIndexBar
     public void filterList(float text, int index, String section, boolean isItem) {
         try {
             int position = adapter.getPositionForSection(index);
-            mListView.setSelection(position);
+            mListView.setSelection(position + mListView.getHeaderViewsCount());
         } catch (Exception ex) {
         }
     }
