@@ -120,6 +120,10 @@ public class GroupRequestHelper {
         run(activity, task, "正在处理,请稍后...", new Callback<Boolean>() {
             @Override
             public void onDone(SweetAlertDialog dialog, Boolean joined) {
+                if (!Boolean.TRUE.equals(joined)) {
+                    AppUtil.toError(dialog, "加入失败");
+                    return;
+                }
                 markAnswered(request, UserRequestStatus.Agree);
                 AppUtil.toSuccess(dialog, "加入成功");
             }
