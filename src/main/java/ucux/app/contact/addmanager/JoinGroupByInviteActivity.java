@@ -169,6 +169,11 @@ public class JoinGroupByInviteActivity extends BaseActivityWithSkin implements V
                     phoList.add(member.getTel());
                 }
             }
+            if(phoList.isEmpty())
+            {
+                AppUtil.showTostMsg(this,"所选人员没有手机号码！");
+                return;
+            }
         } else if(memberType==2) {
             if(userBooks==null||userBooks.size()==0)
             {

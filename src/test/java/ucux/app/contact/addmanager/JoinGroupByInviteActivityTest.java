@@ -22,17 +22,20 @@ import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.app.contact.SelectManager;
 import ucux.entity.relation.contact.Groups;
+import ucux.entity.relation.contact.Member;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Inviting people into a group: the group and the invitee are picked, the typed invitation goes to the server
- * (on loopback) with the invitee's phone; nothing goes out before a group is picked.
+ * (on loopback) with the invitee's phone; nothing goes out before a group is picked, nor to contacts without a
+ * phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupByInviteActivityTest {
@@ -78,6 +81,27 @@ public class JoinGroupByInviteActivityTest {
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && "发送邀请成功。".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
         assertEquals("发送邀请成功。", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+    }
+
+    @Test
+    public void contactsWithoutAPhoneGetNoInvitation() {
+        JoinGroupByInviteActivity activity = Robolectric.buildActivity(JoinGroupByInviteActivity.class).setup().get();
+        activity.findViewById(R.id.tv_group_add).performClick();
+        Groups group = new Groups();
+        group.setGID(5);
+        SelectManager.getInstance().addData(group);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        activity.findViewById(R.id.tv_member_add).performClick();
+        Member member = new Member();
+        member.setName("ann");
+        SelectManager.getInstance().addData(member);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extra_type", 1));
+
+        activity.findViewById(ucux.bl.R.id.btn_commit).performClick();
+
+        assertEquals("所选人员没有手机号码！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InputAlertDialog);
     }
 
     @Test
