@@ -152,7 +152,7 @@ public abstract class JoinSearchBaseActivity extends BaseActivityWithSkin implem
         // Clears the previous message so it does not show during a new search.
         emptyView.setText("");
         if (isSearching) return;
-        SnsApi.getGroupByKeyWord(searchGroupScene, keyWord, 0L).compose(new ApiScheduler<List<Groups>>())
+        addSubscription(SnsApi.getGroupByKeyWord(searchGroupScene, keyWord, 0L).compose(new ApiScheduler<List<Groups>>())
                 .subscribe(new DefaultSubscriber<List<Groups>>() {
                     SweetAlertDialog dialog;
 
@@ -176,10 +176,11 @@ public abstract class JoinSearchBaseActivity extends BaseActivityWithSkin implem
                     public void onStart() {
                         // The empty view is detached while loading so it does not show over the
                         // still-empty list.
+                        isSearching = true;
                         listView.setEmptyView(null);
                         dialog = AppUtil.showLoading(mActivity, "正在搜索，请稍候...");
                     }
-                });
+                }));
 
     }
 
