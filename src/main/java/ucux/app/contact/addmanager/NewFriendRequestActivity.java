@@ -237,6 +237,14 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
             notifyDataSetChanged();
         }
 
+        private int indexOfReqID(long requestID) {
+            for (int i = 0; i < userFriends.size(); i++) {
+                if (userFriends.get(i).getReqID() == requestID)
+                    return i;
+            }
+            return -1;
+        }
+
         @Override
         public int getCount() {
             return userFriends.size();
@@ -344,12 +352,15 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
                                     // the Agree status.
                                     ContactsBiz.saveUserFriend(userFriend);
 
-                                    UserFriendReqeust reqeust = userFriends.get(position);
-                                    reqeust.setStatus(UserRequestStatus.Agree.getValue());
-                                    userFriends.set(position, reqeust);
-                                    notifyDataSetChanged();
+                                    int index = indexOfReqID(requestID);
+                                    if (index >= 0) {
+                                        UserFriendReqeust reqeust = userFriends.get(index);
+                                        reqeust.setStatus(UserRequestStatus.Agree.getValue());
+                                        userFriends.set(index, reqeust);
+                                        notifyDataSetChanged();
 
-                                    UserBiz.INSTANCE.updateUserFriendRequestDB(reqeust);
+                                        UserBiz.INSTANCE.updateUserFriendRequestDB(reqeust);
+                                    }
 
                                     ContactEvent.notifyUserFriendListUpdated();
                                 }
@@ -410,14 +421,17 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
 
                                 AppUtil.showTostMsg(mActivity,"已拒绝该请求。");
 
-                                UserFriendReqeust reqeust = userFriends.get(position);
-                                reqeust.setStatus(UserRequestStatus.Reject.getValue());
-                                userFriends.set(position, reqeust);
-                                notifyDataSetChanged();
+                                int index = indexOfReqID(requestID);
+                                if (index >= 0) {
+                                    UserFriendReqeust reqeust = userFriends.get(index);
+                                    reqeust.setStatus(UserRequestStatus.Reject.getValue());
+                                    userFriends.set(index, reqeust);
+                                    notifyDataSetChanged();
 
-                                // Unlike agree, which updates, the rejected request is written
-                                // with insert-or-replace.
-                                UserBiz.INSTANCE.insertOrReplaceUserFriendRequestDB(reqeust);
+                                    // Unlike agree, which updates, the rejected request is written
+                                    // with insert-or-replace.
+                                    UserBiz.INSTANCE.insertOrReplaceUserFriendRequestDB(reqeust);
+                                }
                             }
 
                             @Override
