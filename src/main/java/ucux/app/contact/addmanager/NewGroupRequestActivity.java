@@ -251,6 +251,8 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
 
             @Override
             public void setOtherView2Style(TextView otherText2) {
+                otherText2.setOnClickListener(null);
+                otherText2.setVisibility(View.GONE);
             }
         };
     }
