@@ -58,14 +58,14 @@ public class PhaseActivity extends BaseActivityWithSkin implements View.OnClickL
         List<ValueListApiModel> list = SnsBiz.queryValueList(ValueListType.Phase);
         Bundle bundle = getIntent().getExtras();
         if(bundle != null && bundle.containsKey("extra_data")) {
-            // A comma is prefixed so each value is searched as ",val". For example, "1,3" becomes
-            // ",1,3", which keeps vals 1 and 3 and drops 2.
-            String filter = "," + getIntent().getStringExtra("extra_data");
+            // A comma is added on both sides so each value is searched as ",val,". For example, "1,3" becomes
+            // ",1,3,", which keeps vals 1 and 3 and drops 2.
+            String filter = "," + getIntent().getStringExtra("extra_data") + ",";
             Iterator<ValueListApiModel> it = list.iterator();
             ValueListApiModel item;
             while (it.hasNext()){
                 item = it.next();
-                if(filter.indexOf("," + item.getVal()) < 0){
+                if(filter.indexOf("," + item.getVal() + ",") < 0){
                     // Removing through the iterator avoids a ConcurrentModificationException
                     // during the loop.
                     it.remove();
