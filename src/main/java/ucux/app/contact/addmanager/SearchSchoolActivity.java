@@ -312,7 +312,7 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 		if (isSearching)
 			return;
 		isSearching = true;
-		SnsApi.getGroupByKeyWord(searchType,searchView.getText(),RID)
+		this.addSubscription(SnsApi.getGroupByKeyWord(searchType,searchView.getText(),RID)
 				.compose(new ApiScheduler<List<Groups>>())
 				.subscribe(new DefaultSubscriber<List<Groups>>() {
 					SweetAlertDialog dialog;
@@ -336,7 +336,7 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 						String loadingText = "正在搜索，请稍候...";
 						dialog = AppUtil.showLoading(mActivity, loadingText);
 					}
-				});
+				}));
 
 	}
 
@@ -383,6 +383,8 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 							long id) {
 		try {
 			//点击搜索结果中的学校对象
+			if (position >= adapter.getCount())
+				return;
 			Groups group = (Groups) adapter.getItem(position);
 			// For staff groups the chosen organisation goes back to the caller as the result, and
 			// this screen closes.
@@ -431,9 +433,11 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 	private void runCreateDirectActy() {
 		final SweetAlertDialog dialog = new SweetAlertDialog(this,
 				3);
-		String title = (createType==CreateGroupScene.Class)?"班级":"教师组";
+		String title = (createType==CreateGroupScene.Class)?"班级":
+				(createType==CreateGroupScene.StaffGroup)?"职员组":"教师组";
+		String org = (createType==CreateGroupScene.StaffGroup)?"机构":"学校";
 		dialog.setContentText(
-				String.format("创建不关联学校的独立%s，只能接受本%s内的通知，无法接受学校的群发通知，是否继续?",title,title));
+				String.format("创建不关联%s的独立%s，只能接受本%s内的通知，无法接受%s的群发通知，是否继续?",org,title,title,org));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
 		dialog.setCancelText("取消");
