@@ -91,9 +91,9 @@ class TopicFullDisplayExtVH: TopicThumbDisplayVH {
             // At most five names are shown, however long the list is.
             val length = min(5, top5Praises.size)
             for (i in 0 until length) {
-                // The separator is added to every name except the entry at the list's last index,
+                // The separator is added to every name except the last one shown,
                 // and it counts toward that name's span range.
-                val name = if (i == top5Praises.size - 1) top5Praises[i].uName else "${top5Praises[i].uName}、"
+                val name = if (i == length - 1) top5Praises[i].uName else "${top5Praises[i].uName}、"
                 val span = if (adapterContext.favNameSpanStack.empty()) {
                     // Ranges run back to back. For "Ann、" (4 chars) then "Bo", the spans are [0,4)
                     // and [4,6).
