@@ -70,6 +70,7 @@ class AudioImageSpecifiedSelectDialogFragment : DialogFragment(), View.OnClickLi
             initViews(v)
             rootView = v
         } else {
+            (cachedView?.parent as? ViewGroup)?.removeView(cachedView)
             rootView = cachedView
         }
         return rootView
