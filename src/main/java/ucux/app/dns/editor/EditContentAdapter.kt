@@ -351,8 +351,8 @@ class EditContentAdapter(
 
         val prePos = pos - 1
         // Deleting an item between two texts joins them. For "ab", image, "cd", deleting the image
-        // leaves "abcd". The item after pos must be a TextContent, or the cast throws.
-        if (prePos >= 0 && data[prePos] is TextContent) {
+        // leaves "abcd". The join happens only when the item after pos is also a TextContent.
+        if (prePos >= 0 && data[prePos] is TextContent && pos + 1 < data.size && data[pos + 1] is TextContent) {
             val preText = data[prePos] as TextContent
             val nextText = data[pos + 1] as TextContent
             preText.desc = (preText.desc ?: "") + (nextText.desc ?: "")
@@ -421,7 +421,7 @@ class EditContentAdapter(
             val nowData = iterator.next()
             if (checkPreviousType && nowData is TextContent) {
                 previousTextContent?.let {
-                    it.desc += nowData.desc
+                    it.desc = (it.desc ?: "") + (nowData.desc ?: "")
                 }
                 iterator.remove()
                 needUpdate = true
@@ -437,10 +437,10 @@ class EditContentAdapter(
     }
 
     fun isEmptyContent(): Boolean {
-        // Only the first item is checked: the content counts as empty if the list is empty or
-        // starts with a blank TextContent.
+        // The content counts as empty if the list is empty or holds only blank TextContent
+        // items.
         return this.isEmpty ||
-                (data[0] is TextContent && TextUtils.isEmpty(data[0].desc))
+                data.all { it is TextContent && TextUtils.isEmpty(it.desc) }
     }
 
     fun getUploadContents(): List<BaseContent> {
