@@ -101,6 +101,7 @@ class ImgVoiceScalableView @JvmOverloads constructor(context: Context,
             val view = adapter.getView(pos, this@ImgVoiceScalableView)
             addView(view, pos + CHILD_ADAPTER_OFFSET)
             checkCount()
+            rebindChildListener()
             addingCallback?.onComplete()
         }
 
@@ -279,6 +280,8 @@ class ImgVoiceScalableView @JvmOverloads constructor(context: Context,
             it.visibility = View.INVISIBLE
             addView(it)
         }
+        // The adapter's items are laid out again, so its count and the children stay in step.
+        setAdapter(adapter)
     }
 
     fun setAddingCallback(callback: AddingCallback) {
