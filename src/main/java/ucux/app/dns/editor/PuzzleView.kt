@@ -2,6 +2,7 @@ package ucux.app.dns.editor
 
 import android.content.Context
 import android.content.res.TypedArray
+import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.os.Vibrator
 import android.text.TextUtils
@@ -329,12 +330,13 @@ class PuzzleView : RecyclerView {
             entity.isCanDel = false
             entity.items = images.map {
                 // 0：网络图片，其他：本地图片
-                if (imgType.toInt() == 0) {
+                val itemType = if (TextUtils.isEmpty(getThumb320(it))) 1 else 0
+                if (itemType == 0) {
                     // For network images the thumbnail falls back to LUrl and the large image
                     // falls back to ThumbImg.
-                    ScanItem(R.drawable.ph_square_img, it.thumbImg ?: it.lUrl, it.lUrl ?: it.thumbImg, imgType.toInt())
+                    ScanItem(R.drawable.ph_square_img, it.thumbImg ?: it.lUrl, it.lUrl ?: it.thumbImg, itemType)
                 } else {
-                    ScanItem(R.drawable.ph_square_img, it.localPath, it.localPath, imgType.toInt())
+                    ScanItem(R.drawable.ph_square_img, it.localPath, it.localPath, itemType)
                 }
             }
 
@@ -420,6 +422,19 @@ class PuzzleView : RecyclerView {
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 //不支持滑动
+            }
+
+            override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+                if (isCurrentlyActive && toPosition != -1) {
+                    val target = recyclerView.findViewHolderForAdapterPosition(toPosition)?.itemView
+                    val left = viewHolder.itemView.left + dX.toInt()
+                    val top = viewHolder.itemView.top + dY.toInt()
+                    if (target == null || left >= target.right || left + viewHolder.itemView.width <= target.left
+                        || top >= target.bottom || top + viewHolder.itemView.height <= target.top) {
+                        toPosition = -1
+                    }
+                }
             }
 
             override fun chooseDropTarget(selected: RecyclerView.ViewHolder, dropTargets: MutableList<RecyclerView.ViewHolder>, curX: Int, curY: Int): RecyclerView.ViewHolder? {
