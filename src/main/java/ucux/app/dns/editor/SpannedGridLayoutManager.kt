@@ -67,7 +67,9 @@ class SpannedGridLayoutManager(
             layoutDecoratedWithMargins(view, left, top, right, bottom)
         }
         contentHeight = (usedRows * cellHeight).roundToInt() + paddingTop + paddingBottom
-        scrollOffset = max(0, min(scrollOffset, contentHeight - height))
+        val clampedOffset = max(0, min(scrollOffset, contentHeight - height))
+        offsetChildrenVertical(scrollOffset - clampedOffset)
+        scrollOffset = clampedOffset
     }
 
     private fun isFree(taken: List<BooleanArray>, row: Int, col: Int, colSpan: Int, rowSpan: Int): Boolean {
