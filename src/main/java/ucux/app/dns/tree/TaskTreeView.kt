@@ -120,10 +120,12 @@ class TaskTreeView @JvmOverloads constructor(context: Context, attrs: AttributeS
         //首次布局时将mTreeRecycler与FrameLayout中心对齐
         val recyclerHeight = mTreeRecycler.measuredHeight
         val recyclerWidth = mTreeRecycler.measuredWidth
-        // The centred left is computed only on the first layout; later layouts reuse that stored
-        // value, not the left reached by scrolling.
+        // The centred left is computed only on the first layout; later layouts keep the left
+        // reached by scrolling, kept within the current bounds.
         if (mRecyclerLeft == -1) {
             mRecyclerLeft = measuredWidth / 2 - recyclerWidth / 2
+        } else {
+            mRecyclerLeft = Math.max(mTreeRecyclerMinLeft, Math.min(mTreeRecyclerMaxLeft, mTreeRecycler.left))
         }
         mTreeRecycler.layout(mRecyclerLeft, 0, mRecyclerLeft + recyclerWidth, recyclerHeight)
     }
