@@ -43,6 +43,8 @@ public enum ContactSceneDataType {
                 return UserFriend;
             case 4:
                 return NoUserFriend;
+            case 32:
+                return UserFriendAndMemeber;
             case 40:
                 return SendInfoInnerOrgan;
             case 401:
