@@ -122,6 +122,9 @@ public class RegionListFragment extends ListFragment implements ApiResponseError
         // Steps up one level only when the fragment started at level 1 and is at level 2 or
         // deeper. Otherwise the activity finishes. A missing cache shows an empty list.
         if (currentType >= 2 && isInitialState) {
+            if(subs != null && !subs.isUnsubscribed()){
+                subs.unsubscribe();
+            }
             currentType--;
             List<Region> tmp = regionCaches.get(currentType,new ArrayList<Region>());
             onDataResponse(tmp);
@@ -135,6 +138,14 @@ public class RegionListFragment extends ListFragment implements ApiResponseError
 
     public void onRightClick(){
         loadData((byte) 1, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        if(subs != null && !subs.isUnsubscribed()){
+            subs.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public void loadDataAsync(final byte type, long pId) {
