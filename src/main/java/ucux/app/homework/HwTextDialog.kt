@@ -17,7 +17,15 @@ class HwTextDialog : DialogFragment() {
         return this
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("text", text)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            text = savedInstanceState.getString("text")
+        }
         return AlertDialog.Builder(requireContext())
                 .setMessage(text)
                 .setPositiveButton(android.R.string.ok, null)
