@@ -231,9 +231,9 @@ public class CommonUtils {
     @SuppressWarnings("deprecation")
     public static String getTopActivity(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is requested, and a non-null list is read at index 0.
+        // Only the top task is requested, and a non-empty list is read at index 0.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-        if (runningTaskInfos != null)
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty())
             return (runningTaskInfos.get(0).topActivity).getClassName();
         else
             return "";
@@ -453,7 +453,7 @@ public class CommonUtils {
             }
 
             if ((mImageMessages.get(i)).getMsgId().equals(message.getMsgId())) {
-                scanEntity.setFirstPosition(i);
+                scanEntity.setFirstPosition(Math.max(0, items.size() - 1));
             }
         }
         // Items in the viewer cannot be deleted.
@@ -497,7 +497,7 @@ public class CommonUtils {
             }
             // 点击图片所对应的位置
             if ((mImageMessages.get(i)).getMsgId().equals(message.getMsgId())) {
-                scanEntity.setFirstPosition(i);
+                scanEntity.setFirstPosition(Math.max(0, items.size() - 1));
             }
         }
         scanEntity.setCanDel(false);
