@@ -617,12 +617,15 @@ public class EMPM implements IPM {
             case 3:
                 if( type == EMMessage.ChatType.GroupChat )
                     return true;
+                break;
             case 4:
                 if( type == EMMessage.ChatType.GroupChat || type == EMMessage.ChatType.ChatRoom )
                     return true;
+                break;
             case 5:
                 if( type == EMMessage.ChatType.GroupChat || type == EMMessage.ChatType.ChatRoom )
                     return true;
+                break;
             case 1:
                 return true;
         }
