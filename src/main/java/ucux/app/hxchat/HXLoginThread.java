@@ -39,8 +39,10 @@ public class HXLoginThread implements Runnable {
             return;
         final String lHxKey = AppDataCache.instance().getUser().getKey();
 
-        if (lHxKey == null || TextUtils.isEmpty(lHxKey.trim()))
+        if (lHxKey == null || TextUtils.isEmpty(lHxKey.trim())) {
             onErrorEventDeal("lHxKey == null");
+            return;
+        }
         try {
 
             final long uid = AppDataCache.instance().getUser().getUID();
@@ -52,6 +54,7 @@ public class HXLoginThread implements Runnable {
 
                 @Override
                 public void onSuccess() {
+                    resetRetryCount();
                     try{
                         UXApp.mInstance.setUserName(lHxKey);
                         UXApp.mInstance.setPassword(password);
@@ -82,17 +85,26 @@ public class HXLoginThread implements Runnable {
         if (msg.contains("invalid user or password") || EVENT_HXLOGIN_ERROR == 5 ||
                 msg.contains("lHxKey == null")) {
             EventBus.getDefault().post("连接聊天系统失败，请和客服人员联系", EVENT_HXERROR_LOG);
+            resetRetryCount();
         } else {
             try {
                 // The counter starts at 1 and is incremented before each retry. Retries wait 2, 3,
                 // 4 and 5 seconds. After that, the counter equals 5 and the error is posted. The
                 // wait blocks the thread that reported the error.
-                Thread.sleep(1000 * (++EVENT_HXLOGIN_ERROR));
+                Thread.sleep(nextRetryDelay());
                 run();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static synchronized long nextRetryDelay() {
+        return 1000 * (++EVENT_HXLOGIN_ERROR);
+    }
+
+    private static synchronized void resetRetryCount() {
+        EVENT_HXLOGIN_ERROR = 1;
     }
 
 }
