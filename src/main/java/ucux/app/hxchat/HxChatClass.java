@@ -91,6 +91,7 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
         String fromUserName = null;
         boolean isSameUserMsg = false;
         for (EMMessage message : messages) {
+            isSameUserMsg = false;
             PMBiz.tookQueueNotify(message);
             PMBiz.filterMessageNoNotify(message);
 
@@ -106,9 +107,8 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
             }
             if (mPmsid > 0) {
                 if (fromUserName.equals(toChatUserID.toLowerCase())) {
-                    // isSameUserMsg is never reset inside the loop, so once one message matches
-                    // the open conversation, every later message in the batch counts as matching
-                    // too.
+                    // isSameUserMsg is reset for each message, so only messages for the open
+                    // conversation count as matching.
                     isSameUserMsg = true;
                 }
 
@@ -235,7 +235,7 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
                     mContent = null;
                     // When the original has a "ucux" attribute, -1 is passed so sendText reuses
                     // that decoded payload; without one, a new Forward carrying pmid is attached.
-                    mContent = reallMessage.getStringAttribute("ucux");
+                    mContent = reallMessage.getStringAttribute("ucux", "");
                     mContent = Encoders.urlDecode(mContent);
                     if (mContent == null || TextUtils.isEmpty(mContent.trim())) {
                         sendText(desc, pmid, null);
@@ -279,9 +279,12 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
             if (AppDataCache.instance().getUser().getHead() != null) {
                 replyForward.setHead(AppDataCache.instance().getUser().getPic());
             }
-            // Reloads the session by id so the nickname is current; this replaces the field, so
-            // mPMSession must be non-null here.
-            mPMSession = PMBiz.getPMSessionResultByPMSID(mPMSession.getPMSID());
+            // Reloads the session by id so the nickname is current; when found it replaces the
+            // field, so mPMSession must be non-null here.
+            PMSessionResult storedSession = PMBiz.getPMSessionResultByPMSID(mPMSession.getPMSID());
+            if (storedSession != null) {
+                mPMSession = storedSession;
+            }
             if (mPMSession.getMyNickName() != null) {
                 replyForward.setName(mPMSession.getMyNickName());
             } else if (AppDataCache.instance().getUser().getName() != null) {
@@ -448,10 +451,14 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
         Cursor cursor = mContext.getContentResolver().query(selectedImage, null, null, null, null);
         String st8 = mContext.getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = (int) cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath;
+            try {
+                cursor.moveToFirst();
+                int columnIndex = (int) cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                picturePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             cursor = null;
 
             // A path equal to the text "null" is treated the same as a missing one.
@@ -539,7 +546,7 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
         }
         try {
             EMMessage message = MessageFactory.createLocationMessage(toChatUserID, latitude, longitude, locationAddress, getSendMessageChatType());
-            setMessageForwardAttribute(message, mPmsid);
+            setMessageForwardAttribute(message, PMSID);
             sendMessage(message);
         } catch (Exception e) {
             Log.e("HXChatClassSendPicture", e.toString());
