@@ -110,12 +110,11 @@ public class UxChatPresenter {
         {
             return new ArrayList<>();
         }
-        // Sorts in place by the string form of SNO, highest first. The values are compared as
-        // text, not as numbers.
+        // Sorts in place by SNO, highest first. The values are compared as numbers.
         Collections.sort(MenuList, new Comparator<ExtPlugin>() {
             @Override
             public int compare(ExtPlugin o1, ExtPlugin o2) {
-                return String.valueOf( o2.getSNO()).compareTo(String.valueOf(o1.getSNO()));
+                return Integer.compare(o2.getSNO(), o1.getSNO());
             }
 
         });
@@ -266,10 +265,10 @@ public class UxChatPresenter {
                         return;
 
                     }
-                    // Versions are compared as plain strings, character by character. When the app
-                    // version sorts below the plugin's minimum, the user gets an alert instead of
-                    // the browser.
-                    if (AMApk.getVersionName(UXApp.instance()).compareTo(MenuList.get(position).getMinAppVer()) < 0) {
+                    // Versions are compared part by part, numerically where both parts are digits.
+                    // When the app version is below the plugin's minimum, the user gets an alert
+                    // instead of the browser.
+                    if (AMApk.compareVersion(AMApk.getVersionName(UXApp.instance()), MenuList.get(position).getMinAppVer()) < 0) {
                         showDialog(ctx);
                     } else {
 
