@@ -238,6 +238,7 @@ public class UxMessageAdapter extends BaseAdapter {
         CardContentView cardContentView;
         ChartContentView chartContentView;
         SysMsgContentView sysMsgContentView;
+        String boundMsgId;
 
         public ViewHolder(int sourceType) {
             this.sourceType = sourceType;
@@ -357,7 +358,7 @@ public class UxMessageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 31;
+        return 32;
     }
 
     /**
@@ -676,6 +677,8 @@ public class UxMessageAdapter extends BaseAdapter {
                 if ((name != null && !TextUtils.isEmpty(name.trim()) && message.getChatType() == GROUP_CHAT) && holder.tv_usernick != null) {
                     holder.tv_usernick.setVisibility(View.VISIBLE);
                     holder.tv_usernick.setText(name);
+                } else if (holder.tv_usernick != null) {
+                    holder.tv_usernick.setVisibility(View.GONE);
                 }
             } else {
                 imgPath = message.getHead();
@@ -694,6 +697,7 @@ public class UxMessageAdapter extends BaseAdapter {
         }
 
         // Content is bound before the click listeners below are attached.
+        holder.boundMsgId = message.getMsgId();
         dealWithMessageData(message, holder, position, view);
         // 重发消息布局的点击
         if (!message.direct()) {
@@ -922,6 +926,7 @@ public class UxMessageAdapter extends BaseAdapter {
                         if (message.getBaseContent() != null
                                 && message.getBaseContent().getDesc() != null
                                 && !TextUtils.isEmpty(message.getBaseContent().getDesc().trim())) {
+                            holder.tv_system_notify.setVisibility(View.VISIBLE);
                             holder.tv_system_notify.setText(message.getBaseContent().getDesc());
                         } else {
                             holder.tv_system_notify.setVisibility(View.GONE);
@@ -1163,14 +1168,21 @@ public class UxMessageAdapter extends BaseAdapter {
                     timers.put(message.getMsgId(), timer);
                     // Timer runs on its own background thread, starting at once and repeating
                     // every 500 ms, so every view update goes through runOnUiThread. The timer
-                    // cancels itself only when the status becomes 1 or 2. While the status stays 3
-                    // it keeps polling.
+                    // cancels itself when the status becomes 1 or 2, or when its row shows another
+                    // message. Otherwise, while the status stays 3, it keeps polling.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The row now shows another message; binding this
+                                    // message again starts a new timer.
+                                    if (!message.getMsgId().equals(holder.boundMsgId)) {
+                                        timer.cancel();
+                                        timers.remove(message.getMsgId());
+                                        return;
+                                    }
                                     holder.pb.setVisibility(View.VISIBLE);
                                     if (message.getInitType() == IPM.CHAT.HXCHAT) {
                                         holder.tv.setVisibility(View.VISIBLE);
@@ -1313,6 +1325,13 @@ public class UxMessageAdapter extends BaseAdapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The row now shows another message; binding this
+                                    // message again starts a new timer.
+                                    if (!message.getMsgId().equals(holder.boundMsgId)) {
+                                        timer.cancel();
+                                        timers.remove(message.getMsgId());
+                                        return;
+                                    }
                                     holder.pb.setVisibility(View.VISIBLE);
                                     if (holder.tv != null) {
                                         holder.tv.setVisibility(View.VISIBLE);
@@ -1542,6 +1561,13 @@ public class UxMessageAdapter extends BaseAdapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The row now shows another message; binding this
+                                    // message again starts a new timer.
+                                    if (!message.getMsgId().equals(holder.boundMsgId)) {
+                                        timer.cancel();
+                                        timers.remove(message.getMsgId());
+                                        return;
+                                    }
                                     holder.pb.setVisibility(View.VISIBLE);
                                     holder.tv.setVisibility(View.VISIBLE);
                                     holder.tv.setText(message.progress() + "%");
@@ -1665,6 +1691,7 @@ public class UxMessageAdapter extends BaseAdapter {
                 public void onError(int error, String errorMsg) {
                     Log.e("SendMsgT", errorMsg.toString());
                     dealWithSendError(message);
+                    updateSendedView(message, holder);
                 }
             });
         } catch (Exception e) {
