@@ -180,6 +180,7 @@ public class VideoGridFragment extends Fragment {
             ImageView thumb = (ImageView) cell.getChildAt(0);
             TextView label = (TextView) cell.getChildAt(1);
             if (position == 0) {
+                Glide.with(VideoGridFragment.this).clear(thumb);
                 thumb.setImageDrawable(null);
                 cell.setBackgroundColor(0xFF455A64);
                 label.setText("拍摄视频");
