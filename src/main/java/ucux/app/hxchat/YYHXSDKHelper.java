@@ -65,7 +65,7 @@ public class YYHXSDKHelper extends HXSDKHelper {
 				} catch (HyphenateException e) {
 					e.printStackTrace();
 				}
-				if (message.getType() == EMMessage.Type.TXT) {
+				if (message.getType() == EMMessage.Type.TXT && ticker != null) {
 					// Replaces every bracketed token of 2 or 3 characters, such as "[ab]" or
 					// "[abc]", with a fixed placeholder. "[a]" and "[abcd]" are left as they are.
 					ticker = ticker.replaceAll("\\[.{2,3}\\]", "[表情]");
