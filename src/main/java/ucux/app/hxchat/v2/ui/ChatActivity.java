@@ -1731,6 +1731,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
             return;
 
         if (pm.getCurUserCnt() != this.mPMSessionResult.getCurUserCnt()) {
+            this.mPMSessionResult = pm;
             onResume();
         }
         this.mPMSessionResult = pm;
@@ -2049,11 +2050,13 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
 
             @Override
             public void onResultError(Exception ex) {
+                loadingDialog.dismiss();
                 takeDialog(ex.toString());
             }
 
             @Override
             public void onError(Throwable ex) {
+                loadingDialog.dismiss();
                 takeDialog(ex.toString());
             }
         });
