@@ -105,9 +105,9 @@ public class InfoDetailQuickReplyPop implements TextView.OnEditorActionListener 
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(contentInput, 300);
+                inputManager.showSoftInput(contentInput, 0);
             }
-        }, 0);
+        }, 300);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class InfoDetailQuickReplyPop implements TextView.OnEditorActionListener 
         try {
             // Only key-up of a send action is handled. Anything else returns false so default
             // handling applies.
-            if (keyEvent.getAction() == KeyEvent.ACTION_UP &&
+            if ((keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_UP) &&
                     EditorInfo.IME_ACTION_SEND == actionID) {
                 String content = contentInput.getText().toString().trim();
                 // Blank or whitespace-only input is consumed without sending.
@@ -177,8 +177,8 @@ public class InfoDetailQuickReplyPop implements TextView.OnEditorActionListener 
                 return true;
             }
         }catch (Exception e) {
-            // Assumes the view's context is an Activity.
-            AppUtil.showExceptionMsg((Activity)textView.getContext(), e);
+            // Assumes the context passed to the constructor is an Activity.
+            AppUtil.showExceptionMsg((Activity)activity, e);
         }
         return false;
     }
