@@ -119,7 +119,7 @@ public class InfoHomeAdsManager {
 
         public InfoHomeAdsViewPagerAdapter(Context context, List<AD> adsDatas) {
             this.context = context;
-            this.adsDatas = adsDatas;
+            this.adsDatas = adsDatas == null ? new ArrayList<>() : adsDatas;
 
             int width = context.getResources().getDisplayMetrics().widthPixels;
             itemWidth = width;
