@@ -236,7 +236,8 @@ public class InfoListActivity extends BaseActivityWithSkin implements View.OnCli
         super.onDestroy();
         mPresenter.detachView();
         AppUtil.unregistEventBus(this);
-        mHeaderDelegate.onDestroy();
+        if (mHeaderDelegate != null)
+            mHeaderDelegate.onDestroy();
     }
 
     @Subscriber(tag = "INFO_SEND_SUCCESS")
