@@ -311,6 +311,7 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
                 if(v.getId() == R.id.zan_check || v.getId() == R.id.fav_check){
                     if (!AMDevice.isNetworkConnected(v.getContext())) {
                         AppUtil.showTostMsg(v.getContext(), "当前无网络连接，请检查您的网络设置。");
+                        ((CheckBox) v).setChecked(!((CheckBox) v).isChecked());
                         return;
                     }
                     // The checkbox stays disabled until the request ends, so repeated taps cannot
@@ -360,16 +361,17 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
                         @Override
                         public void onError(Throwable e) {
                             try {
+                                // Rolls back the optimistic change in the info: the same delta is
+                                // subtracted, for example 6 back to 5.
+                                info.setIsPraise(!isPraise);
+                                info.setPraiseCnt(info.getPraiseCnt() - changeCnt);
                                 // While the request is in flight the holder may have been rebound
                                 // to another info. In that case the row now shows a different item
                                 // and is left alone.
                                 if (((Info) checkBox.getTag()).getInfoID() != info.getInfoID())
                                     return;
-                                // Rolls back the optimistic change: the box is flipped back and
-                                // the same delta is subtracted, for example 6 back to 5.
-                                checkBox.setChecked(!checkBox.isChecked());
-                                info.setIsPraise(checkBox.isChecked());
-                                info.setPraiseCnt(info.getPraiseCnt() - changeCnt);
+                                // The box is flipped back.
+                                checkBox.setChecked(!isPraise);
                                 checkBox.setText(info.getPraiseCnt() == 0 ? "赞" :info.getPraiseCnt() + "");
                                 checkBox.setEnabled(true);
                             } catch (Exception ex) {
@@ -398,10 +400,10 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
                         @Override
                         public void onError(Throwable e) {
                             try {
+                                info.setIsFav(!isFav);
                                 if (((Info) checkBox.getTag()).getInfoID() != info.getInfoID())
                                     return;
-                                checkBox.setChecked(!checkBox.isChecked());
-                                info.setIsFav(checkBox.isChecked());
+                                checkBox.setChecked(!isFav);
                                 checkBox.setEnabled(true);
                             } catch (Exception ex2) {
                                 ex2.printStackTrace();
