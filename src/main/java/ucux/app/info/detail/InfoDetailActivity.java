@@ -1324,6 +1324,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
     private void signInfo() {
 
         if (!AMDevice.isNetworkConnected(mActivity)) {
+            signCheck.setChecked(false);
             AppUtil.showTostMsg(this, "当前无网络连接，请检查您的网络设置。");
             return;
         }
@@ -1353,6 +1354,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
 
     private void switchPrase() {
         if (!AMDevice.isNetworkConnected(this)) {
+            zanCheck.setChecked(!zanCheck.isChecked());
             AppUtil.showTostMsg(this, "当前无网络连接，请检查您的网络设置。");
             return;
         }
@@ -1415,6 +1417,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
     private void switchFav() {
 
         if (!AMDevice.isNetworkConnected(this)) {
+            favCheck.setChecked(!favCheck.isChecked());
             AppUtil.showTostMsg(this, "当前无网络连接，请检查您的网络设置。");
             return;
         }
