@@ -24,7 +24,7 @@ class HomeworkEditActivity : BaseReplaceToFragmentActivity2(){
     }
 
     override fun getNavigationTitle(): String {
-        return intent.getStringExtra("extra_title")
+        return intent.getStringExtra("extra_title") ?: ""
     }
 
     override fun getNavigationMoreText(): String? {
