@@ -20,6 +20,7 @@ class HomeworkViewFragment : BaseFragment() {
 
     private lateinit var contentView: ListContentView
     protected lateinit var multiStateView: UXMultiStateView
+    private var contentDisposable: Disposable? = null
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.info_detail_homework_view_fragment, container, false)
@@ -46,6 +47,8 @@ class HomeworkViewFragment : BaseFragment() {
                     // Runs before the task starts, so each retry first hides any earlier content
                     // and shows the loading state.
                     override fun onSubscribe(d: Disposable) {
+                        contentDisposable?.dispose()
+                        contentDisposable = d
                         contentView.visibility = View.GONE
                         multiStateView.showMultiStateLoading()
                     }
@@ -78,6 +81,12 @@ class HomeworkViewFragment : BaseFragment() {
                     }
                 })
 
+    }
+
+    override fun onDestroyView() {
+        contentDisposable?.dispose()
+        contentDisposable = null
+        super.onDestroyView()
     }
 
     interface Interaction {
