@@ -291,6 +291,11 @@ public class FileCabinetActivity extends FileSupportSelectActivity implements IF
             keywords.remove(keywords.size() - 1);
         SharedPreferences.Editor editor = getSharedPreferences(PREF_NAME, MODE_PRIVATE).edit();
         editor.putString(PREF_KEYWORDS, FastJsonKt.toJson(keywords)).apply();
+        if (TAG_SEARCH.equals(mShownTag)) {
+            Fragment shown = getSupportFragmentManager().findFragmentByTag(TAG_SEARCH);
+            if (shown != null)
+                getSupportFragmentManager().beginTransaction().hide(shown).commitAllowingStateLoss();
+        }
         showFragment(TAG_SEARCH);
     }
 
