@@ -59,7 +59,8 @@ public class FileCabinetUploadActivity extends BaseActivityWithSkin {
         // Tapping the screen opens the chooser again (e.g. after the storage permission was refused once).
         TextView hint = new TextView(this);
         hint.setGravity(Gravity.CENTER);
-        hint.setText("上传到：" + String.valueOf(getIntent().getStringExtra(EXTRA_FOLDER_NAME)));
+        String folderName = getIntent().getStringExtra(EXTRA_FOLDER_NAME);
+        hint.setText("上传到：" + (folderName == null ? "" : folderName));
         hint.setOnClickListener(v -> chooseFile());
         setContentView(hint);
 
