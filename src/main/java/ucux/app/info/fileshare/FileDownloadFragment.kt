@@ -23,6 +23,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import self.lucio.component.sweetdialog.SweetAlertDialog
@@ -114,7 +115,11 @@ class FileDownloadFragment : BaseFragment(), View.OnClickListener {
 
     private var mConfirmDialog: SweetAlertDialog? = null
 
+    private var mFileInfoSubscription: Subscription? = null
+
     override fun onDestroy() {
+        mFileInfoSubscription?.unsubscribe()
+        mFileInfoSubscription = null
         // The lateinit views are unset if no view was ever created. The catch keeps
         // super.onDestroy reached in that case.
         try {
@@ -268,15 +273,27 @@ class FileDownloadFragment : BaseFragment(), View.OnClickListener {
         // The copy runs off the main thread. The media scan and the success message run back on
         // Main.
         GlobalScope.launch {
-            file.copyTo(destFile)
+            try {
+                file.copyTo(destFile)
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    DialogUtil.hideDialog(loading)
+                    Toast.makeText(UXApp.instance(), e.message ?: "保存失败", Toast.LENGTH_SHORT).show()
+                }
+                return@launch
+            }
 
             withContext(Dispatchers.Main) {
                 // Scanning makes the copied video visible to gallery apps.
                 AMMedia.mediaScannerScanFile(
-                    this@FileDownloadFragment.requireContext(),
+                    UXApp.instance(),
                     destFile,
                     MediaScannerConnection.OnScanCompletedListener { _, _ -> })
-                loading.toSuccess("文件已保存在${dir.absolutePath}目录")
+                if (isAdded) {
+                    loading.toSuccess("文件已保存在${dir.absolutePath}目录")
+                } else {
+                    DialogUtil.hideDialog(loading)
+                }
             }
         }
 
@@ -311,7 +328,8 @@ class FileDownloadFragment : BaseFragment(), View.OnClickListener {
 
     private fun findFileContentByFid(fid: Long) {
         if (TextUtils.isEmpty(mFileEntity.remoteUrl)) {
-            PublicApi.getFileByFID(fid)
+            mFileInfoSubscription?.unsubscribe()
+            mFileInfoSubscription = PublicApi.getFileByFID(fid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<FileApiModel>() {
