@@ -226,6 +226,7 @@ public class FileSearchFragment extends BaseFragment implements Observer {
         if (mGetSearchFileTask != null && !mGetSearchFileTask.isUnsubscribed()) {
             mGetSearchFileTask.unsubscribe();
             mGetSearchFileTask = null;
+            hideLoading();
         }
 
         removeSelectedFilesObserver();
