@@ -56,6 +56,8 @@ public class FileSupportSelectActivity extends BaseActivityWithSkin implements I
         // The selection is saved as JSON under the same key used for the incoming extra and the
         // returned result.
         outState.putString(EXTRA_FILES_SELECTED, FastJsonKt.toJson(mSelectedFilesObservable.getSelectedList()));
+        outState.putBoolean(EXTRA_USE_SELECT_MODE, mIsSelectMode);
+        outState.putInt(EXTRA_MAX_SELECT_COUNT, mSelectMaxCount);
     }
 
     @Override
@@ -65,10 +67,9 @@ public class FileSupportSelectActivity extends BaseActivityWithSkin implements I
             mIsSelectMode = savedInstanceState.getBoolean(EXTRA_USE_SELECT_MODE, false);
             if (!mIsSelectMode) return;
             mSelectMaxCount = savedInstanceState.getInt(EXTRA_MAX_SELECT_COUNT, Integer.MAX_VALUE);
-            String extra = savedInstanceState.getString("extra_data");
-            List<GroupFile> selection = FastJsonKt.toObjectList(extra, GroupFile.class);
-            if (!CollectionsKm.isNullOrEmptyJava(selection))
-                mSelectedFilesObservable.addAll(selection);
+            String extra = savedInstanceState.getString(EXTRA_FILES_SELECTED);
+            // The saved selection replaces the one onCreate took from the intent.
+            mSelectedFilesObservable.replace(FastJsonKt.toObjectList(extra, GroupFile.class));
         }
     }
 
