@@ -97,6 +97,7 @@ class FileUploadAdapter extends BaseRecyclerAdapter<FileEntity, FileUploadAdapte
             if (viewHolder instanceof FileUploadHolder) {
                 FileUploadHolder fileUploadHolder = (FileUploadHolder) viewHolder;
                 fileUploadHolder.renderProgress(progress);
+                fileUploadHolder.renderUploadStatus(getUploadStatus(localPath));
             }
         }
     }
