@@ -241,7 +241,9 @@ public class FileShareUtil {
             if (cursor != null && cursor.moveToFirst())
                 name = cursor.getString(0);
         }
-        if (TextUtils.isEmpty(name))
+        if (name != null)
+            name = new File(name).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name))
             name = String.valueOf(System.currentTimeMillis());
         File file = new File(getCacheDir(ctx), name);
         try (InputStream in = ctx.getContentResolver().openInputStream(uri);
