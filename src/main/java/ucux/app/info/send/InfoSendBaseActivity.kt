@@ -3,6 +3,7 @@ package ucux.app.info.send
 import andme.core.AMCore
 import andme.core.support.ui.ToastAM
 import quateria.core.util.AMDevice
+import quateria.core.util.compareVersion
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -355,7 +356,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
         val pi = pm.getPackageInfo(context.packageName, 0)
         val versionName = pi.versionName
         val minAppVer = plugin.minAppVer
-        if (versionName.compareTo(minAppVer, ignoreCase = true) < 0) {//旧版本
+        if (compareVersion(versionName, minAppVer) < 0) {//旧版本
             UriHelper.unrecognizedAction(this, null)
             return
         }
@@ -642,7 +643,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
         get() {
             var flag = false
             if (inputContent.isEmpty()) {
-                if (adapter.imageDatas.size <= 0) {
+                if (adapter.imageDatas.size <= 0 && attachList.isNullOrEmpty() && forwordContent == null) {
                     flag = true
                 }
             }
@@ -793,7 +794,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
     }
 
     private fun coverAttachmentTag(): String? {
-        if (isExistsVideoAttach || isExistsFileAttach) {
+        if (isExistsVideoAttach || isExistsFileAttach || isExistsVoiceAttach) {
             var tag = if (isExistsVideoAttach) "视频" else "附件"
             tag = if (isExistsFileAttach) "文件" else tag
             tag = if (isExistsVoiceAttach) "语音" else tag
