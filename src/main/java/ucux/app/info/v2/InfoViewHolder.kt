@@ -147,8 +147,9 @@ class InfoViewHolder : BaseVH<Info>, View.OnClickListener {
             // Every failure in the click, including the ToastException, is routed here so the
             // click never crashes the list.
             AMCore.getExceptionHandlerAM().handleUIException(v.getContext(), ex)
-        } finally {
             v.isEnabled = true
+        } finally {
+            if (v.id != R.id.zan_check && v.id != R.id.fav_check) v.isEnabled = true
         }
     }
 
