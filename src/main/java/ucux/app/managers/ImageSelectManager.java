@@ -173,6 +173,7 @@ public class ImageSelectManager {
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columnName, "_size > 0", null, "date_added DESC");
         // No images gives null rather than an empty list.
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return null;
         }
         int columnIdxData = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
@@ -225,6 +226,7 @@ public class ImageSelectManager {
                 folder.getIamges().add(item);
             }
         } while (cursor.moveToNext());
+        cursor.close();
 
         folders = new ArrayList<>(folderList.size());
         for (int i = 0; i < folderList.size(); i++) {
