@@ -184,6 +184,7 @@ public class JsGetPhotoHelper implements ActionSheet.ActionSheetListener {
                 List<ImageItem> selectedList = data.getParcelableArrayListExtra("extra_data");
                 if(CollectionsKm.isNullOrEmptyJava(selectedList)){
                     AppUtil.showToast(getContext(), "未选择任何图片");
+                    return;
                 }
 
                 uploadImageList(selectedList);
@@ -252,6 +253,7 @@ public class JsGetPhotoHelper implements ActionSheet.ActionSheetListener {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.d("ICLU", "onError");
+                        AppUtil.toError(dialog, e);
                     }
 
                     @Override
