@@ -61,7 +61,12 @@ public class UriBsHelper extends UriHelper {
     }
 
     public static void jsShareWebContent(WebView w, String script) {
-        w.loadUrl("javascript:try{" + "insight.ShareWebPageContent" + "(" + script + ");}catch(e){" + "insight.ShareWebPageContent" + "('" + w.getUrl() + "');}");
+        w.loadUrl("javascript:try{" + "insight.ShareWebPageContent" + "(" + script + ");}catch(e){" + "insight.ShareWebPageContent" + "('" + escapeJsString(String.valueOf(w.getUrl())) + "');}");
+    }
+
+    private static String escapeJsString(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     public static void jsFollowMp(Activity at, WebView w, Uri uri) {
