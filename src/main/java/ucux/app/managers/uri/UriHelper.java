@@ -83,6 +83,7 @@ public class UriHelper {
      */
     public static void showVCard(Context context,Uri uri){
         String type = uri.getQueryParameter("type");
+        try {
         if ("contact".equals(type)) {
             long uid = Long.parseLong(uri.getQueryParameter("uid"));
             ContactDetailMgr.runUserDetailActy(context, uid);
@@ -98,6 +99,9 @@ public class UriHelper {
         }else if("fblog".equals(type)){
             long roomid = Long.parseLong(uri.getQueryParameter("roomid"));
             IntentUtil.runRoomDetailActy(context, roomid);
+        }
+        } catch (NumberFormatException ex) {
+            unrecognizedAction(context, uri);
         }
     }
 
@@ -190,6 +194,7 @@ public class UriHelper {
      * @param meUri
      */
     public static void sendInfo(Context context, Uri meUri) {
+        try {
         int infoType = Integer.parseInt(meUri.getQueryParameter("infotype"));
         String gid = meUri.getQueryParameter("gid");
         List<AppSD> allList = SDBiz.getAppSdListCanSend(infoType);
@@ -230,6 +235,9 @@ public class UriHelper {
 
             IntentUtil.runSendInfoNoGidActy(context, infoType);
         }
+        } catch (NumberFormatException ex) {
+            unrecognizedAction(context, meUri);
+        }
     }
 
     public static void sendBlog(Context context, Uri uri) {
@@ -255,7 +263,13 @@ public class UriHelper {
             UriHelper.unrecognizedAction(context, uri);
         } else {
 
-            ChatScene scene = ChatScene.createChatScene_other(Long.parseLong(accountId), 4);
+            ChatScene scene;
+            try {
+                scene = ChatScene.createChatScene_other(Long.parseLong(accountId), 4);
+            } catch (NumberFormatException ex) {
+                UriHelper.unrecognizedAction(context, uri);
+                return;
+            }
             if (!StringsKm.isNullOrEmptyJava(msg)) {
                 scene.ExtraContent = new TextContent(msg);
                 scene.AutoSendExtra =false;
@@ -373,6 +387,7 @@ public class UriHelper {
         String dstsid = uri.getQueryParameter("dstsid");
         String msg = uri.getQueryParameter("msg");
 
+        try {
         if (!StringsKm.isNullOrEmptyJava(goup)) {
             gid = Long.parseLong(goup);
         }
@@ -382,7 +397,7 @@ public class UriHelper {
             ChatScene scene = ChatScene.createChatScene(gid, 3, msg,false, frmsid, dstsid);
             scene.FrMsid = frmsid;
             scene.DstSid = dstsid;
-            scene.GExtType = Integer.parseInt(uri.getQueryParameter("gExtType"));
+            try { scene.GExtType = Integer.parseInt(uri.getQueryParameter("gExtType")); } catch (NumberFormatException ignored) { }
             IntentUtil.startChat(context, scene,false);
 
         } else {
@@ -400,8 +415,11 @@ public class UriHelper {
                 return;
             }
             ChatScene scene = ChatScene.createChatScene(pmSid, 2, msg,false, frmsid, dstsid);
-            scene.GExtType = Integer.parseInt(uri.getQueryParameter("gExtType"));
+            try { scene.GExtType = Integer.parseInt(uri.getQueryParameter("gExtType")); } catch (NumberFormatException ignored) { }
             IntentUtil.startChat(context, scene,false);
+        }
+        } catch (NumberFormatException ex) {
+            unrecognizedAction(context, uri);
         }
     }
 
@@ -419,7 +437,11 @@ public class UriHelper {
             ex.printStackTrace();
         }
 
-        groupid = !StringsKm.isNullOrEmptyJava(gid) ? Long.parseLong(gid) : 0;
+        try {
+            groupid = !StringsKm.isNullOrEmptyJava(gid) ? Long.parseLong(gid) : 0;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
 
         if (groupid == 0 && roomId == 0) {
             IntentUtil.runSelectToSendCircleActivity(context);
