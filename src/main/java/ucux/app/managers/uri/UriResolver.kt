@@ -220,7 +220,8 @@ object UriResolver {
         val action = uri.path
         val userId = uri.getQueryParameter("user")
         if (userId.isNullOrEmpty()) {
-            throw IllegalArgumentException("mini program user id is null")
+            UriHelper.unrecognizedAction(ctx, uri)
+            return
         }
         val miniPath = uri.getQueryParameter("path")
         val miniTypeStr = uri.getQueryParameter("type")
@@ -256,8 +257,12 @@ object UriResolver {
             "/fblogtopic" -> {
                 val roomId = uri.getQueryParameter("roomid")
                 val topicId = uri.getQueryParameter("topicid")
-                val rid = (roomId ?: "").toLong()
-                val tid = (topicId ?: "").toLong()
+                val rid = roomId?.toLongOrNull()
+                val tid = topicId?.toLongOrNull()
+                if (rid == null || tid == null) {
+                    UriHelper.unrecognizedAction(ctx, uri)
+                    return
+                }
                 UriHelper.viewTopic(ctx, tid, rid)
             }
             "/cmtmain" -> {
