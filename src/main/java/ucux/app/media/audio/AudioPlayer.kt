@@ -235,7 +235,9 @@ class AudioPlayer {
                     AMCore.getExceptionHandlerAM().handleCatchException(ex)
                 }
 
-                deleteFileAfterFailed()
+                if (url == this@AudioPlayer.remoteUrl) {
+                    deleteFileAfterFailed()
+                }
 
                 _downloadListener?.onError(url, err)
             }
@@ -245,7 +247,7 @@ class AudioPlayer {
                 try {
                     // Only the download for the current remoteUrl starts playback.
                     if (url == this@AudioPlayer.remoteUrl && url != null) {
-                        this@AudioPlayer.playImpl(url)
+                        this@AudioPlayer.playImpl(this@AudioPlayer.localUrl ?: url)
                     }
                 } catch(ex: Throwable) {
                     if (debug)
