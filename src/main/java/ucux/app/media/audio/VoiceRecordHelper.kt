@@ -198,7 +198,7 @@ class VoiceRecordHelper(private var context: Context) {
                     voiceRecorder.discardRecording()
                     //是否时间太短
                     val isTooShort = mCountDown?.recordDuration ?: 0L < MIN_RECORD_DURATION
-                    if (event.y < 0 || isTooShort) {
+                    if (!mIsSpeakFinished && (event.y < 0 || isTooShort)) {
                         mRecordStateCallback.onRecordCancel(
                                 if (isTooShort)
                                     context.getString(R.string.The_recording_time_is_too_short)
@@ -218,7 +218,9 @@ class VoiceRecordHelper(private var context: Context) {
                     voiceRecorder.discardRecording()
                     if (mCountDown != null) {
                         mCountDown!!.cancel()
+                        mCountDown = null
                     }
+                    mIsSpeakFinished = true
 
                     mRecordStateCallback.onRecordCancel()
                     deleteInvalidFile()
