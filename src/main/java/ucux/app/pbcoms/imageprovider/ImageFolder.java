@@ -39,6 +39,7 @@ public class ImageFolder implements IMenuWithImg {
             items.add(item);
         }
         imageItems = items;
+        Count = items.size();
     }
 
     @Override
