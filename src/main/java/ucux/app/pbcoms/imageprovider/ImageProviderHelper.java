@@ -84,7 +84,7 @@ public class ImageProviderHelper implements IImageProviderHelper {
     @Override
     public void setChoiceItems(List<ImageItem> items) throws Exception {
         // A value of 0 or below for mMaxChoiceCount means no limit.
-        if(mMaxChoiceCount>0 && items.size()>=mMaxChoiceCount)throw new Exception(String.format("最多选择%d张",mMaxChoiceCount));
+        if(mMaxChoiceCount>0 && items.size()>mMaxChoiceCount)throw new Exception(String.format("最多选择%d张",mMaxChoiceCount));
         mChoiceItems.clear();
         mChoiceItems.addAll(items);
     }
