@@ -200,8 +200,8 @@ public class ImageScanDetailActivity extends BaseActivityWithSkin implements Vie
                     }
                     else
                     {
-                        // The 100 ms delay lets the refreshed pager settle before the indicator is
-                        // redrawn. The count then reflects the removal, so deleting one of 5
+                        // The 100 ms delay lets the refreshed pager settle before the indicator and
+                        // details are redrawn. The count then reflects the removal, so deleting one of 5
                         // images shows "k/4".
                         Observable.timer(100, TimeUnit.MILLISECONDS)
                                 .compose(new ApiScheduler<Long>())
@@ -210,7 +210,7 @@ public class ImageScanDetailActivity extends BaseActivityWithSkin implements Vie
                                     @Override
                                     public void call(Long aLong)
                                     {
-                                        setIndicatorText(currentPosition);
+                                        onScanItemSelected(Math.min(currentPosition, getScanCount() - 1));
                                     }
                                 });
                     }
