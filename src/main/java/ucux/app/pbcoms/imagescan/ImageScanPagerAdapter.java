@@ -162,9 +162,8 @@ public class ImageScanPagerAdapter extends PagerAdapter implements OnPhotoTapLis
                             }
                         });
                     } else {
-                        // Without a usable thumbnail URL, only the thumbnail value is passed on
-                        // here, and the large URL is not requested.
-                        ImageLoader.load(mPhotoView, thumail, UiConfig.imagePlaceHolder, R.drawable.ph_square_img);
+                        // Without a usable thumbnail URL, the large URL is loaded directly.
+                        ImageLoader.load(mPhotoView, item.getLargeImageUrl(), UiConfig.imagePlaceHolder, R.drawable.ph_square_img);
                     }
                 }
             }
