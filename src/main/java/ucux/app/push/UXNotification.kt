@@ -48,6 +48,8 @@ object UXNotification {
     const val CHAT_FOREGROUND_NOTIFICATION_ID = 365
     const val SENDING_INFO_NOTIFICATION_ID = 4011
 
+    private var sendingInfoCancel: Runnable? = null
+
 
     @JvmStatic
     fun showNotification(ctx: Context, notificationId: Int, channelId: String, channelName: String, sticker: String, contentTitle: String, contentText: String, contentIntent: PendingIntent? = null) {
@@ -98,13 +100,16 @@ object UXNotification {
         // removed 500 ms later, so it shows only briefly.
         cancelNotification(ctx, SENDING_INFO_NOTIFICATION_ID)
         showSendingStateNotification(ctx, SENDING_INFO_NOTIFICATION_ID, ticker, contentTitle, contentText)
-        // A second call within 500 ms does not clear the first call's pending cancel, which then
-        // removes the newer notice early.
-        App.instance().handler.postDelayed({
+        // A second call within 500 ms clears the first call's pending cancel, so the newer notice
+        // gets its full 500 ms.
+        sendingInfoCancel?.let { App.instance().handler.removeCallbacks(it) }
+        val cancelTask = Runnable {
             tryCatch {
                 cancelNotification(ctx, SENDING_INFO_NOTIFICATION_ID)
             }
-        }, 500)
+        }
+        sendingInfoCancel = cancelTask
+        App.instance().handler.postDelayed(cancelTask, 500)
     }
 
     @JvmStatic
