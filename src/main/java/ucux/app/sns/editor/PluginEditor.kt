@@ -3,6 +3,7 @@ package ucux.app.sns.editor
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import quateria.core.util.compareVersion
 
 import ucux.app.browser.v2.InnerBrowserActivity
 import ucux.app.managers.uri.UriHelper
@@ -29,9 +30,9 @@ class PluginEditor(val editorCtx: EditorContext) {
 
     internal fun execPlugin(plugin:PluginTab) {
         val appVersion = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
-        // versionName and minVer are compared as strings, ignoring case. Below minVer the action
-        // is treated as unrecognized.
-        if (appVersion.compareTo(plugin.minVer,true) < 0) {
+        // versionName and minVer are compared part by part, numerically where both parts are numbers.
+        // Below minVer the action is treated as unrecognized.
+        if (compareVersion(appVersion, plugin.minVer) < 0) {
            UriHelper.unrecognizedAction(ctx, null)
         }else{
             // actType 2 opens the action in the inner browser and waits for a result; any other
