@@ -349,12 +349,11 @@ class EditorContentAdapterImpl(ctx: Context, val recycler: RecyclerView) :
                 if (preIsText && m is TextContent) {
                     //前一个也是文本，合并到前一个文本中
                     lastTextModel?.run {
-                        desc += m.desc
+                        desc = (desc ?: "") + (m.desc ?: "")
                     }
                     it.remove()
                     hasModified = true
-                }
-                if (m is TextContent) {
+                } else if (m is TextContent) {
                     lastTextModel = m
                     preIsText = true
                 } else {
@@ -614,12 +613,9 @@ class EditorContentAdapterImpl(ctx: Context, val recycler: RecyclerView) :
     }
 
     /**
-     * Only the first item is checked. The content counts as empty when the list is empty or starts
-     * with an empty text; a non-text first item counts as non-empty.
+     * The content counts as empty when the list is empty or holds only empty texts.
      */
     fun isEmptyContent(): Boolean {
-        return isEmpty || ((data[0] as? TextContent)?.run {
-            TextUtils.isEmpty(desc)
-        } ?: false)
+        return isEmpty || data.all { it is TextContent && TextUtils.isEmpty(it.desc) }
     }
 }
