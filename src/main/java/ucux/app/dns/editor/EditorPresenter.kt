@@ -167,7 +167,7 @@ class EditorPresenter(sceneType: Int) : BasePresenter<EditorView>() {
                 }
             }
         }
-        return results
+        return results.filter { !it.LocalPath.isNullOrEmpty() && it.DataUrl.isNullOrEmpty() }
     }
 
     private fun getImageContentList(contentList: List<out BaseContent>): List<ImageContent> {
@@ -189,7 +189,7 @@ class EditorPresenter(sceneType: Int) : BasePresenter<EditorView>() {
                     results.add(it)
             }
         }
-        return results
+        return results.filter { !it.localPath.isNullOrEmpty() && it.thumbImg.isNullOrEmpty() }
     }
 
 

@@ -161,7 +161,7 @@ object EditorPresenter {
             }
         }
 
-        return list;
+        return list.filter { !it.LocalPath.isNullOrEmpty() && it.DataUrl.isNullOrEmpty() };
     }
 
     /**
