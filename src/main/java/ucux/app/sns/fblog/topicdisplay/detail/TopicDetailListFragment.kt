@@ -78,7 +78,7 @@ class TopicDetailListFragment : BaseRefreshListFragment<TopicDataHolder>(), Topi
         val datas = adapter.getDataList()
         // The last row's comparator ID is the load-more cursor. It is 0 when the adapter has no
         // data list.
-        return datas?.last()?.comparatorID ?: 0
+        return datas?.lastOrNull()?.comparatorID ?: 0
     }
 
     //region lf
