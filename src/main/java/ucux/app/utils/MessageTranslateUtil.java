@@ -15,6 +15,7 @@ import com.hyphenate.util.TextFormater;
 
 import java.io.File;
 import java.util.Date;
+import java.util.UUID;
 
 import ucux.app.hxchat.EMPM;
 import ucux.app.hxchat.MediaUtil;
@@ -57,7 +58,7 @@ public class MessageTranslateUtil {
         MP msgbc=new MP();
         try {
 
-            msgbc=MessageTranslateUtil.fastJson(msgbc, Encoders.urlDecode(msg.getStringAttribute("ucux")));
+            MessageTranslateUtil.fastJson(msgbc, Encoders.urlDecode(msg.getStringAttribute("ucux")));
 
 
         } catch (Exception e) {
@@ -147,9 +148,8 @@ public class MessageTranslateUtil {
                         String lurl=iImageMessageBody.getLocalUrl();
                         String turl=iImageMessageBody.getRemoteUrl();
 
-                        // A null local URL makes this constructor throw. The catch below then
-                        // returns the image content with no paths set.
-                        File file=new File(lurl);
+                        // A null local URL leaves the file, local path and schema path unset.
+                        File file=lurl!=null?new File(lurl):null;
                         if (lurl!=null&&file.exists()){
                             con.setLocalPath(lurl);
                         }
@@ -161,8 +161,10 @@ public class MessageTranslateUtil {
                         }
                         // The schema path is the file URI of the local URL, even when that file
                         // does not exist.
-                        Uri uri=Uri.fromFile(file);
-                        con.setSchemaPath(uri.toString());
+                        if (file!=null){
+                            Uri uri=Uri.fromFile(file);
+                            con.setSchemaPath(uri.toString());
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -198,8 +200,8 @@ public class MessageTranslateUtil {
                 vc.setDataUrl(vpath);
                 // When the local video file is missing, the local path becomes the one MediaUtil
                 // derives from the remote URL, so a later download has a place to go.
-                File f=new File(llvpath);
-                if (f.exists())
+                File f=llvpath!=null?new File(llvpath):null;
+                if (f!=null&&f.exists())
                 {
                     vc.setLocalDataUrl(llvpath);
                 }
@@ -526,15 +528,16 @@ public class MessageTranslateUtil {
                 em=EMMessage.createSendMessage(EMMessage.Type.TXT);
                 EMTextMessageBody ww=new EMTextMessageBody(txt.getDesc());
                 em.addBody(ww);
-                em.setMsgId("");
+                em.setMsgId(UUID.randomUUID().toString());
 
                 EMManager.getChatManager().saveMessage(em);
                 break;
             case 2:
                 ImageContent con=(ImageContent)bc;
                 EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
-                // LUrl is used as the local file path of the image body.
-                EMImageMessageBody body = new EMImageMessageBody(new File(con.getLUrl()));
+                // The local path is the file of the image body, and LUrl its remote URL.
+                EMImageMessageBody body = new EMImageMessageBody(new File(con.getLocalPath() != null ? con.getLocalPath() : ""));
+                body.setRemoteUrl(con.getLUrl());
                 message.addBody(body);
 
                 EMManager.getChatManager().saveMessage(message);
