@@ -1717,11 +1717,13 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
             public void onResultError(Exception ex) {
                 // Both failure paths show the error in a dialog whose confirm button closes this
                 // screen.
+                mDialog.dismiss();
                 takeDialog(ex.toString());
             }
 
             @Override
             public void onError(Throwable ex) {
+                mDialog.dismiss();
                 takeDialog(ex.toString());
             }
         });
