@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -44,5 +45,10 @@ class TestCoroutineFragment: AMCacheableViewFragment() {
                 delay(Long.MAX_VALUE)
             }
         }
+    }
+
+    override fun onDestroy() {
+        vm.viewModelScope.coroutineContext.cancelChildren()
+        super.onDestroy()
     }
 }
