@@ -20,6 +20,9 @@ internal fun handleUppercaseAppExtra(intent: Intent?) {
     if(uid > 0) {
         return //已经处理过UID，可能是之前处理过
     }
+    if(!intent.hasExtra("old_ver_uid")) {
+        return //普通启动，没有升级数据
+    }
     val uid0 = intent.getLongExtra("old_ver_uid", 0)
     val ucode0 = intent.getStringExtra("old_ver_ucode")
     val upwd0 = intent.getStringExtra("old_ver_upwd")

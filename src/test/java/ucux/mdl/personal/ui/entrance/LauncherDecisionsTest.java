@@ -219,11 +219,15 @@ public class LauncherDecisionsTest {
     @Test
     public void withoutALoginTheLoginScreenOpens() throws Exception {
         notFirstRun();
+        PBCache.setLastLoginUserCode("u1"); // the account and environment last typed on the login screen
+        PBCache.setLastLoginAppEnv(0);
         LauncherActivity launcher = launch().get();
         Intent next = awaitNextScreen(launcher, 10_000);
 
         assertEquals("ucux.app.v4.activitys.login.LoginActivity", next.getComponent().getClassName());
         assertNull(next.getExtras());
         assertTrue(launcher.isFinishing());
+        assertEquals("u1", PBCache.getLastLoginUserCode());
+        assertEquals(0, PBCache.getLastLoginAppEnv());
     }
 }
