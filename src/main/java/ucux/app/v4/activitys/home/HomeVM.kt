@@ -83,8 +83,12 @@ class HomeVM(application: Application) : BaseViewModel(application) {
     }
 
     private fun startDailyTask() {
-        launch(newFixedThreadPoolContext(2, "DailyTask")) {
-            DailyDataLoader().apply { start() }
+        launch {
+            newFixedThreadPoolContext(2, "DailyTask").use { dispatcher ->
+                withContext(dispatcher) {
+                    DailyDataLoader().apply { start() }
+                }
+            }
         }
     }
 
