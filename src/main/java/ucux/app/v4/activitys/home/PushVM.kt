@@ -64,6 +64,7 @@ class PushVM : ViewModel() {
                 }catch (e:Throwable){
                     if(AMCore.isDebuggable()) e.printStackTrace()
                     AMCore.getExceptionHandlerAM().handleCatchException(e)
+                    callErrorOnMain(callback,e)
                 }
             }
         }
