@@ -65,7 +65,7 @@ abstract class HorizontalScrollingItemTouchListener : RecyclerView.OnItemTouchLi
                 // A claimed row locks out its parents only when horizontal speed beats vertical
                 // and exceeds 50 px/s; e.g. x 300, y 120 qualifies, while x 40, y 10 does not.
                 if (isTouchingWebPage && xVelocity > yVelocity && xVelocity > 50) {
-                    rv.requestDisallowInterceptTouchEvent(true)
+                    rv.parent?.requestDisallowInterceptTouchEvent(true)
                     weakSwipeLayout?.disableManualSwipe()
                     // Once the lock is taken, the tracker is dropped, so later moves in the same
                     // gesture start a new tracker holding only those moves.
