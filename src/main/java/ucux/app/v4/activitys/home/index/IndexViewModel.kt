@@ -189,6 +189,11 @@ class IndexViewModel(application: Application) : AndroidViewModel(application), 
 
     private var _skinLoadSubs: Subscription? = null
 
+    override fun onCleared() {
+        this._skinLoadSubs?.unsubscribe()
+        super.onCleared()
+    }
+
     private fun tryChangeSkinByGid(gid: Long) {
         Log.d("IndexFragmentPresenter", "tryChangeSkinByGid:" + gid)
         if (gid == 0L) {
