@@ -142,12 +142,12 @@ class ContactDataLoader (val onProgress: (suspend (progress: Int) -> Unit)?) {
 
 
     private suspend fun onTaskSuccess(name: String) {
-        finishedTaskCount++
+        val done = synchronized(this) { ++finishedTaskCount }
         if (onProgress != null) {
             // Each finished task adds an equal share. With 11 tasks, p is about 9.09, so after 3
             // tasks the progress is 27.
             val p = 100.0f / totalTaskCount
-            onProgress.invoke((finishedTaskCount * p).toInt())
+            onProgress.invoke((done * p).toInt())
         }
     }
 
@@ -185,12 +185,14 @@ class ContactDataLoader (val onProgress: (suspend (progress: Int) -> Unit)?) {
         }
 
         @JvmStatic
+        @Synchronized
         fun reloadIfNotRunning(){
-            // The flag is set only inside startAsync, not here.
+            // The flag is set here before launching and reset when startAsync finishes.
             if (isTaskRunning) {
                 logW("通讯录数据已经在刷新中")
                 return
             }
+            isTaskRunning = true
             GlobalScope.launch {
                 val debugMode = AMCore.isDebuggable()
                 try {
