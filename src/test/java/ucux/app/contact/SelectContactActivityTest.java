@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -53,8 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The receivers a notice or homework of a school's class can go to: the school's classes once per member type
  * (homework: teachers left out), each carrying its type; opening one lists its members of that type, ticking
  * it gives a group receiver that InfoBiz sends and the receiver row names; a school notice adds the school's
- * permissions. The chat picker opens a school's class the same way. A tapped row of a multi-select picker shows its
- * tick; two people picked for a group chat create it on the server and open its chat.
+ * permissions, and a picker recreated (as on rotation) lists the same. The chat picker opens a school's class the
+ * same way. A tapped row of a multi-select picker shows its tick; two people picked for a group chat create it on
+ * the server and open its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactActivityTest {
@@ -95,14 +97,18 @@ public class SelectContactActivityTest {
         return t;
     }
 
-    private static SelectContactActivity open(ContactSceneDataType type) {
+    private static ActivityController<SelectContactActivity> picker(ContactSceneDataType type) {
         ContactScene scene = new ContactScene();
         scene.setActionType(ContactSceneActionType.Return);
         scene.setMultiSelection(true);
         scene.setSceneType(type);
         scene.setPGID(100);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class).putExtra("extra_data", scene);
-        return Robolectric.buildActivity(SelectContactActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SelectContactActivity.class, intent).setup();
+    }
+
+    private static SelectContactActivity open(ContactSceneDataType type) {
+        return picker(type).get();
     }
 
     @Rule
@@ -200,6 +206,15 @@ public class SelectContactActivityTest {
         LinearLayout row = new LinearLayout(picker);
         new ReceiveMemberManger(picker, row, new ArrayList<>(SelectManager.getInstance().getBooks()));
         assertEquals("三年级1班 家长", ((TextView) row.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedPickerListsTheSameClasses() {
+        ActivityController<SelectContactActivity> picker = picker(ContactSceneDataType.SendHomeWorkInnerOrganSubGroup);
+        picker.recreate();
+        ShadowLooper.idleMainLooper();
+        SelectOrganFragment organs = (SelectOrganFragment) picker.get().getSupportFragmentManager().findFragmentById(R.id.grp_content);
+        assertEquals("as on rotation: the class's parents and students", 2, organs.adapter.getDatas().size());
     }
 
     @Test

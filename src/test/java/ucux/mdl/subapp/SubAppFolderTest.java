@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A folded sub-app category, opened as the home's app page opens it: its apps show in the folder and a click opens
- * the app's page; an app that needs a newer version of this app is not opened.
+ * the app's page, also when it needs an older version of this app; an app that needs a newer version of this app is
+ * not opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubAppFolderTest {
@@ -68,7 +69,7 @@ public class SubAppFolderTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SubAppFoldDetailUI2 folder = openFolder(activity,
                 app("请假", "http://apps.service.example/leave", null),
-                app("报销", "http://apps.service.example/claim", null));
+                app("报销", "http://apps.service.example/claim", "4.1.99999")); // older than this app's 4.1.206141
 
         assertEquals("办公", ((TextView) folder.mContentView.findViewById(R.id.titleText)).getText().toString());
         RecyclerView page = firstPage(folder);
