@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,5 +64,22 @@ public class FileSupportSelectActivityTest {
         assertEquals(2, back.size());
         assertEquals(1L, back.get(0).gFid);
         assertEquals("作业.docx", back.get(1).name);
+    }
+
+    @Test
+    public void theSelectionSurvivesTheScreenBeingRecreated() {
+        SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileSupportSelectActivity.class);
+        intent.putExtra("extra_use_select_mode", true);
+        intent.putExtra("extra_files_selected", FastJsonKt.toJson(Collections.singletonList(file(1, "课表.xlsx"))));
+        ActivityController<FileSupportSelectActivity> controller = Robolectric.buildActivity(FileSupportSelectActivity.class, intent).setup();
+        controller.get().removeSelectedItem(file(1, "课表.xlsx"));
+        controller.get().addSelectedItem(file(2, "作业.docx"));
+
+        FileSupportSelectActivity activity = controller.recreate().get();
+
+        assertTrue(activity.isSelectMode());
+        assertEquals(1, activity.getSelectedList().size());
+        assertEquals("作业.docx", activity.getSelectedList().get(0).name);
     }
 }
