@@ -28,6 +28,7 @@ import ucux.model.sns.fblog.Topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,15 @@ public class UriResolverLinksTest {
         assertNotNull("the detail opens", started[0]);
         assertEquals(FblogTopicDetailActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(9L, ((Topic) started[0].getParcelableExtra("extra_data")).getTopicID());
+    }
+
+    /** A card link with a bad id, and a topic link without its topic id, get the "can't read this link" notice. */
+    @Test
+    public void aLinkWithABadOrMissingIdIsAnsweredAsUnrecognized() {
+        assertNull(resolve("ucux://vcard?type=contact&uid=x"));
+        assertNull(resolve("ucux://view/fblogtopic?roomid=7"));
+        assertEquals(2, ((FragmentActivity) screen).getSupportFragmentManager().getFragments().size());
+        assertEquals(0, server.getRequestCount());
     }
 
     /** A pay link without its order, and an order of a kind the app can't pay (WeChat's, PayType 1: PayManagerTest). */
