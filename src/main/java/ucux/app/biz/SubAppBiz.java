@@ -407,7 +407,7 @@ public class SubAppBiz {
         if (subApp == null)
             return false;
         String appVerName = AMApk.getVersionName(activity);
-        // The versions are compared part by part, as numbers where both parts are numeric. A sub
+        // The versions are compared part by part as numbers (AMApk.compareVersion). A sub
         // app with no required version is never blocked.
         if (!TextUtils.isEmpty(subApp.getAppVer()) && AMApk.compareVersion(appVerName, subApp.getAppVer()) < 0) {//应用版本低
             UriHelper.alertToUpdateApp(activity);

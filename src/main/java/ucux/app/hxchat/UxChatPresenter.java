@@ -265,7 +265,7 @@ public class UxChatPresenter {
                         return;
 
                     }
-                    // Versions are compared part by part, numerically where both parts are digits.
+                    // Versions are compared part by part as numbers (AMApk.compareVersion).
                     // When the app version is below the plugin's minimum, the user gets an alert
                     // instead of the browser.
                     if (AMApk.compareVersion(AMApk.getVersionName(UXApp.instance()), MenuList.get(position).getMinAppVer()) < 0) {

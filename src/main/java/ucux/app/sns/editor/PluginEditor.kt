@@ -30,7 +30,7 @@ class PluginEditor(val editorCtx: EditorContext) {
 
     internal fun execPlugin(plugin:PluginTab) {
         val appVersion = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
-        // versionName and minVer are compared part by part, numerically where both parts are numbers.
+        // versionName and minVer are compared part by part as numbers (AMApk.compareVersion).
         // Below minVer the action is treated as unrecognized.
         if (compareVersion(appVersion, plugin.minVer) < 0) {
            UriHelper.unrecognizedAction(ctx, null)
