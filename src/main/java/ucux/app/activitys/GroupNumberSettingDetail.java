@@ -53,11 +53,9 @@ import ucux.entity.session.pm.PMSessionAndAppSD;
 import ucux.entity.session.pm.PMSessionResult;
 import ucux.entity.session.sd.AppSD;
 import ucux.enums.PMSStatus;
-import ucux.enums.SDType;
 import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.api.PmApi;
 import ucux.frame.api.base.ApiSubscriber;
-import ucux.frame.db.DaoMaster;
 import ucux.frame.delegate.ShareConfig;
 import ucux.frame.manager.uri.VCardBiz;
 import ucux.frame.mvp.DefaultSubscriber;
@@ -788,7 +786,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
                         /**
                          * 通知会话列表修改群名称
                          */
-                        AppSD appSD = DaoMaster.INSTANCE.getAppSdDao().queryAppSdByGid(mPMSessionResult.getPMSID(), SDType.PM.getValue());
+                        AppSD appSD = SessionBiz.getAppSdByPMSID(mPMSessionResult.getPMSID());
                         if (appSD != null) {
                             appSD.setTitle(mPMSessionResult.getName());
                             SessionBiz.insertOrUpdate(appSD);
@@ -1057,7 +1055,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
                         /**
                          * 通知会话列表修改群头图像
                          */
-                        AppSD appSD = DaoMaster.INSTANCE.getAppSdDao().queryAppSdByGid(mPMSessionResult.getPMSID(), SDType.PM.getValue());
+                        AppSD appSD = SessionBiz.getAppSdByPMSID(mPMSessionResult.getPMSID());
                         if (appSD != null) {
                             appSD.setPic(mPMSessionResult.getPic());
                             SessionBiz.insertOrUpdate(appSD);

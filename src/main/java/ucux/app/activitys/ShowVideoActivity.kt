@@ -25,6 +25,7 @@ import com.hyphenate.cloud.EMCloudOperationCallback
 import com.hyphenate.cloud.EMHttpClient
 import halo.android.permission.request.PermissionListener
 import java.io.File
+import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -296,12 +297,12 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
 
             // The path is registered before the download starts so isLoading reports it. It is
             // removed on both success and error, and only this EMHttpClient branch is tracked.
-            synchronized(loadingHashMap) { loadingHashMap.add(mLocalFilePath!!) }
+            loadingHashMap.add(mLocalFilePath!!)
             EMHttpClient.getInstance().downloadFile(mRemotePath, mLocalFilePath, headers,
                 object : EMCloudOperationCallback {
                     override fun onSuccess(result: String?) {
                         Log.i("DownloadFile", "onSuccess: result=" + result)
-                        synchronized(loadingHashMap) { loadingHashMap.remove(mLocalFilePath) }
+                        loadingHashMap.remove(mLocalFilePath)
                         handleComplete()
                     }
 
@@ -320,7 +321,7 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
 
                     override fun onError(msg: String?) {
                         Log.i("DownloadFile", "onError: progress=" + msg)
-                        synchronized(loadingHashMap) { loadingHashMap.remove(mLocalFilePath) }
+                        loadingHashMap.remove(mLocalFilePath)
                         handleError(msg ?: "")
                     }
                 })
@@ -527,15 +528,16 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
         private val EXTRA_SECRET = "secret"
         private val EXTRA_FID = "fid"
 
-        // Local paths of videos currently being downloaded through EMHttpClient
-        var loadingHashMap = ArrayList<String>()
+        // Local paths of videos currently being downloaded through EMHttpClient. The list is
+        // synchronized, as the download callbacks change it off the main thread.
+        var loadingHashMap: MutableList<String> = Collections.synchronizedList(ArrayList<String>())
 
         /**
          * The list holds local file paths, so only a local path can match.
          */
         @JvmStatic
         fun isLoading(url: String): Boolean {
-            return synchronized(loadingHashMap) { loadingHashMap.contains(url) }
+            return loadingHashMap.contains(url)
         }
 
         @JvmStatic

@@ -271,6 +271,5 @@ public class UXViewPagerAdapter extends PagerAdapter {
                 AppUtil.showExceptionMsg(context, e);
             }
         }
-
     }
 }

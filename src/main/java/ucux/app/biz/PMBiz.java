@@ -152,7 +152,7 @@ public class PMBiz {
      */
     public static void deleteGroup(long pmsid) {
         deletePMSession(pmsid);
-        AppSD sd = DaoMaster.INSTANCE.getAppSdDao().queryAppSdByGid(pmsid, SDType.PM.getValue());
+        AppSD sd = SessionBiz.getAppSdByPMSID(pmsid);
         if (sd != null)
             AppSdBiz.INSTANCE.deleteAppSdDB(sd);
     }
@@ -166,7 +166,7 @@ public class PMBiz {
             return;
         pms.setName(name);
         sessionDao().insertOrReplace(pms);
-        AppSD sd = DaoMaster.INSTANCE.getAppSdDao().queryAppSdByGid(pms.getPMSID(), SDType.PM.getValue());
+        AppSD sd = SessionBiz.getAppSdByPMSID(pms.getPMSID());
         if (sd != null) {
             sd.setTitle(name);
             AppSdBiz.INSTANCE.insertOrReplace(sd);

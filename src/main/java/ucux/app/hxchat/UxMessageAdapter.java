@@ -1176,13 +1176,8 @@ public class UxMessageAdapter extends BaseAdapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The row now shows another message; binding this
-                                    // message again starts a new timer.
-                                    if (!message.getMsgId().equals(holder.boundMsgId)) {
-                                        timer.cancel();
-                                        timers.remove(message.getMsgId());
+                                    if (dropTimerOfReusedRow(message, holder, timer))
                                         return;
-                                    }
                                     holder.pb.setVisibility(View.VISIBLE);
                                     if (message.getInitType() == IPM.CHAT.HXCHAT) {
                                         holder.tv.setVisibility(View.VISIBLE);
@@ -1325,13 +1320,8 @@ public class UxMessageAdapter extends BaseAdapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The row now shows another message; binding this
-                                    // message again starts a new timer.
-                                    if (!message.getMsgId().equals(holder.boundMsgId)) {
-                                        timer.cancel();
-                                        timers.remove(message.getMsgId());
+                                    if (dropTimerOfReusedRow(message, holder, timer))
                                         return;
-                                    }
                                     holder.pb.setVisibility(View.VISIBLE);
                                     if (holder.tv != null) {
                                         holder.tv.setVisibility(View.VISIBLE);
@@ -1561,13 +1551,8 @@ public class UxMessageAdapter extends BaseAdapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The row now shows another message; binding this
-                                    // message again starts a new timer.
-                                    if (!message.getMsgId().equals(holder.boundMsgId)) {
-                                        timer.cancel();
-                                        timers.remove(message.getMsgId());
+                                    if (dropTimerOfReusedRow(message, holder, timer))
                                         return;
-                                    }
                                     holder.pb.setVisibility(View.VISIBLE);
                                     holder.tv.setVisibility(View.VISIBLE);
                                     holder.tv.setText(message.progress() + "%");
@@ -1705,6 +1690,18 @@ public class UxMessageAdapter extends BaseAdapter {
      * @param message
      * @param holder
      */
+    /**
+     * When the row now shows another message, cancels and forgets this message's upload timer, so
+     * binding the message again starts a new one. Returns true when the timer was dropped.
+     */
+    private boolean dropTimerOfReusedRow(IPM message, ViewHolder holder, Timer timer) {
+        if (message.getMsgId().equals(holder.boundMsgId))
+            return false;
+        timer.cancel();
+        timers.remove(message.getMsgId());
+        return true;
+    }
+
     private void showDownloadImageProgress(final IPM message, final ViewHolder holder) {
         // Progress text is updated only for image messages from HX. Any successful download
         // redraws the whole list, so the new file is picked up on rebind.
