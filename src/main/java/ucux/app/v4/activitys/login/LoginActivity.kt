@@ -106,6 +106,7 @@ class LoginActivity : BaseActivity<LoginVM>(), View.OnClickListener {
                 val appEnv = AppEnv.newInstance(3)
                 (appEnv as AppEnvDef).baseUrl = url
                 AppDataCache.instance().setAppEnv(appEnv)
+                Contents.Components.clearApi()
                 findViewById<AppCompatTextView>(R.id.loginTxtV).setText("登录" + appEnv.desc)
             } catch (e: Throwable) {
                 AMCore.getExceptionHandlerAM().handleUIException(this@LoginActivity, e)
