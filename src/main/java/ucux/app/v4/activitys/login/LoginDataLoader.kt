@@ -215,9 +215,12 @@ class LoginDataLoader(val onProgress: suspend (Int) -> Unit, val onSuccess: susp
 
     private suspend fun onTaskSuccess(name: String) {
         // With 15 tasks, one success gives 100 / 15 = 6.67, which becomes 6. Seven of 14 gives 50.
-        currentCompleteSize += 1
-        log("当前任务进度:${(currentCompleteSize / totalTaskSize)}")
-        onProgress.invoke(((currentCompleteSize * 100) / totalTaskSize).toInt())
+        val completeSize = synchronized(this) {
+            currentCompleteSize += 1
+            currentCompleteSize
+        }
+        log("当前任务进度:${(completeSize / totalTaskSize)}")
+        onProgress.invoke(((completeSize * 100) / totalTaskSize).toInt())
     }
 
     //endregion
