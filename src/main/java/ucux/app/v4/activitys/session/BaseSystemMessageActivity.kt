@@ -85,7 +85,7 @@ abstract class BaseSystemMessageActivity<T : SystemMessageData> : BaseActivityWi
                     }
 
                     // A null list only clears the adapter and adds no delete button. Any non-null
-                    // list, even an empty one, adds a button before the rows are replaced.
+                    // list, even an empty one, shows the button before the rows are replaced.
                     override fun onNext(sysMsgs: List<T>?) {
                         lvContent.emptyView = emptyView
                         if (sysMsgs == null) {
@@ -100,7 +100,13 @@ abstract class BaseSystemMessageActivity<T : SystemMessageData> : BaseActivityWi
         addSubscription(subscription)
     }
 
+    private var mDeleteBtn: ImageButton? = null
+
     private fun addDeleteButton() {
+        mDeleteBtn?.let {
+            it.visibility = View.VISIBLE
+            return
+        }
         val deleteBtn = ImageButton(this)
         val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
@@ -118,6 +124,7 @@ abstract class BaseSystemMessageActivity<T : SystemMessageData> : BaseActivityWi
         // CENTER_VERTICAL rules only take effect inside one.
         val titleBar = this.findViewById<View>(R.id.navBar) as RelativeLayout
         titleBar.addView(deleteBtn)
+        mDeleteBtn = deleteBtn
 
         deleteBtn.setOnClickListener { v -> onDeleteMessageButtonClick(v) }
     }
