@@ -35,7 +35,11 @@ public class DownloadAppActivity extends BaseReplaceToFragmentActivity {
         super.preInitViews();
         Uri uri = getIntent().getData();
         if (uri != null) {
-            mApkId = Long.parseLong(uri.getQueryParameter("apkid"));
+            try {
+                mApkId = Long.parseLong(uri.getQueryParameter("apkid"));
+            } catch (NumberFormatException e) {
+                mApkId = -1;
+            }
         } else {
             mApkId = getIntent().getLongExtra("extra_data", -1);
         }
