@@ -1,5 +1,6 @@
 package ucux.app.v4.activitys.sys;
 
+import quateria.core.util.AMApk;
 import quateria.core.util.AMDevice;
 
 import android.content.Context;
@@ -284,7 +285,8 @@ public class DownloadAppFragment extends BaseFragment {
         }
 
         if (!AMDevice.isNetworkConnected(requireActivity())) {
-            throw new RuntimeException("当前无网络连接");
+            AppUtil.showExceptionMsg(requireActivity(), "当前无网络连接");
+            return;
         }
 
         CorePerm.requestExternalStorage(this, new PermissionListener() {
@@ -337,7 +339,7 @@ public class DownloadAppFragment extends BaseFragment {
     @Subscriber(mode = ThreadMode.MAIN, tag = "tag_down_complete_event")
     public void handleComplete(String localPath) {
         mProgressBar.setVisibility(View.GONE);
-        mProgressBar.setMax(0);
+        mProgressBar.setMax(100);
         mProgressBar.setProgress(0);
 
         if (!checkInstalled()) {
@@ -359,7 +361,7 @@ public class DownloadAppFragment extends BaseFragment {
             String packageName = mAppInfo.getPackageName();
             String localVersion = getAppVersionName(getActivity(), packageName);// 已安装的版本号
             String curVersion = mAppInfo.getCurAppVer();// 最新版本号
-            if (localVersion.compareTo(curVersion) >= 0) // 已安装
+            if (!TextUtils.isEmpty(localVersion) && AMApk.compareVersion(localVersion, curVersion) >= 0) // 已安装
                 return true;
         }
         return false;
