@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,6 +67,7 @@ open class MineCenterMenuListFragment : ListStateFragment() {
                 // The synced result replaces the cached items entirely.
                 renderRefreshMenuListResult(menuResult.data)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 AMCore.getExceptionHandlerAM().handleUIException(context, e)
                 // The error is both reported and shown as tappable text, so the user can retry.
                 renderRefreshMenuListError(e)
