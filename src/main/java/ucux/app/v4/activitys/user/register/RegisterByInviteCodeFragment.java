@@ -62,7 +62,7 @@ public class RegisterByInviteCodeFragment extends BaseFragment {
     private void setupPrivacyCheck() {
         setNavMoreVisibility(View.GONE);
 
-        CommonSupport.getBiz()
+        addSubscription(CommonSupport.getBiz()
                 .createPrivacyLinkEnsureTask()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ public class RegisterByInviteCodeFragment extends BaseFragment {
 
                         onSetupPrivacyLink(s);
                     }
-                });
+                }));
     }
 
     private void onSetupPrivacyLink(final String link) {
