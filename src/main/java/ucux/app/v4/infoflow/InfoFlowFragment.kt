@@ -128,6 +128,8 @@ class InfoFlowFragment : RefreshWithEmptyFragment(), InfoFlowView {
                 // A tap handler is attached only when the icon also has an action URL.
                 if (!data.rightAction.isNullOrEmpty())
                     mNavMore.setOnClickListener { CoreApp.instance().funcDelegate.resolveUrl(mNavMore.context, data.rightAction) }
+                else
+                    mNavMore.setOnClickListener(null)
             }
         }
     }
