@@ -34,8 +34,15 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
     /**缓存非内部课程播放的网址（10分钟）*/
     private var externalUrlCache: String? by TimerData<String>(10 * 60 * 1000L)
 
+    private var startLearnSubscription: Subscription? = null
+
     fun isDataPrepared(): Boolean {
         return null != courseDetailApiModeCache
+    }
+
+    override fun onCleared() {
+        startLearnSubscription?.unsubscribe()
+        super.onCleared()
     }
 
     fun initRequest(id: Long): Subscription {
@@ -114,7 +121,7 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
                 UriResolver.resolver(ctx, url)
             } else {
                 //加入学习并获取播放资源
-                GtaApi.setUserLearn(courseId).apiScheduler()
+                startLearnSubscription = GtaApi.setUserLearn(courseId).apiScheduler()
                         .subscribe(object : ApiSubscriber<String?>() {
                             override fun onStart() {
                                 super.onStart()
