@@ -337,11 +337,11 @@ class CourseStudyPlayerFragment : UXMediaPlayerFragment(){
     }
 
     private fun showStateAlert(msg:String){
-        // An empty message clears every overlay, and it also hides the media controller. A
+        // An empty message clears every overlay and restores the media controller. A
         // non-empty message replaces the controller, traffic prompt and buffering view with the
         // message panel.
         if(msg.isEmpty()){
-            mediaController.visibility = View.GONE
+            mediaController.visibility = View.VISIBLE
             trafficAlertContainer.visibility = View.GONE
             alertContainer.visibility = View.GONE
         }else {
