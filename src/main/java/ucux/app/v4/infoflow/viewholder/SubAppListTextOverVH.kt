@@ -34,6 +34,8 @@ class SubAppListTextOverVH(itemView: View, viewPool: RecyclerView.RecycledViewPo
      * Starting at -1 makes the first calculateItemSize call always compute a size.
      */
     private var itemPreviousCount = -1f
+    private var itemPreviousRatioWidth = -1
+    private var itemPreviousRatioHeight = -1
     private var datas: List<SubAppTextOverVM>? = null
 
     init {
@@ -90,20 +92,23 @@ class SubAppListTextOverVH(itemView: View, viewPool: RecyclerView.RecycledViewPo
                     false
                 }
             }
+            val oldWidth = itemWidth
+            val oldHeight = itemHeight
+            // The size is calculated before replaceAll so that onBindViewHolder applies the
+            // new itemWidth and itemHeight.
+            calculateItemSize(data.vmDisplayCnt, data.vmRatioWidth, data.vmRatioHeight)
             if (needUpdate) {
-                // The size is calculated before replaceAll so that onBindViewHolder applies the
-                // new itemWidth and itemHeight.
-                calculateItemSize(data.vmDisplayCnt, data.vmRatioWidth, data.vmRatioHeight)
                 mAdapter.replaceAll(data.vmSubApps)
                 datas = data.vmSubApps
+            } else if (oldWidth != itemWidth || oldHeight != itemHeight) {
+                mAdapter.notifyDataSetChanged()
             }
         }
     }
 
     private fun calculateItemSize(displayCount: Float, ratioWith: Int, ratioHeight: Int) {
-        // Sizes are recomputed only when the display count changes. A new ratio with the same
-        // count keeps the old size.
-        if (itemPreviousCount != displayCount) {
+        // Sizes are recomputed only when the display count or the ratio changes.
+        if (itemPreviousCount != displayCount || itemPreviousRatioWidth != ratioWith || itemPreviousRatioHeight != ratioHeight) {
             // Margins are counted per whole item. With a margin of 30 and a count of 2.5, the
             // total margin is 60.
             val totalMargin = infoFlowItemMarin * displayCount.toInt()
@@ -115,6 +120,8 @@ class SubAppListTextOverVH(itemView: View, viewPool: RecyclerView.RecycledViewPo
             // Integer division truncates here: 384 / 16 * 9 = 216.
             itemHeight = itemWidth / ratioWith * ratioHeight
             itemPreviousCount = displayCount
+            itemPreviousRatioWidth = ratioWith
+            itemPreviousRatioHeight = ratioHeight
         }
     }
 
