@@ -71,7 +71,6 @@ class SubAppListVH : BaseTitleVH {
                     && vmSubApps.size == cachedDatas.size
                     && vmSubApps.containsAll(cachedDatas)
                     && cachedDatas.containsAll(vmSubApps)
-            if (!sameContent) {
                 if (mLeftPadding != data.vmLeftPadding
                         || mTopPadding != data.vmTopPadding
                         || mRightPadding != data.vmRightPadding
@@ -96,10 +95,11 @@ class SubAppListVH : BaseTitleVH {
                         ?: 0)
                 // The width is set before replaceAll so holders bound during that refresh read the
                 // new value.
-                mAdapter.itemWidth = itemWidth
-                mAdapter.replaceAll(data.vmSubApps)
-                this.datas = data.vmSubApps
-            }
+                if (!sameContent || mAdapter.itemWidth != itemWidth) {
+                    mAdapter.itemWidth = itemWidth
+                    mAdapter.replaceAll(data.vmSubApps)
+                    this.datas = data.vmSubApps
+                }
         }
     }
 
