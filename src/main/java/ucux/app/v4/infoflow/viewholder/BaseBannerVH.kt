@@ -44,8 +44,8 @@ abstract class BaseBannerVH(itemView: View) : BaseVH(itemView) , View.OnAttachSt
 
 
     /**
-     * Pages are rebuilt only when the list changes. Lists of equal size that contain each other
-     * count as equal, so [A,B] and [B,A] do not reset the banner. A null list equals only a null
+     * Pages are rebuilt only when the list changes. Lists count as equal when they hold equal
+     * items in the same order, so [A,B] and [B,A] reset the banner. A null list equals only a null
      * list.
      */
     override fun bindData(data: BaseTempleVM) {
@@ -57,7 +57,7 @@ abstract class BaseBannerVH(itemView: View) : BaseVH(itemView) , View.OnAttachSt
             else if (datas == null)
                 isDataEqual = false
             else
-                isDataEqual = vmBanners.size == datas!!.size && vmBanners.containsAll(datas!!) && datas!!.containsAll(vmBanners)
+                isDataEqual = vmBanners.size == datas!!.size && vmBanners == datas
 
             if (!isDataEqual) {
                 // mRatioWidth and mRatioHeight start at -1, so the first real bind always applies

@@ -77,8 +77,8 @@ class SubAppListTextOverVH(itemView: View, viewPool: RecyclerView.RecycledViewPo
         if (data is SubAppTextOverListVM) {
             val newDatas = data.vmSubApps
             val oldDatas = datas
-            // Order is ignored here. A reordered list with the same items counts as unchanged and
-            // is not re-applied. Null followed by null also counts as unchanged.
+            // Order is compared here. A reordered list with the same items counts as changed and
+            // is re-applied. Null followed by null counts as unchanged.
             val needUpdate = if (newDatas == null) {
                 oldDatas != null
             } else {
@@ -86,7 +86,7 @@ class SubAppListTextOverVH(itemView: View, viewPool: RecyclerView.RecycledViewPo
                     true
                 } else if (newDatas.size != oldDatas.size) {
                     true
-                } else if (!newDatas.containsAll(oldDatas) || !oldDatas.containsAll(newDatas)) {
+                } else if (newDatas != oldDatas) {
                     true
                 } else {
                     false

@@ -62,15 +62,13 @@ class SubAppListVH : BaseTitleVH {
         super.bindData(data)
         if (data is SubAppListVM) {
             val vmSubApps = data.vmSubApps
-            // Lists count as equal when the sizes match and each holds all of the other's
-            // elements. Order is not compared, so a reordering alone does not rebind. Equality
-            // rests on SubAppVM's equals.
+            // Lists count as equal when the sizes match and they hold the same elements in the
+            // same order, so a reordering rebinds. Equality rests on SubAppVM's equals.
             val cachedDatas = datas
             // Rebind only when the item list content has changed
             val sameContent = if (vmSubApps == null) cachedDatas == null else cachedDatas != null
                     && vmSubApps.size == cachedDatas.size
-                    && vmSubApps.containsAll(cachedDatas)
-                    && cachedDatas.containsAll(vmSubApps)
+                    && vmSubApps == cachedDatas
                 if (mLeftPadding != data.vmLeftPadding
                         || mTopPadding != data.vmTopPadding
                         || mRightPadding != data.vmRightPadding

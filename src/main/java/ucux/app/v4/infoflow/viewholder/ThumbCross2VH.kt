@@ -69,14 +69,13 @@ class ThumbCross2VH : Cross2BaseVH {
         super.bindData(data)
         if (data is ThumbCross2VM) {
             val vmItems = data.vmItems
-            // Order is not compared: the same elements in another order count as unchanged and
-            // skip the rebind.
+            // Order is compared: the same elements in another order count as changed and
+            // trigger a rebind.
             val cachedItems = mCacheItems
             // Rebind only when the item list content has changed
             val sameContent = if (vmItems == null) cachedItems == null else cachedItems != null
                     && vmItems.size == cachedItems.size
-                    && vmItems.containsAll(cachedItems)
-                    && cachedItems.containsAll(vmItems)
+                    && vmItems == cachedItems
             if (!sameContent) {
                 mCacheItems = data.vmItems
                 // The ratio is set before replaceAll so holders bound during that refresh pick up

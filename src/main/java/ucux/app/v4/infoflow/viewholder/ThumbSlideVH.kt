@@ -74,11 +74,11 @@ class ThumbSlideVH(itemView: View
         if (data is ThumbSlideVM) {
             val items = data.vmItems
             val cached = datas
-            // the same items in any order count as unchanged
+            // the same items in the same order count as unchanged
             val sameContent = if (items == null) cached == null
-            else cached != null && items.size == cached.size && items.containsAll(cached) && cached.containsAll(items)
+            else cached != null && items.size == cached.size && items == cached
             // Rebinding the same items skips replaceAll, so thumbnails aren't reloaded. A
-            // reordered list keeps the old order on screen.
+            // reordered list is rebound.
             if (!sameContent) {
                 mAdapter.replaceAll(data.vmItems)
                 datas = data.vmItems

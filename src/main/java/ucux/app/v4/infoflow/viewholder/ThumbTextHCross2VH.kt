@@ -67,10 +67,10 @@ class ThumbTextHCross2VH(itemView: View
         val vm = data as? ThumbTextH2VM ?: return
         val collection = vm.vmItems
         val cached = mCacheItems
-        // the same items in any order count as unchanged
+        // the same items in the same order count as unchanged
         val sameContent = if (collection == null) cached == null
-        else cached != null && collection.size == cached.size && collection.containsAll(cached) && cached.containsAll(collection)
-        // Items are compared with containsAll, so they must implement equals for the skip to work.
+        else cached != null && collection.size == cached.size && collection == cached
+        // Items are compared with equals, so they must implement equals for the skip to work.
         // Otherwise every bind replaces the list.
         if(!sameContent){
             mCacheItems = collection

@@ -71,11 +71,10 @@ internal class ThumbTextVTemplate1VH(itemView: View, inflater: LayoutInflater, v
         if (data is ThumbTextVTemplate1VM) {
             val vmItems = data.vmItems
             // Rebinds only when the list really changed: null versus non-null, a different size,
-            // or items not contained in each other. Order and ratio are not compared, so the same
-            // items in another order keep the current contents.
+            // or other items or order. The ratio is not compared.
             if (vmItems == null && mCacheItems != null
                     || vmItems != null && (mCacheItems == null || vmItems.size != mCacheItems!!.size
-                    || !vmItems.containsAll(mCacheItems!!) || !mCacheItems!!.containsAll(vmItems))) {
+                    || vmItems != mCacheItems)) {
                 mCacheItems = data.vmItems
                 // The ratio is set before replaceAll because onBindViewHolder reads mRatioWidth
                 // and mRatioHeight.

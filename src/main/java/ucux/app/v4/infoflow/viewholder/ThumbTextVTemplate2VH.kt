@@ -63,12 +63,11 @@ internal class ThumbTextVTemplate2VH : Cross2BaseVH {
         super.bindData(data)
         if (data is ThumbTextVTemplate2VM) {
             val vmItems = data.vmItems
-            // Rebinds only when the list changed: null versus non-null, a different size, or items
-            // not mutually contained. Order and ratio are not compared, so reordered equal items
-            // keep the current contents.
+            // Rebinds only when the list changed: null versus non-null, a different size, or other
+            // items or order. The ratio is not compared.
             if (vmItems == null && mCacheItems != null
                     || vmItems != null && (mCacheItems == null || vmItems.size != mCacheItems!!.size
-                    || !vmItems.containsAll(mCacheItems!!) || !mCacheItems!!.containsAll(vmItems))) {
+                    || vmItems != mCacheItems)) {
                 mCacheItems = data.vmItems
                 // The ratio is set before replaceAll because onBindViewHolder reads mRatioWidth
                 // and mRatioHeight.
