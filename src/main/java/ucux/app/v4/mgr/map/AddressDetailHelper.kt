@@ -47,10 +47,10 @@ class AddressDetailHelper {
     fun destroy() {
         // Resetting this makes the next search create a new GeoCoder.
         isInited = false
+        isSearching = false
         mOnAddressDetailResultListener = null
-        // Must follow at least one searchAddressDetail call, because mGeoSearch is only created
-        // there and is null before it.
-        mGeoSearch!!.destroy()
+        // mGeoSearch is only created in searchAddressDetail, so it may still be null here.
+        mGeoSearch?.destroy()
         mGeoSearch = null
     }
 
