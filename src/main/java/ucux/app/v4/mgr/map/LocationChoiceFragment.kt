@@ -517,6 +517,7 @@ class LocationChoiceFragment : Fragment(), SensorEventListener {
         } else {
             // Entries lacking address detail get a reverse lookup first. The location is sent from
             // the result callback, not here.
+            mAddressDetailHelper?.destroy()
             mAddressDetailHelper = AddressDetailHelper().also {
                 it.searchAddressDetail(LatLng(resultLocation.locationX, resultLocation.locationY))
                 it.setOnAddressDetailResultListener(object : AddressDetailHelper.OnAddressDetailResultListener {
