@@ -55,10 +55,9 @@ class NearbySearchHelper : OnGetPoiSearchResultListener, OnGetGeoCoderResultList
     fun destroy() {
         isInited = false
         isSearching = false
-        // Must follow at least one searchNearBy call, because both searches are only created
-        // there.
-        mPoiSearch!!.destroy()
-        mGeoSearch!!.destroy()
+        // Both searches are only created in searchNearBy, so either may still be null here.
+        mPoiSearch?.destroy()
+        mGeoSearch?.destroy()
         mOnNearBySearchResultListener = null
         mPoiSearch = null
         mGeoSearch = null
