@@ -36,14 +36,14 @@ class ShowRouteActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent = intent
-        val startLoc: String
-        val endLoc: String
+        val startLoc: String?
+        val endLoc: String?
         val mode: String
         val coordType: String
         try {
             val uri = intent.data
-            startLoc = uri?.getQueryParameter("startloc").toString()
-            endLoc = uri?.getQueryParameter("endloc").toString()
+            startLoc = uri?.getQueryParameter("startloc")
+            endLoc = uri?.getQueryParameter("endloc")
             // The transit mode and BD09LL coordinates are the defaults when the URI omits them.
             mode = uri?.getQueryParameter("mode") ?: MODE_TRANSIT
             coordType = uri?.getQueryParameter("coordtype") ?: COORD_TYPE_BD09LL
@@ -54,9 +54,17 @@ class ShowRouteActivity : Activity() {
 
         // When both apps are installed, Baidu Map wins.
         if (isAvailable("com.baidu.BaiduMap")) {
-            setupBaiduMap(startLoc, endLoc, mode, coordType)
+            if (startLoc != null && endLoc != null) {
+                setupBaiduMap(startLoc, endLoc, mode, coordType)
+            } else {
+                Toast.makeText(this, "协议传参错误", Toast.LENGTH_SHORT).show()
+            }
         } else if (isAvailable("com.autonavi.minimap")) {
-            setupGaoDeMap(startLoc, endLoc, mode, coordType)
+            if (endLoc != null) {
+                setupGaoDeMap(startLoc ?: "", endLoc, mode, coordType)
+            } else {
+                Toast.makeText(this, "协议传参错误", Toast.LENGTH_SHORT).show()
+            }
         } else {
             Toast.makeText(this, "您尚未安装百度或高德地图", Toast.LENGTH_SHORT).show()
         }
