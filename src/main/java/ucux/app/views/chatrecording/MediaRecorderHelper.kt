@@ -144,6 +144,7 @@ class MediaRecorderHelper(ctx: Context, private val micStateCallback: ((micState
             isClose = true
         } catch (e: Exception) {
             stopUpdateMicState()
+            mRecorder?.release()
             mRecorder = null
             isClose = true
         }
