@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
- * Image view that dims its image while pressed and restores full opacity on any other touch
- * action.
+ * Image view that dims its image on DOWN and MOVE and restores full opacity on any other touch
+ * action, such as UP or CANCEL.
  */
 public class AlphaImageView extends ImageView {
 
@@ -33,8 +33,9 @@ public class AlphaImageView extends ImageView {
 
         int alpha = 255;
         try {
-            // 153 is 60% of 255. MOVE, UP and CANCEL all reset to 255.
-            alpha = (event.getAction() == MotionEvent.ACTION_DOWN) ? 153
+            // 153 is 60% of 255. DOWN and MOVE keep it dimmed; UP and CANCEL reset to 255.
+            alpha = (event.getAction() == MotionEvent.ACTION_DOWN
+                    || event.getAction() == MotionEvent.ACTION_MOVE) ? 153
                     : 255;
             if (Build.VERSION.SDK_INT >= 16) {
                 setImageAlpha(alpha);
