@@ -43,11 +43,10 @@ public class InfoContentView extends LinearLayout {
     private TextView tv_title;
 
     /**
-     * Only the attribute constructor inflates the layout and looks up the child views.
+     * Both constructors inflate the layout and look up the child views.
      */
     public InfoContentView(Context context) {
-        super(context);
-        this.mContext = context;
+        this(context, null);
     }
 
     public InfoContentView(Context context, AttributeSet attrs) {
