@@ -135,6 +135,8 @@ public class SimpleChartContentView extends FrameLayout {
                     UriResolver.INSTANCE.resolver(getContext(), title.getAction());
                 }
             });
+        } else {
+            tvTitle.setOnClickListener(null);
         }
     }
 
@@ -190,6 +192,10 @@ public class SimpleChartContentView extends FrameLayout {
     private void populateRateItems(List<ChartContentBase> items) {
         // Returning here also avoids building a GridLayoutManager with zero spans, which throws.
         if (items == null || items.isEmpty()) {
+            if (mItemAdapter != null) {
+                mItemAdapter.setList(items);
+                mItemAdapter.notifyDataSetChanged();
+            }
             return;
         }
         // One span per item keeps every item in a single row; for example, four items give four
