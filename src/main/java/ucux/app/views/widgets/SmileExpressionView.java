@@ -33,7 +33,7 @@ public class SmileExpressionView extends LinearLayout {
     private Context mContext;
     private EditText mEditTextContent;
     public SmileExpressionView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SmileExpressionView(Context context, AttributeSet attrs) {
