@@ -23,11 +23,11 @@ public class WebHtmlContentView extends LinearLayout {
     private ProgressBar progressbar;
 
     public WebHtmlContentView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and looks up the WebView.
+     * This constructor inflates the layout and looks up the WebView; the context-only one delegates here.
      */
     public WebHtmlContentView(final Context context, AttributeSet attrs) {
         super(context, attrs);
