@@ -51,7 +51,7 @@ object ApiModelFactory {
      */
     val mobileName: String
         get() {
-            return Build.PRODUCT
+            return Build.MODEL
         }
 
     @JvmStatic
