@@ -50,7 +50,7 @@ object UserApi : BaseApi() {
     }
 
     suspend fun syncUserFriends(): ApiResult<List<UserFriend>> {
-        val apiResult = service.getAllUserFriends()
+        val apiResult = service.getAllUserFriends().checkResult()
         UserBiz.updateUserFriendCaches(apiResult.data)
         return apiResult
     }
