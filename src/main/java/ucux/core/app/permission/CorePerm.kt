@@ -139,7 +139,7 @@ object CorePerm {
     @JvmStatic
     fun requestCamera(fragment: Fragment,listener: PermissionListener,vararg extraPermission: String){
         if(Build.VERSION.SDK_INT < 16){
-            listener.onPermissionGrand(listOf("android.permission.READ_EXTERNAL_STORAGE"))
+            listener.onPermissionGrand(listOf("android.permission.CAMERA",*extraPermission))
         }else{
             createCameraRequest(listener,* extraPermission).run(fragment)
         }
@@ -148,7 +148,7 @@ object CorePerm {
     @JvmStatic
     fun requestCamera(fragmentActivity: FragmentActivity, listener: PermissionListener,vararg extraPermission: String){
         if(Build.VERSION.SDK_INT < 16){
-            listener.onPermissionGrand(listOf("android.permission.READ_EXTERNAL_STORAGE"))
+            listener.onPermissionGrand(listOf("android.permission.CAMERA",*extraPermission))
         }else {
             createCameraRequest(listener,* extraPermission).run(fragmentActivity)
         }
