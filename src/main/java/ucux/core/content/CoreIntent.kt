@@ -49,14 +49,15 @@ object CoreIntent {
     @JvmStatic
     fun startIntentForUrlBySystemBrowser(ctx: Context, url: String) {
         val uri = Uri.parse(url)
-        // Exceptions while building or starting the browser intent are caught and printed, so
-        // callers never see them.
+        // When no browser takes the url, any app that views it is asked. Exceptions while
+        // building or starting the intents are caught and printed, so callers never see them.
         try {
             val intent = AMIntents.createSystemBrowserIntent(url)
-            startActivitySafely(ctx, intent)
+            if (!intent.startSafely(ctx)) {
+                startActivitySafely(ctx, AMIntents.createAnonymousIntent(uri))
+            }
         } catch (e: Exception) {
             e.printStackTrace()
-            AMIntents.createAnonymousIntent(uri)
         }
     }
 
