@@ -21,15 +21,18 @@ class ApiCreator<T : Any>(val clz: Class<T>)
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         // Runs before the null check so that a base URL change forces a new service.
         checkServiceValidation()
-        if (_service == null) {
+        var service = _service
+        if (service == null) {
             // The lock is on the class, so all ApiCreator instances share one lock.
             synchronized(ApiCreator::class.java) {
-                if (_service == null) {
+                service = _service
+                if (service == null) {
                     _url = ApiClient.baseUrl
-                    _service = ApiClient.retrofit.create(clz)
+                    service = ApiClient.retrofit.create(clz)
+                    _service = service
                 }
             }
         }
-        return _service!!
+        return service!!
     }
 }
