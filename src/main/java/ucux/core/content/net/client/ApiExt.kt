@@ -31,7 +31,8 @@ fun <T> Observable<ApiResult<T>>.checkResult(): Observable<ApiResult<T>> {
                      .observeOn(AndroidSchedulers.mainThread())
                      .map {
                          // Whichever dialog callback fires counts this down. It is also counted
-                         // down at once when no AppCompatActivity is on top to host the dialog.
+                         // down at once when no AppCompatActivity is on top to host the dialog,
+                         // or when another request's prompt is still open.
                          var ctc = CountDownLatch(1)
                          CoreApp.instance().getTopActivity()?.let { host ->
                              if (host is AppCompatActivity) {
@@ -51,6 +52,8 @@ fun <T> Observable<ApiResult<T>>.checkResult(): Observable<ApiResult<T>> {
                                      // later on io, so the main thread stays free to run the
                                      // dialog callbacks.
                                      CoreApp.instance().funcDelegate.showUserMemberSelect(host, it, UserMemberSelectListenerImpl)
+                                 } else {
+                                     ctc.countDown()
                                  }
                              } else {
                                  ctc.countDown()
@@ -64,7 +67,7 @@ fun <T> Observable<ApiResult<T>>.checkResult(): Observable<ApiResult<T>> {
                      .map {
                          if (it.count > 0)
                          it.await()
-                         // If the dialog was closed without a pick, or there was no host, the
+                         // If the dialog was closed without a pick, or it was not shown, the
                          // original error is rethrown and the caller gets it instead of a retry.
                          if (!memberEnable)
                          throw excpt
@@ -106,6 +109,8 @@ fun <T> Observable<ApiResult<T>>.toDataResultOb(): Observable<T> {
                                                 }
                                             })
                                             CoreApp.instance().funcDelegate.showUserMemberSelect(host, it, UserMemberSelectListenerImpl)
+                                        } else {
+                                            ctc.countDown()
                                         }
                                     } else {
                                         ctc.countDown()
@@ -161,6 +166,8 @@ fun <T> io.reactivex.Observable<ApiResult<T>>.checkResult(): io.reactivex.Observ
                                         }
                                     })
                                     CoreApp.instance().funcDelegate.showUserMemberSelect(host, it, UserMemberSelectListenerImpl)
+                                } else {
+                                    ctc.countDown()
                                 }
                             } else {
                                 ctc.countDown()
