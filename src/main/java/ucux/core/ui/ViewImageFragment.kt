@@ -130,6 +130,10 @@ class ViewImageFragment : BaseFragment() {
                 }
             } catch (excp: Exception) {
                 excp.printStackTrace()
+                // Download failures are reported through the UI exception handler on the main thread.
+                withContext(Dispatchers.Main) {
+                    context?.let { AMCore.exceptionHandlerAM.handleUIException(it, excp) }
+                }
             }
         }
 
