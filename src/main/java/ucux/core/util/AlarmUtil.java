@@ -206,6 +206,7 @@ public class AlarmUtil {
             });
             mMediaPlayer.start();
         } catch (Exception e) {
+            mMediaPlayer.release();
         }
     }
 }
