@@ -56,12 +56,19 @@ class GridImageEditLayout @JvmOverloads constructor(context: Context, attrs: Att
         }
         this.maxCount=maxCount
         imageAdapter = ImageAdapter(true, images)
-        // Only onChanged is overridden. Range notifications such as item inserts or removals do
-        // not reach onImageChanged.
+        // Full changes and item inserts or removals all reach onImageChanged.
         imageAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 println("图片数据发生了改变")
                 onImageChanged?.invoke(imageAdapter.data)
+            }
+
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                onChanged()
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                onChanged()
             }
         })
 
