@@ -4,6 +4,7 @@ import andme.core.AMCore
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import ucux.core.app.CoreApp
@@ -89,18 +90,18 @@ class SingleImageContentVH(val view: ImageView)
             }
         } else { // 竖向图
             if (oHeight > ivMaxHeight) { // 长图裁剪
-                tWidth = ivMaxHeight
-                tHeight = (tWidth / contentScale).toInt()
+                tHeight = ivMaxHeight
+                tWidth = (tHeight * contentScale).toInt()
             } else if (oHeight < ivMinHeight) { // 长条块
-                tWidth = ivMinHeight
-                tHeight = (tWidth / contentScale).toInt()
+                tHeight = ivMinHeight
+                tWidth = (tHeight * contentScale).toInt()
             } else { // 正常比例
                 tWidth = oWidth
                 tHeight = oHeight
             }
         }
-        // The existing params are reused and reassigned so the view requests a new layout.
-        view.layoutParams.let {
+        // The existing params (or new ones if none are set yet) are reused and reassigned so the view requests a new layout.
+        (view.layoutParams ?: ViewGroup.LayoutParams(tWidth, tHeight)).let {
             it.width = tWidth
             it.height = tHeight
             view.layoutParams = it
