@@ -204,6 +204,8 @@ public class ChartContentView extends FrameLayout {
                     CoreApp.instance().getFuncDelegate().resolveUrl(getContext(), content.getAction());
                 }
             });
+        } else {
+            title.setOnClickListener(null);
         }
     }
 
@@ -230,6 +232,8 @@ public class ChartContentView extends FrameLayout {
                     CoreApp.instance().getFuncDelegate().resolveUrl(getContext(), contentBase.getAction());
                 }
             });
+        } else {
+            mTvChartDesc.setOnClickListener(null);
         }
     }
 
@@ -363,9 +367,9 @@ public class ChartContentView extends FrameLayout {
      * 横向填充条目
      */
     private void populateRateItems(List<ChartContentBase> items) {
-        // Null or empty items return before touching the grid, so it keeps the items of the last
-        // bind.
+        // Null or empty items hide the grid and return, so no items of the last bind are shown.
         if (items == null || items.isEmpty()) {
+            mLayoutItems.setVisibility(GONE);
             return;
         }
 
