@@ -103,4 +103,12 @@ public class AlbumImageItem {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = id == null ? 0 : id.hashCode();
+        result = 31 * result + (int) (AlbumId ^ (AlbumId >>> 32));
+        result = 31 * result + (Path == null ? 0 : Path.hashCode());
+        return result;
+    }
 }
