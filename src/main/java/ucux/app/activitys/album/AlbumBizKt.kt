@@ -30,9 +30,7 @@ fun AlbumPhoto.toFavorite(): Favorite {
         it.setCont(
                 ImageContent().also {
                     it.setLUrl(this.Url)
-                    // Every "l." in the URL becomes ".", for example "x/pic_l.jpg" gives
-                    // "x/pic_.jpg". A URL with no "l." is used unchanged as the thumbnail.
-                    it.thumbImg = this.Url.replace("l.", ".")
+                    it.thumbImg = this.getThumbImageUrl()
                     it.width = this.Width
                     it.height = this.Height
                 }.toJson())

@@ -146,7 +146,8 @@ public class AlbumPhoto implements IAlbumPhotoItem, IImageScanItem, Parcelable {
     @JSONField(serialize = false)
     @Override
     public String getThumbImageUrl() {
-        return Url == null ? null : Url.replace("l.", ".");
+        int i = Url == null ? -1 : Url.lastIndexOf("l.");
+        return i < 0 ? Url : Url.substring(0, i) + Url.substring(i + 1);
     }
 
     /** The image viewer shows the photo's name and description. */
