@@ -46,7 +46,7 @@ object ContentSupport {
      * Keeps only voices whose voiceType is 0 and drops entries with a null voice.
      */
     fun fetchVoiceContents(content: ImgVoiceContent): List<VoiceContent> =
-            content.voices
+            content.voices.orEmpty()
                     .filter { it.voiceType == 0 }
                     .mapNotNull { it.voice }
 
