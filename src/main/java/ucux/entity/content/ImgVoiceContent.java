@@ -103,7 +103,7 @@ public class ImgVoiceContent extends BaseContent {
         }
 
         public void setCoordinate(float x, float y) {
-            this.coordinate = String.format("%f,%f", x,y);
+            this.coordinate = String.format(java.util.Locale.US, "%f,%f", x,y);
         }
 
         public VoiceContent getVoice() {
