@@ -186,8 +186,8 @@ public class InfoContent extends BaseContent implements InfoContentViewData {
     public List<BaseContent> getAttachContents() {
         try {
             // Parsed at most once; an empty list leaves the result null. If a string throws, the
-            // error is logged and the entries parsed so far stay. Because the list is then
-            // non-null, it is never retried.
+            // error is logged and the result stays null, so parsing is tried again on the next
+            // call and the string list is left untouched.
             if (attachTList==null && attachList!=null && attachList.size()>0) {
                 attachTList = new ArrayList<BaseContent>(attachList.size());
                 for(String attachStr:attachList){
@@ -198,6 +198,7 @@ public class InfoContent extends BaseContent implements InfoContentViewData {
         }
         catch (Exception e) {
             e.printStackTrace();
+            attachTList = null;
         }
         return attachTList;
     }
