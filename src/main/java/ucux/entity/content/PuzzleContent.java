@@ -40,10 +40,10 @@ public class PuzzleContent extends BaseContent {
     }
 
     /**
-     * Uses images and the displayType field, not the stored style; images must be non-null.
+     * Returns the stored style.
      */
     public int getStyle() {
-        return images.size() * 10 + displayType;
+        return style;
     }
 
     public void setStyle(int style) {
