@@ -54,7 +54,7 @@ public class WebPageContent extends BaseContent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Must stay in the same order as the reads in createFromParcel. The type is written last
-        // and never read back; the constructor restores 7.
+        // and read back only to be skipped; the constructor restores 7.
         dest.writeString(title);
         dest.writeString(desc);
         dest.writeString(sourceUrl);
@@ -94,7 +94,7 @@ public class WebPageContent extends BaseContent implements Parcelable {
 
         @Override
         public WebPageContent createFromParcel(Parcel source) {
-            // The trailing type int written by writeToParcel is left unread here.
+            // The trailing type int written by writeToParcel is read and skipped here.
             WebPageContent content = new WebPageContent();
             content.title = source.readString();
             content.desc = source.readString();
@@ -102,6 +102,7 @@ public class WebPageContent extends BaseContent implements Parcelable {
             content.author = source.readString();
             content.thumbImg = source.readString();
             content.url = source.readString();
+            source.readInt();
             return content;
         }
 
