@@ -429,6 +429,7 @@ public class Groups implements IContactBook, Parcelable, IContactSelect, IContac
         RID = in.readLong();
         JoinBySelf = in.readByte() != 0;
         PY = in.readString();
+        ShowHead = in.readByte() != 0;
         MtypeId = in.readLong();
         MtypeName = in.readString();
     }
@@ -455,6 +456,7 @@ public class Groups implements IContactBook, Parcelable, IContactSelect, IContac
         dest.writeLong(RID);
         dest.writeByte((byte) (JoinBySelf ? 1 : 0));
         dest.writeString(PY);
+        dest.writeByte((byte) (ShowHead ? 1 : 0));
         dest.writeLong(MtypeId);
         dest.writeString(MtypeName);
     }
