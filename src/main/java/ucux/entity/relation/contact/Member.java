@@ -154,7 +154,7 @@ public class Member implements IContactBook, Cloneable, IContactToGroupPermissio
 	public String getRemarkName() {
 		// Title and GTitle are joined by one space, then trimmed so an empty part leaves no stray
 		// space. For example, title "T" and GTitle "" give "T".
-		return (this.title + " " + this.GTitle).trim();
+		return ((this.title == null ? "" : this.title) + " " + (this.GTitle == null ? "" : this.GTitle)).trim();
 	}
 
 	@Override
