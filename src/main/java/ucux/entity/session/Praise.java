@@ -137,6 +137,11 @@ public class Praise implements DateComparator {
 	}
 
 	@Override
+	public int hashCode() {
+		return (int) (praiseID ^ (praiseID >>> 32));
+	}
+
+	@Override
 	public boolean isAsc() {
 		// Reports true here, while Comment reports false for the same interface.
 		return true;
