@@ -182,6 +182,11 @@ public class Room implements Parcelable,ICircleHomeView {
         return ((o instanceof Room)) && getRoomID() == ((Room) o).getRoomID();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (getRoomID() ^ (getRoomID() >>> 32));
+    }
+
     private long RoomID;
     public long getRoomID() {
         return RoomID;
