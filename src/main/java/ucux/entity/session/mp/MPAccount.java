@@ -191,6 +191,7 @@ public class MPAccount implements Serializable {
     }
     public void setMenus(String value) {
         Menus = value;
+        mMPApiMenuList = null;
     }
     /**
      * This list is not transient, so it is serialized along with the account once filled.
