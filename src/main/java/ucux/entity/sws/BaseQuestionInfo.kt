@@ -46,25 +46,25 @@ open class BaseQuestionInfo  {
     @get:JSONField(serialize = false, deserialize = false)
     val answerOptionContentString: String? get()  = when (QuestionType.toInt()) {
         1, 2 -> {
-            val contentList = optionContentList as List<QuestionChoiceOption>
-            contentList.filter {
+            val contentList = optionContentList as List<QuestionChoiceOption>?
+            contentList?.filter {
                     it.IsAnswer
-            }.joinToString(",",transform = {
+            }?.joinToString(",",transform = {
                 it.Section ?: ""
             })
         }
         3 -> {
-            val contentList = (optionContentList as List<QuestionJudgeOption>)
-            contentList.filter {
+            val contentList = (optionContentList as List<QuestionJudgeOption>?)
+            contentList?.filter {
                     it.IsAnswer
-                }.joinToString(",",transform = {
+                }?.joinToString(",",transform = {
                     it.Name ?: ""
                 })
         }
         // Every blank is part of the answer, so all Names are joined without checking IsAnswer.
         4 -> {
-            val contentList = optionContentList as List<QuestionFillBlankOption>
-            contentList.joinToString(","){
+            val contentList = optionContentList as List<QuestionFillBlankOption>?
+            contentList?.joinToString(","){
                 it.Name ?: ""
             }
         }
