@@ -47,6 +47,8 @@ public enum  GroupPer {
                 return Member;
             case 2:
                 return Group;
+            case 20:
+                return GroupStaff;
             case 22:
                 return GroupParent;
             case 24:
