@@ -155,6 +155,10 @@ public enum PushCmd {
                 return SetAppLogStatus;
             case 19:
                 return UploadAppLog;
+            case 20:
+                return SysMsg;
+            case 22:
+                return RefreshHomeWebPage;
 
             //群
             case 1001:
@@ -193,6 +197,12 @@ public enum PushCmd {
                 return ShowSubAppTipNew;
             case 2006:
                 return GetGrpSubAppsByGID;
+            case 2007:
+                return GetAllSubApps;
+            case 2011:
+                return GetSubAppDetlInfo;
+            case 2501:
+                return RefreshTabs;
             //广告
             case 2101:
                 return RefreshAD;
