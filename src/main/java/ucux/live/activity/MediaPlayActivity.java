@@ -104,6 +104,8 @@ public class MediaPlayActivity extends BaseReplaceToFragmentActivity implements 
     }
 
     private long getCurrentPosition() {
+        // After a recreation the base class keeps the restored fragment and asks for no new one.
+        if (fragment == null) fragment = (MediaPlayFragment) getSupportFragmentManager().findFragmentById(contentId);
         if (fragment == null) {
             return 0;
         } else {

@@ -85,11 +85,13 @@ public abstract class BaseReplaceToFragmentActivity extends BaseActivityWithSkin
 
         setNavigationTitle(getNavigationTitle());
         //加载内容
-        Fragment contentFragment = getContentFragment();
-        FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
-        // replace removes any fragment already in the container before adding the new one.
-        fTrans.replace(contentId, contentFragment);
-        fTrans.commit();
+        if (getSupportFragmentManager().findFragmentById(contentId) == null) {
+            Fragment contentFragment = getContentFragment();
+            FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
+            // replace removes any fragment already in the container before adding the new one.
+            fTrans.replace(contentId, contentFragment);
+            fTrans.commit();
+        }
     }
 
     //导航栏后退
