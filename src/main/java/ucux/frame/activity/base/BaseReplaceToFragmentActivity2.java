@@ -92,8 +92,8 @@ public abstract class BaseReplaceToFragmentActivity2 extends BaseActivityWithSki
         //加载内容
         Fragment contentFragment = getContentFragment();
         FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
-        // add keeps any fragment already in the container and places the new one alongside it.
-        fTrans.add(contentId, contentFragment);
+        // replace removes any fragment already in the container before placing the new one.
+        fTrans.replace(contentId, contentFragment);
         fTrans.commit();
     }
 
