@@ -66,6 +66,9 @@ object UserBiz {
                 .map {
                     // Every list received from the API is written to the DB before it is passed on
                     // unchanged.
+                    DBManager.instance().daoSession.userDao.queryBuilder()
+                            .where(UserDao.Properties.UID.notEq(AppDataCache.instance().getUID()))
+                            .buildDelete().executeDeleteWithoutDetachingEntities()
                     saveBlackListDB(it)
                     it
                 }
