@@ -66,7 +66,7 @@ public class UriBiz extends UriConfig {
         // and are case-sensitive.
         String temp = sourceUri.toLowerCase();
 
-        boolean isSchemaUri = (temp.startsWith("http") && temp.contains(SCHEMA))
+        boolean isSchemaUri = (temp.startsWith("http") && temp.contains(MainSchema))
                 || (temp.startsWith("http") && temp.contains(MainSchemaEncode.toLowerCase())) || temp.startsWith(MainSchema);
 
         if(isSchemaUri){
