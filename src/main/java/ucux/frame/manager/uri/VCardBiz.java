@@ -2,6 +2,7 @@ package ucux.frame.manager.uri;
 
 import andme.lang.StringsKm;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -83,14 +84,14 @@ public class VCardBiz extends UriConfig {
     }
 
     private static String buildOutletUrlString(String type, String idKey, long id, String name, String desc) {
-        // Fields are joined without encoding, then the whole inner link is encoded once as a
+        // Title and desc are encoded as query values, then the whole inner link is encoded once as a
         // value. Example: ("group", "gid", 12, "A", "B") wraps SCHEMA +
         // "vcard?type=group&gid=12&title=A&desc=B". A null name or desc is written as the text
         // "null" by string concatenation. Desc is cut to 60 characters here, so every QR link
         // carries at most 60.
         return UriBiz.genSchemaUrlWrapper(
-                SCHEMA + "vcard?type=" + type + "&" + idKey + "=" + id + "&title=" + name
-                        + "&desc=" + fixDescLength(desc));
+                SCHEMA + "vcard?type=" + type + "&" + idKey + "=" + id + "&title=" + Uri.encode(name)
+                        + "&desc=" + Uri.encode(fixDescLength(desc)));
     }
 
 
