@@ -2,6 +2,8 @@ package ucux.frame.network
 
 import andme.core.AMCore
 
+import java.util.concurrent.ConcurrentHashMap
+
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -85,7 +87,7 @@ class HomeworkApiClient {
     class NetworkInterceptor : Interceptor {
 
         // Encrypted token cached per user code
-        private val userToken = mutableMapOf<String, String>()
+        private val userToken = ConcurrentHashMap<String, String>()
 
         override fun intercept(chain: Interceptor.Chain): Response {
             val requestQueryMap = mutableMapOf(
