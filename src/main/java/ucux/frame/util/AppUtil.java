@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.Spannable;
@@ -159,7 +160,9 @@ public class AppUtil {
         //添加获取焦点
         tv.requestFocus();
 
-        tv.setError(ssb, tv.getContext().getResources().getDrawable(R.drawable.sweet_warning_sigh));
+        Drawable icon = tv.getContext().getResources().getDrawable(R.drawable.sweet_warning_sigh);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        tv.setError(ssb, icon);
     }
 
     /**
