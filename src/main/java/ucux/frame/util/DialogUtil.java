@@ -3,6 +3,7 @@ package ucux.frame.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 
@@ -22,6 +23,9 @@ public class DialogUtil {
     public static void showDialog(Dialog dialog) {
         if (dialog == null || dialog.isShowing()) return;
         Context ctx = dialog.getContext();
+        while (ctx instanceof ContextWrapper && !(ctx instanceof Activity)) {
+            ctx = ((ContextWrapper) ctx).getBaseContext();
+        }
         if (ctx instanceof Activity && ((Activity) ctx).isFinishing()) return;
         dialog.show();
     }
