@@ -144,7 +144,7 @@ public class LectureDetailActivity3 extends BaseActivityWithSkin {
      * whose confirm button closes the screen, since it has nothing to show without the data.
      */
     private void getDataAsync() {
-        LiveApi.getLecturerDetailAsync(lectureId)
+        addSubscription(LiveApi.getLecturerDetailAsync(lectureId)
                 .compose(new ApiScheduler<>())
                 .subscribe(new Subscriber<LecturerDetail>() {
 
@@ -178,7 +178,7 @@ public class LectureDetailActivity3 extends BaseActivityWithSkin {
                     public void onNext(LecturerDetail detail) {
                         setUiValue(detail);
                     }
-                });
+                }));
     }
 
     @OnClick(R2.id.tv_more_hot_course)
