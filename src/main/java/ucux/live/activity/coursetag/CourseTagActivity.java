@@ -132,7 +132,8 @@ public class CourseTagActivity extends BaseActivityWithSkin {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        AppUtil.showExceptionMsg(mActivity, e);
                     }
 
                     @Override
