@@ -240,7 +240,7 @@ public class CourseDetailCommentFragment extends BaseFragment implements CourseD
         }
 
         int[] location = new int[2] ;
-        mSwipeRefreshLayout.getLocationInWindow(location);
+        mSwipeRefreshLayout.getLocationOnScreen(location);
         int vViewBottom = mAdapter.getClickedVViewBottomInItem();
 
         int[] location2 = new int[2];

@@ -161,7 +161,7 @@ public class CourseCmtManagerFragment extends BaseFragment
         }
 
         int[] location = new int[2];
-        mSwipeRefreshLayout.getLocationInWindow(location);
+        mSwipeRefreshLayout.getLocationOnScreen(location);
         //获取被点击的item的点赞、评论 view 相对于整个item的bottom。
         int clickedViewBottomInItem = mAdapter.getClickedVViewBottomInItem();
 
