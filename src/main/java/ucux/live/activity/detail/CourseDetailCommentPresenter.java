@@ -52,6 +52,9 @@ public class CourseDetailCommentPresenter extends BasePresenter<CourseDetailComm
         super.attachView(mvpView);
         // Drop subscriptions left over from an earlier view so the new view starts with an empty
         // set.
+        if (mCompositeSubscription.isUnsubscribed()) {
+            mCompositeSubscription = new CompositeSubscription();
+        }
         mCompositeSubscription.clear();
     }
 
@@ -275,20 +278,21 @@ public class CourseDetailCommentPresenter extends BasePresenter<CourseDetailComm
 
         return Observable
                 .from(imageList)
-                .flatMap(new Func1<ImageContent, Observable<AttachmentApi>>() {
+                .concatMapEager(new Func1<ImageContent, Observable<AttachmentApi>>() {
                     @Override
                     public Observable<AttachmentApi> call(ImageContent imageContent) {
 
                         try {
                             // Each upload subscribes on the io scheduler of its own, so the images
-                            // upload in parallel. If any upload fails, the whole chain errors and
-                            // the comment or reply is not posted.
+                            // upload in parallel; concatMapEager emits them in the chosen order. If
+                            // any upload fails, the whole chain errors and the comment or reply is
+                            // not posted.
                             return BaseApi.uploadFileAsync(aInfo, "a.jpg", BitmapUtilKt.getBitmapData(
                                     imageContent.getLocalPath())).subscribeOn(Schedulers.io());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Rethrown unchecked so flatMap delivers a bitmap read failure to the
-                            // subscriber's onError instead of needing a checked signature.
+                            // Rethrown unchecked so concatMapEager delivers a bitmap read failure
+                            // to the subscriber's onError instead of needing a checked signature.
                             throw new RuntimeException(e);
                         }
                     }
