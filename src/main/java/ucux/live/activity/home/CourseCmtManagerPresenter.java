@@ -46,6 +46,9 @@ public class CourseCmtManagerPresenter extends BasePresenter<CourseCmtManagerMvp
     @Override
     public void attachView(CourseCmtManagerMvpView mvpView) {
         super.attachView(mvpView);
+        if (mCompositeSubscription.isUnsubscribed()) {
+            mCompositeSubscription = new CompositeSubscription();
+        }
         // Drops subscriptions left over from an earlier attach.
         mCompositeSubscription.clear();
     }
@@ -187,7 +190,7 @@ public class CourseCmtManagerPresenter extends BasePresenter<CourseCmtManagerMvp
     private Observable<List<ImageContent>> uploadImageListTask(List<ImageContent> imgList) {
         final AttachmentProcessInfo aInfo = AttachmentBiz.createPictureAttachInfo(Scence.Course);
         return Observable.from(imgList)
-                .flatMap(new Func1<ImageContent, Observable<AttachmentApi>>() {
+                .concatMapEager(new Func1<ImageContent, Observable<AttachmentApi>>() {
                     @Override
                     public Observable<AttachmentApi> call(ImageContent imageContent) {
                         byte[] data = BitmapUtilKt.getBitmapData(imageContent.getLocalPath());
