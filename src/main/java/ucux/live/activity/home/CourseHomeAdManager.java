@@ -85,6 +85,7 @@ class CourseHomeAdManager implements ViewPager.OnPageChangeListener {
         // indicator group.
         setIndicatorViews(datas);
         if (datas != null && datas.size() > 0) {
+            mAdViewPager.setCurrentItem(0, false);
             onPageSelected(0);//选中第一个
         } else {
             currentPosition = 0;
@@ -126,6 +127,7 @@ class CourseHomeAdManager implements ViewPager.OnPageChangeListener {
         mGrpIndicator.removeAllViews();
         if (adsDatas == null || adsDatas.size() == 0){
             mGrpIndicator.setVisibility(View.GONE);
+            mAdViewPager.stopAutoScroll();
             return;
         }
         mGrpIndicator.setVisibility(View.VISIBLE);
