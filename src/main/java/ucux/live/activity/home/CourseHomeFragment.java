@@ -94,14 +94,14 @@ public class CourseHomeFragment extends BaseFragment {
     private void initValues(){
         mGridHotCourse.setOnItemClickListener(hotGridListener);
         mGridRcmdCourse.setOnItemClickListener(rcmdGridListener);
-        // Errors are only logged, so a failed request leaves both grids and the ads empty.
+        // A failed request leaves both grids and the ads empty and shows the error.
         addSubscription(LiveApi.getHomePageDataAsync()
                 .compose(new ApiScheduler<HomePageData>())
                 .subscribe(new Subscriber<HomePageData>() {
                     @Override
                     public void onCompleted() { }
                     @Override
-                    public void onError(Throwable e) { e.printStackTrace(); }
+                    public void onError(Throwable e) { AppUtil.showExceptionMsg(getActivity(), e); }
                     @Override
                     public void onNext(HomePageData data) { setHomePageData(data); }
                 }));

@@ -125,14 +125,16 @@ public class CourseSearchFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         mGrpLoading.setVisibility(View.GONE);
+                        mAdapter.clear();
+                        AppUtil.showExceptionMsg(getActivity(), e);
                     }
 
                     @Override
                     public void onNext(List<CourseDisplay> list) {
                         changeDatas(list);
                         // The empty view is attached only after data arrives, so the empty group
-                        // shows only when a search returned no items. On error only the loading
-                        // group is hidden.
+                        // shows only when a search returned no items. On error the old results are
+                        // cleared and the error message is shown.
                         mGridView.setEmptyView(mGrpEmpty);
                     }
                 });
