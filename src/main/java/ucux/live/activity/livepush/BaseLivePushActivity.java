@@ -161,7 +161,12 @@ public abstract class BaseLivePushActivity extends AppCompatActivity implements 
             case READY:
                 mIsReady = true;
                 mMaxZoom = mMediaStreamingManager.getMaxZoom();
-                startStreaming();
+                mUiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startStreaming();
+                    }
+                });
                 break;
             case CONNECTING:
                 showState("连接成功,准备直播.", false);
