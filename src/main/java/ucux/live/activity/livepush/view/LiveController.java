@@ -158,7 +158,7 @@ public class LiveController {
      */
     public boolean onSpaceClick(){
         if(vEmoji.getVisibility() == View.VISIBLE){
-            vEmoji.setVisibility(View.GONE);
+            hideEmojiView();
             return true;
         }else{
             hideKeybord(mActivity, etInput);
@@ -484,7 +484,7 @@ public class LiveController {
     }
 
     /**
-     * isMenuShow flips immediately, but visibility changes only when the root-menu animation ends.
+     * isMenuShow flips immediately, but the menu is hidden only when the root-menu animation ends.
      * clearAnimation stops any animation still running before the new one starts.
      */
     @OnClick(R2.id.btn_menu_switch)
@@ -501,6 +501,11 @@ public class LiveController {
                 rAnim = getRootMenuInAnimation();
                 priAnim = getRightMenuInAnimation();
                 isMenuShow = true;
+                // A GONE view does not run its animation, so the menu is shown before it starts,
+                // once a hide still running has ended (clearing it calls menuOutListener).
+                grpMenuRoot.clearAnimation();
+                grpMenuRoot.setVisibility(View.VISIBLE);
+                btnRightMenu.setVisibility(View.VISIBLE);
             }
 
             btnMenuSwitch.startAnimation(sAnim);
@@ -729,7 +734,7 @@ public class LiveController {
                 super.replaceAll(datas.subList(itemCnt - tmMaxCount, itemCnt));
             } else{
                 if(newCnt > tmMaxCount){
-                    mDatas = mDatas.subList(newCnt - tmMaxCount, mDatas.size());
+                    mDatas.subList(0, newCnt - tmMaxCount).clear();
                 }
                 super.addAll(datas);
             }
