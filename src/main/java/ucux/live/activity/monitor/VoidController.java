@@ -104,7 +104,8 @@ class VoidController implements ScalableTimebarView.OnBarMoveListener, View.OnTo
                         segment.SegEndDate.getTime()));
                 if (i == 0) {
                     timebarStartTime = segment.SegStartDate.getTime();
-                } else if (i == mSegments.size() - 1) {
+                }
+                if (i == mSegments.size() - 1) {
                     timebarEndTime = segment.SegEndDate.getTime();
                     timebarCurrentPosition = segment.SegStartDate.getTime();
                 }
