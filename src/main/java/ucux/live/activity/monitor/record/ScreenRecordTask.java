@@ -231,7 +231,9 @@ public class ScreenRecordTask extends Thread {
             mMediaProjection.stop();
         }
         if (mMuxer != null) {
-            mMuxer.stop();
+            if (mMuxerStarted) {
+                mMuxer.stop();
+            }
             mMuxer.release();
             mMuxer = null;
         }
