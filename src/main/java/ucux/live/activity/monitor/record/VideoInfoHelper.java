@@ -54,8 +54,18 @@ public class VideoInfoHelper {
      */
     private static long getFileDuration(File file){
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(file.getAbsolutePath());
-        return Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            mmr.setDataSource(file.getAbsolutePath());
+            return Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                // ignore
+            }
+        }
     }
 
     /**
