@@ -109,7 +109,12 @@ public class ScalableTimebarView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) return false;
         mScaleDetector.onTouchEvent(event);
-        if (event.getPointerCount() > 1) return true;
+        if (event.getPointerCount() > 1) {
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                mLastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+            }
+            return true;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastX = event.getX();
