@@ -114,11 +114,11 @@ public class CourseUpdateActivity extends BaseCreateOrUpdateCourseActivity {
         try {
             super.onSectionClick(v);
 
-            // mCourseSave is reassigned to the bean built from the current form before launching.
+            // The bean built from the current form is passed to the section manager.
             // Request code 400 is matched in onActivityOtherResult.
             startActivityForResult(SectionManagerActivity.newIntent(
                     CourseUpdateActivity.this
-                    , mCourseSave = genCourseSaveBen(mCourseSave, mCourseSave.Pic)),
+                    , genCourseSaveBen(mCourseSave, mCourseSave.Pic)),
                     400);
 
         } catch (Exception ex) {
