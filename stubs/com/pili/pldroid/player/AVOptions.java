@@ -9,6 +9,7 @@ public class AVOptions {
     public static final String KEY_MEDIACODEC = "mediacodec";
     public static final String KEY_LIVE_STREAMING = "live-streaming";
     public static final String KEY_START_POSITION = "start-position";
+    public static final String KEY_START_ON_PREPARED = "start-on-prepared";
     public static final int MEDIA_CODEC_SW_DECODE = 0;
 
     private final Map<String, Integer> integers = new HashMap<>();

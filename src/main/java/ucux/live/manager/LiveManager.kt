@@ -91,6 +91,7 @@ object LiveManager {
         options.setInteger(AVOptions.KEY_PREPARE_TIMEOUT, AV_PREPARE_TIMEOUT)
         options.setInteger(AVOptions.KEY_LIVE_STREAMING, streamType)
         options.setInteger(AVOptions.KEY_MEDIACODEC, codeEc)
+        options.setInteger(AVOptions.KEY_START_ON_PREPARED, if (playNow) 1 else 0)
 
         return options
     }
