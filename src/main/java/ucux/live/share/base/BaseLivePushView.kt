@@ -137,10 +137,10 @@ abstract class BaseLivePushView : FrameLayout,
         val debuggable = AMCore.isDebuggable()
         try {
             stopStreaming()
-            // Toggled rather than set, and read by the SHUTDOWN branch of onStateChanged: the
+            // Set only while streaming, and read by the SHUTDOWN branch of onStateChanged: the
             // shutdown caused by the stop above finds it set, clears it and starts streaming again
             // under the new orientation.
-            isScreenOrientationChangedFlag = !isScreenOrientationChangedFlag
+            if (isStreaming()) isScreenOrientationChangedFlag = true
             mStreamingProfile.setEncodingOrientation(if (mIsOrientationLandscape) StreamingProfile.ENCODING_ORIENTATION.LAND else StreamingProfile.ENCODING_ORIENTATION.PORT)
             mMediaStreamingManager.setStreamingProfile(mStreamingProfile)
             mMediaStreamingManager.notifyActivityOrientationChanged()
