@@ -54,6 +54,7 @@ class CustomOption : LivePushOption {
         val videoProfile = StreamingProfile.VideoProfile(fps, vbps, maxKeyFrameInterval, h264)
         val avProfile = StreamingProfile.AVProfile(videoProfile, audioProfile)
         profile.setAVProfile(avProfile)
+        profile.setEncodingSizeLevel(encodingSizeLevel)
     }
 
 }
