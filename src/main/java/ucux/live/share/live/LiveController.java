@@ -240,9 +240,8 @@ public class LiveController {
                 // existing and 10 new, totalCount is 35, fromIndex is 5, 20 existing items stay
                 // and 10 are added, giving 30.
                 if (totalCount > tmMaxCount) {
-                    int listSize = mDatas.size();
                     int fromIndex = totalCount - tmMaxCount;
-                    mDatas = mDatas.subList(fromIndex, listSize);
+                    mDatas.subList(0, fromIndex).clear();
                 }
                 super.addAll(items);
             }
@@ -432,7 +431,7 @@ public class LiveController {
      */
     public boolean onSpaceClick() {
         if (vEmoji.getVisibility() == View.VISIBLE) {
-            vEmoji.setVisibility(View.GONE);
+            hideEmojiView();
             return true;
         }
         hideKeybord(mActivity, etInput);
@@ -686,14 +685,19 @@ public class LiveController {
                 switchAnim = getSwitchMenuOutAnimation();
                 rootAnim = getRootMenuOutAnimation();
                 rightMenuAnim = getRightMenuOutAnimation();
-                // isMenuShow flips at once, but the menu's visibility changes only when the root
-                // animation ends, in menuInListener or menuOutListener.
+                // isMenuShow flips at once, but the menu is hidden only when the root
+                // animation ends, in menuOutListener.
                 isMenuShow = false;
             } else {
                 switchAnim = getSwitchMenuInAnimation();
                 rootAnim = getRootMenuInAnimation();
                 rightMenuAnim = getRightMenuInAnimation();
                 isMenuShow = true;
+                // A GONE view does not run its animation, so the menu is shown before it starts,
+                // once a hide still running has ended (clearing it calls menuOutListener).
+                grpMenuRoot.clearAnimation();
+                grpMenuRoot.setVisibility(View.VISIBLE);
+                btnRightMenu.setVisibility(View.VISIBLE);
             }
 
             btnMenuSwitch.startAnimation(switchAnim);
