@@ -171,8 +171,7 @@ interface ChatConversation {
             // Re-adding an existing id drops its previous time entry before the message is stored
             // again.
             if(messages.containsKey(id)) {
-                val longValue = idTimeMap[id]!!
-                sortedMessages.remove(longValue)
+                removeMessage(id)
                 messages.remove(id)
                 idTimeMap.remove(id)
             }
@@ -219,6 +218,7 @@ interface ChatConversation {
                             for(ot in it) {
                                 if(ot is ChatMessage && ot.id == msgId) {
                                     it.remove(ot)
+                                    if(it.isEmpty()) sortedMessages.remove(localTime)
                                     // 消息id唯一，删除后即退出遍历
                                     break
                                 }
