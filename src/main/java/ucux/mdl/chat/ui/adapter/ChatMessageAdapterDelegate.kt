@@ -256,7 +256,7 @@ class ChatMessageAdapterDelegate(override val ctx: Context,
 
     fun getItem(position: Int)=messages[position]
 
-    fun getViewTypeCount() =ITEM_VIEW_TYPE_COUNT + (mCustomAdapter?.getCustomViewTypeCount() ?: 0)
+    fun getViewTypeCount() =ITEM_VIEW_TYPE_COUNT + (mCustomAdapter?.getCustomViewTypeCount()?.plus(1) ?: 0)
 
     fun getItemViewType(position: Int): Int {
         val item = getItem(position)
