@@ -68,6 +68,7 @@ public class CardContentView extends FrameLayout implements View.OnClickListener
 
     public void bindValue(CardContent data){
         mData = data;
+        mScanEntity = null;
         if (data == null){
             // Clears the icon so an earlier card's image does not stay behind while the content is
             // hidden.
