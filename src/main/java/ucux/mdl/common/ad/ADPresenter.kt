@@ -104,11 +104,17 @@ class ADPresenter(@ADType val adType: Int,
 
     fun startRefreshThirdPartIntervalTask() {
         stopRefreshThirdPartIntervalTask()
-        // First fetch after 1 second, then every RefreshInterval seconds. Errors reach the empty
-        // handler and are dropped.
+        // First fetch after 1 second, then every RefreshInterval seconds. A failed fetch is
+        // reported and skipped, and the next one still runs.
         mIntervalTask =
                 Observable.interval(1,RefreshInterval, TimeUnit.SECONDS)
-                        .flatMap { refreshADListByThirdPart() }
+                        .flatMap {
+                            refreshADListByThirdPart().onErrorResumeNext { e: Throwable ->
+                                if (AMCore.isDebuggable) e.printStackTrace()
+                                AMCore.exceptionHandlerAM.handleCatchException(e)
+                                Observable.empty<List<AD>?>()
+                            }
+                        }
                 .apiScheduler()
                 .subscribe({ list: List<AD>? ->
                                 notifyViewRefesh(list)
