@@ -40,9 +40,9 @@ object CommonDaoImpl : CommonDao {
                         StringTableDao.Properties.Val.eq(subject.getVal()))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities()
-        // After the delete, each Val appears once among Type 100 rows. Unlike insertOrReplace,
-        // insert fails if a row with the same key remains.
-        dao.insert(subject)
+        // After the delete, each Val appears once among Type 100 rows. Any remaining row with
+        // the same key is replaced.
+        dao.insertOrReplace(subject)
     }
 
     override fun deleteSubject(subject: StringTable?) {
