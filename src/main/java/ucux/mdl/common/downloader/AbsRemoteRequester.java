@@ -40,12 +40,19 @@ abstract class AbsRemoteRequester {
         if (from > block.getEnd()) return;
         BlockResult result = getBlockResult(mUrl, from, block.getEnd());
         if (result.code == 404) throw new DownException(DownException.ERROR_SERVER_404);
-        if (result.code < 200 || result.code >= 300 || result.stream == null) {
+        if (result.code < 200 || result.code >= 300 || result.stream == null
+                || (result.code == 200 && from > 0)) {
             if (result.stream != null) result.stream.close();
             throw new IOException("unexpected response code " + result.code);
         }
         InputStream in = result.stream;
-        RandomAccessFile out = new RandomAccessFile(localUrl, "rw");
+        RandomAccessFile out;
+        try {
+            out = new RandomAccessFile(localUrl, "rw");
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             out.seek(from);
             byte[] buffer = new byte[8 * 1024];
