@@ -52,19 +52,15 @@ public class DownloadMediator implements IDownMediator{
     }
 
     /**
-     * The extension is replaced, not appended: "/a/b.pdf" becomes "/a/b.downloading"; a path
-     * without a dot gets the suffix appended.
+     * The suffix is appended to the whole path: "/a/b.pdf" becomes "/a/b.pdf.downloading".
      */
     private String getDownloadingLocalUrl(){
         String localUrl = getLocalUrl();
-        int lastSplashIndex = localUrl.lastIndexOf(".");
-        if(lastSplashIndex<0) return localUrl+DOWNLOAD_SUFFIX;
-        String fileName = localUrl.substring(0,lastSplashIndex);
-        return fileName+DOWNLOAD_SUFFIX;
+        return localUrl+DOWNLOAD_SUFFIX;
     }
 
     public void start(){
-
+        isStop = false;
         mExecutor.execute(new DownloadRunnable());
     }
 
@@ -87,12 +83,12 @@ public class DownloadMediator implements IDownMediator{
         if(isStop){
             mLocalTask.saveFileRecord(record);
         }else {
+            renameToLocalUrl();
+            mLocalTask.deleteFileBlocksRecord(mRemoteTask.getUrl());
             if(mEventHandler!=null){
                 mEventHandler.onProgress(mRemoteTask.getUrl(),1.0f);
                 mEventHandler.onComplete(mRemoteTask.getUrl());
             }
-            renameToLocalUrl();
-            mLocalTask.deleteFileBlocksRecord(mRemoteTask.getUrl());
         }
     }
 
@@ -189,7 +185,6 @@ public class DownloadMediator implements IDownMediator{
         @Override
         public void run() {
             // Resets per-run state so start can be called again on the same mediator.
-            isStop = false;
             mBytesWritten = 0;
             DownFile record = mLocalTask.getFileRecord();
             if(record ==null) record = new DownFile(getRemoteUrl(),getLocalUrl(),0,0);
