@@ -151,6 +151,7 @@ public class DownloadService extends Service {
                     File file = new File(task.localUrl);
                     if(file.isDirectory() || !file.exists()) {
                         ToastAM.toast(DownloadService.this, "the file is not exists or it is a directory.");
+                        mTaskParamsMap.remove(remoteUrl);
                         return;
                     }
                     AMIntentsKt.startSafely(PigIntent.newInstallAppIntent(task.localUrl), DownloadService.this);
