@@ -61,7 +61,7 @@ class RefreshListActionButtonMgr(val ctx: Context, val contentView: View) : Refr
     fun startRefresh(delayed: Int = 50) {
         // autoRefresh plays the header animation and fires the refresh listener, so register a
         // callback with an init method first.
-        refreshLayout.autoRefresh()
+        refreshLayout.autoRefresh(delayed)
     }
 
 
