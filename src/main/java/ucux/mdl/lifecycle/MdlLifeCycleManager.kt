@@ -97,7 +97,7 @@ object MdlLifeCycleManager : MdlLifeCycle {
         } catch (e: Exception) {
             mdlLifeCyles[mdlClazzName] = Pair(false, null)
             e.printStackTrace()
-            Log.d(TAG, "装载${mdlName}组件-失败：" + Unit)
+            Log.d(TAG, "装载${mdlName}组件-失败：" + e)
         }
 
     }
