@@ -35,8 +35,6 @@ object QNHelper{
         if (mo.hasSetLogLevel)
             op.setInteger("log-level", mo.logLevel)
 
-        op.setInteger("log-level", 2)
-
 
         if (mo.hastSetPrepareTimeout)
             op.setInteger("timeout",mo.prepareTimeout)
