@@ -40,11 +40,12 @@ class UxMediaPlayerUsageStatistics(val interaction: Interaction) {
                 updateStatisInfo(5000);
             } else {
 
-                val observable = LiveApi.getVideoStatis(mResId, mContinueTime, interaction.getMediaPlayerDuration(), mCurrentPosition, mMaxPosition, null)
+                val observable = synchronized(this@UxMediaPlayerUsageStatistics) { LiveApi.getVideoStatis(mResId, mContinueTime, interaction.getMediaPlayerDuration(), mCurrentPosition, mMaxPosition, null) }
                 observable.apiScheduler().subscribe(object : ApiSubscriber<PlayerStatisModel>() {
 
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
+                        updateStatisInfo(30000L)
                     }
 
                     override fun onNext(t: PlayerStatisModel?) {
@@ -72,16 +73,18 @@ class UxMediaPlayerUsageStatistics(val interaction: Interaction) {
      */
     fun startStatistics(resId: String, currentPosition: Long, maxPosition: Long) {
         stopStatistics()
-        mResId = resId
-        mCurrentPosition = currentPosition
-        mMaxPosition = maxPosition
+        synchronized(this) {
+            mResId = resId
+            mCurrentPosition = currentPosition
+            mMaxPosition = maxPosition
+        }
         startContinueTimeCalculateTask()
         updateStatisInfo(1000)
     }
 
     private fun startContinueTimeCalculateTask() {
         mContinueTimeTask?.dispose()
-        mContinueTime = 0
+        synchronized(this) { mContinueTime = 0 }
         // Ticks every second on an io thread, counting seconds only while playing with a resource
         // set, and keeping mMaxPosition at the furthest position reached.
         mContinueTimeTask = Observable.interval(1, 1, TimeUnit.SECONDS)
@@ -89,11 +92,13 @@ class UxMediaPlayerUsageStatistics(val interaction: Interaction) {
                 .subscribe(Consumer {
                     val debug: Boolean = AMCore.isDebuggable()
                     try {
-                        if (interaction.isMediaPlayerPlaying() && !mResId.isNullOrEmpty()) {
-                            mCurrentPosition = interaction.getMediaPlayerCurrentPosition()
-                            if (mMaxPosition < mCurrentPosition)
-                                mMaxPosition = mCurrentPosition
-                            accumulateContinueTime()
+                        synchronized(this@UxMediaPlayerUsageStatistics) {
+                            if (interaction.isMediaPlayerPlaying() && !mResId.isNullOrEmpty()) {
+                                mCurrentPosition = interaction.getMediaPlayerCurrentPosition()
+                                if (mMaxPosition < mCurrentPosition)
+                                    mMaxPosition = mCurrentPosition
+                                accumulateContinueTime()
+                            }
                         }
                     } catch (e: Throwable) {
                         if (debug)
@@ -111,7 +116,7 @@ class UxMediaPlayerUsageStatistics(val interaction: Interaction) {
         // An empty id means statistics were never started, so no exit report is sent.
         if (mResId.isNullOrEmpty()) return
 
-        val observable = LiveApi.exitVideoPlay(mResId, mCurrentPosition, mMaxPosition, mContinueTime)
+        val observable = synchronized(this) { LiveApi.exitVideoPlay(mResId, mCurrentPosition, mMaxPosition, mContinueTime) }
         observable.apiScheduler().subscribe({ }, { it.printStackTrace() })
     }
 
@@ -127,6 +132,7 @@ class UxMediaPlayerUsageStatistics(val interaction: Interaction) {
      */
     fun onDestroy() {
         stopStatistics()
+        synchronized(this) { mResId = "" }
         mContinueTimeTask?.dispose()
         mHandler.removeCallbacksAndMessages(null)
     }
