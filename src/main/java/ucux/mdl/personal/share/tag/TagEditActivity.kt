@@ -31,14 +31,13 @@ open class TagEditActivity : BaseActivityWithSkin(), View.OnClickListener, TagIt
 
    companion object {
       internal const val EXTRA_DATA_KEY = "extra_data"
-      // Parser handed over by newIntent; consumed once when the scene is first read
+      // Parser handed over by newIntent; kept so a recreated activity can read its scene again
       internal var _jsonParser: ((String) -> TagEditScene)? = null
       @JvmStatic
       fun newIntent(ctx: Context, scene: TagEditScene, jsonParser: (String) -> TagEditScene): Intent {
          val intent = Intent(ctx, TagEditActivity::class.java)
          intent.putExtra(EXTRA_DATA_KEY, scene.toJson())
-         // The parser cannot travel in the Intent, so it is held here until the new activity reads
-         // its scene.
+         // The parser cannot travel in the Intent, so it is held here until the activity finishes.
          _jsonParser = jsonParser
          return intent
       }
@@ -55,10 +54,8 @@ open class TagEditActivity : BaseActivityWithSkin(), View.OnClickListener, TagIt
    }
 
    protected open val mScene: TagEditScene by lazy {
-      // Both the parser and the extra must be present or this throws. Clearing the parser means
-      // each newIntent call feeds exactly one scene read.
+      // Both the parser and the extra must be present or this throws.
       val scene = _jsonParser!!(intent.getStringExtra(EXTRA_DATA_KEY)!!)
-      _jsonParser = null
       return@lazy scene
    }
    private var holderMap: MutableMap<String, TagItemHolder> = HashMap()
@@ -77,7 +74,7 @@ open class TagEditActivity : BaseActivityWithSkin(), View.OnClickListener, TagIt
 
    override fun onDestroy() {
       super.onDestroy()
-      _jsonParser = null
+      if (isFinishing) _jsonParser = null
    }
 
    private fun initViews() {
@@ -222,8 +219,11 @@ open class TagEditActivity : BaseActivityWithSkin(), View.OnClickListener, TagIt
             // Text still in the input is added as a tag before the values are collected.
             val txt = tagInput.text.toString()
             if (!TextUtils.isEmpty(txt)) {
-               addNewLabel(txt)
                tagInput.setText("")
+               addNewLabel(txt)
+               if (!TextUtils.isEmpty(tagInput.text)) {
+                  return
+               }
             }
             // The values follow the map's iteration order, not the on-screen order.
             mScene.onNavMoreClick(this, holderMap.values.map(TagItemHolder::data).toTypedArray())
