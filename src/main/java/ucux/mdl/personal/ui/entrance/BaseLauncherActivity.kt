@@ -31,22 +31,29 @@ abstract class BaseLauncherActivity<VM : BaseLauncherVM> : BaseActivity<VM>(), G
     }
     var adDialog: ADDialog? = null
 
+    // true once the ad step has moved on to the privacy step; kept across recreation
+    private var mADHandled = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
             super.onCreate(savedInstanceState)
+            // Only with the view model's ad kept; a new view model starts the launch flow again.
+            mADHandled = savedInstanceState?.getBoolean("launcher_ad_handled") == true && viewModel.onADResultEvent.value != null
             applyImmersiveStatusBar()
             viewModel.onADResultEvent.observe(this, Observer {
+                if (mADHandled) return@Observer
                 try {
                     // An empty or null ad list throws here and falls through to the privacy step.
                     renderADView(it!!)
                 } catch (e: Throwable) {
                     if (AMCore.isDebuggable()) e.printStackTrace()
                     AMCore.getExceptionHandlerAM().handleCatchException(e)
+                    mADHandled = true
                     viewModel.performPrivacyProcess()
                 }
             })
             viewModel.onGuideProcessEvent.observe(this, guidProcessObserver)
-            viewModel.performADProcess()
+            if (!mADHandled && viewModel.onADResultEvent.value == null) viewModel.performADProcess()
         } catch (e: Throwable) {
             if (AMCore.isDebuggable()) e.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(e)
@@ -73,6 +80,7 @@ abstract class BaseLauncherActivity<VM : BaseLauncherVM> : BaseActivity<VM>(), G
     override fun onADCloseListener(parent: ADDialog) {
         adDialog?.run { dismiss() }
         adDialog = null
+        mADHandled = true
         viewModel.performPrivacyProcess()
     }
 
@@ -81,13 +89,22 @@ abstract class BaseLauncherActivity<VM : BaseLauncherVM> : BaseActivity<VM>(), G
     override fun onADClickListener(parent: ADDialog, isHandle: Boolean) {
         adDialog?.run { dismiss() }
         adDialog = null
-        if (isHandle) mIsADClick = true else viewModel.performPrivacyProcess()
+        if (isHandle) mIsADClick = true else {
+            mADHandled = true
+            viewModel.performPrivacyProcess()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("launcher_ad_handled", mADHandled)
     }
 
     override fun onResume() {
         super.onResume()
         if (mIsADClick) {
             mIsADClick = false
+            mADHandled = true
             viewModel.performPrivacyProcess()
         }
     }
