@@ -43,6 +43,7 @@ object XGTransmissionExecutor : ExecutorQueue<XGMessage>(){
         enqueueTask(message, immediately)
     }
 
+    @Synchronized
     private fun cacheCallback(message: XGMessage, callback: ChatTransmission.OnMessageSendCallBack) {
         val list: MutableList<ChatTransmission.OnMessageSendCallBack> = callBackMaps.getOrElse(getKey(message), { ArrayList() })
         if (list.contains(callback)) {
@@ -52,6 +53,7 @@ object XGTransmissionExecutor : ExecutorQueue<XGMessage>(){
         callBackMaps[getKey(message)] = list
     }
 
+    @Synchronized
     private fun notifyLoading(msg: XGMessage, process: Int) {
         getCallbacks(getKey(msg))?.run {
             for (back in this) {
@@ -68,6 +70,7 @@ object XGTransmissionExecutor : ExecutorQueue<XGMessage>(){
         }
     }
 
+    @Synchronized
     private fun notifySuccess(msg: XGMessage, removeCallback: Boolean = true) {
         getCallbacks(getKey(msg))?.run {
             val iterator = iterator()
@@ -87,6 +90,7 @@ object XGTransmissionExecutor : ExecutorQueue<XGMessage>(){
         }
     }
 
+    @Synchronized
     private fun notifyFailed(msg: XGMessage, e: Throwable, removeCallback: Boolean = true) {
         getCallbacks(getKey(msg))?.run {
             val iterator = iterator()
@@ -193,7 +197,7 @@ object XGTransmissionExecutor : ExecutorQueue<XGMessage>(){
         }
         val result = BaseApi.uploadPictureAsync(
                 attachInfo,
-                "a" + f.extension,
+                "a." + f.extension,
                 imageContent.localPath.getBitmapData()
         ).toBlocking().first()
         imageContent.thumbImg = result.thumbUrl
