@@ -43,6 +43,7 @@ class EaseChatRowVoicePlayer private constructor(context: Context) {
                 e.printStackTrace()
                 release()
                 player = null
+                return
             }
         }
     }
