@@ -30,12 +30,15 @@ class ChatRowImage<T : ChatRow.Host>(host: T, itemView: View) : ChatRow<T>(host,
 
     private val mImage: ImageView = itemView.findViewById(R.id.chat_message_widget_id_image)
 
+    private var mBoundThumbPath: String? = null
+
     private fun getPlaceHolder(): Int = ChatManager.resOptions.defaultImagePlaceholder
 
     override fun onSetupContentView() {
         // Cancel any pending load for this recycled view first, so a late result for the previous
         // message cannot replace the placeholder set next.
         ChatManager.imageLoader.cancel(mImage)
+        mBoundThumbPath = null
         mImage.setImageResource(getPlaceHolder())
         when (val body = message?.body) {
             null -> return
@@ -116,6 +119,7 @@ class ChatRowImage<T : ChatRow.Host>(host: T, itemView: View) : ChatRow<T>(host,
     private fun showImageView(thumbPath: String, fullSizePath: String?, message: ChatMessage) {
         // The cache is keyed by thumbPath. On a hit, the bitmap is drawn at once without starting
         // a task.
+        mBoundThumbPath = thumbPath
         val bitmap: Bitmap? = EaseImageCache.getInstance().get(thumbPath)
         if (bitmap != null) {
             loadBitmap(bitmap)
@@ -148,7 +152,7 @@ class ChatRowImage<T : ChatRow.Host>(host: T, itemView: View) : ChatRow<T>(host,
                 // bind.
                 override fun onPostExecute(image: Bitmap?) {
                     if (image != null) {
-                        loadBitmap(image)
+                        if (mBoundThumbPath == thumbPath) loadBitmap(image)
                         EaseImageCache.getInstance().put(thumbPath, image)
                     }
                 }
