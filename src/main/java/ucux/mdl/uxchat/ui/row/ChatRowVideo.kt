@@ -52,6 +52,7 @@ internal class ChatRowVideo<T> : ChatRow<T> where T : ChatRow.Host {
             return
         } else videoBody.localThumb
 
+        mThumbImage.tag = thumb
         if (!thumb.isNullOrEmpty()) {
             val remoteUrl = videoBody.thumbnailUrl
             val realMessage = (message as HXMessage).realMessage
@@ -119,7 +120,9 @@ internal class ChatRowVideo<T> : ChatRow<T> where T : ChatRow.Host {
                     super.onPostExecute(result)
                     if (result != null) {
                         EaseImageCache.getInstance().put(thumb, result)
-                        iv.setImageBitmap(result)
+                        if (iv.tag == thumb) {
+                            iv.setImageBitmap(result)
+                        }
                     } else {
                         if (message.status() == EMMessage.Status.FAIL && AMDevice.isNetworkConnected(Core.ctx)) {
                             EMManager.chatManager.downloadThumbnail(message)
