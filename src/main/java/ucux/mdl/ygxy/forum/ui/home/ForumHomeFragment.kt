@@ -187,7 +187,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
     }
 
     /**
-     * On success the row is removed by the position passed in, not looked up by id.
+     * On success the row is looked up by id and removed, not by the position passed in.
      */
     private fun requestDeleteForum(data: ForumVM, position: Int) {
         addSubscription(GtaApi.delForumOrReply(data.vmId)
@@ -206,7 +206,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
                     override fun onNext(t: Any?) {
                         super.onNext(t)
                         hideRequestLoading()
-                        mAdapter.remove(position)
+                        mAdapter.removeAll { it.vmId == data.vmId }
                     }
                 }))
     }
@@ -270,9 +270,9 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
     fun onForumAddEvent(data: Forum) {
         val debug = AMCore.isDebuggable()
         try {
-            // Only top-level posts (PID 0) of module 0 with Type 1 are inserted. This holds
-            // whatever this fragment's mModule is, and replies are ignored.
-            if (data.Module != 0 || data.PID != 0L || data.Type != 1) return
+            // Only top-level posts (PID 0) of module 0 with Type 1 are inserted, and only when
+            // this fragment's mModule is 0. Replies are ignored.
+            if (mModule != 0 || data.Module != 0 || data.PID != 0L || data.Type != 1) return
             mAdapter.addAndAnim(ForumVMShell(data), 0)
             // A missing LinearLayoutManager counts as being at the top.
             val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
