@@ -48,7 +48,7 @@ class ForumHomePresenter(val view: ForumHomeView, val module: Int) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         view.renderLoadResult(e)
-                        view.finishRefresh(false)
+                        view.finishLoadMore(false, true)
                     }
 
                     override fun onNext(result: PageViewModel<ForumVM>) {
