@@ -197,9 +197,12 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
 
             override fun renderDeleteSuccess(id: Long) {
                 dialog.dismiss()
-                // The row is removed by the position captured at long-press time, not looked up by
-                // id.
-                mAdapter.remove(position)
+                // The row is looked up by id at removal time, since rows may have moved since the
+                // long press.
+                val current = (0 until mAdapter.itemCount).firstOrNull { mAdapter.getItem(it).vmId == data.vmId }
+                if (current != null) {
+                    mAdapter.remove(current)
+                }
             }
         })
     }

@@ -83,15 +83,14 @@ abstract class BaseMineForumFragment : RefreshWithEmptyFragment(), MineForumView
     fun onItemLongClick(v: View): Boolean {
         return context?.let { ctx ->
             runCatching {
-                // The position is captured now and later passed to remove together with the item's
-                // vmId.
+                // Only the item's vmId is passed to remove; the row is looked up again on success.
                 val position = recyclerView.getChildAdapterPosition(v)
                 val itemData = mAdapter.getItem(position)
                 AlertBuilder.buildActionSheet(context!!, childFragmentManager, *longClickMenu) { sheet, _ ->
                     context?.let { sheetCtx ->
                         runCatching {
                             sheet?.dismiss()
-                            mPresenter.remove(position, itemData.vmId)
+                            mPresenter.remove(itemData.vmId)
                         }.onFailure { AMCore.exceptionHandlerAM.handleUIException(sheetCtx, it) }
                     }
                 }.show()
@@ -134,8 +133,13 @@ abstract class BaseMineForumFragment : RefreshWithEmptyFragment(), MineForumView
         refreshEmptyViewState()
     }
 
-    override fun renderDataRemoveSuccess(position: Int) {
-        mAdapter.removeAndNotify(position)
+    /**
+     * The row is looked up by id, since a refresh or load more may have moved it since the long press.
+     */
+    override fun renderDataRemoveSuccess(id: Long) {
+        val position = mAdapter.getDataList().indexOfFirst { it.vmId == id }
+        if (position >= 0)
+            mAdapter.removeAndNotify(position)
     }
 
     /**

@@ -68,6 +68,6 @@ abstract class MineForumPresenter(val view: MineForumView) {
 
         }
 
-    abstract fun remove(position: Int, id: Long): Subscription
+    abstract fun remove(id: Long): Subscription
 
 }

@@ -15,8 +15,8 @@ interface MineForumView : RefreshLoadMoreView, BaseView {
     fun renderLoadError(e: Throwable?)
 
     /**
-     * Receives the position that was given to remove, and only after the server call succeeds.
+     * Receives the id that was given to remove, and only after the server call succeeds.
      */
-    fun renderDataRemoveSuccess(position: Int)
+    fun renderDataRemoveSuccess(id: Long)
 
 }

@@ -24,10 +24,9 @@ class MyFocusForumPresenter(view: MineForumView) : MineForumPresenter(view) {
     }
 
     /**
-     * Unfollows rather than deletes: false clears the follow flag for id. position is never sent
-     * to the server.
+     * Unfollows rather than deletes: false clears the follow flag for id.
      */
-    override fun remove(position: Int, id: Long): Subscription {
+    override fun remove(id: Long): Subscription {
         return GtaApi.setUserFollow(id, false)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<Any>() {
@@ -46,7 +45,7 @@ class MyFocusForumPresenter(view: MineForumView) : MineForumPresenter(view) {
                         super.onNext(t)
                         // hideRequestLoading runs only on success. The error path calls
                         // showRequestError instead.
-                        view.renderDataRemoveSuccess(position)
+                        view.renderDataRemoveSuccess(id)
                         view.hideRequestLoading()
                     }
                 })

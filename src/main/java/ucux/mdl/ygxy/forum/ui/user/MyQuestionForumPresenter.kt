@@ -24,9 +24,9 @@ class MyQuestionForumPresenter(view: MineForumView) : MineForumPresenter(view) {
     }
 
     /**
-     * Deletes on the server through delForumOrReply. position is only echoed back to the view.
+     * Deletes on the server through delForumOrReply. id is echoed back to the view.
      */
-    override fun remove(position: Int, id: Long): Subscription {
+    override fun remove(id: Long): Subscription {
         return GtaApi.delForumOrReply(id)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<Any>() {
@@ -45,7 +45,7 @@ class MyQuestionForumPresenter(view: MineForumView) : MineForumPresenter(view) {
                         super.onNext(t)
                         // The row is reported removed only from onNext, so a failed delete never
                         // reaches renderDataRemoveSuccess.
-                        view.renderDataRemoveSuccess(position)
+                        view.renderDataRemoveSuccess(id)
                         view.hideRequestLoading()
                     }
                 })

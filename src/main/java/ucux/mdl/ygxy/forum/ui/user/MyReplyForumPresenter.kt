@@ -23,10 +23,9 @@ class MyReplyForumPresenter(view: MineForumView) : MineForumPresenter(view) {
     }
 
     /**
-     * Uses the same delForumOrReply call as question deletion. position stays local and is passed
-     * back on success.
+     * Uses the same delForumOrReply call as question deletion. id is passed back on success.
      */
-    override fun remove(position: Int, id: Long): Subscription {
+    override fun remove(id: Long): Subscription {
         return GtaApi.delForumOrReply(id)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<Any>() {
@@ -45,7 +44,7 @@ class MyReplyForumPresenter(view: MineForumView) : MineForumPresenter(view) {
                         super.onNext(t)
                         // The removal is rendered before the loading indicator is hidden. On error
                         // only showRequestError is called.
-                        view.renderDataRemoveSuccess(position)
+                        view.renderDataRemoveSuccess(id)
                         view.hideRequestLoading()
                     }
                 })
