@@ -154,10 +154,10 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
     }
 
     /**
-     * Removes by the position captured at long-press time, not by id.
+     * Removes by id, not by the position captured at long-press time.
      */
     override fun renderCourseDelSuccess(id: Long, position: Int) {
-        mAdapter.removeAndNotify(position)
+        onCourseDeleteSuccessEvent(id)
     }
 
     internal fun onItemClick(v: View) {
