@@ -62,7 +62,7 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
     }
 
     override fun initRefreshLayout(refreshLayout: RefreshLayout) {
-        initRefreshAndLoadMore({ mPresenter.onRefresh();        }, { mPresenter.onLoadMore();})
+        initRefreshAndLoadMore({ subsDelegate.addSubscription(mPresenter.onRefresh()) }, { subsDelegate.addSubscription(mPresenter.onLoadMore()) })
     }
 
     override fun initRecyclerView(recyclerView: RecyclerView) {

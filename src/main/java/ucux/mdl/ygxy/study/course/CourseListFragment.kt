@@ -222,6 +222,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView {
             val selectedFilters = fetchSelectedFilters()
 
             mLastRefreshTask = mPresenter.onRefresh(selectedFilters)
+            subsDelegate.addSubscription(mLastRefreshTask!!)
             Log.d(TAG, "正在刷新，直接请求")
 
         } else {
