@@ -182,13 +182,13 @@ class GrowthPagerIndicator @JvmOverloads constructor(context: Context, attrs: At
          * 19 to 22.
          */
         override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
-            val vOffset = (bottom - top - realheight) / 2
+            val vOffset = top + (bottom - top - realheight) / 2
             realDrawable.setBounds(left, vOffset, right, vOffset + realheight)
         }
 
         override fun setBounds(bounds: Rect) {
             // The passed Rect is modified in place and then handed to the wrapped drawable.
-            bounds.top = (bounds.bottom - bounds.top - realheight) / 2
+            bounds.top += (bounds.bottom - bounds.top - realheight) / 2
             bounds.bottom = bounds.top + realheight
             realDrawable.bounds = bounds
         }
