@@ -60,8 +60,9 @@ public class DBManager {
      * Forgets the entities the session has cached, so that the next reads come from the database.
      */
     public void clearIdentityScope() {
-        if (daoSession != null) {
-            daoSession.clear();
+        DaoSession session = daoSession;
+        if (session != null) {
+            session.clear();
         }
     }
 
