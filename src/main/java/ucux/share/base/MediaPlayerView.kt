@@ -39,9 +39,9 @@ class MediaPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Rounded down to whole seconds, e.g. 12345 becomes 12000.
         val fixedPosition = position / 1000 * 1000;
         if(path == mPlayPath){
-            // The raw position is compared, not the rounded one; an exact match returns without
-            // calling start.
-            if(position == mPlayView.currentPosition)
+            // The raw position is compared, not the rounded one; an exact match while already
+            // playing returns without calling start.
+            if(position == mPlayView.currentPosition && mPlayView.isPlaying)
                 return
 
             mPlayView.start()
@@ -83,9 +83,11 @@ class MediaPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
         try {
             mStateView
                     .showLoadingContent("连接中...")
-            // Retries from the position last recorded by mInfoListenerWrapper.
-            startPlay(mPlayPath ?: "",
-                    mInfoListenerWrapper.currentPosition)
+            // Retries from the position last recorded by mInfoListenerWrapper. The path is loaded
+            // again, since after an error the view may no longer be prepared.
+            val path = mPlayPath ?: ""
+            mPlayPath = null
+            startPlay(path, mInfoListenerWrapper.currentPosition)
         } catch (ex: Throwable) {
             AMCore.getExceptionHandlerAM().handleUIException(context, ex)
         }
