@@ -343,13 +343,13 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
             uri.append("?")
             uri.append("url=")
             // The url is encoded so its own ?, = and & do not split this query. For example,
-            // "a?b=1" becomes "a%3Fb%3D1". Title and callback are appended as given.
+            // "a?b=1" becomes "a%3Fb%3D1". Title and callback are encoded the same way.
             uri.append(Uri.encode(url))
             uri.append("&title=")
-            uri.append(title)
+            uri.append(Uri.encode(title))
             if (!callBack.isNullOrEmpty()) {
                 uri.append("&callback=")
-                uri.append(callBack)
+                uri.append(Uri.encode(callBack))
             }
             return Uri.parse(uri.toString())
         }
