@@ -156,7 +156,7 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
          * becomes 45000.
          */
         fun newInstance(url: String, autoStart: Boolean, position: Long,maxPosition: Long, canforward: Boolean,extraParams: List<VideoAct>? = null)
-                = newInstance(PlayerData(url, autoStart, position*1000, maxPosition*1000, canforward,extraParams))
+                = newInstance(PlayerData(url, autoStart, position*1000, if (maxPosition == -1L) -1L else maxPosition*1000, canforward,extraParams))
 
         /**
          * PlayerData travels as JSON under "extra_data", the same key onCreate reads back.
