@@ -23,6 +23,8 @@ public class EnumCodeTest {
         for (SearchGroupScene t : SearchGroupScene.values()) assertSame(t, SearchGroupScene.valueOf(t.getValue()));
         for (CreateGroupScene t : CreateGroupScene.values()) assertSame(t, CreateGroupScene.valueOf(t.getValue()));
         for (RoomFollowPolicyType t : RoomFollowPolicyType.values()) assertSame(t, RoomFollowPolicyType.valueOf(t.getValue()));
+        for (GroupPer t : GroupPer.values()) assertSame(t, GroupPer.valueOf(t.getValue()));
+        for (PushCmd t : PushCmd.values()) assertSame(t, PushCmd.valueOf(t.getValue()));
     }
 
     @Test
