@@ -4,6 +4,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import ucux.lib.convert.FastJsonKt;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +70,11 @@ public class ContentTypeTest {
         WebPageContent forwarded = WebPageContent.toWebPageContent(multiBack);
         assertEquals("main", forwarded.getTitle());
         assertEquals("http://h/main", forwarded.getUrl());
+
+        // A puzzle read back and sent on keeps its layout.
+        PuzzleContent puzzle = new PuzzleContent(Arrays.asList(new ImageContent(), new ImageContent()), 3);
+        BaseContent once = BaseContent.toRealContent(FastJsonKt.toJson(puzzle));
+        assertEquals(3, ((PuzzleContent) BaseContent.toRealContent(FastJsonKt.toJson(once))).getDisplayType());
     }
 
     @Test
