@@ -21,6 +21,7 @@ import ucux.frame.biz.UserBiz;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ucux.test.TestServer.await;
 import static ucux.app.v4.HomeTestEnv.click;
@@ -51,6 +52,20 @@ public class MyBlackListActivityTest {
         assertEquals("王五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("不打扰", ((TextView) row.findViewById(R.id.tv_remark)).getText().toString());
         assertEquals(1, UserBiz.INSTANCE.queryBlackListDB().size());
+    }
+
+    @Test
+    public void aUserTheServerNoLongerListsLeavesTheDB() throws Exception {
+        User unblocked = new User();
+        unblocked.setUID(8);
+        UserBiz.INSTANCE.addBlackListDB(unblocked);
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"UID\":7,\"Name\":\"王五\",\"Desc\":\"不打扰\"}]}"));
+        MyBlackListActivity a = Robolectric.buildActivity(MyBlackListActivity.class).setup().get();
+        ListView list = a.findViewById(ucux.live.R.id.listView);
+        await(() -> "不打扰".contentEquals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_remark)).getText()));
+        assertEquals(1, UserBiz.INSTANCE.queryBlackListDB().size());
+        assertFalse(UserBiz.INSTANCE.isInBlackListDB(8));
     }
 
     @Test
