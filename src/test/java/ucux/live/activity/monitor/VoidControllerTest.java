@@ -91,4 +91,13 @@ public class VoidControllerTest {
         assertEquals(0, played.size());
         assertEquals(1, invalid);
     }
+
+    @Test
+    public void aSingleRecordingSpansTheBar() {
+        CameraDetail detail = new CameraDetail();
+        detail.Segments = new ArrayList<>(Arrays.asList(segment(0, 10, "a.mp4")));
+        controller.setData(detail);
+        bar.setCurrentTimeInMillisecond(T0 + 5 * MIN);
+        assertEquals(T0 + 5 * MIN, bar.getCurrentTimeInMillisecond());
+    }
 }
