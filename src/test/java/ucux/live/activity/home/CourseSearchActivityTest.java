@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,6 +23,7 @@ import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Course search (course home → 分类 → the search box): the typed words are sent, the courses found fill the grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,22 @@ public class CourseSearchActivityTest {
 
         assertEquals("picture", request.getRequestUrl().queryParameter("keyword"));
         assertEquals("Picture books", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_course_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedSearchLeavesNoEarlierCoursesAsItsAnswer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"CourseID\":4,\"Title\":\"Picture books\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":1,\"msg\":\"busy\"}"));
+        CourseSearchActivity activity = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
+        TestServer.await(() -> activity.mFragment.getView() != null);
+        GridView grid = activity.findViewById(R.id.gv_course);
+
+        activity.mFragment.doSearch("picture");
+        TestServer.await(() -> grid.getCount() == 1);
+        activity.mFragment.doSearch("maths");
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals(0, grid.getCount());
+        assertTrue("the failure is told", ShadowDialog.getLatestDialog().isShowing());
     }
 }
