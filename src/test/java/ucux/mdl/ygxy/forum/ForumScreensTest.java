@@ -31,6 +31,8 @@ import ucux.app.R;
 import ucux.app.v4.HomeTestEnv;
 import ucux.lib.envir.AppEnv;
 import ucux.lib.envir.AppEnvDef;
+import ucux.mdl.ygxy.Ygxy;
+import ucux.mdl.ygxy.forum.model.Forum;
 import ucux.mdl.ygxy.forum.ui.reply.ForumReplyListFragment;
 import ucux.entity.base.AccessToken;
 import ucux.mgr.cache.AppDataCache;
@@ -77,6 +79,10 @@ public class ForumScreensTest {
                 if (path.equals("/fblog/v3/Forum/AddForumOrReply")) {
                     posted = request.getBody().readUtf8();
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"ForumID\":33,\"Type\":1}}");
+                }
+                if (path.equals("/fblog/v3/Forum/GetForums?pageSize=20&pageIndex=1&module=1")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":1,"
+                            + "\"TotalRecords\":1,\"ViewModelList\":[{\"ForumID\":51,\"Title\":\"年度行业报告\",\"Module\":1}]}}");
                 }
                 if (path.startsWith("/fblog/v3/Forum/DelForumOrReply/")) {
                     deleted = path;
@@ -201,5 +207,54 @@ public class ForumScreensTest {
         }
         assertEquals("/fblog/v3/Forum/DelForumOrReply/42", deleted);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** A reply posted while the deletion is being confirmed goes on top; 确定 still drops the answer that was pressed. */
+    @Test
+    public void aReplyPostedWhileConfirmingKeepsTheDeletionOnThePressedAnswer() throws Exception {
+        AccessToken token = new AccessToken();
+        token.UID = 42;
+        AppDataCache.instance().setAccessToken(token);
+        Intent intent = ForumReplyListFragment.newIntent(RuntimeEnvironment.getApplication(), 31);
+        Activity activity = Robolectric.buildActivity(AMContainerActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(activity, 3);
+
+        row(list, 2).performLongClick();
+        ShadowLooper.idleMainLooper();
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "删除");
+        Forum reply = new Forum();
+        reply.ForumID = 43;
+        reply.PID = 31;
+        reply.Type = 2;
+        reply.ReadCnt = 7;
+        Ygxy.INSTANCE.notifyAddForumOrReplay(reply);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, list.getAdapter().getItemCount());
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "确定");
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 3; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("/fblog/v3/Forum/DelForumOrReply/42", deleted);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("7", ((TextView) row(list, 1).findViewById(R.id.ygxy_forum_thumb_item_id_view_count)).getText().toString());
+        assertEquals("5", ((TextView) row(list, 2).findViewById(R.id.ygxy_forum_thumb_item_id_view_count)).getText().toString());
+    }
+
+    /** A question asked meanwhile is added to the recommended list only, not to the industry reports. */
+    @Test
+    public void aNewQuestionStaysOutOfTheReportList() throws Exception {
+        Intent intent = MdlForum.newForumHomeIntent(RuntimeEnvironment.getApplication(), MdlForum.MODULE_INDUSTRY_REPORT, true, true);
+        Activity activity = Robolectric.buildActivity(AMContainerActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(activity, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        Forum question = new Forum();
+        question.ForumID = 33;
+        question.Type = 1;
+        question.Title = "怎样带好刚入职的新人？";
+        Ygxy.INSTANCE.notifyAddForumOrReplay(question);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
