@@ -2,12 +2,16 @@ package ucux.mdl.ygxy.forum;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -54,6 +59,7 @@ public class ForumScreensTest {
     private final MockWebServer server = new MockWebServer();
     private volatile String posted;
     private volatile String deleted;
+    private final AtomicInteger reportLoads = new AtomicInteger();
 
     @Before
     public void serve() throws Exception {
@@ -81,7 +87,8 @@ public class ForumScreensTest {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"ForumID\":33,\"Type\":1}}");
                 }
                 if (path.equals("/fblog/v3/Forum/GetForums?pageSize=20&pageIndex=1&module=1")) {
-                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":1,"
+                    reportLoads.incrementAndGet();
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":2,"
                             + "\"TotalRecords\":1,\"ViewModelList\":[{\"ForumID\":51,\"Title\":\"年度行业报告\",\"Module\":1}]}}");
                 }
                 if (path.startsWith("/fblog/v3/Forum/DelForumOrReply/")) {
@@ -256,5 +263,38 @@ public class ForumScreensTest {
         Ygxy.INSTANCE.notifyAddForumOrReplay(question);
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Pulling up loads the next page; when that fails, a pull down still reloads the list. */
+    @Test
+    public void aFailedLoadMoreLeavesPullToRefreshWorking() throws Exception {
+        Intent intent = MdlForum.newForumHomeIntent(RuntimeEnvironment.getApplication(), MdlForum.MODULE_INDUSTRY_REPORT, true, true);
+        Activity activity = Robolectric.buildActivity(AMContainerActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(activity, 1);
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        assertEquals(1, reportLoads.get());
+
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y - 100 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, x, y - 400, 0));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        while (request != null && !request.getPath().contains("pageIndex=2")) request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("the next page is asked for", request);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+
+        layout.autoRefresh();
+        for (int i = 0; i < 100 && reportLoads.get() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(2, reportLoads.get());
     }
 }
