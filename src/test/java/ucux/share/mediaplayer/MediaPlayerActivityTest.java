@@ -71,6 +71,22 @@ public class MediaPlayerActivityTest {
         assertTrue(f.getCurrentPlayPosition() >= 60);
     }
 
+    /** The video cannot be opened at first; once it is there, the retry button plays it. */
+    @Test
+    public void retryAfterAFailedOpenPlays() throws Exception {
+        File video = new File(dir.getRoot(), "late.mp4");
+        MediaPlayerActivity activity = open("url=" + Uri.encode(video.getAbsolutePath()));
+        ShadowLooper.idleMainLooper();
+        MediaPlayerFragment f = (MediaPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.grp_content);
+        View retry = activity.findViewById(R.id.actionRetryView);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        assertTrue(video.createNewFile());
+        retry.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(f.isMediaPlaying());
+    }
+
     private static SeekBar findSeekBar(View view) {
         if (view instanceof SeekBar) return (SeekBar) view;
         if (view instanceof ViewGroup) {
