@@ -162,7 +162,9 @@ public class DownloadUXActivity extends BaseActivityWithSkin implements View.OnC
                                @Override
                                public void onError(Throwable e) {
                                    AppUtil.toError(dialog, e);
-                                   initByLocalVer();
+                                   if ((ver = AppDataCache.instance().getUpdateVer()) != null) {
+                                       init();
+                                   }
 
                                }
 
@@ -321,7 +323,7 @@ public class DownloadUXActivity extends BaseActivityWithSkin implements View.OnC
 
     @Override
     public void onBackPressed() {
-        finish();
+        onBackClick();
     }
 
     private void onBackClick(){
