@@ -26,12 +26,14 @@ import java.util.concurrent.TimeUnit;
 
 import andme.lang.Encoders;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.InputAlertDialog;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
 import ucux.app.v4.activitys.user.findpsd.FindPsdActivity;
 import ucux.app.v4.activitys.user.register.RegisterTypeChoiceActivity;
+import ucux.frame.api.BaseApi;
 import ucux.lib.envir.AppEnv;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.cache.PBCache;
@@ -197,5 +199,28 @@ public class LoginActivityTest {
         Intent recover = shadowOf(activity).getNextStartedActivity();
         assertEquals(FindPsdActivity.class.getName(), recover.getComponent().getClassName());
         assertEquals("13800000000", recover.getStringExtra("arg_param_account"));
+    }
+
+    @Test
+    public void aCustomAddressTypedAfterARequestTakesTheNextRequestsThere() throws Exception {
+        String version = "{\"ret\":0,\"data\":{\"CurAppVer\":\"1.0.0\"}}";
+        server.enqueue(new MockResponse().setBody(version));
+        server.enqueue(new MockResponse().setBody(version));
+        BaseApi.getUpdateVersAsync().toBlocking().first();
+
+        MockWebServer other = new MockWebServer();
+        other.enqueue(new MockResponse().setBody(version));
+        other.start();
+        try {
+            activity.findViewById(R.id.logoImgV).performLongClick();
+            InputAlertDialog dialog = (InputAlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getEditTextView().setText(other.url("/").toString());
+            dialog.findViewById(ucux.lib.R.id.confirm_button).performClick();
+            BaseApi.getUpdateVersAsync().toBlocking().first();
+
+            assertEquals(1, other.getRequestCount());
+        } finally {
+            other.shutdown();
+        }
     }
 }
