@@ -1,6 +1,8 @@
 package ucux.app.v4.activitys.session;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -18,6 +21,7 @@ import ucux.app.R;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static ucux.app.v4.HomeTestEnv.click;
 import static ucux.app.v4.HomeTestEnv.logIn;
 import static ucux.test.TestServer.await;
 
@@ -56,5 +60,23 @@ public class SystemMessageActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
         assertEquals("the message's row is drawn", 1, list.getChildCount());
+    }
+
+    @Test
+    public void afterTheStoredAndTheServersListsOneConfirmedDeleteLeavesNoDeleteButton() throws Exception {
+        SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class,
+                SystemMessageActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        View loading = activity.findViewById(R.id.loading);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && loading.getVisibility() == View.GONE);
+        ViewGroup bar = activity.findViewById(R.id.navBar);
+
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        click(ShadowDialog.getLatestDialog(), "清空");
+
+        assertEquals(0, list.getAdapter().getCount());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) assertEquals(View.GONE, bar.getChildAt(i).getVisibility());
+        }
     }
 }
