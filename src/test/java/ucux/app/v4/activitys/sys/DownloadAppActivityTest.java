@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -86,5 +88,24 @@ public class DownloadAppActivityTest {
         }
         assertEquals("立即安装", ((TextView) screen.findViewById(R.id.tv_download)).getText().toString());
         assertNotNull(install.resolveActivity(app.getPackageManager()));
+    }
+
+    @Test
+    public void anInstalledNewerVersionCountsAsInstalled() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":{\"VersID\":2,\"ApkName\":\"Reading corner\","
+                + "\"CurAppVer\":\"1.9.0\",\"PackageName\":\"org.sunshine.reading\",\"Url\":\"" + server.url("/files/reading.apk") + "\"}}"));
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "org.sunshine.reading";
+        installed.versionName = "1.10.0";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+
+        DownloadAppActivity screen = Robolectric.buildActivity(DownloadAppActivity.class,
+                new Intent("ucux.intent.action.VIEW", Uri.parse("ucux://app/download?apkid=2"))).setup().get();
+        TextView state = screen.findViewById(R.id.tv_download);
+        TestServer.await(() -> "已安装".contentEquals(state.getText()));
+
+        assertEquals("已安装", state.getText().toString());
     }
 }
