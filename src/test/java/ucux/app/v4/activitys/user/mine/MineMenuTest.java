@@ -55,6 +55,8 @@ public class MineMenuTest {
 
     private String serverVersion = "99.0.0";
     private boolean menuFails;
+    private boolean versionFails;
+    private volatile int versionRequests;
     private volatile String addedAddress;
     private volatile String updatedAddress;
 
@@ -80,6 +82,10 @@ public class MineMenuTest {
                     return ok("{\"AppMenus\":[" + menu(1, "我的收藏", 2) + "," + menu(2, "个人信息", 3) + ","
                             + menu(3, "清除缓存", 6) + "," + menu(4, "检查更新", 8) + "," + menu(5, "退出", 9) + ","
                             + menu(6, "帮助与反馈", 7) + "," + menu(7, "推荐给好友", 5) + "]}");
+                }
+                if (path.startsWith("/base/v3/Common/GetUpdateVers") && versionFails) {
+                    versionRequests++;
+                    return new MockResponse().setResponseCode(500);
                 }
                 if (path.startsWith("/base/v3/Common/GetUpdateVers")) {
                     return ok("{\"CurAppVer\":\"" + serverVersion + "\",\"MinAppVer\":\"0.0.1\",\"CurVerWords\":\"新功能\",\"Date\":\"2026-11-20\",\"Size\":\"20.5M\",\"Url\":\""
@@ -321,5 +327,18 @@ public class MineMenuTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedUpdateCheckWithNoCachedVersionIsNotRepeated() throws Exception {
+        versionFails = true;
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "ucux.app.v4.activitys.sys.DownloadUXActivity");
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        await(() -> versionRequests > 0);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, versionRequests);
     }
 }
