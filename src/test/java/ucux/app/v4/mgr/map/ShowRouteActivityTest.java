@@ -63,4 +63,20 @@ public class ShowRouteActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aRouteWithoutItsStartSaysSoAndCloses() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.baidu.BaiduMap";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowRouteActivity.class)
+                .setData(Uri.parse("ucux://route?endloc=39.95,116.45&mode=walking"));
+
+        ShowRouteActivity activity = Robolectric.buildActivity(ShowRouteActivity.class, intent).create().get();
+
+        assertEquals("协议传参错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
 }
