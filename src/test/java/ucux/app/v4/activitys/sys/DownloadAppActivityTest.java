@@ -108,4 +108,13 @@ public class DownloadAppActivityTest {
 
         assertEquals("已安装", state.getText().toString());
     }
+
+    @Test
+    public void aLinkWithoutTheAppIdOpensAndAsksTheServer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":1,\"msg\":\"应用不存在\"}"));
+        Robolectric.buildActivity(DownloadAppActivity.class,
+                new Intent("ucux.intent.action.VIEW", Uri.parse("ucux://app/download"))).setup();
+
+        assertEquals("/public/v3/Version/GetApkVers?versId=-1", server.awaitRequest().getPath());
+    }
 }
