@@ -99,9 +99,27 @@ public class CommonDownloadManagerTest {
         // 250,000 bytes are below three 100 KiB blocks, so three fixed-size blocks are fetched.
         assertEquals(Arrays.asList("bytes=0-102399", "bytes=102400-204799", "bytes=204800-249999"), ranges);
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
-        assertFalse(new File(dir.getRoot(), "files/file.downloading").exists());
+        assertFalse(new File(dir.getRoot(), "files/file.bin.downloading").exists());
         assertEquals(1.0, progress.get(progress.size() - 1), 0.0);
         assertFalse(CommonDownloadManager.getInstance().isDownloading(url));
+    }
+
+    @Test
+    public void aServerIgnoringTheRangeGivesAnErrorNotAMixedFile() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getMethod().equals("HEAD")) return new MockResponse().setHeader("Content-Length", content.length);
+                return new MockResponse().setBody(new Buffer().write(content)); // 200, the whole file for any range
+            }
+        });
+        File target = new File(dir.getRoot(), "whole.bin");
+
+        CommonDownloadManager.getInstance().start(server.url("/whole.bin").toString(), target.getAbsolutePath(), listener);
+        waitForEnd();
+
+        assertTrue(error instanceof DownException);
+        assertFalse(target.exists());
     }
 
     @Test
