@@ -197,6 +197,26 @@ public class LauncherDecisionsTest {
         assertNotNull("the guide goes on", awaitNextScreen(launcher, 10_000));
     }
 
+    @Test
+    public void aRecreatedLauncherDoesNotShowTheClosedAdAgain() throws Exception {
+        cachedLogin(null, null); // a first run: after the ad the guide stays on screen
+        ads = "{\"ret\":0,\"data\":[{\"ADID\":9,\"AutoCloseTime\":4,\"Title\":\"ad\","
+                + "\"Thumb\":\"http://img.service.example/ad.png\"}]}";
+        ActivityController<LauncherActivity> controller = launch();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(ShadowDialog.getLatestDialog() instanceof ADDialog) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ADDialog ad = (ADDialog) ShadowDialog.getLatestDialog();
+        ad.findViewById(ucux.mdl.common.R.id.skipGrp).performClick();
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue("no second ad", ShadowDialog.getLatestDialog() == ad && !ad.isShowing());
+    }
+
     private static void shownBeginButtons(View v, List<View> found) {
         if (v.getId() == ucux.mdl.personal.R.id.beginBtn && v.getVisibility() == View.VISIBLE) found.add(v);
         if (v instanceof ViewGroup) {
