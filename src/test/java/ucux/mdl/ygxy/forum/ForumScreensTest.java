@@ -39,6 +39,9 @@ import ucux.lib.envir.AppEnvDef;
 import ucux.mdl.ygxy.Ygxy;
 import ucux.mdl.ygxy.forum.model.Forum;
 import ucux.mdl.ygxy.forum.ui.reply.ForumReplyListFragment;
+import ucux.mdl.ygxy.forum.ui.user.MineQuestionListFragment;
+import ucux.mdl.ygxy.forum.ui.user.UserForumAdapter;
+import ucux.frame.activity.FragmentContainerActivity;
 import ucux.entity.base.AccessToken;
 import ucux.mgr.cache.AppDataCache;
 
@@ -60,6 +63,7 @@ public class ForumScreensTest {
     private volatile String posted;
     private volatile String deleted;
     private final AtomicInteger reportLoads = new AtomicInteger();
+    private final AtomicInteger mineLoads = new AtomicInteger();
 
     @Before
     public void serve() throws Exception {
@@ -90,6 +94,11 @@ public class ForumScreensTest {
                     reportLoads.incrementAndGet();
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":2,"
                             + "\"TotalRecords\":1,\"ViewModelList\":[{\"ForumID\":51,\"Title\":\"年度行业报告\",\"Module\":1}]}}");
+                }
+                if (path.equals("/fblog/v3/Forum/GetUserPublishForums?pageSize=20&pageIndex=1")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PageIndex\":1,\"PageSize\":20,\"Pages\":1,\"ViewModelList\":["
+                            + (mineLoads.incrementAndGet() > 1 ? "{\"ForumID\":63,\"Type\":1}," : "")
+                            + "{\"ForumID\":61,\"Type\":1},{\"ForumID\":62,\"Type\":1}]}}");
                 }
                 if (path.startsWith("/fblog/v3/Forum/DelForumOrReply/")) {
                     deleted = path;
@@ -246,6 +255,28 @@ public class ForumScreensTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("7", ((TextView) row(list, 1).findViewById(R.id.ygxy_forum_thumb_item_id_view_count)).getText().toString());
         assertEquals("5", ((TextView) row(list, 2).findViewById(R.id.ygxy_forum_thumb_item_id_view_count)).getText().toString());
+    }
+
+    /** A refresh while 删除提问 is offered puts a new question on top; the question pressed is the one dropped. */
+    @Test
+    public void aRefreshBeforeDeletingOnesQuestionDropsThePressedOne() throws Exception {
+        Intent intent = MineQuestionListFragment.newIntent(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(activity, 2);
+
+        row(list, 1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        awaitRows(activity, 3);
+        HomeTestEnv.click(ShadowDialog.getLatestDialog(), "删除提问");
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("/fblog/v3/Forum/DelForumOrReply/62", deleted);
+        UserForumAdapter adapter = (UserForumAdapter) list.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(61L, adapter.getItem(1).getVmId());
     }
 
     /** A question asked meanwhile is added to the recommended list only, not to the industry reports. */
