@@ -113,9 +113,9 @@ public class ChatGridViewPage extends LinearLayout {
 						if (mDatas.get(postion).getResId() != 0){
 							onClick(mDatas.get(postion).getResId());
 						}else {
-							// Versions are compared as plain strings. If the app's version name
-							// sorts before the plugin's minimum, a dialog is shown instead.
-							if (AMApk.getVersionName(UXApp.instance()).compareTo(mDatas.get(postion).getMinAppVer()) < 0){
+							// Versions are compared part by part as numbers (AMApk.compareVersion).
+							// If the app's version is below the plugin's minimum, a dialog is shown instead.
+							if (AMApk.compareVersion(AMApk.getVersionName(UXApp.instance()), mDatas.get(postion).getMinAppVer()) < 0){
 								presenter.showDialog(context);
 							}else {
 								String url = presenter.replaceActionString(mDatas.get(postion).getAction(),targetUID);
