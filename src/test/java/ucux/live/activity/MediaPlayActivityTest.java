@@ -45,4 +45,20 @@ public class MediaPlayActivityTest {
         long position = shadowOf(activity).getResultIntent().getLongExtra("extra_data", -1);
         assertTrue("position " + position + " is past the offset by the time played", position >= 8_000L && position < 9_000L);
     }
+
+    @Test
+    public void returnsThePositionAfterTheScreenIsRecreated() throws Exception {
+        File video = dir.newFile("section2.mp4");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = MediaPlayActivity.newIntent(host, video.getAbsolutePath(), "Section 2", 5_000L);
+
+        ActivityController<MediaPlayActivity> controller = Robolectric.buildActivity(MediaPlayActivity.class, intent).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        MediaPlayActivity activity = controller.get();
+        activity.finish();
+
+        long position = shadowOf(activity).getResultIntent().getLongExtra("extra_data", -1);
+        assertTrue("the recreated player hands back " + position + ", not its position", position >= 5_000L);
+    }
 }
