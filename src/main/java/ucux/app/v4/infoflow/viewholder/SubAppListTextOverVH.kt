@@ -95,8 +95,9 @@ class SubAppListTextOverVH(itemView: View, viewPool: RecyclerView.RecycledViewPo
             val oldWidth = itemWidth
             val oldHeight = itemHeight
             // The size is calculated before replaceAll so that onBindViewHolder applies the
-            // new itemWidth and itemHeight.
-            calculateItemSize(data.vmDisplayCnt, data.vmRatioWidth, data.vmRatioHeight)
+            // new itemWidth and itemHeight. A null list has nothing to size.
+            if (newDatas != null)
+                calculateItemSize(data.vmDisplayCnt, data.vmRatioWidth, data.vmRatioHeight)
             if (needUpdate) {
                 mAdapter.replaceAll(data.vmSubApps)
                 datas = data.vmSubApps
