@@ -206,6 +206,7 @@ public class ChartContentView extends FrameLayout {
             });
         } else {
             title.setOnClickListener(null);
+            title.setClickable(false);
         }
     }
 
@@ -234,6 +235,7 @@ public class ChartContentView extends FrameLayout {
             });
         } else {
             mTvChartDesc.setOnClickListener(null);
+            mTvChartDesc.setClickable(false);
         }
     }
 
