@@ -185,7 +185,7 @@ public class InfoContent extends BaseContent implements InfoContentViewData {
     @JSONField(serialize = false)
     public List<BaseContent> getAttachContents() {
         try {
-            // Parsed at most once; an empty list leaves the result null. If a string throws, the
+            // Kept once parsed; an empty list leaves the result null. If a string throws, the
             // error is logged and the result stays null, so parsing is tried again on the next
             // call and the string list is left untouched.
             if (attachTList==null && attachList!=null && attachList.size()>0) {
