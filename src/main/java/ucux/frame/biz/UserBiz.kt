@@ -64,8 +64,8 @@ object UserBiz {
 
         return UserApi.getBlackListApi()
                 .map {
-                    // Every list received from the API is written to the DB before it is passed on
-                    // unchanged.
+                    // Every list received from the API replaces the stored blacklist before it is
+                    // passed on unchanged.
                     DBManager.instance().daoSession.userDao.queryBuilder()
                             .where(UserDao.Properties.UID.notEq(AppDataCache.instance().getUID()))
                             .buildDelete().executeDeleteWithoutDetachingEntities()
