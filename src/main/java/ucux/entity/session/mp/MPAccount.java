@@ -200,7 +200,7 @@ public class MPAccount implements Serializable {
     private List<MPApiMenu> mMPApiMenuList;
     /**
      * Returns null when Menus is null. Otherwise it parses on the first call and returns that same
-     * cached list afterwards.
+     * cached list until setMenus stores new JSON.
      */
     public List<MPApiMenu> getmMPApiMenuList(){
         if (Menus == null) {
