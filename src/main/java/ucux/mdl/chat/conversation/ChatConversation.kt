@@ -172,8 +172,6 @@ interface ChatConversation {
             // again.
             if(messages.containsKey(id)) {
                 removeMessage(id)
-                messages.remove(id)
-                idTimeMap.remove(id)
             }
             val time = msg.messageTime
             // Messages sharing a time are kept in arrival order. For example, two messages at time
