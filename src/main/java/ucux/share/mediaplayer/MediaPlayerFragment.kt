@@ -153,7 +153,7 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
 
         /**
          * Takes position and maxPosition in seconds and stores them in milliseconds. Example: 45
-         * becomes 45000.
+         * becomes 45000. A maxPosition of -1 (no seek limit) stays -1.
          */
         fun newInstance(url: String, autoStart: Boolean, position: Long,maxPosition: Long, canforward: Boolean,extraParams: List<VideoAct>? = null)
                 = newInstance(PlayerData(url, autoStart, position*1000, if (maxPosition == -1L) -1L else maxPosition*1000, canforward,extraParams))
