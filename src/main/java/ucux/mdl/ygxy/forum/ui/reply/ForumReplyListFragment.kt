@@ -199,10 +199,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
                 dialog.dismiss()
                 // The row is looked up by id at removal time, since rows may have moved since the
                 // long press.
-                val current = (0 until mAdapter.itemCount).firstOrNull { mAdapter.getItem(it).vmId == data.vmId }
-                if (current != null) {
-                    mAdapter.remove(current)
-                }
+                mAdapter.removeAll { it.vmId == data.vmId }
             }
         })
     }
