@@ -237,12 +237,16 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
             notifyDataSetChanged();
         }
 
-        private int indexOfReqID(long requestID) {
-            for (int i = 0; i < userFriends.size(); i++) {
-                if (userFriends.get(i).getReqID() == requestID)
-                    return i;
+        /** Sets the status of the row with this request id and shows it; null when no row has it now. */
+        private UserFriendReqeust markRequest(long requestID, int status) {
+            for (UserFriendReqeust reqeust : userFriends) {
+                if (reqeust.getReqID() == requestID) {
+                    reqeust.setStatus(status);
+                    notifyDataSetChanged();
+                    return reqeust;
+                }
             }
-            return -1;
+            return null;
         }
 
         @Override
@@ -352,13 +356,8 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
                                     // the Agree status.
                                     ContactsBiz.saveUserFriend(userFriend);
 
-                                    int index = indexOfReqID(requestID);
-                                    if (index >= 0) {
-                                        UserFriendReqeust reqeust = userFriends.get(index);
-                                        reqeust.setStatus(UserRequestStatus.Agree.getValue());
-                                        userFriends.set(index, reqeust);
-                                        notifyDataSetChanged();
-
+                                    UserFriendReqeust reqeust = markRequest(requestID, UserRequestStatus.Agree.getValue());
+                                    if (reqeust != null) {
                                         UserBiz.INSTANCE.updateUserFriendRequestDB(reqeust);
                                     }
 
@@ -421,13 +420,8 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
 
                                 AppUtil.showTostMsg(mActivity,"已拒绝该请求。");
 
-                                int index = indexOfReqID(requestID);
-                                if (index >= 0) {
-                                    UserFriendReqeust reqeust = userFriends.get(index);
-                                    reqeust.setStatus(UserRequestStatus.Reject.getValue());
-                                    userFriends.set(index, reqeust);
-                                    notifyDataSetChanged();
-
+                                UserFriendReqeust reqeust = markRequest(requestID, UserRequestStatus.Reject.getValue());
+                                if (reqeust != null) {
                                     // Unlike agree, which updates, the rejected request is written
                                     // with insert-or-replace.
                                     UserBiz.INSTANCE.insertOrReplaceUserFriendRequestDB(reqeust);
