@@ -52,9 +52,6 @@ public class CourseDetailCommentPresenter extends BasePresenter<CourseDetailComm
         super.attachView(mvpView);
         // Drop subscriptions left over from an earlier view so the new view starts with an empty
         // set.
-        if (mCompositeSubscription.isUnsubscribed()) {
-            mCompositeSubscription = new CompositeSubscription();
-        }
         mCompositeSubscription.clear();
     }
 
@@ -64,7 +61,6 @@ public class CourseDetailCommentPresenter extends BasePresenter<CourseDetailComm
 
         // Stop every in-flight request so no callback reaches a view that is gone; callbacks also
         // check getMvpView() for null.
-        mCompositeSubscription.unsubscribe();
         mCompositeSubscription.clear();
     }
 

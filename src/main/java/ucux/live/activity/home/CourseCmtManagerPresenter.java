@@ -46,9 +46,6 @@ public class CourseCmtManagerPresenter extends BasePresenter<CourseCmtManagerMvp
     @Override
     public void attachView(CourseCmtManagerMvpView mvpView) {
         super.attachView(mvpView);
-        if (mCompositeSubscription.isUnsubscribed()) {
-            mCompositeSubscription = new CompositeSubscription();
-        }
         // Drops subscriptions left over from an earlier attach.
         mCompositeSubscription.clear();
     }
@@ -56,7 +53,6 @@ public class CourseCmtManagerPresenter extends BasePresenter<CourseCmtManagerMvp
     @Override
     public void detachView() {
         super.detachView();
-        mCompositeSubscription.unsubscribe();
         mCompositeSubscription.clear();
     }
 
