@@ -15,10 +15,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import ucux.entity.relation.user.User;
+import ucux.app.v4.HomeTestEnv;
 import ucux.entity.session.mp.MPAccount;
-import ucux.mgr.cache.AppDataCache;
-import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -44,10 +42,7 @@ public class XGTransmissionTest {
                 return new MockResponse().setBody("{\"ret\":0,\"data\":null}");
             }
         });
-        DBManager.instance().connect();
-        User user = new User();
-        user.setUID(1L);
-        AppDataCache.instance().setUser(user);
+        HomeTestEnv.logIn();
         MPAccount account = new MPAccount();
         account.setAccountID(7L);
         account.setAllowReply(true);
