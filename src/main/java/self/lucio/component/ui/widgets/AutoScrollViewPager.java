@@ -79,10 +79,7 @@ public class AutoScrollViewPager extends ViewPager {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (running) {
-            handler.removeCallbacks(next);
-            handler.postDelayed(next, interval);
-        }
+        if (running) startAutoScroll();
     }
 
     @Override
