@@ -15,7 +15,6 @@ import android.widget.ProgressBar
 import halo.android.logD
 import me.NestedScrollWebView
 import rx.Subscriber
-import rx.Subscription
 import self.lucio.component.sweetdialog.SweetAlertDialog
 import ucux.app.R
 import ucux.app.UXApp
@@ -43,7 +42,6 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
     //region 属性，方法
     internal var isPluginContent: Boolean = false
     internal var pluginCallBack: String = ""
-    private var mTrustSubscription: Subscription? = null
 
     override val mWebView: WebView by lazy {
         val view: WebView = when (mData.isNestedScroll) {
@@ -203,7 +201,6 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mTrustSubscription?.unsubscribe()
         try {
             detachQrCodeProcessor()
             mWebView.stopLoading()
@@ -239,7 +236,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
 
         if (isContainsToken || isContainsUid) {
             //处理:homeUrl中含有{token}的情况，需要判断是否是可信的url
-            mTrustSubscription = BrowserBiz.isTrustUrlAsync(url).apiScheduler()
+            addSubscription(BrowserBiz.isTrustUrlAsync(url).apiScheduler()
                     .subscribe(object : Subscriber<Boolean>() {
                         internal var dialog: SweetAlertDialog? = null
 
@@ -278,7 +275,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
                                 mWebView.loadUrl(realUrl)
                             }
                         }
-                    })
+                    }))
         } else {
             checkPluginContent(url)
             mWebView.loadUrl(url)
