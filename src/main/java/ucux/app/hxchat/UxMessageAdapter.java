@@ -1685,12 +1685,6 @@ public class UxMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * 显示图片下载进度
-     *
-     * @param message
-     * @param holder
-     */
-    /**
      * When the row now shows another message, cancels and forgets this message's upload timer, so
      * binding the message again starts a new one. Returns true when the timer was dropped.
      */
@@ -1702,6 +1696,12 @@ public class UxMessageAdapter extends BaseAdapter {
         return true;
     }
 
+    /**
+     * 显示图片下载进度
+     *
+     * @param message
+     * @param holder
+     */
     private void showDownloadImageProgress(final IPM message, final ViewHolder holder) {
         // Progress text is updated only for image messages from HX. Any successful download
         // redraws the whole list, so the new file is picked up on rebind.
