@@ -34,15 +34,8 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
     /**缓存非内部课程播放的网址（10分钟）*/
     private var externalUrlCache: String? by TimerData<String>(10 * 60 * 1000L)
 
-    private var startLearnSubscription: Subscription? = null
-
     fun isDataPrepared(): Boolean {
         return null != courseDetailApiModeCache
-    }
-
-    override fun onCleared() {
-        startLearnSubscription?.unsubscribe()
-        super.onCleared()
     }
 
     fun initRequest(id: Long): Subscription {
@@ -121,7 +114,7 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
                 UriResolver.resolver(ctx, url)
             } else {
                 //加入学习并获取播放资源
-                startLearnSubscription = GtaApi.setUserLearn(courseId).apiScheduler()
+                GtaApi.setUserLearn(courseId).apiScheduler()
                         .subscribe(object : ApiSubscriber<String?>() {
                             override fun onStart() {
                                 super.onStart()
@@ -138,7 +131,7 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
                                 asHideDialog()
                                 handleStartLearnResult(ctx, result)
                             }
-                        })
+                        }).addToComposite()
             }
         }
     }
