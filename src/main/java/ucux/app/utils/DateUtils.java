@@ -34,8 +34,6 @@ public class DateUtils {
             int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
             if (days == 0)
                 pattern = "HH:mm";
-            else if (days == 1)
-                pattern = "昨天 HH:mm";
             else
                 pattern = "M月d日 HH:mm";
         }
