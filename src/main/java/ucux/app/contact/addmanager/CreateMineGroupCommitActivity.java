@@ -10,6 +10,7 @@ import android.widget.TextView;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import self.lucio.component.switchbutton.SwitchButton;
 
+import ucux.app.activitys.SelectRegionActivity;
 import ucux.app.biz.GroupBiz;
 import ucux.app.biz.PBBiz;
 import ucux.app.utils.AppUtil;
@@ -129,7 +130,7 @@ public class CreateMineGroupCommitActivity extends BaseActivityWithSkin implemen
             }else if(id == ucux.app.R.id.navMore) {//完成
                 onCommitClick();
             }else if(id == ucux.app.R.id.r_lot_region){//省市区
-                IntentUtil.runSelectRegionActy(this,65281);
+                IntentUtil.runSelectRegionActy(this,SelectRegionActivity.REQUEST_CODE_REGION);
             }
         } catch (Exception ex) {
             AppUtil.showExceptionMsg(this, ex);
@@ -193,7 +194,7 @@ public class CreateMineGroupCommitActivity extends BaseActivityWithSkin implemen
                     // region.
                     regionLayout.setVisibility(View.GONE);
                     break;
-                case 65281://省市区县
+                case SelectRegionActivity.REQUEST_CODE_REGION://省市区县
                     String region = data.getStringExtra("extra_string2");
                     // A missing id gives 0, which commit rejects as no region chosen.
                     regionId = data.getLongExtra("extra_data",0);

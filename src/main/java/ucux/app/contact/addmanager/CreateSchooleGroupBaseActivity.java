@@ -15,6 +15,7 @@ import java.util.List;
 
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 
+import ucux.app.activitys.SelectRegionActivity;
 import ucux.app.biz.GroupBiz;
 import ucux.app.biz.PBBiz;
 import ucux.app.contact.SelectManager;
@@ -43,8 +44,8 @@ public abstract class CreateSchooleGroupBaseActivity extends BaseActivityWithSki
         GradeAndClassDialog.OnSelectListener {
 
     /**
-     * Request codes for the screens this activity starts. The region picker uses 65281 directly,
-     * both in onClick and in onActivityResult, so those two places must stay equal.
+     * Request codes for the screens this activity starts. The region picker uses
+     * SelectRegionActivity.REQUEST_CODE_REGION, in onClick and in onActivityResult.
      */
     private static final int REQUEST_CODE_JYJD = 1;
     private static final int REQUEST_CODE_GNAME = 2;
@@ -272,7 +273,7 @@ public abstract class CreateSchooleGroupBaseActivity extends BaseActivityWithSki
             } else if (id == ucux.app.R.id.group_name_layout) {
                 onGroupNameClick();
             }else if (id == ucux.app.R.id.r_lot_region) {
-                IntentUtil.runSelectRegionActy(this, 65281);
+                IntentUtil.runSelectRegionActy(this, SelectRegionActivity.REQUEST_CODE_REGION);
             }
         } catch (Exception e){
             AppUtil.showExceptionMsg(this,e);
@@ -391,7 +392,7 @@ public abstract class CreateSchooleGroupBaseActivity extends BaseActivityWithSki
                     adminText.setText(adminName);
 
                     break;
-                case 65281://选择区域
+                case SelectRegionActivity.REQUEST_CODE_REGION://选择区域
                     String region2=data.getStringExtra("extra_string2");
                     // Defaults to 0 when no id comes back, which createAsync treats as no region.
                     regionId=data.getLongExtra("extra_data",0);
