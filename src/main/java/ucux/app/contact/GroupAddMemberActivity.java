@@ -13,6 +13,7 @@ import ucux.app.utils.AppUtil;
 import ucux.app.utils.IntentUtil;
 import ucux.app.utils.PBIntentUtl;
 import ucux.arch.exception.UxException;
+import ucux.biz.GroupsBeanBiz;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
 import ucux.entity.relation.contact.UserFriend;
@@ -125,7 +126,7 @@ public class GroupAddMemberActivity extends InviteBaseActivity {
 
                 // Groups of type 112 open the class member form on the parent tab (12). Other
                 // types open GroupAddTeacherOrSocialMemberActivity.
-                if (groups.getGTypeID() == 112L) {
+                if (groups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
                     IntentUtil.runGroupAddClassMemberActivity(this, groups, uid, tel, name, 12, GroupAddMemeberHelper.TYPE_GROUP_ADD_MEMBER);
                 } else {
                     runCreateGroupMemeber(this, gid, uid, groups.getGTypeID(), name, tel, GroupAddMemeberHelper.TYPE_GROUP_ADD_MEMBER);
@@ -186,7 +187,7 @@ public class GroupAddMemberActivity extends InviteBaseActivity {
          * Uses the same routing by group type as the contact-pick path in onActivityResult.
          */
         public void addMemeber(long uid, String tel, String name) {
-            if (groups.getGTypeID() == 112L) {
+            if (groups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
                 IntentUtil.runGroupAddClassMemberActivity(activity, groups, uid, tel, name, 12, type);
             } else {
                 runCreateGroupMemeber(activity, groups.getGID(), uid, groups.getGTypeID(), name, tel, type);

@@ -225,7 +225,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
             // group.
             if (GroupsBeanBiz.isCompanyOrSchool(mGroups)) {
                 runSelectContact(ContactSceneDataType.AddInnerOrgan);
-            } else if (mGroups.getGTypeID() == 112L) {
+            } else if (mGroups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
                 onRightClickWhenAddClassAdmin();
             } else {
                 runSelectContact(ContactSceneDataType.AddInnerGroup);
@@ -295,7 +295,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
                         // The stored choice applies only to group type 112. Other groups always
                         // add a plain admin. The field is not reset, so it keeps the last choice
                         // made on the sheet.
-                        if (mGroups.getGTypeID() == 112L) {
+                        if (mGroups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
                             addGroupAdminAsync(memberId, isAddClassMaster);
                         } else {
                             addGroupAdminAsync(memberId, false);

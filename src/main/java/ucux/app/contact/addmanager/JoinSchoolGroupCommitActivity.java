@@ -23,6 +23,7 @@ import ucux.app.utils.AppUtil;
 import ucux.app.utils.IntentUtil;
 import ucux.app.utils.PBIntentUtl;
 import ucux.arch.exception.UxException;
+import ucux.biz.GroupsBeanBiz;
 import ucux.core.integration.imageloader.ImageLoader;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
@@ -242,7 +243,7 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
         if (jMode == 0) {
             // Group type 112 gets the first wording. All other types get the
             // teacher-group/department wording.
-            if (groups.getGTypeID() == 112L) {
+            if (groups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
                 throw new UxException("该班级已设置禁止加入");
             } else {
                 throw new UxException("该教师组/部门已设置禁止加入");
