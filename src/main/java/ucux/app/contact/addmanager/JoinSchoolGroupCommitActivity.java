@@ -32,8 +32,8 @@ import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.db.DaoMaster;
 
 /**
- * Form for joining one group. joinType (1 to 4) picks the title, input hint, which chooser opens
- * and the social type sent with the request.
+ * Form for joining one group. joinType (a JoinGroupChooseActivity *_JOIN value) picks the title,
+ * input hint, which chooser opens and the social type sent with the request.
  */
 public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implements View.OnClickListener {
 
@@ -42,7 +42,7 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
     private static final int REQUEST_CODE_MTYPE = 3;
 
     /**
-     * May be null, and the header is then hidden. The join checks, the type 4 auto-fill and the
+     * May be null, and the header is then hidden. The join checks, the SOCIAL_JOIN auto-fill and the
      * chooser all read it without a null check.
      */
     Groups groups;
@@ -60,7 +60,7 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
     TextView descText;
 
     /**
-     * Used only for joinType 4. It is set either by auto-fill or by the chooser result.
+     * Used only for SOCIAL_JOIN. It is set either by auto-fill or by the chooser result.
      */
     MemberType memberType =null;
 
@@ -73,8 +73,8 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
             setContentView(ucux.app.R.layout.activity_group_join_school_commit);
             applyThemeColorStatusBar();
             groups = getIntent().getParcelableExtra("extra_data");
-            // joinType falls back to 3 when the extra is absent.
-            joinType = getIntent().getIntExtra("extra_type", 3);
+            // joinType falls back to PARENT_JOIN when the extra is absent.
+            joinType = getIntent().getIntExtra("extra_type", JoinGroupChooseActivity.PARENT_JOIN);
             findViews();
             initViews();
         }  catch (Exception e) {
@@ -91,13 +91,13 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
         findViewById(ucux.bl.R.id.navBack).setOnClickListener(this);
         TextView title=(TextView)findViewById(ucux.bl.R.id.navTitle);
         // Types 1 and 3 share one title. A value outside 1 to 4 leaves the layout's default title.
-        if(joinType==3) {
+        if(joinType==JoinGroupChooseActivity.PARENT_JOIN) {
             title.setText("加入班级");
-        }else if (joinType == 1){
+        }else if (joinType == JoinGroupChooseActivity.STUDENT_JOIN){
             title.setText("加入班级");
-        }else if (joinType == 2){
+        }else if (joinType == JoinGroupChooseActivity.TEACHER_JOIN){
             title.setText("加入班级/教研组");
-        }else if (joinType == 4){
+        }else if (joinType == JoinGroupChooseActivity.SOCIAL_JOIN){
             title.setText("加入群组");
         }
         rightText = (TextView) findViewById(ucux.app.R.id.navMore);
@@ -120,17 +120,17 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
     private void initViews() {
         // Type 1 hides the choice row, so it never needs a selection. A value outside 1 to 4 keeps
         // the layout defaults.
-        if(joinType==3) {
+        if(joinType==JoinGroupChooseActivity.PARENT_JOIN) {
             //家长
             editText.setHint("请输入孩子名字");
             labelText.setText("请选择与孩子关系");
-        }else if (joinType == 1){
+        }else if (joinType == JoinGroupChooseActivity.STUDENT_JOIN){
             editText.setHint("请输入您的名字");
             choiceLayout.setVisibility(View.GONE);
-        }else if (joinType == 2){
+        }else if (joinType == JoinGroupChooseActivity.TEACHER_JOIN){
             labelText.setText("请选择教学科目");
             editText.setHint("请输入您的名字");
-        }else if (joinType == 4){
+        }else if (joinType == JoinGroupChooseActivity.SOCIAL_JOIN){
             editText.setHint("请输入您的群组昵称");
             labelText.setText("身份类型");
             autoFillSocialType();
@@ -185,9 +185,9 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
     }
 
     /**
-     * Maps joinType to social type: 3 gives 12, 1 gives 13, 2 gives 11, 4 gives the chosen member
-     * type ID, anything else gives 0. The selection is checked before the name, so with both empty
-     * the selection message is shown.
+     * Maps joinType to social type: PARENT_JOIN gives 12, STUDENT_JOIN gives 13, TEACHER_JOIN gives
+     * 11, SOCIAL_JOIN gives the chosen member type ID, anything else gives 0. The selection is
+     * checked before the name, so with both empty the selection message is shown.
      */
     private Member joinGroupBean() throws UxException {
 
@@ -195,22 +195,22 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
         String selectedString = selectText.getText().toString().trim();
         String msg = "请输入您的名字";
         short socialType;
-        if(joinType==3) {
+        if(joinType==JoinGroupChooseActivity.PARENT_JOIN) {
             socialType = 12;
             msg = "请输入孩子名字";
 
             if (TextUtils.isEmpty(selectedString)) {
                 throw new UxException("请选择您与孩子的关系。");
             }
-        }else if (joinType == 1){
+        }else if (joinType == JoinGroupChooseActivity.STUDENT_JOIN){
             socialType = 13;
-        }else if (joinType == 2){
+        }else if (joinType == JoinGroupChooseActivity.TEACHER_JOIN){
             socialType = 11;
             msg = "请输入您的名字";
             if (TextUtils.isEmpty(selectedString)) {
                 throw new UxException("请选择教学科目。");
             }
-        }else if (joinType == 4){
+        }else if (joinType == JoinGroupChooseActivity.SOCIAL_JOIN){
             msg = "请输入您的群组昵称";
             if(memberType==null){
                 throw new UxException("请选择身份类型");
@@ -285,14 +285,14 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
      * the answer. Type 1 has no chooser because its row is hidden.
      */
     private void onChoiceClick() {
-        if(joinType==3) {
+        if(joinType==JoinGroupChooseActivity.PARENT_JOIN) {
             PBIntentUtl.runChoiceRelationshipActy(this, REQUEST_CODE_RELATION);
-        }else if (joinType == 2){
+        }else if (joinType == JoinGroupChooseActivity.TEACHER_JOIN){
             // The current text is passed in so the editor opens prefilled. Several subjects are
             // comma-separated.
             IntentUtil.runGetStringActy(this, REQUEST_CODE_SUBJECTS, "任教科目", "任教科目",
                     "多个任教科目以\",\"号分隔", selectText.getText().toString(), false, "确定");
-        }else if (joinType == 4){
+        }else if (joinType == JoinGroupChooseActivity.SOCIAL_JOIN){
             Intent intent=new Intent(this, ChoiceMTypeAcitivity.class);
             intent.putExtra("extra_data",groups.getGTypeID());
             startActivityForResult(intent, REQUEST_CODE_MTYPE);
