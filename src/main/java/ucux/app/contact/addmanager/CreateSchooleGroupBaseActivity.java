@@ -62,7 +62,7 @@ public abstract class CreateSchooleGroupBaseActivity extends BaseActivityWithSki
     protected ClearableEditText cetRemark;//直属Group,String
 
     //-----直属Group时使用
-    public static final int TYPE_CREATE_WITH_SHCOOL = 1;
+    public static final int TYPE_CREATE_WITH_SCHOOL = 1;
     public static final int TYPE_CREATE_DIRECT = 2;
 
     /**
