@@ -168,7 +168,7 @@ public class CreateChooseActivity extends BaseActivityWithSkin  implements View.
             intent = new Intent(this, CreateTeacherGroupActivity.class);
         }
         intent.putExtra("extra_integer", scene.getValue());
-        intent.putExtra("extra_type", 2);
+        intent.putExtra("extra_type", CreateSchooleGroupBaseActivity.TYPE_CREATE_DIRECT);
         intent.putExtra("EXTRA_EXTRA", "");
         startActivity(intent);
     }

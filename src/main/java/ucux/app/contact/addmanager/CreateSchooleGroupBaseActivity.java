@@ -66,8 +66,8 @@ public abstract class CreateSchooleGroupBaseActivity extends BaseActivityWithSki
     public static final int TYPE_CREATE_DIRECT = 2;
 
     /**
-     * Read from "extra_type" and defaults to 1. Any value other than TYPE_CREATE_DIRECT takes the
-     * school/parent-group branch in initViews.
+     * Read from "extra_type" and defaults to TYPE_CREATE_WITH_SCHOOL. Any value other than
+     * TYPE_CREATE_DIRECT takes the school/parent-group branch in initViews.
      */
     protected int curType;//1为学校，2为直属
     ContactScene scene;
@@ -175,7 +175,7 @@ public abstract class CreateSchooleGroupBaseActivity extends BaseActivityWithSki
     private void initExtras(){
         // Defaults to CreateGroupScene.Other when no scene extra is passed.
         createScene=CreateGroupScene.valueOf(getIntent().getIntExtra("extra_integer",CreateGroupScene.Other.getValue()));
-        curType=getIntent().getIntExtra("extra_type",1);
+        curType=getIntent().getIntExtra("extra_type",TYPE_CREATE_WITH_SCHOOL);
     }
 
     private void findViews(){

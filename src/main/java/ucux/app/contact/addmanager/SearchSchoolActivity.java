@@ -422,8 +422,9 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 		}else {
 			Intent intent = new Intent(this, CreateTeacherGroupActivity.class);
 			intent.putExtra("extra_integer",createType.getValue());
-			// Sends 1 here, while runCreateDirectActy sends 2 for creation without a school.
-			intent.putExtra("extra_type", 1);
+			// Sends TYPE_CREATE_WITH_SCHOOL here, while runCreateDirectActy sends TYPE_CREATE_DIRECT
+			// for creation without a school.
+			intent.putExtra("extra_type", CreateSchooleGroupBaseActivity.TYPE_CREATE_WITH_SCHOOL);
 			intent.putExtra("extra_data", school);
 			this.startActivity(intent);
 			AppUtil.startActivityAnim(this);
@@ -452,7 +453,7 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 					else
 						intent = new Intent(mActivity, CreateTeacherGroupActivity.class);
 					intent.putExtra("extra_integer",createType.getValue());
-					intent.putExtra("extra_type", 2);
+					intent.putExtra("extra_type", CreateSchooleGroupBaseActivity.TYPE_CREATE_DIRECT);
 					// The current search text goes along so the create screen can start from it.
 					intent.putExtra("EXTRA_EXTRA",searchView.getText());
 					mActivity.startActivity(intent);
