@@ -433,7 +433,7 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 
 	private void runCreateDirectActy() {
 		final SweetAlertDialog dialog = new SweetAlertDialog(this,
-				3);
+				SweetAlertDialog.WARNING_TYPE);
 		String title = (createType==CreateGroupScene.Class)?"班级":
 				(createType==CreateGroupScene.StaffGroup)?"职员组":"教师组";
 		String org = (createType==CreateGroupScene.StaffGroup)?"机构":"学校";
