@@ -186,13 +186,13 @@ public class GradeAndClassDialog extends Dialog {
         int mHeight = 50;
         Context mContext = null;
         int focusColor = Color.BLACK;
-        WheelView ackor;
+        WheelView wheel;
 
-        public WheelTextAdapter(Context context, WheelView acor) {
+        public WheelTextAdapter(Context context, WheelView wheel) {
             super();
             mContext = context;
             mHeight = Util_dimenKt.dip(context, mHeight);
-            this.ackor = acor;
+            this.wheel = wheel;
             focusColor = mContext.getResources().getColor(R.color.blue_light);
         }
 
