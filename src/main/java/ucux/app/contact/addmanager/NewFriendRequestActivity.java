@@ -128,23 +128,23 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
                     }
 
                     @Override
-                    public void onNext(List<UserFriendReqeust> friendSchools) {
-                        super.onNext(friendSchools);
+                    public void onNext(List<UserFriendReqeust> requests) {
+                        super.onNext(requests);
                         tvEmptyView.setText("还没有任何好友请求信息.");
 
                         // The server batch is written first and the database is then re-read. That
                         // way the list shows stored requests merged with the new ones, not only
                         // this batch.
-                        UserBiz.INSTANCE.saveUserFriendRequestDB(friendSchools);
+                        UserBiz.INSTANCE.saveUserFriendRequestDB(requests);
 
                         List<UserFriendReqeust> friends = UserBiz.INSTANCE.queryUserFriendRequestsDB();
                         mAdapter.setDatas(friends);
 
                         // getMaxSeqId needs at least one element, because Collections.max throws
                         // on an empty list. The highest ReqID of the batch is passed on.
-                        if (!CollectionsKm.isNullOrEmptyJava(friendSchools))
+                        if (!CollectionsKm.isNullOrEmptyJava(requests))
                         {
-                            UserBiz.INSTANCE.deleteUserFriendRequestAsync(getMaxSeqId(friendSchools));
+                            UserBiz.INSTANCE.deleteUserFriendRequestAsync(getMaxSeqId(requests));
                         }
                     }
 
@@ -167,7 +167,7 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
         if(friendRequests.size() == 1)
             return friendRequests.get(0).getReqID();
 
-        UserFriendReqeust reqent = Collections.max(friendRequests, new Comparator<UserFriendReqeust>() {
+        UserFriendReqeust latest = Collections.max(friendRequests, new Comparator<UserFriendReqeust>() {
             @Override
             public int compare(UserFriendReqeust lhs, UserFriendReqeust rhs) {
                 try {
@@ -182,7 +182,7 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
             }
         });
 
-        return reqent.getReqID();
+        return latest.getReqID();
     }
 
 
@@ -239,11 +239,11 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
 
         /** Sets the status of the row with this request id and shows it; null when no row has it now. */
         private UserFriendReqeust markRequest(long requestID, int status) {
-            for (UserFriendReqeust reqeust : userFriends) {
-                if (reqeust.getReqID() == requestID) {
-                    reqeust.setStatus(status);
+            for (UserFriendReqeust request : userFriends) {
+                if (request.getReqID() == requestID) {
+                    request.setStatus(status);
                     notifyDataSetChanged();
-                    return reqeust;
+                    return request;
                 }
             }
             return null;
@@ -356,9 +356,9 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
                                     // the Agree status.
                                     ContactsBiz.saveUserFriend(userFriend);
 
-                                    UserFriendReqeust reqeust = markRequest(requestID, UserRequestStatus.Agree.getValue());
-                                    if (reqeust != null) {
-                                        UserBiz.INSTANCE.updateUserFriendRequestDB(reqeust);
+                                    UserFriendReqeust request = markRequest(requestID, UserRequestStatus.Agree.getValue());
+                                    if (request != null) {
+                                        UserBiz.INSTANCE.updateUserFriendRequestDB(request);
                                     }
 
                                     ContactEvent.notifyUserFriendListUpdated();
@@ -420,11 +420,11 @@ public class NewFriendRequestActivity extends BaseActivityWithSkin  implements
 
                                 AppUtil.showTostMsg(mActivity,"已拒绝该请求。");
 
-                                UserFriendReqeust reqeust = markRequest(requestID, UserRequestStatus.Reject.getValue());
-                                if (reqeust != null) {
+                                UserFriendReqeust request = markRequest(requestID, UserRequestStatus.Reject.getValue());
+                                if (request != null) {
                                     // Unlike agree, which updates, the rejected request is written
                                     // with insert-or-replace.
-                                    UserBiz.INSTANCE.insertOrReplaceUserFriendRequestDB(reqeust);
+                                    UserBiz.INSTANCE.insertOrReplaceUserFriendRequestDB(request);
                                 }
                             }
 
