@@ -68,13 +68,13 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
     }
 
     private void initDatas() {
-        getConfirmGroupReqeuests();
+        getConfirmGroupRequests();
     }
     /**
      * The loading dialog opens in onStart. onError hands it to toError, and onNext hides it only
      * after the list is filled.
      */
-    protected void getConfirmGroupReqeuests() {
+    protected void getConfirmGroupRequests() {
         SnsApi.getConfirmGroupRequest()
                 .compose(new ApiScheduler<List<GroupRequest>>())
                 .subscribe(new DefaultSubscriber<List<GroupRequest>>() {
@@ -102,7 +102,7 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
                             for(GroupRequest g : groupRequests){
                                 // Each request gets the confirm style so the adapter draws the
                                 // agree and refuse buttons for it.
-                                g.setAdapterStyle(myConfirmStype);
+                                g.setAdapterStyle(myConfirmStyle);
                             }
 
                             mAdapter.addDatas(groupRequests);
@@ -117,7 +117,7 @@ public class NewGroupRequestActivity extends BaseActivityWithSkin implements Vie
      * Confirm style: group placeholder icon, blank main and remark names, no arrow, and two action
      * buttons.
      */
-    private IContactBookAdapterStyle myConfirmStype = new IContactBookAdapterStyle() {
+    private IContactBookAdapterStyle myConfirmStyle = new IContactBookAdapterStyle() {
         @Override
         public int getDefResId() {
             return ucux.app.R.drawable.placeholder_group;
