@@ -48,7 +48,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Stick
         public TextView mNameText;
         public TextView mRemarkText;
         public TextView mOtherText;
-        public TextView mOherText2;
+        public TextView mOtherText2;
         public ImageView mDevStateImg;
         public ImageView mRightArrow;
         public CheckBox mCheckBox;
@@ -58,7 +58,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Stick
             mNameText = view.findViewById(R.id.tv_name);
             mRemarkText = view.findViewById(R.id.tv_remark);
             mOtherText = view.findViewById(R.id.tv_other);
-            mOherText2 = view.findViewById(R.id.tv_other2);
+            mOtherText2 = view.findViewById(R.id.tv_other2);
             mDevStateImg = view.findViewById(R.id.img_dev_state);
             mRightArrow = view.findViewById(R.id.img_right_arrow);
             mCheckBox = view.findViewById(R.id.cb_select);
@@ -293,9 +293,9 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Stick
             ImageLoader.loadProfile(book.getHead(), holder.mHeadImg);
         holder.mDevStateImg.setVisibility(View.GONE);
         holder.mOtherText.setVisibility(View.GONE);
-        holder.mOherText2.setVisibility(View.GONE);
+        holder.mOtherText2.setVisibility(View.GONE);
         book.setOtherViewStyle(holder.mOtherText);
-        book.setOtherView2Style(holder.mOherText2);
+        book.setOtherView2Style(holder.mOtherText2);
 
         boolean selectable = state == AdapterState.Edit
                 || (state == AdapterState.EditButNoGroup && !(book instanceof Groups));

@@ -164,7 +164,7 @@ public class SelectOrganFragment extends Fragment implements IIndexBarFilter, Ad
         viewHolder.mHeadImg.setImageResource(R.drawable.skin_mine_msg);
         viewHolder.mNameText.setText("最近聊天");
         viewHolder.mOtherText.setVisibility(View.GONE);
-        viewHolder.mOherText2.setVisibility(View.GONE);
+        viewHolder.mOtherText2.setVisibility(View.GONE);
         viewHolder.mDevStateImg.setVisibility(View.GONE);
         viewHolder.mRemarkText.setVisibility(View.GONE);
         viewHolder.mRightArrow.setVisibility(View.VISIBLE);
