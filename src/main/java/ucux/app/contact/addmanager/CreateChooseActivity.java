@@ -25,7 +25,7 @@ import ucux.lib.configs.AppConfigs;
  */
 public class CreateChooseActivity extends BaseActivityWithSkin  implements View.OnClickListener {
     private static final String PARAM_HIDE_COMPANY = "hidecompany";
-    private static final String PARAM_HIDE_GOUP = "hidegroup";
+    private static final String PARAM_HIDE_GROUP = "hidegroup";
     private static final String PARAM_HIDE_CLASS = "hideclass";
 
     /**
@@ -90,7 +90,7 @@ public class CreateChooseActivity extends BaseActivityWithSkin  implements View.
         Uri uri = getIntent().getData();
         if (uri != null) {
             hideClass = uri.getBooleanQueryParameter(PARAM_HIDE_CLASS, false);
-            hideGroup = uri.getBooleanQueryParameter(PARAM_HIDE_GOUP, false);
+            hideGroup = uri.getBooleanQueryParameter(PARAM_HIDE_GROUP, false);
             hideCompany = uri.getBooleanQueryParameter(PARAM_HIDE_COMPANY,false);
         }
 
@@ -107,8 +107,8 @@ public class CreateChooseActivity extends BaseActivityWithSkin  implements View.
             mTeacherLayout.setVisibility(View.GONE);
         } else {
             mTeacherLayout.setOnClickListener(this);
-            TextView mTacherText = (TextView) findViewById(ucux.app.R.id.create_teacher_text);
-            mTacherText.setText(AMText.toHighLight(teacherTextString, teacherTagString, orangeColor));
+            TextView mTeacherText = (TextView) findViewById(ucux.app.R.id.create_teacher_text);
+            mTeacherText.setText(AMText.toHighLight(teacherTextString, teacherTagString, orangeColor));
         }
 
         // The first section title goes away only when both rows under it are hidden.
