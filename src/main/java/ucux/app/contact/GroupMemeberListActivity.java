@@ -154,22 +154,22 @@ public class GroupMemeberListActivity extends BaseActivityWithSkin {
 
         private void findViews() {
             parentGroup = getArguments().getParcelable("extra_data");
-            View iB = mRootView.findViewById(ucux.bl.R.id.navBack);
-            iB.setOnClickListener(this);
+            View backView = mRootView.findViewById(ucux.bl.R.id.navBack);
+            backView.setOnClickListener(this);
 
             titleText = (TextView)mRootView.findViewById(ucux.bl.R.id.navTitle);
             titleText.setText("群成员");
 
-            View iM = mRootView.findViewById(R.id.navMore);
-            if(iM instanceof TextView){
-                TextView mV = (TextView)iM;
+            View moreView = mRootView.findViewById(R.id.navMore);
+            if(moreView instanceof TextView){
+                TextView moreText = (TextView)moreView;
                 // The add action is shown only to managers of this group.
                 if(ContactsBiz.isGroupManager(parentGroup.getGID())){
-                    mV.setVisibility(View.VISIBLE);
-                    mV.setText("添加");
-                    mV.setOnClickListener(this);
+                    moreText.setVisibility(View.VISIBLE);
+                    moreText.setText("添加");
+                    moreText.setOnClickListener(this);
                 }else{
-                    mV.setVisibility(View.GONE);
+                    moreText.setVisibility(View.GONE);
                 }
             }
 

@@ -35,9 +35,9 @@ public class NewFriendsActivity extends BaseReplaceToFragmentActivity {
         applyThemeColorStatusBar();
 
         // The navigation bar's right-hand view becomes the add-friend entry.
-        TextView tv4 = (TextView) findViewById(R.id.navMore);
-        tv4.setText("添加好友");
-        tv4.setOnClickListener(new View.OnClickListener() {
+        TextView navMore = (TextView) findViewById(R.id.navMore);
+        navMore.setText("添加好友");
+        navMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntentUtil.runAddFriendActy(NewFriendsActivity.this);
