@@ -202,21 +202,21 @@ public class JoinGroupByInviteActivity extends BaseActivityWithSkin implements V
 
         // The first entry of the InviteSmsSuffix list is the message template, and {0} in it is
         // replaced by the typed text.
-        List<ValueListApiModel> val = SnsBiz.queryValueList(ValueListType.InviteSmsSuffix);
+        List<ValueListApiModel> suffixes = SnsBiz.queryValueList(ValueListType.InviteSmsSuffix);
 
-        String val0 = "";
-        if(val!=null && val.size()>0) {
-            val0 = val.get(0).getName();
+        String template = "";
+        if(suffixes!=null && suffixes.size()>0) {
+            template = suffixes.get(0).getName();
         }
 
 
         // With no template, "{0}" makes the message exactly the typed text.
-        if (TextUtils.isEmpty(val0))
+        if (TextUtils.isEmpty(template))
         {
-            val0 = "{0}";
+            template = "{0}";
         }
 
-        final String contentModel = val0;
+        final String contentModel = template;
 
         final InputAlertDialog dialog = new InputAlertDialog(this);
         dialog.addTextChangedListener(new TextWatcher() {
