@@ -132,9 +132,9 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 	//Listview 额外添加FooterView,点击按钮直接创建界面
 	private void addListFooterView() {
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.WRAP_CONTENT);
-		RelativeLayout juRel = new RelativeLayout(this);
-		juRel.setLayoutParams(layoutParams);
-		juRel.setBackgroundResource(R.drawable.bg_border_top_padding10_solid_white);
+		RelativeLayout footer = new RelativeLayout(this);
+		footer.setLayoutParams(layoutParams);
+		footer.setBackgroundResource(R.drawable.bg_border_top_padding10_solid_white);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// This margin is in raw pixels, unlike the dip-converted padding below.
@@ -160,8 +160,8 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 		btn.setTextSize(18);
 		btn.setOnClickListener(this);
 		btn.setBackgroundResource(R.drawable.bg_conner_solid_button_orange);
-		juRel.addView(btn);
-		listView.addFooterView(juRel);
+		footer.addView(btn);
+		listView.addFooterView(footer);
 	}
 
 	private void getRegionAutoAsync(String tel){
@@ -352,7 +352,7 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 			if (groups == null || groups.size() == 0) {
 				myDatas = new ArrayList<>();
 				if(noFindGroup == null){
-					creataNoFindGroup();
+					createNoFindGroup();
 				}
 				myDatas.add(noFindGroup);
 				//失败,不响应Item点击功能
@@ -467,7 +467,7 @@ public class SearchSchoolActivity extends BaseActivityWithSkin implements
 	}
 
 	//创建自定义搜索项失败项(对象groups)
-	private void creataNoFindGroup() {
+	private void createNoFindGroup() {
 		// Built once and reused for every empty result; its name text follows the create scene.
 		noFindGroup = new Groups();
 		noFindGroup.setPY("wucixuexiao");
