@@ -393,10 +393,10 @@ public abstract class CreateSchooleGroupBaseActivity extends BaseActivityWithSki
 
                     break;
                 case SelectRegionActivity.REQUEST_CODE_REGION://选择区域
-                    String region2=data.getStringExtra("extra_string2");
+                    String regionName=data.getStringExtra("extra_string2");
                     // Defaults to 0 when no id comes back, which createAsync treats as no region.
                     regionId=data.getLongExtra("extra_data",0);
-                    regionText.setText(region2);
+                    regionText.setText(regionName);
 
                     break;
             }
