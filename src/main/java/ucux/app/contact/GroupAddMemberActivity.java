@@ -88,7 +88,7 @@ public class GroupAddMemberActivity extends InviteBaseActivity {
     protected void onSelfClick() {
         GroupAddMemeberHelper helper = new GroupAddMemeberHelper(this, GroupAddMemeberHelper.TYPE_GROUP_ADD_MEMBER, groups);
         // Adding by hand passes uid 0 and empty strings, so the form opens blank.
-        helper.addMemeber(0, "", "");
+        helper.addMember(0, "", "");
     }
 
     private static final int REQUEST_CODE_FROM_UX = 2;
@@ -129,13 +129,13 @@ public class GroupAddMemberActivity extends InviteBaseActivity {
                 if (groups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
                     IntentUtil.runGroupAddClassMemberActivity(this, groups, uid, tel, name, 12, GroupAddMemeberHelper.TYPE_GROUP_ADD_MEMBER);
                 } else {
-                    runCreateGroupMemeber(this, gid, uid, groups.getGTypeID(), name, tel, GroupAddMemeberHelper.TYPE_GROUP_ADD_MEMBER);
+                    runCreateGroupMember(this, gid, uid, groups.getGTypeID(), name, tel, GroupAddMemeberHelper.TYPE_GROUP_ADD_MEMBER);
                 }
             } else if (requestCode == REQUEST_CODE_FROM_PHONE) {
                 // A phone contact has no account, so the member is added with uid 0.
                 UserBook ub = data.getParcelableExtra("extra_data");
                 GroupAddMemeberHelper helper = new GroupAddMemeberHelper(this, GroupAddMemeberHelper.TYPE_GROUP_ADD_MEMBER, groups);
-                helper.addMemeber(0, ub.getTel(), ub.getName());
+                helper.addMember(0, ub.getTel(), ub.getName());
             } else if (requestCode == REQUEST_CODE_FROM_SEARCH) {
                 // The search screen returns a UserBook as JSON under "extra_data".
                 String tel = data.getStringExtra("extra_data");
@@ -145,7 +145,7 @@ public class GroupAddMemberActivity extends InviteBaseActivity {
                 }
                 UserBook ub = FastJsonKt.toObject(tel, UserBook.class);
                 GroupAddMemeberHelper helper = new GroupAddMemeberHelper(this, GroupAddMemeberHelper.TYPE_GROUP_ADD_MEMBER, groups);
-                helper.addMemeber(0, ub.getTel(), ub.getName());
+                helper.addMember(0, ub.getTel(), ub.getName());
             }
         } catch (Exception ex) {
             AppUtil.showExceptionMsg(this, ex);
@@ -156,7 +156,7 @@ public class GroupAddMemberActivity extends InviteBaseActivity {
      * The receiving screen reads gid under EXTRA_PRIMARY, the group type as a long under
      * extra_type, the name under extra_string and the tel under extra_string2.
      */
-    private static void runCreateGroupMemeber(Activity activity, long gid, long uid, long groupTypeID, String title, String tel, int type) {
+    private static void runCreateGroupMember(Activity activity, long gid, long uid, long groupTypeID, String title, String tel, int type) {
         Intent intent = new Intent(activity, GroupAddTeacherOrSocialMemberActivity.class);
         intent.putExtra("EXTRA_PRIMARY", gid);
         intent.putExtra("extra_data", uid);
@@ -186,11 +186,11 @@ public class GroupAddMemberActivity extends InviteBaseActivity {
         /**
          * Uses the same routing by group type as the contact-pick path in onActivityResult.
          */
-        public void addMemeber(long uid, String tel, String name) {
+        public void addMember(long uid, String tel, String name) {
             if (groups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
                 IntentUtil.runGroupAddClassMemberActivity(activity, groups, uid, tel, name, 12, type);
             } else {
-                runCreateGroupMemeber(activity, groups.getGID(), uid, groups.getGTypeID(), name, tel, type);
+                runCreateGroupMember(activity, groups.getGID(), uid, groups.getGTypeID(), name, tel, type);
             }
         }
     }

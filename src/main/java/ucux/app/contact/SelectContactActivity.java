@@ -124,7 +124,7 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
             if (group == null)
                 throw new IllegalStateException("没有找到该群组的数据。");
             if (type == ContactSceneDataType.SendInfoInnerGroup || type == ContactSceneDataType.AddInnerGroup) {
-                show(SelectPersionFragment.getIntance(group), false);
+                show(SelectPersionFragment.getInstance(group), false);
             } else {
                 organLevels.add(type == ContactSceneDataType.SendInfoInnerOrgan || type == ContactSceneDataType.SendInfoInnerOrganSubGroup
                         || type == ContactSceneDataType.SendHomeWorkInnerOrganSubGroup ? receiverBooks(group)
@@ -256,7 +256,7 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
                 List<Groups> subGroups = GroupsBeanBiz.isSocialGroups(group) ? null
                         : DaoMaster.INSTANCE.getGroupDao().querySubGroups(group.getGID());
                 if (subGroups == null || subGroups.isEmpty()) {
-                    show(SelectPersionFragment.getIntance(group), true);
+                    show(SelectPersionFragment.getInstance(group), true);
                 } else {
                     organLevels.add(receiverBooks(group));
                     show(SelectOrganFragment.newInstance(false), true);
@@ -278,7 +278,7 @@ public class SelectContactActivity extends BaseActivityWithSkin implements Selec
     }
 
     @Override
-    public void onMemeberClick(Member member) {
+    public void onMemberClick(Member member) {
         try {
             SelectManager.getInstance().clearAll();
             SelectManager.getInstance().addData(member);

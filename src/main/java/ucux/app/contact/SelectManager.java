@@ -24,7 +24,7 @@ public class SelectManager {
 
         boolean isSingleChoice();
 
-        void onMemeberClick(Member member);
+        void onMemberClick(Member member);
 
         void setTitle(String title);
     }

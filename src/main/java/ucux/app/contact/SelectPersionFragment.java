@@ -49,7 +49,7 @@ public class SelectPersionFragment extends BaseSkinFragment implements IIndexBar
      * The group is kept in the arguments under "extra_data". refreshData overwrites it, so a
      * recreated view shows the latest group.
      */
-    public static SelectPersionFragment getIntance(Groups groups) {
+    public static SelectPersionFragment getInstance(Groups groups) {
         SelectPersionFragment fragment = new SelectPersionFragment();
         Bundle args = new Bundle();
         args.putParcelable("extra_data", groups);
@@ -260,7 +260,7 @@ public class SelectPersionFragment extends BaseSkinFragment implements IIndexBar
                     // In single choice only Member rows are reported; other contact types are
                     // ignored.
                     if(mem instanceof Member) {
-                        mListener.onMemeberClick((Member )mem);
+                        mListener.onMemberClick((Member )mem);
                     }
                 }
             }
@@ -280,7 +280,7 @@ public class SelectPersionFragment extends BaseSkinFragment implements IIndexBar
         if (requestCode == REQUEST_FOR_MEMBER_RESULT) {
             try {
                 Member member = FastJsonKt.toObject(data.getStringExtra("extra_data"), Member.class);
-                mListener.onMemeberClick(member);
+                mListener.onMemberClick(member);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

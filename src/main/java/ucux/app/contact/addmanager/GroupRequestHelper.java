@@ -161,7 +161,7 @@ public class GroupRequestHelper {
     private static void addMember(Activity activity, Groups groups, IGroupRequestListener listener) {
         User user = AppDataCache.instance().getUser();
         new GroupAddMemberActivity.GroupAddMemeberHelper(activity, listener.getEventCode(), groups)
-                .addMemeber(user.getUID(), user.getTel(), user.getName());
+                .addMember(user.getUID(), user.getTel(), user.getName());
     }
 
     private static <T> void answer(Context context, final UserRequest request, Observable<T> task,
