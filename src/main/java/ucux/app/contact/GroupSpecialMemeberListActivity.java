@@ -57,9 +57,9 @@ import ucux.pb.PageViewModel;
  */
 public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implements View.OnClickListener, SwipeMenuCreator, SwipeMenuListView.OnMenuItemClickListener {
 
-    public static final int TYPE_GROUP_CAN_SEND_INFO_MEMEBER = 1;
-    public static final int TYPE_ADMIN_MEMEBER = 2;
-    private static final int REQUEST_CODE_ADD_MEMEBER = 1;
+    public static final int TYPE_GROUP_CAN_SEND_INFO_MEMBER = 1;
+    public static final int TYPE_ADMIN_MEMBER = 2;
+    private static final int REQUEST_CODE_ADD_MEMBER = 1;
     TextView mTitleText;
     TextView mEmptyView;
     SwipeMenuListView mListView;
@@ -99,7 +99,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
     private void initExtras() {
         // The group passed as "extra_data" is required, because its GID is read at once. A missing
         // "extra_type" means the admin list.
-        type = getIntent().getIntExtra("extra_type", TYPE_ADMIN_MEMEBER);
+        type = getIntent().getIntExtra("extra_type", TYPE_ADMIN_MEMBER);
         mGroups = (Groups) getIntent().getParcelableExtra("extra_data");
         gid = mGroups.getGID();
         // Group-manager rights are read once here. The add button and the swipe-delete menu both
@@ -132,10 +132,10 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
         // change. If the type is neither 1 nor 2, the result stays null, the title is not set and
         // the list shows empty.
         List<Member> result = null;
-        if (type == TYPE_GROUP_CAN_SEND_INFO_MEMEBER) {
+        if (type == TYPE_GROUP_CAN_SEND_INFO_MEMBER) {
             result = MemberBiz.getGroupCanSendInfoMemebers(gid);
             mTitleText.setText("通知发送权限");
-        } else if (type == TYPE_ADMIN_MEMEBER) {
+        } else if (type == TYPE_ADMIN_MEMBER) {
             result = MemberBiz.getGroupAdminMemebers(gid);
             mTitleText.setText("管理员");
         }
@@ -153,7 +153,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
     private void initDataAsync() {
         // Only the send-info list is refreshed from the server. The admin list relies on what is
         // already stored locally.
-        if (type != TYPE_ADMIN_MEMEBER) {
+        if (type != TYPE_ADMIN_MEMBER) {
             initSubGroupMemberAsync();
         }
     }
@@ -219,7 +219,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
     }
 
     private void onRightClick() {
-        if (type == TYPE_ADMIN_MEMEBER) {
+        if (type == TYPE_ADMIN_MEMBER) {
             // Company or school groups pick from their organisation. Only group type 112 gets the
             // extra choice sheet. Every other group, and the send-info list, picks from inside the
             // group.
@@ -268,7 +268,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
         scene.setMultiSelection(false);
         scene.setPGID(gid);
         scene.setSceneType(sceneType);
-        PBIntentUtl.runSelectContact(this, scene, REQUEST_CODE_ADD_MEMEBER);
+        PBIntentUtl.runSelectContact(this, scene, REQUEST_CODE_ADD_MEMBER);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
         if (resultCode != RESULT_OK)
             return;
 
-        if (requestCode == REQUEST_CODE_ADD_MEMEBER) {
+        if (requestCode == REQUEST_CODE_ADD_MEMBER) {
             try {
                 // Only the first picked contact is used. An empty selection makes get(0) throw,
                 // which is caught and shown below.
@@ -289,9 +289,9 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
                 // A pick that is not a Member is ignored without any message.
                 if (contactBook instanceof Member) {
                     long memberId = ((Member) contactBook).getMID();
-                    if (type == TYPE_GROUP_CAN_SEND_INFO_MEMEBER) {
+                    if (type == TYPE_GROUP_CAN_SEND_INFO_MEMBER) {
                         setMemberPermissionAsync(memberId, true);
-                    } else if (type == TYPE_ADMIN_MEMEBER) {
+                    } else if (type == TYPE_ADMIN_MEMBER) {
                         // The stored choice applies only to group type 112. Other groups always
                         // add a plain admin. The field is not reset, so it keeps the last choice
                         // made on the sheet.
@@ -314,7 +314,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
             // The menu has only the delete item, so the item index is not checked. Admins are
             // removed through the admin API, and any other type has its permission revoked.
             Member member = (Member) mAdapter.getItem(position);
-            if (type == TYPE_ADMIN_MEMEBER) {
+            if (type == TYPE_ADMIN_MEMBER) {
                 removeGroupAdminAsync(member.getMID());
             } else {
                 setMemberPermissionAsync(member.getMID(), false);
@@ -421,7 +421,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
 
     String getPermissionKey() {
         // Only the send-info type has a permission key. Any other type gets an empty string.
-        return type == TYPE_GROUP_CAN_SEND_INFO_MEMEBER ? "AllowSendInfo" : "";
+        return type == TYPE_GROUP_CAN_SEND_INFO_MEMBER ? "AllowSendInfo" : "";
     }
 
     // ListView adapter

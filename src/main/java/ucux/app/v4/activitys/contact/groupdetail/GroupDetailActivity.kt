@@ -94,9 +94,9 @@ class GroupDetailActivity : BaseActivityWithSkin(), GroupDetailView, GroupDetail
             display.key?.toUpperCase() == GroupDisplayBiz.DGK_MEMBERS ->
                 ContactIntent.runContactPersonListActivity(this, group, REQUEST_CODE_MEMBERS)
             display.key?.toUpperCase() == GroupDisplayBiz.DGK_ADMINS ->
-                startActivity(specialMembers(group, GroupSpecialMemeberListActivity.TYPE_ADMIN_MEMEBER))
+                startActivity(specialMembers(group, GroupSpecialMemeberListActivity.TYPE_ADMIN_MEMBER))
             display.key?.toUpperCase() == GroupDisplayBiz.DGK_SENDINFO ->
-                startActivity(specialMembers(group, GroupSpecialMemeberListActivity.TYPE_GROUP_CAN_SEND_INFO_MEMEBER))
+                startActivity(specialMembers(group, GroupSpecialMemeberListActivity.TYPE_GROUP_CAN_SEND_INFO_MEMBER))
             !display.enableClick -> return
             display.key?.toUpperCase() == GroupDisplayBiz.DGK_NAME ->
                 IntentUtil.runGetStringActy(this, REQUEST_CODE_NAME, "群名称", "群名称", "请输入群名称", group.name, false, "确定")
