@@ -178,7 +178,7 @@ public class SelectOrganFragment extends Fragment implements IIndexBarFilter, Ad
     }
 
     @Override
-    public void filterList(float text, int index, String section, boolean isItem) {
+    public void filterList(float ratio, int index, String letter, boolean isTouching) {
         try {
             int position = adapter.getPositionForSection(index);
             mListView.setSelection(position + mListView.getHeaderViewsCount());

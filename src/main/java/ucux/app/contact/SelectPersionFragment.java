@@ -218,7 +218,7 @@ public class SelectPersionFragment extends BaseSkinFragment implements IIndexBar
     }
 
     @Override
-    public void filterList(float text, int index, String section, boolean isItem) {
+    public void filterList(float ratio, int index, String letter, boolean isTouching) {
         try {
             int position = adapter.getPositionForSection(index);
             mListView.setSelection(position + mListView.getHeaderViewsCount());
