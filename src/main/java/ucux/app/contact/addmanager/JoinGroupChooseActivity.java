@@ -150,13 +150,14 @@ public class JoinGroupChooseActivity extends BaseActivityWithSkin implements
     }
 
     /**
-     * g1 goes in "extra_integer" and g2 in "extra_type", both as their int values.
+     * searchScene goes in "extra_integer" and subGroupScene in "extra_type", both as their int
+     * values.
      */
-    private void joinSchoolGroup(int typeoutId, SearchGroupScene g1,SearchGroupScene g2){
+    private void joinSchoolGroup(int joinType, SearchGroupScene searchScene,SearchGroupScene subGroupScene){
         Intent intent = new Intent(this, JoinSchoolGroupActivity.class);
-        intent.putExtra("extra_data",typeoutId);
-        intent.putExtra("extra_integer",g1.getValue());
-        intent.putExtra("extra_type", g2.getValue());
+        intent.putExtra("extra_data",joinType);
+        intent.putExtra("extra_integer",searchScene.getValue());
+        intent.putExtra("extra_type", subGroupScene.getValue());
         startActivity(intent);
         AppUtil.startActivityAnim(this);
     }
