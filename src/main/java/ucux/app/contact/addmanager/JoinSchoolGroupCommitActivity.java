@@ -255,10 +255,10 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
 
         GroupJoinPresenter.JoinCallBack callBack = new GroupJoinPresenter.JoinCallBack() {
             @Override
-            public void onJoinGroupSuccess(SweetAlertDialog sweetAlertDialog, boolean b) {
+            public void onJoinGroupSuccess(SweetAlertDialog sweetAlertDialog, boolean isJoin) {
                 // true means the user joined at once. false means the request awaits approval.
                 // Both paths close this screen.
-                if (b) {
+                if (isJoin) {
                     AppUtil.toSuccessAndFinish(mActivity, sweetAlertDialog, "加入成功。");
                 } else {
                     AppUtil.toSuccessAndFinish(mActivity, sweetAlertDialog, "已发送申请加入信息，等待班主任审核中，请耐心等待!");
