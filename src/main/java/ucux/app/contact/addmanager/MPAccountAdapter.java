@@ -23,56 +23,56 @@ import ucux.entity.session.mp.MPAccount;
  */
 public class MPAccountAdapter extends BaseAdapter {
     Context context;
-    List<MPAccount> rooms;
+    List<MPAccount> accounts;
 
     public MPAccountAdapter(Context context) {
         super();
         this.context = context;
-        this.rooms = new ArrayList<>();
+        this.accounts = new ArrayList<>();
     }
 
-    public MPAccountAdapter(Context context, List<MPAccount> rooms) {
+    public MPAccountAdapter(Context context, List<MPAccount> accounts) {
         super();
         this.context = context;
         // null becomes an empty list so getCount never fails. A caller's list is kept as is and
         // later changed by addDatas.
-        this.rooms = rooms == null ? new ArrayList<>() : rooms;
+        this.accounts = accounts == null ? new ArrayList<>() : accounts;
     }
 
-    public void changeDatas(List<MPAccount> rooms) {
-        this.rooms = rooms == null ? new ArrayList<>() : rooms;
+    public void changeDatas(List<MPAccount> accounts) {
+        this.accounts = accounts == null ? new ArrayList<>() : accounts;
         notifyDataSetChanged();
     }
 
-    public void addDatas(List<MPAccount> rooms) {
+    public void addDatas(List<MPAccount> accounts) {
         // Null or empty input is ignored, which saves a needless refresh.
-        if (rooms == null || rooms.size() == 0) return;
-        this.rooms.addAll(rooms);
+        if (accounts == null || accounts.size() == 0) return;
+        this.accounts.addAll(accounts);
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return rooms.size();
+        return accounts.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return rooms.get(position);
+        return accounts.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // The row ID is the account ID.
-        return rooms.get(position).getAccountID();
+        return accounts.get(position).getAccountID();
     }
 
     @Override
-    public View getView(int position, View converView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         View itemView = null;
         // Recycled rows reuse the holder stored in the view tag instead of looking views up again.
-        if (converView == null) {
+        if (convertView == null) {
             holder = new ViewHolder();
             itemView = LayoutInflater.from(context).inflate(R.layout.adapter_img_2text_arrow, null);
             holder.headImg = (RoundImageView) itemView.findViewById(com.ucuxin.ucuxin.R.id.head_img);
@@ -82,11 +82,11 @@ public class MPAccountAdapter extends BaseAdapter {
 
             itemView.setTag(holder);
         } else {
-            holder = (ViewHolder) converView.getTag();
-            itemView = converView;
+            holder = (ViewHolder) convertView.getTag();
+            itemView = convertView;
         }
 
-        MPAccount mpAccount = rooms.get(position);
+        MPAccount mpAccount = accounts.get(position);
         setHolderValue(holder, mpAccount);
         return itemView;
     }
