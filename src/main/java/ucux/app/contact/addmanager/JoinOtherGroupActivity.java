@@ -19,7 +19,7 @@ public class JoinOtherGroupActivity extends JoinSearchBaseActivity {
     protected void initViews() {
         titleView.setText("加入群组");
         searchView.setHint("请输入群组名称或群号");
-        getRecommentListAsyc();
+        getRecommendListAsync();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class JoinSchoolGroupActivity extends JoinSearchBaseActivity {
                 SearchGroupScene.SchoolClasses.getValue()));
         titleView.setText(joinType == JoinGroupChooseActivity.TEACHER_JOIN ? "加入班级/教研组" : "加入班级");
         searchView.setHint("请输入学校或班级名称");
-        getRecommentListAsyc();
+        getRecommendListAsync();
     }
 
     @Override

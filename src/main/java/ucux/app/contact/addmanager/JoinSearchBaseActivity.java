@@ -108,7 +108,7 @@ public abstract class JoinSearchBaseActivity extends BaseActivityWithSkin implem
      * join button, before it is added. A null or empty list leaves the adapter untouched, and
      * errors are only logged.
      */
-    protected void getRecommentListAsyc() {
+    protected void getRecommendListAsync() {
         SnsApi.getRecommendGroups().compose(new ApiScheduler<List<Groups>>())
                 .subscribe(new DefaultSubscriber<List<Groups>>() {
                     @Override
