@@ -89,8 +89,8 @@ public class AppMenu implements TowSnoCpt,MenuDisplay {
         return Url;
     }
 
-    public void setUrl(String u) {
-        this.Url = u;
+    public void setUrl(String url) {
+        this.Url = url;
     }
 
     public int getSNO() {
