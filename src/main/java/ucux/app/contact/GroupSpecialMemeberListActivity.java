@@ -100,7 +100,7 @@ public class GroupSpecialMemeberListActivity extends BaseActivityWithSkin implem
         // The group passed as "extra_data" is required, because its GID is read at once. A missing
         // "extra_type" means the admin list.
         type = getIntent().getIntExtra("extra_type", TYPE_ADMIN_MEMBER);
-        mGroups = (Groups) getIntent().getParcelableExtra("extra_data");
+        mGroups = getIntent().getParcelableExtra("extra_data");
         gid = mGroups.getGID();
         // Group-manager rights are read once here. The add button and the swipe-delete menu both
         // depend on this value for the life of the screen.

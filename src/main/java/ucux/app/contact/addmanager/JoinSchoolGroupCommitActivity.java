@@ -216,7 +216,7 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
                 throw new UxException("请选择身份类型");
             }
             else
-                socialType= (short) (int) memberType.getMTypeID();
+                socialType= (short) memberType.getMTypeID();
         }else {
             socialType=0;
         }
