@@ -18,7 +18,7 @@ open class BaseQuestionInfo  {
     val optionContentList: List<QuestionAnswerOption>? by lazy {
         // lazy caches the result on first read, so later changes to QuestionType or OptContent are
         // not seen.
-        when (QuestionType.toInt()) {
+        when (QuestionType) {
             1, 2 -> {
                 OptContent.toObjectList(QuestionChoiceOption::class.java)
             }
@@ -44,7 +44,7 @@ open class BaseQuestionInfo  {
      * Sections "A" and "C" give "A,C".
      */
     @get:JSONField(serialize = false, deserialize = false)
-    val answerOptionContentString: String? get()  = when (QuestionType.toInt()) {
+    val answerOptionContentString: String? get()  = when (QuestionType) {
         1, 2 -> {
             val contentList = optionContentList as List<QuestionChoiceOption>?
             contentList?.filter {
