@@ -78,8 +78,7 @@ public class NewFriendsFragment extends BaseFragment implements NewfriendMvpView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_new_friend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_friend, container, false);
     }
 
     @Override
