@@ -46,7 +46,7 @@ public class GroupAddClassMemberActivity extends BaseActivityWithSkin implements
     String tel;
     String name;
 
-    boolean isParentInital, isTeacherInital;
+    boolean isParentInitial, isTeacherInitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,16 +140,16 @@ public class GroupAddClassMemberActivity extends BaseActivityWithSkin implements
      */
     private void initByStatus() {
         if (mtypeId == 11) { //老师
-            if (isTeacherInital) return;
+            if (isTeacherInitial) return;
             if (!TextUtils.isEmpty(name)) {
                 cetTeacherName.setText(name);
                 cetTeacherName.setSelection(name.length());
             }
 
             cetTeacherPhone.setText(tel);
-            isTeacherInital = true;
+            isTeacherInitial = true;
         } else {  //家长
-            if (isParentInital) return;
+            if (isParentInitial) return;
             // For invite or vcard joins into a group whose phase contains 30050 or 30060, the user
             // must say whether they are the student or the parent. This decides which phone field
             // receives tel.
@@ -161,7 +161,7 @@ public class GroupAddClassMemberActivity extends BaseActivityWithSkin implements
                 // setup.
                 if (dialog != null && dialog.isShowing()) return;
                 // The dialog is not cancelable, so one of the two buttons always runs and sets
-                // isParentInital.
+                // isParentInitial.
                 dialog = new AlertDialog.Builder(this).setTitle("您是学生还是家长?")
                         .setMessage("按照您自己的身份进行选择,以防无法接收到学校信息;如果您是学生则点击\"学生\",您是家长则点\"家长\".")
                         .setNegativeButton("学生", new DialogInterface.OnClickListener() {
@@ -181,10 +181,10 @@ public class GroupAddClassMemberActivity extends BaseActivityWithSkin implements
 
                 dialog.show();
             } else {
-                if (isParentInital) return;
+                if (isParentInitial) return;
 
                 cetParentPho.setText(tel);
-                isParentInital = true;
+                isParentInitial = true;
             }
         }
     }
@@ -200,7 +200,7 @@ public class GroupAddClassMemberActivity extends BaseActivityWithSkin implements
         cetParentPho.setEnabled(true);
         cetParentPho.setText("");
 
-        isParentInital = true;
+        isParentInitial = true;
     }
 
     /**
@@ -213,7 +213,7 @@ public class GroupAddClassMemberActivity extends BaseActivityWithSkin implements
 
         cetParentStudentPho.setEnabled(true);
         cetParentStudentPho.setText("");
-        isParentInital = true;
+        isParentInitial = true;
     }
 
     @Override
