@@ -62,7 +62,7 @@ public class FragmentBiz {
         indexBarView.setData(indexs);
     }
 
-    public static RadioGroup createGoupTabGroup(Context context) {
+    public static RadioGroup createGroupTabGroup(Context context) {
         RadioGroup group = new RadioGroup(context);
         group.setOrientation(RadioGroup.HORIZONTAL);
         group.setLayoutParams(new AbsListView.LayoutParams(

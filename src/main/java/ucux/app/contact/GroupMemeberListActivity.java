@@ -218,7 +218,7 @@ public class GroupMemeberListActivity extends BaseActivityWithSkin {
             if (types != null && types.size() > 1) {
                 // The RadioGroup is created once and refilled on each rebuild.
                 if (menuGroup == null) {
-                    menuGroup = FragmentBiz.createGoupTabGroup(tabContainer.getContext());
+                    menuGroup = FragmentBiz.createGroupTabGroup(tabContainer.getContext());
                 }
 
                 if (getActivity() instanceof BaseActivityWithSkin) {

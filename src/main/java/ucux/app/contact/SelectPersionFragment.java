@@ -210,7 +210,7 @@ public class SelectPersionFragment extends BaseSkinFragment implements IIndexBar
     void initTabGroup( List<MemberType> list ) {
         if ( list != null && list.size() > 1 ) {
             if ( menuGroup == null ) {
-                menuGroup = FragmentBiz.createGoupTabGroup( tabContainer.getContext() );
+                menuGroup = FragmentBiz.createGroupTabGroup( tabContainer.getContext() );
             }
             FragmentBiz.createGroupTabItemsForSelect( tabContainer.getContext(), menuGroup, list, this, this );
             tabContainer.addView( menuGroup );

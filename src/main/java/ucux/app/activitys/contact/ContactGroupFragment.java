@@ -140,7 +140,7 @@ public class ContactGroupFragment extends BaseContactListFragment<Groups> implem
         if (typeList != null && typeList.size() > 1) {
             // The RadioGroup is created once and reused.
             if (menuGroup == null) {
-                menuGroup = FragmentBiz.createGoupTabGroup(tabContainer.getContext());
+                menuGroup = FragmentBiz.createGroupTabGroup(tabContainer.getContext());
             } else {
                 menuGroup.removeAllViews();
                 tabContainer.removeView(menuGroup);

@@ -203,7 +203,7 @@ class ContactPersonFragment : BaseContactListFragment<Groups>(), View.OnClickLis
         }
 
         if (menuGroup == null) {
-            menuGroup = FragmentBiz.createGoupTabGroup(tabContainer.context)
+            menuGroup = FragmentBiz.createGroupTabGroup(tabContainer.context)
         }
         FragmentBiz.createGroupTabItemsWithNumber(tabContainer.context, attachData, menuGroup, groupTypes,
                 this, lastMtypeId, isChangeStudentTabName, skinDelegate, onNoCacheItemClick)
