@@ -55,11 +55,11 @@ public class FragmentBiz {
         String[] letter = adapter.getmSectionLetters();
         if (letter == null)
             return;
-        ArrayList<String> indexs = new ArrayList<>(letter.length);
+        ArrayList<String> indexes = new ArrayList<>(letter.length);
         for (int i = 0; i < letter.length; i++) {
-            indexs.add(String.valueOf(letter[i]));
+            indexes.add(String.valueOf(letter[i]));
         }
-        indexBarView.setData(indexs);
+        indexBarView.setData(indexes);
     }
 
     public static RadioGroup createGroupTabGroup(Context context) {
