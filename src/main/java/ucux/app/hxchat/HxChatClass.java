@@ -449,7 +449,7 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
             return;
         }
         Cursor cursor = mContext.getContentResolver().query(selectedImage, null, null, null, null);
-        String st8 = mContext.getResources().getString(R.string.cant_find_pictures);
+        String cantFindPictures = mContext.getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
             String picturePath;
             try {
@@ -463,7 +463,7 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
 
             // A path equal to the text "null" is treated the same as a missing one.
             if (picturePath == null || picturePath.equals("null")) {
-                Toast toast = Toast.makeText(mContext, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(mContext, cantFindPictures, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -473,7 +473,7 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
             // Without a cursor the Uri's path is used directly as a file path.
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                Toast toast = Toast.makeText(mContext, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(mContext, cantFindPictures, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -491,14 +491,14 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
         String filePath = AMUri.getRealPath(uri, mContext);
         File file = new File(filePath);
         if (!file.exists()) {
-            String st7 = mContext.getResources().getString(R.string.File_does_not_exist);
-            AppUtil.showTostMsg(mContext, st7);
+            String notExistMsg = mContext.getResources().getString(R.string.File_does_not_exist);
+            AppUtil.showTostMsg(mContext, notExistMsg);
             return;
         }
         // 10 * 1024 * 1024 is 10,485,760 bytes; anything larger is rejected with a toast.
         if (file.length() > 10 * 1024 * 1024) {
-            String st7 = mContext.getResources().getString(R.string.The_file_is_not_greater_than_10_m);
-            AppUtil.showTostMsg(mContext, st7);
+            String tooLargeMsg = mContext.getResources().getString(R.string.The_file_is_not_greater_than_10_m);
+            AppUtil.showTostMsg(mContext, tooLargeMsg);
             return;
         }
 

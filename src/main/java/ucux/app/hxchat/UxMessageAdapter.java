@@ -1490,8 +1490,8 @@ public class UxMessageAdapter extends BaseAdapter {
         // Fills the name and size views before the null check below, so they are set even for
         // layouts without the bubble container.
         String filePath = message.handleFileMessage(holder.tv_file_size, holder.tv_file_name, holder.ll_container);
-        String st = context.getResources().getString(R.string.Have_downloaded);
-        String st2 = context.getResources().getString(R.string.Did_not_download);
+        String downloadedText = context.getResources().getString(R.string.Have_downloaded);
+        String notDownloadedText = context.getResources().getString(R.string.Did_not_download);
         // No bubble container means no long-press target and no state to show.
         if (holder.ll_container == null) {
             return;
@@ -1516,9 +1516,9 @@ public class UxMessageAdapter extends BaseAdapter {
                 } else {
                     // 如果本地已存在该文件
                     if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
-                        holder.tv_file_download_state.setText(st);
+                        holder.tv_file_download_state.setText(downloadedText);
                     } else {
-                        holder.tv_file_download_state.setText(st2);
+                        holder.tv_file_download_state.setText(notDownloadedText);
                     }
                 }
                 return;
