@@ -426,7 +426,7 @@ public class CommonUtils {
                 urlBig = imageBody.getLocalUrl();
                 url = imageBody.getRemoteUrl();
                 //缩略图地址
-                String url1 = imageBody.getThumbnailUrl();
+                String thumbUrl = imageBody.getThumbnailUrl();
                 // The remote URL may be empty or the literal string "null". In that case the local
                 // file is shown if present; otherwise this message adds no item.
                 if (TextUtils.isEmpty(url) || url.equals("null")) {
@@ -435,7 +435,7 @@ public class CommonUtils {
                     }
                 } else {
                     // Remote images show the thumbnail first and the remote URL as the full image.
-                    items.add(new ScanItem(R.drawable.ph_square_img, url1, url, 0));
+                    items.add(new ScanItem(R.drawable.ph_square_img, thumbUrl, url, 0));
                 }
             } else {
                 //此消息为混合类型消息
@@ -444,10 +444,10 @@ public class CommonUtils {
                     // content type fails the cast.
                     ImageContent imageContent = (ImageContent) ipm.getBaseContent();
                     url = imageContent.getLUrl();
-                    String url2 = imageContent.getThumbImg();
+                    String thumbUrl = imageContent.getThumbImg();
                     // Mixed content is added only when it has a usable large-image URL.
                     if (!TextUtils.isEmpty(url) && !url.equals("null")) {
-                        items.add(new ScanItem(R.drawable.ph_square_img, url2, url, 0));
+                        items.add(new ScanItem(R.drawable.ph_square_img, thumbUrl, url, 0));
                     }
                 }
             }
@@ -484,16 +484,16 @@ public class CommonUtils {
             // thumbnail. A message with none of these adds no item.
             if (!TextUtils.isEmpty(imageContent.getLocalPath())) {// 本地大图
                 String localPath = imageContent.getLocalPath();
-                String url2 = Uri.fromFile(new File(localPath)).toString();
-                items.add(new ScanItem(R.drawable.ph_square_img, url2, null, 1));
+                String fileUri = Uri.fromFile(new File(localPath)).toString();
+                items.add(new ScanItem(R.drawable.ph_square_img, fileUri, null, 1));
 
             } else if (!TextUtils.isEmpty(imageContent.getLUrl())) {// 网络大图
                 String url = imageContent.getLUrl();
                 items.add(new ScanItem(R.drawable.ph_square_img, url, null, 0));
 
             } else if (!TextUtils.isEmpty(imageContent.getThumbImg())) {// 不能下载原图就用缩率图
-                String url3 = imageContent.getThumbImg();
-                items.add(new ScanItem(R.drawable.ph_square_img, url3, null, 0));
+                String thumbUrl = imageContent.getThumbImg();
+                items.add(new ScanItem(R.drawable.ph_square_img, thumbUrl, null, 0));
             }
             // 点击图片所对应的位置
             if ((mImageMessages.get(i)).getMsgId().equals(message.getMsgId())) {
