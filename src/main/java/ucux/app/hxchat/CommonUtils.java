@@ -44,7 +44,7 @@ import ucux.mgr.cache.AppDataCache;
 
 /**
  * Static helpers for the chat UI: conversation digests, thumbnail display and launching the image
- * viewer. SetScreenWith must run before measure gives width-based results.
+ * viewer. SetScreenWidth must run before measure gives width-based results.
  */
 public class CommonUtils {
 
@@ -345,9 +345,9 @@ public class CommonUtils {
             return bitmap;
         }
         int width = bitmap.getWidth();
-        // Despite its name, ratio holds the screen width in pixels from SetScreenWith. It is 0
+        // Despite its name, ratio holds the screen width in pixels from SetScreenWidth. It is 0
         // until that has run, and then any bitmap wider than 0 takes the shrink branch.
-        float ratio = getScreenWith();
+        float ratio = getScreenWidth();
         float bmRatio = width * 1.0f;
         // With a 1080 px wide screen, bitmaps wider than 810 px shrink to 70%, those narrower than
         // 324 px grow by 1.5x, and anything in between is returned unchanged.
@@ -378,17 +378,17 @@ public class CommonUtils {
 
 
     /**
-     * Set only by SetScreenWith; stays 0 until that is called.
+     * Set only by SetScreenWidth; stays 0 until that is called.
      */
-    private static float mWith;
+    private static float mScreenWidth;
 
-    public static float getScreenWith() {
-        return mWith;
+    public static float getScreenWidth() {
+        return mScreenWidth;
     }
 
-    public static void SetScreenWith(Activity activity) {
+    public static void SetScreenWidth(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        mWith = (float) display.getWidth();
+        mScreenWidth = (float) display.getWidth();
     }
 
     public static void ImageOnclick(List<IPM> mMessages, IPM message, Activity context) {
