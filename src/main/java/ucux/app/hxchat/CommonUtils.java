@@ -345,15 +345,15 @@ public class CommonUtils {
             return bitmap;
         }
         int width = bitmap.getWidth();
-        // Despite its name, ratio holds the screen width in pixels from SetScreenWidth. It is 0
-        // until that has run, and then any bitmap wider than 0 takes the shrink branch.
-        float ratio = getScreenWidth();
-        float bmRatio = width * 1.0f;
+        // The screen width in pixels from SetScreenWidth. It is 0 until that has run, and then any
+        // bitmap wider than 0 takes the shrink branch.
+        float screenWidth = getScreenWidth();
+        float bitmapWidth = width * 1.0f;
         // With a 1080 px wide screen, bitmaps wider than 810 px shrink to 70%, those narrower than
         // 324 px grow by 1.5x, and anything in between is returned unchanged.
-        if (ratio * 0.75 * 1.0f < bmRatio) {
+        if (screenWidth * 0.75 * 1.0f < bitmapWidth) {
             return zoomImage(bitmap, (float) 0.7);
-        } else if (ratio * 0.3 * 1.0f > bmRatio) {
+        } else if (screenWidth * 0.3 * 1.0f > bitmapWidth) {
             return zoomImage(bitmap, (float) 1.5);
         }
         return bitmap;
