@@ -372,8 +372,7 @@ public class CommonUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(times, times);
         // Scales the whole bitmap with filtering. A factor of 0.7 on 1000x500 gives about 700x350.
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
     }
 
 
