@@ -1907,11 +1907,11 @@ public class UxMessageAdapter extends BaseAdapter {
             // 排序
             Collections.sort(members, new Comparator<User>() {
                 @Override
-                public int compare(final User str1,
-                                   final User str2) {
+                public int compare(final User user1,
+                                   final User user2) {
                     // Sorts by header with String.compareTo; a null header on the first argument
                     // throws NullPointerException.
-                    return str1.getHeader().compareTo(str2.getHeader());
+                    return user1.getHeader().compareTo(user2.getHeader());
                 }
             });
 
