@@ -338,8 +338,8 @@ public class UxChatPresenter {
         ArrayList<String> chatContentList = new ArrayList<String>();
         String inputContent = String.valueOf(InputMainEditText.getText().toString().trim());
         String[] chatContentArr = (inputContent.split(" "));
-        for (String chatContent1 : chatContentArr) {
-            chatContentList.add(chatContent1);
+        for (String chatContent : chatContentArr) {
+            chatContentList.add(chatContent);
         }
         // For each word, the last map entry whose name occurs inside it wins. Words that match no
         // one add nothing, and a name written twice yields its key twice.
@@ -432,15 +432,15 @@ public class UxChatPresenter {
         if(nameStr != null){
             String strs[] = nameStr.split(" ");
             if (strs.length > 0) {
-                for (String name1 : strs) {
+                for (String name : strs) {
 
 
                 // Blank names are skipped. An empty string would give getNameBitmap a zero width,
                 // and Bitmap.createBitmap throws on that.
-                if (name1 != null && name1.trim().length() > 0) {
-                        final Bitmap bp = getNameBitmap(mContext,name1);
-                        if (content.contains(name1)) {
-                            if ((content.indexOf(name1) + name1.length()) <=content.length()) {
+                if (name != null && name.trim().length() > 0) {
+                        final Bitmap bp = getNameBitmap(mContext,name);
+                        if (content.contains(name)) {
+                            if ((content.indexOf(name) + name.length()) <=content.length()) {
                                 android.text.style.DynamicDrawableSpan imageSpan = new android.text.style.DynamicDrawableSpan(android.text.style.DynamicDrawableSpan.ALIGN_BASELINE) {
                                     @Override
                                     public Drawable getDrawable() {
@@ -453,7 +453,7 @@ public class UxChatPresenter {
 
 
                                 // 用名字图片替换该名字在文本中的第一次出现
-                                spanString.setSpan(imageSpan, content.indexOf(name1), content.indexOf(name1) + name1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spanString.setSpan(imageSpan, content.indexOf(name), content.indexOf(name) + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
