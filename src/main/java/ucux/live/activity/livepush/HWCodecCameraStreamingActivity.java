@@ -41,9 +41,9 @@ public class HWCodecCameraStreamingActivity extends BaseLivePushActivity {
             grpAspect.setShowMode(AspectFrameLayout.SHOW_MODE.REAL);
             cameraSurfaceView.setCameraPreviewFrameListenerListener(this);
 
-            WatermarkSetting ws3 = new WatermarkSetting(HWCodecCameraStreamingActivity.this);
+            WatermarkSetting ws = new WatermarkSetting(HWCodecCameraStreamingActivity.this);
 
-            ws3.setResourceId(R.drawable.app_cource_water_mark)
+            ws.setResourceId(R.drawable.app_cource_water_mark)
                     .setInJustDecodeBoundsEnabled(false)
                     .setSize(WatermarkSetting.WATERMARK_SIZE.SMALL)
                     .setAlpha(180)
@@ -58,7 +58,7 @@ public class HWCodecCameraStreamingActivity extends BaseLivePushActivity {
                     , AVCodecType.HW_VIDEO_WITH_HW_AUDIO_CODEC);
             mMediaStreamingManager.mute(mIsNeedMuteFlag);
             mMediaStreamingManager.prepare(mCameraStreamingSetting, mMicrophoneStreamingSetting
-                    , ws3
+                    , ws
                     , mProfile);
             // This activity handles all four callback kinds itself.
             mMediaStreamingManager.setStreamingStateListener(this);
