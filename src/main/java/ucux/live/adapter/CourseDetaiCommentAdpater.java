@@ -203,21 +203,21 @@ public class CourseDetaiCommentAdpater extends QuickAdapter<CourseComment,Course
         View wantedView = listView.getChildAt(wantedChild);
 
         if (wantedView != null) {
-            ListView view1 = (ListView) wantedView.findViewById(R.id.list_replies);
+            ListView repliesView = (ListView) wantedView.findViewById(R.id.list_replies);
 
-            if (view1 != null) {
+            if (repliesView != null) {
                 // A childPosition of -1 (from the comment button) or any index off the list
                 // returns null, so the whole item height is used.
-                View wantedView1 = view1.getChildAt(childPosition);
-                if (wantedView1 == null) {
+                View wantedReplyView = repliesView.getChildAt(childPosition);
+                if (wantedReplyView == null) {
                     // 没有对应的回复view，取整个item的高度
                     return wantedView.getHeight();
                 }
 
                 // The reply list's top within the item plus the reply's bottom within that list
                 // gives the reply's bottom relative to the item's top.
-                int gridViewHeader = view1.getTop();
-                return gridViewHeader + wantedView1.getBottom();
+                int repliesTop = repliesView.getTop();
+                return repliesTop + wantedReplyView.getBottom();
             }
 
         }
