@@ -243,13 +243,13 @@ public class CourseDetailCommentFragment extends BaseFragment implements CourseD
         mSwipeRefreshLayout.getLocationOnScreen(location);
         int vViewBottom = mAdapter.getClickedVViewBottomInItem();
 
-        int[] location2 = new int[2];
-        mQuickInput.getLocationOnScreen(location2);
-        Log.e("mQuickInput: ", "" + location2[1]);
+        int[] inputLocation = new int[2];
+        mQuickInput.getLocationOnScreen(inputLocation);
+        Log.e("mQuickInput: ", "" + inputLocation[1]);
         // The offset is the input bar's top minus the bottom of the clicked reply view, so that
         // view ends just above the bar. For example, a bar at 1200, a list top at 300 and a view
         // bottom of 150 give 1200 - (300 + 150) = 750.
-        int offset = (location2[1] - (location[1] + vViewBottom));
+        int offset = (inputLocation[1] - (location[1] + vViewBottom));
         ViewUtil.smoothScrollToPositionFromTop(mListView,mCommentPosition +
                 mListView.getHeaderViewsCount(),offset);
         Log.e("offset: ", "" + (offset));

@@ -165,13 +165,13 @@ public class CourseCmtManagerFragment extends BaseFragment
         //获取被点击的item的点赞、评论 view 相对于整个item的bottom。
         int clickedViewBottomInItem = mAdapter.getClickedVViewBottomInItem();
 
-        int[] location1 = new int[2];
-        mQuickInput.getLocationOnScreen(location1);
-        Log.e("mQuickInput: ", "" + location1[1]);
+        int[] inputLocation = new int[2];
+        mQuickInput.getLocationOnScreen(inputLocation);
+        Log.e("mQuickInput: ", "" + inputLocation[1]);
         // For example, the input top at 1500, the refresh layout top at 200 and the clicked view
         // bottom at 300 within its item give an offset of 1000. The item top lands 1000px below
         // the list top, so its clicked part ends where the input begins.
-        int offset = location1[1] - (location[1] + clickedViewBottomInItem);
+        int offset = inputLocation[1] - (location[1] + clickedViewBottomInItem);
         ViewUtil.smoothScrollToPositionFromTop(mListView, mCommentPosition + mListView.getHeaderViewsCount(), offset);
         Log.e("offset: ", "" + offset);
     }
