@@ -221,10 +221,9 @@ class CourseHomeAdManager implements ViewPager.OnPageChangeListener {
     class AdViewPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
         /**
-         * Holds the getItemPosition result: -1 is PagerAdapter.POSITION_UNCHANGED and -2 is
-         * POSITION_NONE.
+         * Holds the getItemPosition result: POSITION_UNCHANGED or POSITION_NONE.
          */
-        private int dataChangeFlag = -1;
+        private int dataChangeFlag = POSITION_UNCHANGED;
         private Context context;
         private List<ICourseHomeAd> adsDatas;
 
@@ -241,7 +240,7 @@ class CourseHomeAdManager implements ViewPager.OnPageChangeListener {
         public void changeDatas(List<ICourseHomeAd> allDatas) {
             this.adsDatas = allDatas == null ? new ArrayList<ICourseHomeAd>() : allDatas;
             // POSITION_NONE makes the ViewPager drop and recreate every page for the new data.
-            dataChangeFlag = -2;
+            dataChangeFlag = POSITION_NONE;
             notifyDataSetChanged();
         }
 
@@ -277,7 +276,7 @@ class CourseHomeAdManager implements ViewPager.OnPageChangeListener {
             // Once the last page has been recreated, existing pages are reported as unchanged
             // again.
             if (position == this.getCount() - 1)
-                dataChangeFlag = -1;
+                dataChangeFlag = POSITION_UNCHANGED;
             return imageView;
         }
 
