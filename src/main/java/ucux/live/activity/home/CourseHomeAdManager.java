@@ -191,30 +191,30 @@ class CourseHomeAdManager implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Exceptions are caught and only logged, so a bad position or a missing adapter cannot
         // crash a page change.
         try {
             // With a count of zero this throws ArithmeticException, which the catch absorbs.
-            currentPosition = i % mAdPagerAdapter.getCount();
+            currentPosition = position % mAdPagerAdapter.getCount();
             View oldIndicator = mGrpIndicator.getChildAt(oldPosition);
             if (oldIndicator != null)
                 oldIndicator.setEnabled(false);
-            mGrpIndicator.getChildAt(i).setEnabled(true);
-            oldPosition = i;
-            mTvTitle.setText(mAdPagerAdapter.getPageTitle(i));
+            mGrpIndicator.getChildAt(position).setEnabled(true);
+            oldPosition = position;
+            mTvTitle.setText(mAdPagerAdapter.getPageTitle(position));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
