@@ -1714,12 +1714,12 @@ public class UxMessageAdapter extends BaseAdapter {
         }
         message.showDownloadImageProgress(new IPM.ISendMessageListener() {
             @Override
-            public void onprogress(final int i, String s) {
+            public void onprogress(final int progress, String s) {
                 if (message.getType() == 2)
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (message.getInitType() == IPM.CHAT.HXCHAT)
-                                holder.tv.setText(i + "%");
+                                holder.tv.setText(progress + "%");
                         }
                     });
             }
@@ -1767,11 +1767,11 @@ public class UxMessageAdapter extends BaseAdapter {
             message.sendMessage(new IPM.ISendMessageListener() {
 
                 @Override
-                public void onprogress(final int i, String s) {
+                public void onprogress(final int progress, String s) {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (message.getInitType() == IPM.CHAT.HXCHAT)
-                                holder.tv.setText(i + "%");
+                                holder.tv.setText(progress + "%");
                         }
                     });
                 }
