@@ -338,13 +338,13 @@ public class LivePushPlayActivity extends AppCompatActivity implements ILiveCont
 
     private PLOnInfoListener mInfoListener=new PLOnInfoListener() {
         @Override
-        public void onInfo(int i, int i1) {
+        public void onInfo(int what, int extra) {
             try {
                 // Once rendering starts, the loading or retry state is hidden.
-                if(i==PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START||i==10002){
+                if(what==PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START||what==10002){
                     mLiveStateView.hide();
                 }
-                Log.d("直播播放",String.format("what=%d  extra=%d",i,i1));
+                Log.d("直播播放",String.format("what=%d  extra=%d",what,extra));
             }catch (Exception ex){
                 ex.printStackTrace();
             }
