@@ -25,15 +25,15 @@ public class CallReceiver extends BroadcastReceiver {
         String type = intent.getStringExtra("type");
 
         if ("video".equals(type)) {
-            Intent intent2 = UXVideoCallActivity.newIntent(context, from, true);
+            Intent callIntent = UXVideoCallActivity.newIntent(context, from, true);
             // The Context passed to a BroadcastReceiver is not an Activity, so startActivity needs
             // FLAG_ACTIVITY_NEW_TASK.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(callIntent);
         } else {
-            Intent intent2 = UXVoiceCallActivity.newIntent(context, from, true);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent callIntent = UXVoiceCallActivity.newIntent(context, from, true);
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(callIntent);
         }
         EMLog.d("CallReceiver", "app received a incoming call");
     }
