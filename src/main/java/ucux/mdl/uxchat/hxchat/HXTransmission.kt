@@ -209,9 +209,9 @@ class HXTransmission(val conversation: HXConversation,
             baseContent.desc = createRevokeDesc(message)
             // Throws if the message has no readable forward attribute.
             val fwd = message.fetchForward()!!
-            val fwd1 = fwd.clone()
-            fwd1.cont = baseContent.toJson()
-            message.setAttribute("ucux", Uri.encode(fwd1.toJson()))
+            val revokedFwd = fwd.clone()
+            revokedFwd.cont = baseContent.toJson()
+            message.setAttribute("ucux", Uri.encode(revokedFwd.toJson()))
         }
     }
 }
