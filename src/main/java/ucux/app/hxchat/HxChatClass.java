@@ -454,7 +454,7 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
             String picturePath;
             try {
                 cursor.moveToFirst();
-                int columnIndex = (int) cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 picturePath = cursor.getString(columnIndex);
             } finally {
                 cursor.close();

@@ -913,7 +913,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
             }
 
             if (requestCode == REQUEST_CODE_ADD_TO_BLACKLIST) {
-                int position = (Integer) intent.getIntExtra("position", -1);
+                int position = intent.getIntExtra("position", -1);
                 EMMessage deleteMsg = (EMMessage) adapter.getItem(position);
                 return;
             }
