@@ -4,7 +4,6 @@ import andme.core.AMCore
 
 import android.content.Context
 import android.hardware.Camera
-import android.opengl.GLSurfaceView
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -13,7 +12,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.qiniu.pili.droid.streaming.AVCodecType
@@ -213,8 +211,7 @@ abstract class BaseLivePushView : FrameLayout,
     }
 
     protected open fun initManager() {
-        // The preview view must be a GLSurfaceView, otherwise this cast throws.
-        mMediaStreamingManager = MediaStreamingManager(context, mCameraSurfaceView as GLSurfaceView, defaultAVCodecType)
+        mMediaStreamingManager = MediaStreamingManager(context, mCameraSurfaceView, defaultAVCodecType)
         //打印SDK日志
         mMediaStreamingManager.setNativeLoggingEnabled(true)
     }
@@ -502,7 +499,7 @@ abstract class BaseLivePushView : FrameLayout,
 
     protected fun setFocusAreaIndicator() {
 
-        mMediaStreamingManager.setFocusAreaIndicator(mFocusLayout as ViewGroup, mFocusView)
+        mMediaStreamingManager.setFocusAreaIndicator(mFocusLayout, mFocusView)
 
     }
 
