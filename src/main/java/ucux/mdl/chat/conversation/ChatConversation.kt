@@ -250,7 +250,7 @@ interface ChatConversation {
             else {
                 for(o in sortedMessages.values) {
                     if(o is List<*>) {
-                        list.addAll((o as? List<T>)!!)
+                        list.addAll(o as List<T>)
                     }
                     else {
                         list.add(o as T)
