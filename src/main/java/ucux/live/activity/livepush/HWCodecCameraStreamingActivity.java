@@ -39,7 +39,7 @@ public class HWCodecCameraStreamingActivity extends BaseLivePushActivity {
             super.onCreate(savedInstanceState);
 
             grpAspect.setShowMode(AspectFrameLayout.SHOW_MODE.REAL);
-            cameraSurfaceView.setCameraPreviewFrameListenerListener(this);
+            cameraSurfaceView.setCameraPreviewFrameListener(this);
 
             WatermarkSetting ws = new WatermarkSetting(HWCodecCameraStreamingActivity.this);
 

@@ -40,7 +40,7 @@ public class SWCodecCameraStreamingActivity extends BaseLivePushActivity {
 
             grpAspect.setShowMode(AspectFrameLayout.SHOW_MODE.REAL);
 
-            cameraSurfaceView.setCameraPreviewFrameListenerListener(this);
+            cameraSurfaceView.setCameraPreviewFrameListener(this);
             //创建水印对象
             WatermarkSetting ws = new WatermarkSetting(this);
             ws.setLocation(WatermarkSetting.WATERMARK_LOCATION.NORTH_EAST);

@@ -203,7 +203,7 @@ abstract class BaseLivePushView : FrameLayout,
     }
 
     protected fun initViews() {
-        mCameraSurfaceView.setCameraPreviewFrameListenerListener(this)
+        mCameraSurfaceView.setCameraPreviewFrameListener(this)
         initManager()
         initCameraStreamingSetting()
         initMicrophoneStreamingSetting()

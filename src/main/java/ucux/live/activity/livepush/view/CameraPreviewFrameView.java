@@ -45,7 +45,7 @@ public class CameraPreviewFrameView extends GLSurfaceView {
         });
     }
 
-    public void setCameraPreviewFrameListenerListener(CameraPreviewFrameListener listener) {
+    public void setCameraPreviewFrameListener(CameraPreviewFrameListener listener) {
         mListener = listener;
     }
 
