@@ -225,17 +225,17 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
     }
     @Override
     public void forwardMessage(String messageId, long pmid) {
-        final EMMessage reallMessage = EMManager.getChatManager().getMessage(messageId);
-        final EMMessage.Type messageType = reallMessage.getType();
+        final EMMessage realMessage = EMManager.getChatManager().getMessage(messageId);
+        final EMMessage.Type messageType = realMessage.getType();
 
         switch (messageType) {
             case TXT:
-                String desc = ((EMTextMessageBody) reallMessage.getBody()).getMessage();
+                String desc = ((EMTextMessageBody) realMessage.getBody()).getMessage();
                 try {
                     mContent = null;
                     // When the original has a "ucux" attribute, -1 is passed so sendText reuses
                     // that decoded payload; without one, a new Forward carrying pmid is attached.
-                    mContent = reallMessage.getStringAttribute("ucux", "");
+                    mContent = realMessage.getStringAttribute("ucux", "");
                     mContent = Encoders.urlDecode(mContent);
                     if (mContent == null || TextUtils.isEmpty(mContent.trim())) {
                         sendText(desc, pmid, null);
@@ -249,7 +249,7 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
             case IMAGE:
                 // The local path is used; if that file is gone, its thumbnail path is sent
                 // instead.
-                String remoteUrl = ((EMImageMessageBody) reallMessage.getBody()).getLocalUrl();
+                String remoteUrl = ((EMImageMessageBody) realMessage.getBody()).getLocalUrl();
                 if (remoteUrl != null) {
                     File f = new File(remoteUrl);
                     if (!f.exists()) {
@@ -260,8 +260,8 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
                 break;
         }
         // After forwarding a message that came from a chat room, that room is left.
-        if (reallMessage.getChatType() == EMMessage.ChatType.ChatRoom) {
-            EMManager.getChatRoomManager().leaveChatRoom(reallMessage.getTo());
+        if (realMessage.getChatType() == EMMessage.ChatType.ChatRoom) {
+            EMManager.getChatRoomManager().leaveChatRoom(realMessage.getTo());
         }
     }
 
@@ -270,9 +270,9 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
      * only when the user has a head value, and the session nickname is preferred over the user
      * name.
      */
-    private Forward Attribute(EMMessage reallMessage) {
-        if (reallMessage != null) {
-            reallMessage.setAttribute("em_apns_ext", mPMSession.getPMSID() + "");
+    private Forward Attribute(EMMessage realMessage) {
+        if (realMessage != null) {
+            realMessage.setAttribute("em_apns_ext", mPMSession.getPMSID() + "");
         }
         Forward replyForward = new Forward();
         if (AppDataCache.instance().getUser() != null) {
