@@ -28,7 +28,7 @@ public abstract interface ChatTransmission {
 
     public abstract void converContain(Object cont);
 
-    public abstract void resendMessage(int postion, IOnEventMsgListener ml);
+    public abstract void resendMessage(int position, IOnEventMsgListener ml);
 
     public abstract void stopControls(int stateOf);
 
@@ -61,7 +61,7 @@ public abstract interface ChatTransmission {
     public abstract void forwardMessage(String jsonbody, long cid);
 
     public static abstract interface IOnEventMsgListener {
-        public abstract void onSuccess(int postion);
+        public abstract void onSuccess(int position);
     }
 
     public static abstract interface IHandleMessageListener {

@@ -119,8 +119,8 @@ public class XgChatClass implements ChatTransmission {
     }
 
     @Override
-    public void resendMessage(int postion, IOnEventMsgListener ml) {
-        ml.onSuccess(postion);
+    public void resendMessage(int position, IOnEventMsgListener ml) {
+        ml.onSuccess(position);
     }
 
     @Override
