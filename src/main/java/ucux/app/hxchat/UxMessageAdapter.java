@@ -217,7 +217,7 @@ public class UxMessageAdapter extends BaseAdapter {
         RoundImageView iv_avatar;
         UxLinkFixedTextView tv;
         ProgressBar pb;
-        ImageView staus_iv;
+        ImageView status_iv;
         ImageView iv_read_status;// 语音已读区域
         TextView timeLength;// 语音长度
         TextView size;// 文件视频显示的大小
@@ -459,7 +459,7 @@ public class UxMessageAdapter extends BaseAdapter {
                 try {
                     holder.iv_avatar = view.findViewById(R.id.iv_userhead);
                     holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
                     holder.tv = (UxLinkFixedTextView) view.findViewById(R.id.tv_chatcontent);
                 } catch (Exception ex) {
@@ -475,7 +475,7 @@ public class UxMessageAdapter extends BaseAdapter {
                     holder.tv = (UxLinkFixedTextView) view
                             .findViewById(R.id.chat_message_widget_id_voice_length);
                     holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
                     holder.iv_read_status = (ImageView) view.findViewById(R.id.chat_message_voice_read_indicator);
                 } catch (Exception ex) {
@@ -492,7 +492,7 @@ public class UxMessageAdapter extends BaseAdapter {
                     // This id comes from a different R class than the rest, so the image and video
                     // layouts must contain that id for pb to be found.
                     holder.pb = (ProgressBar) view.findViewById(com.ucuxin.ucuxin.R.id.progressBar);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -505,7 +505,7 @@ public class UxMessageAdapter extends BaseAdapter {
                     holder.iv_avatar = view.findViewById(R.id.iv_userhead);
                     holder.tv = (UxLinkFixedTextView) view.findViewById(R.id.chat_message_widget_id_status_progress_percent);
                     holder.pb = (ProgressBar) view.findViewById(com.ucuxin.ucuxin.R.id.progressBar);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.size = (TextView) view.findViewById(R.id.chatting_size_iv);
                     holder.timeLength = (TextView) view.findViewById(R.id.chatting_length_iv);
                     holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
@@ -519,7 +519,7 @@ public class UxMessageAdapter extends BaseAdapter {
                     holder.iv_avatar = view.findViewById(R.id.iv_userhead);
                     holder.tv = (UxLinkFixedTextView) view.findViewById(R.id.tv_location);
                     holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -530,7 +530,7 @@ public class UxMessageAdapter extends BaseAdapter {
                 try {
                     holder.iv_avatar = view.findViewById(R.id.iv_userhead);
                     holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
                     holder.view_thumb_content = view.findViewById(R.id.view_thumb_content);
                     // The container's existing children are replaced by a fresh
@@ -546,7 +546,7 @@ public class UxMessageAdapter extends BaseAdapter {
             case 103: // 通知
                 holder.iv_avatar = view.findViewById(R.id.iv_userhead);
                 holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
-                holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                 holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
                 holder.tv_system_notify = (TextView) view.findViewById(R.id.chat_message_widget_id_notify);
                 break;
@@ -562,7 +562,7 @@ public class UxMessageAdapter extends BaseAdapter {
                     holder.tv_file_name = (TextView) view.findViewById(R.id.tv_file_name);
                     holder.tv_file_size = (TextView) view.findViewById(R.id.tv_file_size);
                     holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.tv_file_download_state = (TextView) view.findViewById(R.id.chat_message_widget_id_file_download_state);
                     holder.ll_container = (LinearLayout) view.findViewById(R.id.chat_message_widget_id_bubble);
                     holder.tv = (UxLinkFixedTextView) view.findViewById(R.id.chat_message_widget_id_status_progress_percent);
@@ -576,7 +576,7 @@ public class UxMessageAdapter extends BaseAdapter {
                 try {
                     holder.iv_avatar = view.findViewById(R.id.iv_userhead);
                     holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
                     holder.view_info_content = (LinearLayout) view.findViewById(R.id.chat_message_widget_id_infocontent);
                     holder.view_info_holder = UXInfoContentView.newInstanceWithTopMargin(context, 8);
@@ -590,7 +590,7 @@ public class UxMessageAdapter extends BaseAdapter {
                 try {
                     holder.iv_avatar = view.findViewById(R.id.iv_userhead);
                     holder.pb = (ProgressBar) view.findViewById(R.id.pb_sending);
-                    holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                    holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                     holder.view_infocmt_content = (InfoCmtContentView) view.findViewById(R.id.view_infocmt_content);
                     holder.tv_usernick = (TextView) view.findViewById(R.id.tv_userid);
                 } catch (Exception ex) {
@@ -611,7 +611,7 @@ public class UxMessageAdapter extends BaseAdapter {
                 holder.iv = (ImageView) view
                         .findViewById(R.id.iv_call_icon);
                 holder.tv = (UxLinkFixedTextView) view.findViewById(R.id.tv_chatcontent);
-                holder.staus_iv = (ImageView) view.findViewById(R.id.msg_status);
+                holder.status_iv = (ImageView) view.findViewById(R.id.msg_status);
                 holder.iv_avatar = view.findViewById(R.id.iv_userhead);
                 break;
             case 17: // 系统消息
@@ -979,21 +979,21 @@ public class UxMessageAdapter extends BaseAdapter {
                 // 设置发送状态
                 switch (message.status()) {
                     case 1: // 发送成功
-                        if (holder.pb != null && holder.staus_iv != null) {
+                        if (holder.pb != null && holder.status_iv != null) {
                             holder.pb.setVisibility(View.GONE);
-                            holder.staus_iv.setVisibility(View.GONE);
+                            holder.status_iv.setVisibility(View.GONE);
                         }
                         break;
                     case 2: // 发送失败
-                        if (holder.pb != null && holder.staus_iv != null) {
+                        if (holder.pb != null && holder.status_iv != null) {
                             holder.pb.setVisibility(View.GONE);
-                            holder.staus_iv.setVisibility(View.VISIBLE);
+                            holder.status_iv.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 3: // 发送中
-                        if (holder.pb != null && holder.staus_iv != null) {
+                        if (holder.pb != null && holder.status_iv != null) {
                             holder.pb.setVisibility(View.VISIBLE);
-                            holder.staus_iv.setVisibility(View.GONE);
+                            holder.status_iv.setVisibility(View.GONE);
                         }
                         break;
                     // Binding a row with an unknown status is what starts delivery. The row's
@@ -1034,20 +1034,20 @@ public class UxMessageAdapter extends BaseAdapter {
                 switch (message.status()) {
                     case 1: // 发送成功
                         holder.pb.setVisibility(View.GONE);
-                        if (holder.staus_iv != null) {
-                            holder.staus_iv.setVisibility(View.GONE);
+                        if (holder.status_iv != null) {
+                            holder.status_iv.setVisibility(View.GONE);
                         }
                         break;
                     case 2: // 发送失败
                         holder.pb.setVisibility(View.GONE);
-                        if (holder.staus_iv != null) {
-                            holder.staus_iv.setVisibility(View.VISIBLE);
+                        if (holder.status_iv != null) {
+                            holder.status_iv.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 3: // 发送中
                         holder.pb.setVisibility(View.VISIBLE);
-                        if (holder.staus_iv != null) {
-                            holder.staus_iv.setVisibility(View.GONE);
+                        if (holder.status_iv != null) {
+                            holder.status_iv.setVisibility(View.GONE);
                         }
                         break;
                     default: // 发送消息
@@ -1145,15 +1145,15 @@ public class UxMessageAdapter extends BaseAdapter {
                 case 1: // 发送成功
                     holder.pb.setVisibility(View.GONE);
                     holder.tv.setVisibility(View.GONE);
-                    holder.staus_iv.setVisibility(View.GONE);
+                    holder.status_iv.setVisibility(View.GONE);
                     break;
                 case 2: // 发送失败
                     holder.pb.setVisibility(View.GONE);
                     holder.tv.setVisibility(View.GONE);
-                    holder.staus_iv.setVisibility(View.VISIBLE);
+                    holder.status_iv.setVisibility(View.VISIBLE);
                     break;
                 case 3: // 发送中
-                    holder.staus_iv.setVisibility(View.GONE);
+                    holder.status_iv.setVisibility(View.GONE);
                     holder.pb.setVisibility(View.VISIBLE);
                     // The percentage text is shown only for HX messages, here and in the timer.
                     if (message.getInitType() == IPM.CHAT.HXCHAT)
@@ -1193,7 +1193,7 @@ public class UxMessageAdapter extends BaseAdapter {
                                     } else if (message.status() == 2) {
                                         holder.pb.setVisibility(View.GONE);
                                         holder.tv.setVisibility(View.GONE);
-                                        holder.staus_iv.setVisibility(View.VISIBLE);
+                                        holder.status_iv.setVisibility(View.VISIBLE);
                                         AppUtil.showTostMsg(activity, activity.getString(R.string.send_fail)
                                                 + activity.getString(R.string.connect_failuer_toast));
                                         timer.cancel();
@@ -1292,8 +1292,8 @@ public class UxMessageAdapter extends BaseAdapter {
             switch (message.status()) {
                 case 1: // 发送成功
                     holder.pb.setVisibility(View.GONE);
-                    if (holder.staus_iv != null) {
-                        holder.staus_iv.setVisibility(View.GONE);
+                    if (holder.status_iv != null) {
+                        holder.status_iv.setVisibility(View.GONE);
                     }
                     if (holder.tv != null)
                         holder.tv.setVisibility(View.GONE);
@@ -1301,8 +1301,8 @@ public class UxMessageAdapter extends BaseAdapter {
                 case 2: // 发送失败
                     holder.pb.setVisibility(View.GONE);
                     holder.tv.setVisibility(View.GONE);
-                    if (holder.staus_iv != null) {
-                        holder.staus_iv.setVisibility(View.VISIBLE);
+                    if (holder.status_iv != null) {
+                        holder.status_iv.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 3: // 发送中
@@ -1339,8 +1339,8 @@ public class UxMessageAdapter extends BaseAdapter {
                                         if (holder.tv != null) {
                                             holder.tv.setVisibility(View.GONE);
                                         }
-                                        if (holder.staus_iv != null) {
-                                            holder.staus_iv.setVisibility(View.VISIBLE);
+                                        if (holder.status_iv != null) {
+                                            holder.status_iv.setVisibility(View.VISIBLE);
                                         }
                                         AppUtil.showTostMsg(activity, activity.getString(R.string.send_fail)
                                                 + activity.getString(R.string.connect_failuer_toast));
@@ -1461,15 +1461,15 @@ public class UxMessageAdapter extends BaseAdapter {
             switch (message.status()) {
                 case 1: // 发送成功
                     holder.pb.setVisibility(View.GONE);
-                    holder.staus_iv.setVisibility(View.GONE);
+                    holder.status_iv.setVisibility(View.GONE);
                     break;
                 case 2: // 发送失败
                     holder.pb.setVisibility(View.GONE);
-                    holder.staus_iv.setVisibility(View.VISIBLE);
+                    holder.status_iv.setVisibility(View.VISIBLE);
                     break;
                 case 3: // 发送中
                     holder.pb.setVisibility(View.VISIBLE);
-                    holder.staus_iv.setVisibility(View.GONE);
+                    holder.status_iv.setVisibility(View.GONE);
                     break;
                 default: // 发送消息
                     sendMsgInBackground(message, holder);
@@ -1530,13 +1530,13 @@ public class UxMessageAdapter extends BaseAdapter {
                 case 1: //文件上传成功
                     holder.pb.setVisibility(View.INVISIBLE);
                     holder.tv.setVisibility(View.INVISIBLE);
-                    holder.staus_iv.setVisibility(View.INVISIBLE);
+                    holder.status_iv.setVisibility(View.INVISIBLE);
 
                     break;
                 case 2: //文件上载失败
                     holder.pb.setVisibility(View.INVISIBLE);
                     holder.tv.setVisibility(View.INVISIBLE);
-                    holder.staus_iv.setVisibility(View.VISIBLE);
+                    holder.status_iv.setVisibility(View.VISIBLE);
                     break;
                 case 3: //文件上传进度
                     if (timers.containsKey(message.getMsgId()))
@@ -1563,7 +1563,7 @@ public class UxMessageAdapter extends BaseAdapter {
                                     } else if (message.status() == 2) {
                                         holder.pb.setVisibility(View.INVISIBLE);
                                         holder.tv.setVisibility(View.INVISIBLE);
-                                        holder.staus_iv.setVisibility(View.VISIBLE);
+                                        holder.status_iv.setVisibility(View.VISIBLE);
                                         AppUtil.showTostMsg(activity, activity.getString(R.string.send_fail)
                                                 + activity.getString(R.string.connect_failuer_toast));
                                         timer.cancel();
@@ -1624,11 +1624,11 @@ public class UxMessageAdapter extends BaseAdapter {
             switch (message.status()) {
                 case 1: // 发送成功
                     holder.pb.setVisibility(View.GONE);
-                    holder.staus_iv.setVisibility(View.GONE);
+                    holder.status_iv.setVisibility(View.GONE);
                     break;
                 case 2: // 发送失败
                     holder.pb.setVisibility(View.GONE);
-                    holder.staus_iv.setVisibility(View.VISIBLE);
+                    holder.status_iv.setVisibility(View.VISIBLE);
                     break;
                 case 3: // 发送中
                     // The failure icon is left as it was while sending.
@@ -1652,8 +1652,8 @@ public class UxMessageAdapter extends BaseAdapter {
         // Shows progress and hides the failure icon before the asynchronous send starts. A retried
         // message therefore never shows both.
         try {
-            if (holder.staus_iv != null) {
-                holder.staus_iv.setVisibility(View.GONE);
+            if (holder.status_iv != null) {
+                holder.status_iv.setVisibility(View.GONE);
             }
             if (holder.pb != null) {
                 holder.pb.setVisibility(View.VISIBLE);
@@ -1756,7 +1756,7 @@ public class UxMessageAdapter extends BaseAdapter {
         // Used for both images and videos with an unknown status. The percentage starts at 0% and
         // is updated only for HX messages.
         try {
-            holder.staus_iv.setVisibility(View.GONE);
+            holder.status_iv.setVisibility(View.GONE);
             holder.pb.setVisibility(View.VISIBLE);
             if (message.getInitType() == IPM.CHAT.HXCHAT) {
                 holder.tv.setVisibility(View.VISIBLE);
@@ -1797,7 +1797,7 @@ public class UxMessageAdapter extends BaseAdapter {
                         public void run() {
                             holder.pb.setVisibility(View.GONE);
                             holder.tv.setVisibility(View.GONE);
-                            holder.staus_iv.setVisibility(View.VISIBLE);
+                            holder.status_iv.setVisibility(View.VISIBLE);
                             AppUtil.showTostMsg(activity, activity.getString(R.string.send_fail)
                                     + activity.getString(R.string.connect_failuer_toast));
                         }
