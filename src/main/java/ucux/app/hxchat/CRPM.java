@@ -29,13 +29,13 @@ import ucux.mdl.uxchat.hxchat.EMManager;
  */
 public class CRPM implements IPM {
 
-    public EMMessage mEmMesage;
+    public EMMessage mEmMessage;
     private Context mContext;
     private Forward lForward;
     private BaseContent mBaseContent = null;
 
     public CRPM(Context context, EMMessage message) {
-        mEmMesage = message;
+        mEmMessage = message;
         mContext = context;
         // Any failure while reading, decoding or parsing "ucux" is logged and swallowed. lForward
         // and mBaseContent then stay null, so getHead, getSendName and getBaseContent return null.
@@ -65,7 +65,7 @@ public class CRPM implements IPM {
     @Override
     public int getType() {
         try {
-            switch (mEmMesage.getType()) {
+            switch (mEmMessage.getType()) {
                 case TXT:
                     if (getStringAttribute("ucux") != null && getBaseContent() != null) {
                         getBaseContent().getType();
@@ -87,7 +87,7 @@ public class CRPM implements IPM {
     @Override
     public boolean direct() {
         try {
-            switch (mEmMesage.direct()) {
+            switch (mEmMessage.direct()) {
                 case SEND:
                     return false;
                 default:
@@ -117,17 +117,17 @@ public class CRPM implements IPM {
 
     @Override
     public String getFrom() {
-        return mEmMesage.getFrom();
+        return mEmMessage.getFrom();
     }
 
     @Override
     public String getTo() {
-        return mEmMesage.getTo();
+        return mEmMessage.getTo();
     }
 
     @Override
     public boolean getBooleanAttribute(String key) {
-        if (mEmMesage.getBooleanAttribute(key, false)) {
+        if (mEmMessage.getBooleanAttribute(key, false)) {
             return true;
         }
         return false;
@@ -139,7 +139,7 @@ public class CRPM implements IPM {
     @Override
     public String getStringAttribute(String key) {
         try {
-            return Encoders.urlDecode(mEmMesage.getStringAttribute(key));
+            return Encoders.urlDecode(mEmMessage.getStringAttribute(key));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -156,7 +156,7 @@ public class CRPM implements IPM {
      */
     @Override
     public int status() {
-        switch (mEmMesage.status()) {
+        switch (mEmMessage.status()) {
             case SUCCESS:
                 return 1;
             case FAIL:
@@ -175,7 +175,7 @@ public class CRPM implements IPM {
      */
     @Override
     public String getDisplayText() {
-        EMTextMessageBody body = (EMTextMessageBody) mEmMesage.getBody();
+        EMTextMessageBody body = (EMTextMessageBody) mEmMessage.getBody();
         return SmileUtils.getSmiledText(mContext, body.getMessage()).toString();
     }
 
@@ -193,7 +193,7 @@ public class CRPM implements IPM {
             if (mBaseContent != null && mBaseContent.getDesc() != null && contentView != null) {
                 str = mBaseContent.getDesc();
             } else {
-                str = ((EMTextMessageBody) mEmMesage.getBody()).getMessage();
+                str = ((EMTextMessageBody) mEmMessage.getBody()).getMessage();
             }
             if (str != null) {
                 localSpannable = EmojiUtil.instances().
@@ -217,7 +217,7 @@ public class CRPM implements IPM {
 
     @Override
     public int progress() {
-        return mEmMesage.progress();
+        return mEmMessage.progress();
     }
 
     @Override
@@ -283,42 +283,42 @@ public class CRPM implements IPM {
     @Override
     public boolean getChatTypeState() {
         // True for both group chats and chat rooms.
-        return ((mEmMesage.getChatType() == EMMessage.ChatType.GroupChat) || (mEmMesage.getChatType() == EMMessage.ChatType.ChatRoom));
+        return ((mEmMessage.getChatType() == EMMessage.ChatType.GroupChat) || (mEmMessage.getChatType() == EMMessage.ChatType.ChatRoom));
     }
 
     @Override
     public Long getMsgTime() {
-        if (mEmMesage != null) {
-            return mEmMesage.getMsgTime();
+        if (mEmMessage != null) {
+            return mEmMessage.getMsgTime();
         }
         return null;
     }
 
     @Override
     public boolean isDelivered() {
-        if (mEmMesage != null) {
-            return mEmMesage.isDelivered();
+        if (mEmMessage != null) {
+            return mEmMessage.isDelivered();
         }
         return false;
     }
 
     @Override
     public boolean isAcked() {
-        if (mEmMesage != null) {
-            return mEmMesage.isAcked();
+        if (mEmMessage != null) {
+            return mEmMessage.isAcked();
         }
         return false;
     }
 
     @Override
     public void setIsAcked(boolean isAcked) {
-        mEmMesage.setAcked(isAcked);
+        mEmMessage.setAcked(isAcked);
     }
 
     @Override
     public String getMsgId() {
-        if (mEmMesage != null) {
-            return mEmMesage.getMsgId();
+        if (mEmMessage != null) {
+            return mEmMessage.getMsgId();
         }
         return null;
     }
@@ -329,11 +329,11 @@ public class CRPM implements IPM {
      */
     @Override
     public int getChatType() {
-        if (mEmMesage != null) {
-            if (mEmMesage.getChatType() == EMMessage.ChatType.GroupChat) {
+        if (mEmMessage != null) {
+            if (mEmMessage.getChatType() == EMMessage.ChatType.GroupChat) {
                 return 50;
             }
-            if (mEmMesage.getChatType() == EMMessage.ChatType.ChatRoom) {
+            if (mEmMessage.getChatType() == EMMessage.ChatType.ChatRoom) {
                 return 51;
             }
         }
@@ -348,22 +348,22 @@ public class CRPM implements IPM {
     public boolean IsChatType(int type) {
         switch (type) {
             case 1:
-                if (mEmMesage.getChatType() != EMMessage.ChatType.GroupChat) {
+                if (mEmMessage.getChatType() != EMMessage.ChatType.GroupChat) {
                     return true;
                 }
                 break;
             case 2:
-                if ((mEmMesage.getChatType() == EMMessage.ChatType.GroupChat) || (mEmMesage.getChatType() == EMMessage.ChatType.ChatRoom)) {
+                if ((mEmMessage.getChatType() == EMMessage.ChatType.GroupChat) || (mEmMessage.getChatType() == EMMessage.ChatType.ChatRoom)) {
                     return true;
                 }
                 break;
             case 3:
-                if ((mEmMesage.getChatType() == EMMessage.ChatType.GroupChat) || (mEmMesage.getChatType() == EMMessage.ChatType.ChatRoom)) {
+                if ((mEmMessage.getChatType() == EMMessage.ChatType.GroupChat) || (mEmMessage.getChatType() == EMMessage.ChatType.ChatRoom)) {
                     return true;
                 }
                 break;
             case 4:
-                if ((mEmMesage.getChatType() == EMMessage.ChatType.GroupChat) || (mEmMesage.getChatType() == EMMessage.ChatType.ChatRoom)) {
+                if ((mEmMessage.getChatType() == EMMessage.ChatType.GroupChat) || (mEmMessage.getChatType() == EMMessage.ChatType.ChatRoom)) {
                     return true;
                 }
                 break;
@@ -379,7 +379,7 @@ public class CRPM implements IPM {
     public void sendMsgInBackground(final IPM.ISendMessageListener lListener) {
         // The callback is registered before sendMessage so that status events from that send reach
         // the listener. Success is always reported with the literal "success".
-        mEmMesage.setMessageStatusCallback(new EMCallBack() {
+        mEmMessage.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
                 lListener.onSuccess("success");
@@ -395,7 +395,7 @@ public class CRPM implements IPM {
                 lListener.onError(i, s);
             }
         });
-        EMManager.getChatManager().sendMessage(mEmMesage);
+        EMManager.getChatManager().sendMessage(mEmMessage);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class CRPM implements IPM {
     @Override
     public void sendMessage(final IPM.ISendMessageListener lListener) {
         // Same as sendMsgInBackground: the callback is registered first, then the message is sent.
-        mEmMesage.setMessageStatusCallback(new EMCallBack() {
+        mEmMessage.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
                 lListener.onSuccess("success");
@@ -422,7 +422,7 @@ public class CRPM implements IPM {
                 lListener.onError(i, s);
             }
         });
-        EMManager.getChatManager().sendMessage(mEmMesage);
+        EMManager.getChatManager().sendMessage(mEmMessage);
     }
 
     /**
@@ -434,9 +434,9 @@ public class CRPM implements IPM {
         if (!TextUtils.isEmpty(lForward.getCont())) {
             content = BaseContent.toRealContent(lForward.getCont());
         } else {
-            if ((getType() == 1) && (mEmMesage.getBody() instanceof EMTextMessageBody)) {
+            if ((getType() == 1) && (mEmMessage.getBody() instanceof EMTextMessageBody)) {
                 content = new BaseContent();
-                content.setDesc(((EMTextMessageBody) mEmMesage.getBody()).getMessage());
+                content.setDesc(((EMTextMessageBody) mEmMessage.getBody()).getMessage());
             }
         }
         return content;

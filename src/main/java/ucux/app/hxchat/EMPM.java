@@ -55,17 +55,17 @@ import ucux.mgr.cache.AppDataCache;
  */
 public class EMPM implements IPM {
     private EMConversation conversation;
-    public EMMessage mEmMesage;
+    public EMMessage mEmMessage;
     private BaseContent mBaseContent = null;
     private Context mContext;
 
     public EMPM(Context pContext, EMMessage msg) {
-        mEmMesage = msg;
+        mEmMessage = msg;
         mContext = pContext;
     }
 
-    public EMMessage getmEmMesage() {
-        return mEmMesage;
+    public EMMessage getmEmMessage() {
+        return mEmMessage;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class EMPM implements IPM {
             if( getStringAttribute("ucux") != null && getBaseContent() != null && getBaseContent().getType() == 103 ){
                 return 103;
             }
-            switch (this.mEmMesage.getType()){
+            switch (this.mEmMessage.getType()){
                 case IMAGE:
                     return 2;
                 case VOICE:
@@ -139,7 +139,7 @@ public class EMPM implements IPM {
     @Override
     public int status() {
         // SUCCESS maps to 1, FAIL to 2, INPROGRESS to 3, and any other status to 4.
-        switch (this.mEmMesage.status()) {
+        switch (this.mEmMessage.status()) {
             case INPROGRESS:
                 return 3;
             case SUCCESS:
@@ -155,7 +155,7 @@ public class EMPM implements IPM {
     public boolean direct() {
         try{
             // true means received. An unknown direction or an exception also reports received.
-            switch (mEmMesage.direct()){
+            switch (mEmMessage.direct()){
                 case SEND:
                     return false;
                 case RECEIVE:
@@ -171,40 +171,40 @@ public class EMPM implements IPM {
 
     @Override
     public boolean getBooleanAttribute(String key) {
-         if( this.mEmMesage.getBooleanAttribute(key, false) )
+         if( this.mEmMessage.getBooleanAttribute(key, false) )
             return true;
         return false;
     }
 
     @Override
     public String getDisplayText() {
-        EMTextMessageBody txtBody = (EMTextMessageBody) this.mEmMesage.getBody();
+        EMTextMessageBody txtBody = (EMTextMessageBody) this.mEmMessage.getBody();
         Spannable span = SmileUtils.getSmiledText(mContext, txtBody.getMessage());
         return span.toString();
     }
 
     public EMMessageBody getbody() {
-        return mEmMesage.getBody();
+        return mEmMessage.getBody();
     }
 
     @Override
     public String getFrom() {
-        return mEmMesage.getFrom();
+        return mEmMessage.getFrom();
     }
 
     @Override
     public String getTo() {
-        return mEmMesage.getTo();
+        return mEmMessage.getTo();
     }
 
     @Override
     public int getChatType() {
         // 50 is a group, 51 is a chat room, and 0 is a single chat or a null message.
-        if( mEmMesage != null ){
-            if( mEmMesage.getChatType() == EMMessage.ChatType.GroupChat ) {
+        if( mEmMessage != null ){
+            if( mEmMessage.getChatType() == EMMessage.ChatType.GroupChat ) {
                 return 50;
             }
-            else if( mEmMesage.getChatType() == EMMessage.ChatType.ChatRoom ){
+            else if( mEmMessage.getChatType() == EMMessage.ChatType.ChatRoom ){
                 return 51;
             }
         }
@@ -213,31 +213,31 @@ public class EMPM implements IPM {
 
     @Override
     public Long getMsgTime() {
-        if( mEmMesage != null ){
-            return this.mEmMesage.getMsgTime();
+        if( mEmMessage != null ){
+            return this.mEmMessage.getMsgTime();
         }
         return null;
     }
 
     @Override
     public boolean isDelivered() {
-        if( mEmMesage != null ){
-            return mEmMesage.isDelivered();
+        if( mEmMessage != null ){
+            return mEmMessage.isDelivered();
         }
         return false;
     }
 
     @Override
     public boolean isAcked() {
-        if( mEmMesage != null ){
-            return mEmMesage.isAcked();
+        if( mEmMessage != null ){
+            return mEmMessage.isAcked();
         }
         return false;
     }
 
     @Override
     public void setIsAcked( boolean pbAcked ){
-        this.mEmMesage.setAcked(pbAcked);
+        this.mEmMessage.setAcked(pbAcked);
     }
 
     @Override
@@ -246,8 +246,8 @@ public class EMPM implements IPM {
 
     @Override
     public String getMsgId() {
-        if( mEmMesage != null )
-            return this.mEmMesage.getMsgId();
+        if( mEmMessage != null )
+            return this.mEmMessage.getMsgId();
         return null;
     }
 
@@ -255,7 +255,7 @@ public class EMPM implements IPM {
     public void sendMessage(final IPM.ISendMessageListener lListener) {
         //增加自定义属性
         setCustomNotificationStyle();
-        mEmMesage.setMessageStatusCallback(new EMCallBack() {
+        mEmMessage.setMessageStatusCallback(new EMCallBack() {
 
             @Override
             public void onSuccess() {
@@ -274,7 +274,7 @@ public class EMPM implements IPM {
         });
 
         // 发送消息
-        EMManager.getChatManager().sendMessage(mEmMesage);
+        EMManager.getChatManager().sendMessage(mEmMessage);
     }
 
     /**
@@ -288,7 +288,7 @@ public class EMPM implements IPM {
             extObject = new JSONObject();
             extObject.put("em_push_name", AppDataCache.instance().getUser().getName());
             extObject.put("em_push_content", getPushContent());
-            this.mEmMesage.setAttribute("em_apns_ext", extObject);
+            this.mEmMessage.setAttribute("em_apns_ext", extObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -303,7 +303,7 @@ public class EMPM implements IPM {
             case 2:
                 return "发来了一张图片";
             case 1:
-                EMMessageBody msgBody = this.mEmMesage.getBody();
+                EMMessageBody msgBody = this.mEmMessage.getBody();
                 if(msgBody instanceof EMTextMessageBody){
                     return ((EMTextMessageBody) msgBody).getMessage();
                 }
@@ -331,7 +331,7 @@ public class EMPM implements IPM {
         long startTime = System.currentTimeMillis();
         // Same steps as sendMessage: push extension first, then the callback, then the send.
         setCustomNotificationStyle();
-        mEmMesage.setMessageStatusCallback(new EMCallBack() {
+        mEmMessage.setMessageStatusCallback(new EMCallBack() {
 
             @Override
             public void onSuccess() {
@@ -350,15 +350,15 @@ public class EMPM implements IPM {
         });
 
         // 发送消息
-        EMManager.getChatManager().sendMessage(mEmMesage);
+        EMManager.getChatManager().sendMessage(mEmMessage);
     }
 
     @Override
     public void showDownloadImageProgress( final IPM.ISendMessageListener lListener ){
         // Only replaces the status callback. It throws ClassCastException if the body is not a
         // file body.
-        EMFileMessageBody fileBody = (EMFileMessageBody) mEmMesage.getBody();
-        mEmMesage.setMessageStatusCallback(new EMCallBack() {
+        EMFileMessageBody fileBody = (EMFileMessageBody) mEmMessage.getBody();
+        mEmMessage.setMessageStatusCallback(new EMCallBack() {
 
             @Override
             public void onSuccess() {
@@ -386,7 +386,7 @@ public class EMPM implements IPM {
             // The content description is preferred when present. Otherwise the text body is used.
             // A non-text body throws, the exception is caught, and the view is left unchanged.
             String _sContent = (mBaseContent != null && mBaseContent.getDesc() != null && tv != null) ? mBaseContent.getDesc() :
-                    ((EMTextMessageBody) mEmMesage.getBody()).getMessage();
+                    ((EMTextMessageBody) mEmMessage.getBody()).getMessage();
             Spannable span = (_sContent != null) ? EmojiUtil.instances().transferEmoji(mContext, _sContent) : null;
             if(span != null) {
                 tv.setText(span, TextView.BufferType.SPANNABLE);
@@ -398,15 +398,15 @@ public class EMPM implements IPM {
 
     @Override
     public void handleCallMessage( TextView tv ){
-        tv.setText(((EMTextMessageBody) mEmMesage.getBody()).getMessage());
+        tv.setText(((EMTextMessageBody) mEmMessage.getBody()).getMessage());
     }
 
     @Override
     public void handleImageMessage(final String tnUrl, final IPM.IHandleMessageListener lListener ){
-        EMImageMessageBody imgBody = (EMImageMessageBody) mEmMesage.getBody();
+        EMImageMessageBody imgBody = (EMImageMessageBody) mEmMessage.getBody();
         // For a received image the listener is called only when a local URL is set. The thumbnail
         // falls back to the full remote URL when no thumbnail URL exists.
-        if( this.mEmMesage.direct() == EMMessage.Direct.RECEIVE ){
+        if( this.mEmMessage.direct() == EMMessage.Direct.RECEIVE ){
             if( imgBody.getLocalUrl() != null ) {
                 String remote = imgBody.getRemoteUrl();
                 String filePath = ImageUtils.getImagePath(remote);
@@ -431,18 +431,18 @@ public class EMPM implements IPM {
 
     @Override
     public int progress() {
-        return mEmMesage.progress();
+        return mEmMessage.progress();
     }
 
     @Override
     public void handleVoiceMessage(TextView voiceView, ImageView iv_read_status, ImageView iv_unread_voice, Activity pActivity, BaseAdapter adapter, String info) {
         // The length is followed by a double quote, e.g. 7 becomes 7".
-        voiceView.setText(((EMVoiceMessageBody) mEmMesage.getBody()).getLength() + "\"");
-        iv_read_status.setOnClickListener(new VoicePlayClickListener(mEmMesage, iv_read_status, iv_unread_voice, adapter, pActivity,info));
+        voiceView.setText(((EMVoiceMessageBody) mEmMessage.getBody()).getLength() + "\"");
+        iv_read_status.setOnClickListener(new VoicePlayClickListener(mEmMessage, iv_read_status, iv_unread_voice, adapter, pActivity,info));
     }
     @Override
     public void FileMessageBody(final IPM.ISendMessageListener lListener) {
-        mEmMesage.setMessageStatusCallback(new EMCallBack() {
+        mEmMessage.setMessageStatusCallback(new EMCallBack() {
 
             @Override
             public void onSuccess() {
@@ -464,7 +464,7 @@ public class EMPM implements IPM {
     }
     @Override
     public void handleVideoMessage(IPM.IhandleVideoMessageLner lner) {
-        EMVideoMessageBody videoBody = (EMVideoMessageBody)mEmMesage.getBody();
+        EMVideoMessageBody videoBody = (EMVideoMessageBody)mEmMessage.getBody();
         String localThumb = videoBody.getLocalThumb();
         String thumbnailUrl = videoBody.getThumbnailUrl();
         long fileLength = videoBody.getVideoFileLength();
@@ -475,22 +475,22 @@ public class EMPM implements IPM {
     @Override
     public boolean getChatTypeState() {
         // Group chat and chat room both count as multi-user.
-        if (this.mEmMesage.getChatType() == EMMessage.ChatType.GroupChat ||
-                this.mEmMesage.getChatType() == EMMessage.ChatType.ChatRoom)
+        if (this.mEmMessage.getChatType() == EMMessage.ChatType.GroupChat ||
+                this.mEmMessage.getChatType() == EMMessage.ChatType.ChatRoom)
             return true;
         return false;
     }
 
     @Override
     public void ImageMessageBody( final Intent pIntent,final String pstrtitle ) {
-        pIntent.putExtra("secret", ((EMImageMessageBody) mEmMesage.getBody()).getSecret());
+        pIntent.putExtra("secret", ((EMImageMessageBody) mEmMessage.getBody()).getSecret());
         // The title argument is passed on as the "remotepath" extra.
         pIntent.putExtra("remotepath", pstrtitle);
     }
 
     @Override
     public void showVideoThumbView(Intent pIntent) {
-        EMVideoMessageBody videoBody = (EMVideoMessageBody) mEmMesage.getBody();
+        EMVideoMessageBody videoBody = (EMVideoMessageBody) mEmMessage.getBody();
         pIntent.putExtra("localpath", videoBody.getLocalUrl());
         pIntent.putExtra("secret", videoBody.getSecret());
         pIntent.putExtra("remotepath", videoBody.getRemoteUrl());
@@ -498,12 +498,12 @@ public class EMPM implements IPM {
     @Override
     public void LoadVideoImageTask(String filePath , String remotePath , ImageView imageView ,
                                    Activity pActivity, BaseAdapter adapter) {
-        new LoadVideoImageTask().execute(filePath, remotePath, imageView, pActivity, mEmMesage, adapter);
+        new LoadVideoImageTask().execute(filePath, remotePath, imageView, pActivity, mEmMessage, adapter);
     }
 
     @Override
     public void handleLocationMessage(final IPM.IHandleClickListener LHandleclick) {
-        EMLocationMessageBody locBody = (EMLocationMessageBody)mEmMesage.getBody();
+        EMLocationMessageBody locBody = (EMLocationMessageBody)mEmMessage.getBody();
         LatLng location = new LatLng(locBody.getLatitude(), locBody.getLongitude());
         // Latitude and longitude are passed twice: raw from the body and through LatLng.
         LHandleclick.onSuccess(locBody.getAddress(), locBody.getLongitude(),
@@ -512,7 +512,7 @@ public class EMPM implements IPM {
 
     @Override
     public boolean isListened() {
-        return mEmMesage.isListened();
+        return mEmMessage.isListened();
     }
     @Override
     public String handleFileMessage(TextView pfilesize, TextView pfilename, LinearLayout pFileclick) {
@@ -524,11 +524,11 @@ public class EMPM implements IPM {
             // There are two sources. One is a native file body. The other is custom FileContent
             // copied into a new body, whose local path comes from the file-share record with the
             // same FID.
-            if (mEmMesage.getBody() instanceof EMNormalFileMessageBody) {
-                fileMessageBody = (EMNormalFileMessageBody) mEmMesage.getBody();
+            if (mEmMessage.getBody() instanceof EMNormalFileMessageBody) {
+                fileMessageBody = (EMNormalFileMessageBody) mEmMessage.getBody();
                 fileSize = fileMessageBody.getFileSize();
             }else{
-                FileContent fc = (FileContent)MessageTranslateUtil.TranformBasecont(mEmMesage);
+                FileContent fc = (FileContent)MessageTranslateUtil.TranformBasecont(mEmMessage);
                 fileMessageBody = new EMNormalFileMessageBody();
                 if(fc != null) {
                     fileMessageBody.setFileName(fc.getTitle());
@@ -573,10 +573,10 @@ public class EMPM implements IPM {
                                 // Native file bodies are downloaded in place. Custom file content
                                 // opens the download screen with an entity built from the parsed
                                 // FileContent.
-                                if (mEmMesage.getBody() instanceof EMNormalFileMessageBody) {
+                                if (mEmMessage.getBody() instanceof EMNormalFileMessageBody) {
                                     ChatFilePresenter.startDownloading(mContext, finalFileMessageBody);
                                 } else {
-                                    FileContent fc = (FileContent) MessageTranslateUtil.TranformBasecont(mEmMesage);
+                                    FileContent fc = (FileContent) MessageTranslateUtil.TranformBasecont(mEmMessage);
                                     FileEntity fileEntity = FileShareUtil.toFileEntity(fc);
                                     Intent intent = FileDownloadActivity.Companion.newIntent(mContext, fileEntity);
                                     mContext.startActivity(intent);
@@ -586,11 +586,11 @@ public class EMPM implements IPM {
                         // The read ack is sent only for received, not yet acked, one-to-one
                         // messages. It is sent after every click, even when the open or download
                         // step was skipped.
-                        if (EMPM.this.direct() && !EMPM.this.mEmMesage.isAcked() && !EMPM.this.getChatTypeState()) {
+                        if (EMPM.this.direct() && !EMPM.this.mEmMessage.isAcked() && !EMPM.this.getChatTypeState()) {
                             try {
-                                EMManager.getChatManager().ackMessageRead(EMPM.this.mEmMesage.getFrom(),
-                                        EMPM.this.mEmMesage.getMsgId());
-                                EMPM.this.mEmMesage.setAcked(true);
+                                EMManager.getChatManager().ackMessageRead(EMPM.this.mEmMessage.getFrom(),
+                                        EMPM.this.mEmMessage.getMsgId());
+                                EMPM.this.mEmMessage.setAcked(true);
                             } catch (HyphenateException pE) {
                                 pE.printStackTrace();
                             }
@@ -611,7 +611,7 @@ public class EMPM implements IPM {
 
     @Override
     public boolean IsChatType(int pType) {
-        EMMessage.ChatType type = this.mEmMesage.getChatType();
+        EMMessage.ChatType type = this.mEmMessage.getChatType();
         switch(pType){
             case 2:
             case 3:
@@ -636,14 +636,14 @@ public class EMPM implements IPM {
     public void LoadImageTask(String remote, String username, String thumbnailPath, int i, final ImageView imageView ,
                                  Activity pActivity ) {
         new LoadImageTask().execute(remote,username,thumbnailPath,
-                this.mEmMesage.getChatType(),imageView,pActivity,mEmMesage);
+                this.mEmMessage.getChatType(),imageView,pActivity,mEmMessage);
    }
 
     @Override
     public BaseContent getBaseContent() {
         // Only a non-null parse result is cached. A null result is parsed again on every call.
         if( this.mBaseContent == null )
-            mBaseContent = MessageTranslateUtil.TranformBasecont(this.mEmMesage);
+            mBaseContent = MessageTranslateUtil.TranformBasecont(this.mEmMessage);
         return this.mBaseContent;
     }
 
@@ -652,7 +652,7 @@ public class EMPM implements IPM {
         // The attribute value is URL-decoded. Any failure returns null, so callers treat null as
         // "attribute absent".
         try {
-            return Encoders.urlDecode(this.mEmMesage.getStringAttribute(key));
+            return Encoders.urlDecode(this.mEmMessage.getStringAttribute(key));
         }catch (Exception e){
             e.printStackTrace();
         }

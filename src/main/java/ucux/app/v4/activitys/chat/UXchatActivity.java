@@ -1497,7 +1497,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                             if (presenter.dealWithRevokeTime(UXchatActivity.this, message.getMsgTime()))
                                 return;
                             presenter.revoke(chatType, toChatUserID, message.getMsgId());
-                            EMMessage mEmMessage = ((EMPM) adapter.getItem(position)).getmEmMesage();
+                            EMMessage mEmMessage = ((EMPM) adapter.getItem(position)).getmEmMessage();
                             if (mEmMessage != null) {
                                 presenter.dealWithRevoke(UXchatActivity.this, mEmMessage);
                             }
@@ -1542,7 +1542,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                             if (presenter.dealWithRevokeTime(UXchatActivity.this, message.getMsgTime()))
                                 return;
                             presenter.revoke(chatType, toChatUserID, message.getMsgId());
-                            EMMessage mEmMessage = ((EMPM) adapter.getItem(position)).getmEmMesage();
+                            EMMessage mEmMessage = ((EMPM) adapter.getItem(position)).getmEmMessage();
                             if (mEmMessage != null) {
                                 presenter.dealWithRevoke(UXchatActivity.this, mEmMessage);
                             }
