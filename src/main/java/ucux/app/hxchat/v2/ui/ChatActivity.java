@@ -857,10 +857,10 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
         try {
             // This check comes before the RESULT_OK test because RESULT_CODE_EXIT_GROUP is a
             // custom result code, not RESULT_OK. Leaving the group closes this chat too and
-            // reports -1, which is RESULT_OK, to the caller. Its value 7 is compared only against
-            // resultCode, so it does not clash with REQUEST_CODE_PICTURE.
+            // reports RESULT_OK to the caller. Its value 7 is compared only against resultCode, so
+            // it does not clash with REQUEST_CODE_PICTURE.
             if (resultCode == RESULT_CODE_EXIT_GROUP) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             }
@@ -1686,13 +1686,13 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
             return;
         }
         // Both keys are optional. An empty-text flag clears the input. A "NOTIFY_CHAT_VIEW" value
-        // refreshes the list to the end and marks the result as -1.
+        // refreshes the list to the end and marks the result as RESULT_OK.
         if (map.get("NOTIFY_EDITTEXT_NULL") != null && (Boolean) map.get("NOTIFY_EDITTEXT_NULL")) {
             mEditTextContent.setText("");
         }
         if (map.get("NOTIFY_CHAT_VIEW") != null && ((String) map.get("NOTIFY_CHAT_VIEW")).equals("NOTIFY_CHAT_VIEW")) {
             adapter.refreshAndSelectToLast();
-            setResult(-1);
+            setResult(RESULT_OK);
 
         }
 
