@@ -346,9 +346,9 @@ public class UxChatPresenter {
         for(int i=0;i<chatContentList.size();i++){
             String userName = "";
             for (Map.Entry<String, String> entry : memberAl.entrySet()) {
-                Object keyObj = entry.getValue();
-                if(keyObj != null){
-                    if(chatContentList.get(i).contains((String) keyObj)){
+                String name = entry.getValue();
+                if(name != null){
+                    if(chatContentList.get(i).contains(name)){
                         userName = entry.getKey();
                     }
                 }
