@@ -137,15 +137,11 @@ class MultiWebPageContentView @JvmOverloads constructor(context: Context, attrs:
             // The last row gets its own background selector and hides its divider. The else branch
             // restores both, because a recycled view may have been the last row before.
             if (contents.lastIndex == position) {
-                val llBgTemp = holder.ll_content_bg
-                llBgTemp?.setBackgroundResource(R.drawable.selector_white_gray_button_radio)
-                val lineTemp = holder.v_line
-                lineTemp?.visibility = View.GONE
+                holder.ll_content_bg?.setBackgroundResource(R.drawable.selector_white_gray_button_radio)
+                holder.v_line?.visibility = View.GONE
             } else {
-                val llBgTemp = holder.ll_content_bg
-                llBgTemp?.setBackgroundResource(R.drawable.selector_white_gray_bg)
-                val lineTemp = holder.v_line
-                lineTemp?.visibility = View.VISIBLE
+                holder.ll_content_bg?.setBackgroundResource(R.drawable.selector_white_gray_bg)
+                holder.v_line?.visibility = View.VISIBLE
             }
             return resultView
         }
