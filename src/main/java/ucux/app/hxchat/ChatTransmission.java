@@ -36,7 +36,7 @@ public abstract interface ChatTransmission {
 
     public abstract void sendFile(FileContent fi, long cid);
 
-    public abstract void sendVoice(String file, String destination, String typeof, boolean nativeFile, long cid);
+    public abstract void sendVoice(String file, String fileName, String length, boolean nativeFile, long cid);
 
     public abstract void sendVideo(String path, String totalfilePath, int videoTime, long cid);
 

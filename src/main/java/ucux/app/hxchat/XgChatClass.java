@@ -146,11 +146,11 @@ public class XgChatClass implements ChatTransmission {
     }
 
     @Override
-    public void sendVoice(String file, String destination, String typeof, boolean nativeFile, long cid) {
+    public void sendVoice(String file, String fileName, String length, boolean nativeFile, long cid) {
         VoiceContent voice = new VoiceContent();
         voice.setLocalPath(file);
-        voice.FileName = destination;
-        voice.setLength(Integer.parseInt(typeof));
+        voice.FileName = fileName;
+        voice.setLength(Integer.parseInt(length));
         sendContent(voice);
     }
 
