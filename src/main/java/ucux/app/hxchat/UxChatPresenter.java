@@ -609,13 +609,13 @@ public class UxChatPresenter {
     {
         String desc="该消息已撤回";
         try{
-            EMPM xminfo = new EMPM(    context, msg);
+            EMPM ipm = new EMPM(    context, msg);
             // When direct() is true and a Forward is found, the sender's name is used. When
             // direct() is false, the first-person text is used. A null Forward or any exception
             // keeps the default text.
-            if( xminfo.direct())
+            if( ipm.direct())
             {
-                Forward  forward = MessageTranslateUtil.TranformForward(xminfo);
+                Forward  forward = MessageTranslateUtil.TranformForward(ipm);
                 if (forward!=null) {
                     desc = forward.getName() + "撤回了一条消息";
                 }
@@ -639,8 +639,8 @@ public class UxChatPresenter {
      */
     public Forward  getOldForwardByEMMessage(EMMessage msg,Context context){
         try{
-            EMPM xminfo = new EMPM(    context, msg);
-            Forward  forward = MessageTranslateUtil.TranformForward(xminfo);
+            EMPM ipm = new EMPM(    context, msg);
+            Forward  forward = MessageTranslateUtil.TranformForward(ipm);
             if (forward!=null)
             { return forward;}
         }catch (Exception e)
