@@ -239,7 +239,7 @@ public class CommonUtils {
             return "";
     }
 
-    public static boolean showImageView(final Activity activity,final String thumbernailPath, final ImageView iv,
+    public static boolean showImageView(final Activity activity,final String thumbnailPath, final ImageView iv,
                                         final String localFullSizePath, String remoteDir, final IPM imessage) {
 
         EMLog.d("###", "local = " + localFullSizePath + " remote: " + remoteDir);
@@ -247,26 +247,26 @@ public class CommonUtils {
         // first check if the thumbnail image already loaded into cache
 
         // XGCHAT 接收的消息只加载缩略图
-        if (thumbernailPath != null
+        if (thumbnailPath != null
                 && imessage.getInitType() == IPM.CHAT.XGCHAT
                 && !imessage.direct()) {
             // 网络地址
-            if(thumbernailPath.contains("http")){
+            if(thumbnailPath.contains("http")){
                 // 通过ImageLoader加载网络图片
-                ImageLoader.loadProfile(thumbernailPath,iv);
+                ImageLoader.loadProfile(thumbnailPath,iv);
             }else {
                 //加载本地share路径
                 ImageLoader.cancel(iv);
 
-                bitmap = ImageCache.getInstance().get(thumbernailPath);
+                bitmap = ImageCache.getInstance().get(thumbnailPath);
                 if (bitmap == null) {
                     // 解码缩略图，暂时只存入内存缓存
-                    bitmap = getBitmap(activity, thumbernailPath);
-                    ImageCache.getInstance().put(thumbernailPath, bitmap);
+                    bitmap = getBitmap(activity, thumbnailPath);
+                    ImageCache.getInstance().put(thumbnailPath, bitmap);
                 }
             }
         } else {
-            bitmap = ImageCache.getInstance().get(thumbernailPath);
+            bitmap = ImageCache.getInstance().get(thumbnailPath);
         }
         // When ImageLoader handles an http thumbnail, bitmap stays null here, so LoadImageTask
         // runs as well.
@@ -276,7 +276,7 @@ public class CommonUtils {
 
             return true;
         } else {
-            imessage.LoadImageTask(thumbernailPath, localFullSizePath, remoteDir, imessage.getChatType(), iv, activity);
+            imessage.LoadImageTask(thumbnailPath, localFullSizePath, remoteDir, imessage.getChatType(), iv, activity);
         }
 
         // Every path returns true; the result never signals failure.

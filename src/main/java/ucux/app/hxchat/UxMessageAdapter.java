@@ -1839,15 +1839,15 @@ public class UxMessageAdapter extends BaseAdapter {
     /**
      * show the image-thumbnail in send
      *
-     * @param thumbernailPath
+     * @param thumbnailPath
      * @param iv
-     * @param remoteThumPath
+     * @param remoteThumbPath
      * @param message
      */
-    private void showVideoThumbView(String thumbernailPath, ImageView iv, String remoteThumPath, final IPM message) {
+    private void showVideoThumbView(String thumbnailPath, ImageView iv, String remoteThumbPath, final IPM message) {
         // A cached bitmap is shown directly and made clickable. On a cache miss, the message loads
         // the thumbnail asynchronously with this adapter.
-        Bitmap bitmap = ImageCache.getInstance().get(thumbernailPath);
+        Bitmap bitmap = ImageCache.getInstance().get(thumbnailPath);
 
         if (bitmap != null) {
             // thumbnail image is already loaded, reuse the drawable
@@ -1885,7 +1885,7 @@ public class UxMessageAdapter extends BaseAdapter {
         } else {
 
             // Only the cached branch attaches the click handler.
-            message.LoadVideoImageTask(thumbernailPath, remoteThumPath, iv, activity, UxMessageAdapter.this);
+            message.LoadVideoImageTask(thumbnailPath, remoteThumbPath, iv, activity, UxMessageAdapter.this);
         }
 
     }
