@@ -191,7 +191,7 @@ public class Monitor {
         private Listener mListener;
 
         private ImageButton mRecordBtn;
-        private ImageButton mSreenCaptureBtn;
+        private ImageButton mScreenCaptureBtn;
         private ImageButton mSwitchBtn;
 
         private CheckBox cbMute;
@@ -208,8 +208,8 @@ public class Monitor {
 
         private void initViews(View container) {
 
-            mSreenCaptureBtn = (ImageButton) container.findViewById(R.id.btn_screen_capture);
-            mSreenCaptureBtn.setOnClickListener(this);
+            mScreenCaptureBtn = (ImageButton) container.findViewById(R.id.btn_screen_capture);
+            mScreenCaptureBtn.setOnClickListener(this);
 
             mSwitchBtn = (ImageButton) container.findViewById(R.id.btn_switch);
             mSwitchBtn.setOnClickListener(this);
