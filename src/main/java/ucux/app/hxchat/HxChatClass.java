@@ -194,14 +194,14 @@ public class HxChatClass implements EMMessageListener,ChatTransmission {
                     }
                     return this.mIPM;
                 case 2:
-                    List<ChatMessage> lM = this.mRealConversation.getAllMessages();
+                    List<ChatMessage> allMessages = this.mRealConversation.getAllMessages();
                     if (mIPM == null) {
                         mIPM = new ArrayList<IPM>();
                     } else {
                         this.mIPM.clear();
                     }
-                    if (lM != null) {
-                        for (ChatMessage msg : lM) {
+                    if (allMessages != null) {
+                        for (ChatMessage msg : allMessages) {
                             // Every message must be an HXMessage; any other type throws, and the
                             // catch below turns that into a null result.
                             this.mIPM.add(new EMPM(mContext, ((HXMessage) msg).getRealMessage()));
