@@ -78,10 +78,10 @@ public class UxChatPresenter {
 
 
 
-    public String getSceneID(PMSessionResult sre, byte ChatType, String paramsScenceID){
+    public String getSceneID(PMSessionResult session, byte ChatType, String paramsScenceID){
         // Precedence is the session's scene id, then the passed id, then a default by chat type: 2
         // gives "PM_Group", 3 gives "MP", and anything else gives "PM".
-        String sceneID = sre!= null ? sre.getScenceID():null;
+        String sceneID = session!= null ? session.getScenceID():null;
         if (StringsKm.isNullOrEmptyJava(sceneID)) {
             if (StringsKm.isNullOrEmptyJava(paramsScenceID)) {
                 if (ChatType == 2)
