@@ -153,7 +153,7 @@ public class UxMessageAdapter extends BaseAdapter {
     private static final int MESSAGE_TYPE_INVALIDATE = 31;
 
     private Context context;
-    private ChatConversation mConversion;
+    private ChatConversation mConversation;
 
     private LayoutInflater inflater;
     private String username;
@@ -178,7 +178,7 @@ public class UxMessageAdapter extends BaseAdapter {
     public UxMessageAdapter(Context context, ChatTransmission chatManager, ChatConversation im, String username, long pmSID, View.OnLongClickListener longClickListener) {
         this.mPmsid = pmSID;
         this.mChatManager = chatManager;
-        mConversion = im;
+        mConversation = im;
         this.username = username;
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -666,7 +666,7 @@ public class UxMessageAdapter extends BaseAdapter {
             // HX messages carry the sender head and name in the Forward payload; other
             // conversations carry the head on the message. The nickname is shown only in group
             // chats with a non-blank name.
-            if (mConversion instanceof HXConversation) {
+            if (mConversation instanceof HXConversation) {
                 Forward fw = MessageTranslateUtil.TranformForward(message);
 
                 String name = null;
@@ -719,7 +719,7 @@ public class UxMessageAdapter extends BaseAdapter {
         // R.id.iv_userhead, the timestamp handling below is skipped and keeps whatever state the
         // recycled view had.
         try {
-            if (mConversion instanceof HXConversation) {
+            if (mConversation instanceof HXConversation) {
                 holder.iv_avatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

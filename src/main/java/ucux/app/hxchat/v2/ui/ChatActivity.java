@@ -241,7 +241,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
 
     private String toChatUserID;
     private String toChatUsername;
-    private ChatConversationBase mConversion;
+    private ChatConversationBase mConversation;
     /**
      * Stays -1 until an MP chat is opened.
      */
@@ -674,11 +674,11 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
             clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            mConversion = createChatConversation();
+            mConversation = createChatConversation();
 
             // The stored draft is restored with its emoji re-rendered, and the cursor is placed at
             // its end.
-            String draftText = mConversion.getDraftContent();
+            String draftText = mConversation.getDraftContent();
             if (!TextUtils.isEmpty(draftText)) {
                 mEditTextContent.setText(EmojiUtil.instances().transferEmoji(this, draftText));
                 mEditTextContent.setSelection(TextUtils.isEmpty(draftText) ? 0 : draftText.length());
@@ -721,7 +721,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                     this.toChatUsername = name;
                 }
 
-                mChatManager = new HxChatClass(this, mConversion, chatType, toChatUserID, this.mPMSessionResult);
+                mChatManager = new HxChatClass(this, mConversation, chatType, toChatUserID, this.mPMSessionResult);
                 btn_subscribe.setVisibility(View.GONE);
                 if (this.toChatUsername != null) {
                     mName.setText(this.toChatUsername);
@@ -737,7 +737,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                     this.toChatUsername = mPMSessionResult.getName();
                 }
                 this.chat_view_page.setTargetUID(toChatUserID);
-                mChatManager = new HxChatClass(this, mConversion, chatType, toChatUserID, mPMSessionResult);
+                mChatManager = new HxChatClass(this, mConversation, chatType, toChatUserID, mPMSessionResult);
                 mName.setText(this.toChatUsername + "(" + mPMSessionResult.getCurUserCnt() + ")");
             } else if (IsStartXg && mMPAccount != null) {
                 chat_view_page.initViewPageContent(ChatCommentState.MPCHAT, pluginList, mCommentButtonListener);
@@ -745,7 +745,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                     this.toChatUsername = mMPAccount.getName();
                 }
 
-                mChatManager = new XgChatClass(this, String.valueOf(mMPAccount.getAccountID()), mConversion);
+                mChatManager = new XgChatClass(this, String.valueOf(mMPAccount.getAccountID()), mConversation);
                 rl_subscribe.setVisibility(View.VISIBLE);
                 rl_bottom.setVisibility(View.GONE);
                 buttonSetModeVoice.setVisibility(View.GONE);
@@ -753,7 +753,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                     mName.setText(toChatUsername);
                 }
             }
-            this.mConversion.onCreate();
+            this.mConversation.onCreate();
             this.onListViewCreation();
             // An optional "forward_msg_id" extra forwards an existing message into this PM session
             // as soon as the view is ready.
@@ -825,7 +825,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
      */
     protected void onListViewCreation() {
         try {
-            this.adapter = new ChatMessageAdapter(this, mConversion, adapterCallback);
+            this.adapter = new ChatMessageAdapter(this, mConversation, adapterCallback);
             this.adapter.setCustomAdapter(new UXExtCustomAdapter(this.adapter.getMDelegate()));
             ChatActonListener rowAction = this.createRowAction(this.adapter);
             rowAction.setEnableUserDetail(this.PM_ShowVCard);
@@ -967,7 +967,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                         // is made per selected image, in selection order.
                         isNotify = true;
                         for (int i = 0; i < images.size(); i++) {
-                            mConversion.getTransmission().sendImageMessage(images.get(i).getLocalPath(), false, adapter.getMessageSendCallBack());
+                            mConversation.getTransmission().sendImageMessage(images.get(i).getLocalPath(), false, adapter.getMessageSendCallBack());
                             adapter.refreshAndSelectToLast();
                         }
                         return;
@@ -1069,7 +1069,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
             // members @-mentioned through cidNameMap.
             String s = mEditTextContent.getText().toString().trim();
             ArrayList<String> sCIDList = null;
-            if (mConversion.getConversationType() == ChatConversation.ChatConversationType.GroupChat) {
+            if (mConversation.getConversationType() == ChatConversation.ChatConversationType.GroupChat) {
                 sCIDList = presenter.getAtMemberList(mEditTextContent, cidNameMap);
                 if (s.startsWith("@所有人") || s.startsWith("＠所有人")) {// 发送@所有人且本人是会话创建者
                     if (mPMSessionResult.getCUID() == AppDataCache.instance().getUID()) {
@@ -1083,7 +1083,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                 // with no carried-over @ targets.
                 cidNameMap.clear();
             }
-            this.mConversion.getTransmission().sendTextMessage(s, this.adapter.getMessageSendCallBack(), sCIDList);
+            this.mConversation.getTransmission().sendTextMessage(s, this.adapter.getMessageSendCallBack(), sCIDList);
             adapter.refreshAndSelectToLast();
             // Clearing the box also makes afterTextChanged clear cidNameMap, and the send button
             // switches back to the more button.
