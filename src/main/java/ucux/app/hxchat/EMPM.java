@@ -482,10 +482,10 @@ public class EMPM implements IPM {
     }
 
     @Override
-    public void ImageMessageBody( final Intent pIntent,final String pstrtitle ) {
+    public void ImageMessageBody( final Intent pIntent,final String imagePath ) {
         pIntent.putExtra("secret", ((EMImageMessageBody) mEmMessage.getBody()).getSecret());
-        // The title argument is passed on as the "remotepath" extra.
-        pIntent.putExtra("remotepath", pstrtitle);
+        // The image path is passed on as the "remotepath" extra.
+        pIntent.putExtra("remotepath", imagePath);
     }
 
     @Override
