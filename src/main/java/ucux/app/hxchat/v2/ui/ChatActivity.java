@@ -1741,12 +1741,12 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
     /**
      * 更新菜单栏
      *
-     * @param mMPAccountSting
+     * @param payload
      */
 
     @Subscriber(tag = "UPDATE_MPCHAT")
-    private void NotifyMPAccount(String mMPAccountSting) {
-        if (mMPAccountSting == null)
+    private void NotifyMPAccount(String payload) {
+        if (payload == null)
             return;
         try {
             if (this.mMPAccount != null) {
@@ -1755,7 +1755,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                 // The payload is matched by substring against the account ID and the account's
                 // PMSID. For example, an ID of 12 also matches a payload containing "3127". The
                 // refresh is posted to the UI thread.
-                if (mMPAccountSting.contains(mMPAccountID) || mMPAccountSting.contains(mPMSID)) {
+                if (payload.contains(mMPAccountID) || payload.contains(mPMSID)) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             adapter.refresh();
