@@ -22,7 +22,7 @@ public abstract interface ChatTransmission {
 
     public abstract void initControls();
 
-    public abstract void notifyView(String eventName, boolean issucess);
+    public abstract void notifyView(String eventName, boolean isSuccess);
 
     public abstract void contentType();
 

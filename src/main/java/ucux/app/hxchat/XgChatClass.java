@@ -106,7 +106,7 @@ public class XgChatClass implements ChatTransmission {
     }
 
     @Override
-    public void notifyView(String eventName, boolean issucess) {
+    public void notifyView(String eventName, boolean isSuccess) {
         notifyListener();
     }
 
