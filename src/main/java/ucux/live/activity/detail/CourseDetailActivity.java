@@ -201,7 +201,7 @@ public class CourseDetailActivity extends BaseActivityWithSkin implements ICours
         mTabMenu.setOnTabSelectedListener(tabSelectedListener);
 
         mManager = new CourseDetailManager(getSupportFragmentManager(), detail);
-        mManager.onCourseSectionWitch(courseId, sectionId); // the section opened with, when the list holds it
+        mManager.onCourseSectionSwitch(courseId, sectionId); // the section opened with, when the list holds it
         mManager.switchContent(0);
         grpPlayRoot.setOnClickListener(v -> onPlayCourseCheck(this::playSection, tips -> AppUtil.showToast(mActivity, tips)));
     }
@@ -307,7 +307,7 @@ public class CourseDetailActivity extends BaseActivityWithSkin implements ICours
 
     @Override
     public boolean onCourseSectionSwitch(long courseId, long sectionId) {
-        return mManager.onCourseSectionWitch(courseId, sectionId);
+        return mManager.onCourseSectionSwitch(courseId, sectionId);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class CourseDetailManager {
     }
 
     /** Switches to a section of this course; a section of another course or an unknown one is refused. */
-    public boolean onCourseSectionWitch(long courseId, long sectionId) {
+    public boolean onCourseSectionSwitch(long courseId, long sectionId) {
         if (courseId != getCourseId()) return false;
         for (CourseSection section : getCourseSectionList()) {
             if (section.SectionID == sectionId) {
