@@ -56,7 +56,7 @@ public class HXNotifier {
 
     public void onNewMsg(EMMessage message) {
         sendNotification(message, false);
-        viberateAndPlayTone(message);
+        vibrateAndPlayTone(message);
     }
 
     /**
@@ -112,7 +112,7 @@ public class HXNotifier {
     /**
      * Vibrates and plays the notification tone, at most once every second and a half.
      */
-    public void viberateAndPlayTone(EMMessage message) {
+    public void vibrateAndPlayTone(EMMessage message) {
         if (appContext == null) return;
         long now = System.currentTimeMillis();
         if (now - lastVibrateTime < 1500) return;

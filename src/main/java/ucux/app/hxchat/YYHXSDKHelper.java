@@ -135,7 +135,7 @@ public class YYHXSDKHelper extends HXSDKHelper {
                     sendNotification(message, true);
 
                 }
-                viberateAndPlayTone(message);
+                vibrateAndPlayTone(message);
             }
 
 		};
