@@ -177,7 +177,7 @@ public class UxChatPresenter {
         context.findViewById(R.id.container_remove).setVisibility(View.GONE);
     }
 
-    private void dealWihtGoneAll( Activity context){
+    private void dealWithGoneAll( Activity context){
         context.findViewById(R.id.container_more).setVisibility(View.GONE);
         context.findViewById(R.id.container_to_group).setVisibility(View.GONE);
         context.findViewById(R.id.container_remove).setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class UxChatPresenter {
         // menu with it on falls back to the per-type layout. A non-empty menu shows "more" and may
         // gain a built-in entry.
         if (( MenuList ==null || MenuList.size()==0) && !props.isPM_ShowMainMenu() ) {
-            dealWihtGoneAll(context);
+            dealWithGoneAll(context);
         }
         else if (MenuList ==null || MenuList.size()==0) {
             dealWithNormal( context,ChatType);
