@@ -47,7 +47,7 @@ public class ImageLine2Holder extends BaseViewHolder {
 
     public void bindValue(IImageLine2Holder imageLine){
         String url = imageLine.getImageLine2HolderCoverUrl();
-        int defImgRid = imageLine.getDefaultImageResourseId();
+        int defImgRid = imageLine.getDefaultImageResourceId();
         loadImage(ivCover,url,defImgRid);
         tvTitle.setText(imageLine.getImageLine2HolderTitle());
         tvDesc.setText(imageLine.getImageLine2HolderDesc());

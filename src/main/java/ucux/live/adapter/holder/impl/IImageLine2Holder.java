@@ -6,7 +6,7 @@ package ucux.live.adapter.holder.impl;
 public interface IImageLine2Holder {
     String getImageLine2HolderCoverUrl();
 
-    int getDefaultImageResourseId();
+    int getDefaultImageResourceId();
 
     String getImageLine2HolderTitle();
 
