@@ -84,7 +84,7 @@ public class ChatUtilBiz {
     /**
      * The account's menus (all levels); null when it has none, so the screen keeps its input bar.
      */
-    public static List<MPApiMenu> crateMenuData(List<MPApiMenu> current, MPAccount mpa) {
+    public static List<MPApiMenu> createMenuData(List<MPApiMenu> current, MPAccount mpa) {
         if (mpa == null)
             return null;
         List<MPApiMenu> menus = mpa.getmMPApiMenuList();

@@ -1776,7 +1776,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
     private List<MPApiMenu> mContentList;
     private void initMPMenu() {
         try {
-            mListMPMenu = ChatUtilBiz.crateMenuData(mListMPMenu, this.mMPAccount);
+            mListMPMenu = ChatUtilBiz.createMenuData(mListMPMenu, this.mMPAccount);
             // A null menu means the account has no menu, so the normal input bar is shown and the
             // menu bar and its toggle are hidden.
             if (mListMPMenu == null) {

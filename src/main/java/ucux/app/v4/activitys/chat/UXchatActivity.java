@@ -1322,7 +1322,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
     * */
     private void initMPMenu() {
         try {
-            mListMPMenu = ChatUtilBiz.crateMenuData(mListMPMenu, mMPAccount);
+            mListMPMenu = ChatUtilBiz.createMenuData(mListMPMenu, mMPAccount);
             // A null menu means the account has no bottom menu. The plain input bar is shown, and
             // the menu bar and its toggle are hidden.
             if (mListMPMenu == null) {
