@@ -158,8 +158,8 @@ public class CourseDetailCommentFragment extends BaseFragment implements CourseD
     }
 
     @Override
-    public void onSoftKeyBoardChange(int softKeybardHeight, boolean visible) {
-        Log.e("onSoftKeyBoardChange: ","keyboadHeigth:"+softKeybardHeight +"visible:"+visible);
+    public void onSoftKeyBoardChange(int keyboardHeight, boolean visible) {
+        Log.e("onSoftKeyBoardChange: ","keyboadHeigth:"+keyboardHeight +"visible:"+visible);
         isKeyboardVisible = visible;
         // The video region is hidden while the keyboard is up and shown again when it closes.
         setVideoRegionVisibility(!visible);
@@ -383,9 +383,9 @@ public class CourseDetailCommentFragment extends BaseFragment implements CourseD
     /**
      * Deletion is allowed when the current user matches either the item's UID or its BUID.
      */
-    public boolean hasPermissionToDelete(long commentUid, long clasroomUid) {
+    public boolean hasPermissionToDelete(long commentUid, long classroomUid) {
         final long myUid = AppDataCache.instance().getUID();
-        return myUid == commentUid || clasroomUid == myUid;
+        return myUid == commentUid || classroomUid == myUid;
     }
 
     @Override

@@ -119,8 +119,8 @@ public class CourseCmtManagerFragment extends BaseFragment
      * onPrepareReply reads to decide between scrolling at once and opening the keyboard.
      */
     @Override
-    public void onSoftKeyBoardChange(int keyboadHeigth, boolean visible) {
-        Log.e("onSoftKeyBoardChange: ", "keyboadHeigth:" + keyboadHeigth + "visible:" + visible);
+    public void onSoftKeyBoardChange(int keyboardHeight, boolean visible) {
+        Log.e("onSoftKeyBoardChange: ", "keyboadHeigth:" + keyboardHeight + "visible:" + visible);
         isKeyboardVisible = visible;
         if (!visible)
             return;
