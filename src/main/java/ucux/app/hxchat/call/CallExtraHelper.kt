@@ -53,8 +53,8 @@ object CallExtraHelper {
                     intent.getStringExtra(CallExtraHelper.EXTRA_FRMSID),
                     intent.getStringExtra(CallExtraHelper.EXTRA_DSTSID),
                     object: PMBiz.IGetAPPSDByIDApiCallBack {
-                        override fun onSuccess(isSuccess: AppSD, iPMSession: PMSessionResult?, requestNet: Boolean) {
-                            iPMSession?.let {
+                        override fun onSuccess(appSD: AppSD, pmSession: PMSessionResult?, requestNet: Boolean) {
+                            pmSession?.let {
                                 displayName = it.name
                                 displayPic = it.pic
                                 callBack.onUserInfoPrepare(displayName, displayPic)
