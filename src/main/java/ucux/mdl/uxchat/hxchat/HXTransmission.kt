@@ -129,11 +129,11 @@ class HXTransmission(val conversation: HXConversation,
                 EMManager.chatManager.updateMessage(message.realMessage)
             }
 
-            override fun onError(i: Int, s: String) {
-                callback?.onMessageSendFailed(HXMessage(cmdMessage), RuntimeException("code=$i msg=$s"))
+            override fun onError(code: Int, error: String) {
+                callback?.onMessageSendFailed(HXMessage(cmdMessage), RuntimeException("code=$code msg=$error"))
             }
 
-            override fun onProgress(i: Int, s: String) {
+            override fun onProgress(progress: Int, status: String) {
 
             }
         }
