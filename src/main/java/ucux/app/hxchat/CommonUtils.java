@@ -96,8 +96,8 @@ public class CommonUtils {
             BaseContent cont = BaseContent.toRealContent(fw.getCont());
             // 103: 已撤回的消息
             if (cont != null && cont.getType() == 103) {
-                UxChatPresenter ichat = new UxChatPresenter();
-                return ichat.getRevokeDesc(message, context);
+                UxChatPresenter presenter = new UxChatPresenter();
+                return presenter.getRevokeDesc(message, context);
             }
         }
 
@@ -194,18 +194,18 @@ public class CommonUtils {
                     }
                 }
 
-                Forward fmpm = MessageTranslateUtil.TranformForward(message);
+                Forward forward = MessageTranslateUtil.TranformForward(message);
                 if (atFlag) {
                     // Name and digest are HTML-escaped before substitution, so their characters
                     // cannot act as markup inside the format string.
                     digest = String.format(
                             UXApp.instance().getResources().getString(R.string.format_em_at),
-                            TextUtils.htmlEncode(fmpm.getName()),
+                            TextUtils.htmlEncode(forward.getName()),
                             TextUtils.htmlEncode(digest));
                 } else {
                     digest = String.format(
                             UXApp.instance().getResources().getString(R.string.format_em_not_at),
-                            TextUtils.htmlEncode(fmpm.getName()),
+                            TextUtils.htmlEncode(forward.getName()),
                             TextUtils.htmlEncode(digest));
                 }
             } catch (Exception e) {
