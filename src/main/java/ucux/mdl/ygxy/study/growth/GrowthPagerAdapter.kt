@@ -27,8 +27,8 @@ class GrowthPagerAdapter(val ctx: Context, val pageDatas: List<GrowthPageData>):
      * instantiateItem returns the page View itself as the key, so reference equality identifies
      * it.
      */
-    override fun isViewFromObject(p0: View, p1: Any): Boolean {
-        return p0 == p1
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
+        return view == obj
     }
 
     fun getItem(position: Int): GrowthPageData {

@@ -91,10 +91,10 @@ class LelinkScreenCast(val ctx : Context) : ScreenCast
     }
 
     // Connect and disconnect callbacks are moved to the main thread before the listener is called.
-    override fun onConnect(info: LelinkServiceInfo?, p1: Int) {
+    override fun onConnect(info: LelinkServiceInfo?, connectType: Int) {
         GlobalScope.launch(Dispatchers.Main) {
             AMCore.runSafely({
-                mConnectListener?.onConnected(toScreenCastServiceInfo(info),p1);
+                mConnectListener?.onConnected(toScreenCastServiceInfo(info),connectType);
             })
 
         }
@@ -150,29 +150,29 @@ class LelinkScreenCast(val ctx : Context) : ScreenCast
         mPlayerListener?.onPlayerStop()
     }
 
-    override fun onSeekComplete(p0: Int) {
+    override fun onSeekComplete(position: Int) {
         log("onSeekComplete")
     }
 
-    override fun onInfo(p0: Int, p1: Int) {
+    override fun onInfo(what: Int, extra: Int) {
         log("onInfo")
     }
 
-    override fun onInfo(what: Int, p1: String?) {
+    override fun onInfo(what: Int, data: String?) {
         log("onInfo")
     }
 
-    override fun onVolumeChanged(p0: Float) {
+    override fun onVolumeChanged(percent: Float) {
         log("onVolumeChanged")
     }
 
-    override fun onPositionUpdate(p0: Long, p1: Long) {
+    override fun onPositionUpdate(duration: Long, position: Long) {
         log("onPositionUpdate")
     }
 
-    override fun onError(p0: Int, p1: Int) {
+    override fun onError(what: Int, extra: Int) {
         log("onError")
-        mPlayerListener?.onPlayerError(p0,p1)
+        mPlayerListener?.onPlayerError(what,extra)
     }
 
     override fun onStart() {
@@ -288,8 +288,8 @@ class LelinkScreenCast(val ctx : Context) : ScreenCast
         }
 
         @SuppressLint("StaticFieldLeak")
-        override fun onBindCallback(p0: Boolean) {
-            mBindSuccess = p0
+        override fun onBindCallback(success: Boolean) {
+            mBindSuccess = success
         }
     };
 }
