@@ -27,16 +27,16 @@ object MdlLifeCycleManager : MdlLifeCycle {
      * or the class does not implement MdlLifeCycle. Reading it before register() or unregister()
      * throws.
      */
-    private lateinit var mdlLifeCyles: MutableMap<String, Pair<Boolean, MdlLifeCycle?>>
+    private lateinit var mdlLifeCycles: MutableMap<String, Pair<Boolean, MdlLifeCycle?>>
 
     /**
      * Also creates the map on first use, so register() can always start from an empty map.
      */
     fun unregister() {
-        if (::mdlLifeCyles.isInitialized) {
-            mdlLifeCyles.clear()
+        if (::mdlLifeCycles.isInitialized) {
+            mdlLifeCycles.clear()
         } else {
-            mdlLifeCyles = mutableMapOf()
+            mdlLifeCycles = mutableMapOf()
         }
 
     }
@@ -92,10 +92,10 @@ object MdlLifeCycleManager : MdlLifeCycle {
             // A class that loads but is not MdlLifeCycle is stored as (true, null) and then
             // skipped by every callback.
             val mdlLc = obj as? MdlLifeCycle
-            mdlLifeCyles[mdlClazzName] = Pair(true, mdlLc)
+            mdlLifeCycles[mdlClazzName] = Pair(true, mdlLc)
             Log.d(TAG, "装载${mdlName}组件-成功")
         } catch (e: Exception) {
-            mdlLifeCyles[mdlClazzName] = Pair(false, null)
+            mdlLifeCycles[mdlClazzName] = Pair(false, null)
             e.printStackTrace()
             Log.d(TAG, "装载${mdlName}组件-失败：" + e)
         }
@@ -104,7 +104,7 @@ object MdlLifeCycleManager : MdlLifeCycle {
 
     override fun onApplicationOnCreate(app: Application) {
         Log.d(TAG, "onApplicationOnCreate")
-        for (value in mdlLifeCyles.values) {
+        for (value in mdlLifeCycles.values) {
             if (value.first) {
                 value.second?.onApplicationOnCreate(app)
             }
@@ -113,7 +113,7 @@ object MdlLifeCycleManager : MdlLifeCycle {
 
     override fun onUserLogout() {
         Log.d(TAG, "onUserLogout")
-        for (value in mdlLifeCyles.values) {
+        for (value in mdlLifeCycles.values) {
             if (value.first) {
                 value.second?.onUserLogout()
             }
@@ -123,7 +123,7 @@ object MdlLifeCycleManager : MdlLifeCycle {
     override fun shouldInterceptSchema(schema: Uri, ctx: Context): Boolean {
         var result = false
         // No early exit: every loaded module is asked even after one returns true.
-        for (value in mdlLifeCyles.values) {
+        for (value in mdlLifeCycles.values) {
             if (value.first) {
                 if (value.second?.shouldInterceptSchema(schema, ctx) == true) {
                     result = true
@@ -142,7 +142,7 @@ object MdlLifeCycleManager : MdlLifeCycle {
     ) {
 
         // Only the Sewise module handles member selection.
-        val sewise = mdlLifeCyles[LIFE_CYCLE_NAME_SEWISE]
+        val sewise = mdlLifeCycles[LIFE_CYCLE_NAME_SEWISE]
         if (sewise != null && sewise.first && sewise.second != null) {
             sewise.second!!.showUserMemberSelect(context, members, listener)
             return

@@ -92,7 +92,7 @@ open class MediaOptions {
             options.logLevel = if(CoreApp.instance().isDebuggable()) VALUE_LOG_LEVEL_WARN else 5
             options.prepareTimeout = MediaOptions.DEFAULT_AV_PREPARE_TIMEOUT
 
-            // 0 or a negative position is not stored, so hastSetStartPosition stays false.
+            // 0 or a negative position is not stored, so hasSetStartPosition stays false.
             if (startPosition > 0) {
                 options.startPosition = startPosition
             }
@@ -123,7 +123,7 @@ open class MediaOptions {
 
     /**
      * Unset returns DEFAULT_RETRY_COUNT (2). newDefaultPlayerAVOptions never sets it, so
-     * hastSetRetryCount is false there.
+     * hasSetRetryCount is false there.
      */
     var retryCount
         get() = values.getInt(KEY_RETRY_COUNT, DEFAULT_RETRY_COUNT)
@@ -131,7 +131,7 @@ open class MediaOptions {
             values.putInt(KEY_RETRY_COUNT, value)
         }
 
-    val hastSetRetryCount: Boolean
+    val hasSetRetryCount: Boolean
         get() = values.containsKey(KEY_RETRY_COUNT)
 
     /**
@@ -156,7 +156,7 @@ open class MediaOptions {
             values.putInt(KEY_PREPARE_TIMEOUT, value)
         }
 
-    val hastSetPrepareTimeout: Boolean
+    val hasSetPrepareTimeout: Boolean
         get() = values.containsKey(KEY_PREPARE_TIMEOUT)
 
     var startPosition
@@ -165,6 +165,6 @@ open class MediaOptions {
             values.putInt(KEY_START_POSITION, value)
         }
 
-    val hastSetStartPosition: Boolean
+    val hasSetStartPosition: Boolean
         get() = values.containsKey(KEY_START_POSITION)
 }

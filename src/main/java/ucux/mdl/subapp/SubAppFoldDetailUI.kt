@@ -36,7 +36,7 @@ import ucux.lib.convert.toObjectList
  */
 class SubAppFoldDetailUI : FullScreenDialogFragment() {
 
-    private lateinit var mBackGroupImageView: ImageView
+    private lateinit var mBackgroundImageView: ImageView
     internal lateinit var mContentView: ViewGroup
     private lateinit var mExitBtn: View
     private lateinit var mGridAdapter: MyAdapter
@@ -80,7 +80,7 @@ class SubAppFoldDetailUI : FullScreenDialogFragment() {
         }
 
         mContentView = inflater.inflate(R.layout.sub_app_fragment_fold_detail, container, false) as ViewGroup
-        mBackGroupImageView = mContentView.findViewById<View>(R.id.bgView) as ImageView
+        mBackgroundImageView = mContentView.findViewById<View>(R.id.bgView) as ImageView
         mExitBtn = mContentView.findViewById<View>(com.ucuxin.ucuxin.R.id.closeBtn).apply {
             setOnClickListener {
                 dismiss()
@@ -133,7 +133,7 @@ class SubAppFoldDetailUI : FullScreenDialogFragment() {
                                 .sampling(3)
                                 .radius(20)
                                 .capture(it)
-                                .into(mBackGroupImageView)
+                                .into(mBackgroundImageView)
 
                     }
         } catch (e: Throwable) {

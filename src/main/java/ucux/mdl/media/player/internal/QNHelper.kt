@@ -28,7 +28,7 @@ object QNHelper{
                 op.setInteger("live-streaming", 0)
 
         // A retry count of zero or less is not passed on.
-        if (mo.hastSetRetryCount && mo.retryCount>0)
+        if (mo.hasSetRetryCount && mo.retryCount>0)
             op.setInteger("open-retry-times", mo.retryCount)
 
         //日志级别
@@ -36,10 +36,10 @@ object QNHelper{
             op.setInteger("log-level", mo.logLevel)
 
 
-        if (mo.hastSetPrepareTimeout)
+        if (mo.hasSetPrepareTimeout)
             op.setInteger("timeout",mo.prepareTimeout)
 
-        if (mo.hastSetStartPosition)
+        if (mo.hasSetStartPosition)
             op.setInteger("start-position",mo.startPosition)
 
         return op

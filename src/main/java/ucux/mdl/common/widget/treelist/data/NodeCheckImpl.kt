@@ -13,7 +13,7 @@ abstract class NodeCheckImpl : NodeImpl(), NodeCheckVM {
     override fun setCheck(check: Boolean) {
         _isCheck = check
         //向连通树结构下所有子节点更新选中状态
-        if (!isLeaf() && isCheckUnion()) childrend?.forEach { it.setCheck(check) }
+        if (!isLeaf() && isCheckUnion()) children?.forEach { it.setCheck(check) }
         //向连通树结构上所有父节点更新所有子节点选中状态
         parent?.onChildCheckChanged()
     }
@@ -25,7 +25,7 @@ abstract class NodeCheckImpl : NodeImpl(), NodeCheckVM {
 
         // A parent is checked only if all children are. Propagation upward stops once a node's
         // state does not change.
-        val check = childrend?.all { it.isCheck() } ?: return
+        val check = children?.all { it.isCheck() } ?: return
         if (isCheck() != check) {
             _isCheck = check
             parent?.onChildCheckChanged()

@@ -5,9 +5,9 @@ interface NodeCheckVM : NodeVM {
      * Narrowed types let check propagation reach parents and children without casts.
      */
     override val parent: NodeCheckVM?
-    override val childrend: List<NodeCheckVM>?
+    override val children: List<NodeCheckVM>?
 
-    override fun isLeaf(): Boolean = childrend.isNullOrEmpty()
+    override fun isLeaf(): Boolean = children.isNullOrEmpty()
     override fun isRoot(): Boolean = parent == null
 
     /**节点连通结构下，所有上下级节点是否拥有相同的选中状态*/

@@ -18,5 +18,5 @@ fun <T : Node> List<T>?.tileNodeListTo(target: MutableList<T>) {
  */
 fun <T : Node> recursiveAddToList(target: MutableList<T>, item: T) {
     target.add(item)
-    item.childrend?.forEach { recursiveAddToList(target, it as T) }
+    item.children?.forEach { recursiveAddToList(target, it as T) }
 }

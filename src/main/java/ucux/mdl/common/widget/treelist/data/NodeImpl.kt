@@ -13,7 +13,7 @@ abstract class NodeImpl : NodeVM {
         _isExpand = expand
         //如果是折叠则将所有子节点一并折叠
         //向子树下更新所有层级节点展开状态
-        if (!expand) childrend?.forEach { it.setExpand(expand) }
+        if (!expand) children?.forEach { it.setExpand(expand) }
     }
 
     /**

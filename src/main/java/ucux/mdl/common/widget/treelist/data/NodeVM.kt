@@ -8,9 +8,9 @@ import androidx.annotation.DrawableRes
 interface NodeVM : Node {
 
     override val parent: NodeVM?
-    override val childrend: List<NodeVM>?
+    override val children: List<NodeVM>?
 
-    override fun isLeaf(): Boolean = childrend.isNullOrEmpty()
+    override fun isLeaf(): Boolean = children.isNullOrEmpty()
     override fun isRoot(): Boolean = parent == null
 
     /**只是记录状态*/

@@ -105,9 +105,9 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
         mWrapperHolder.itemView.visibility = View.GONE
         mWrapperAdapter.addHeaderView(mWrapperHolder.itemView)
 
-        mEmtpyView = layoutInflater.inflate(ucux.app.R.layout.share_view_empty_view_text, ownerView, false) as TextView
-        mEmtpyView.visibility = View.VISIBLE
-        mWrapperAdapter.setEmptyView(mEmtpyView)
+        mEmptyView = layoutInflater.inflate(ucux.app.R.layout.share_view_empty_view_text, ownerView, false) as TextView
+        mEmptyView.visibility = View.VISIBLE
+        mWrapperAdapter.setEmptyView(mEmptyView)
 
         recyclerView.adapter = mWrapperAdapter
     }
@@ -283,7 +283,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
         // With no rows, the error goes into the empty view so pull-to-refresh can retry. With
         // rows, a message is shown and the existing list is kept.
         if (mAdapter.isEmpty()) {
-            mEmtpyView.text = "加载数据失败，下拉刷新重试。\n${e?.getFriendlyMessage()}"
+            mEmptyView.text = "加载数据失败，下拉刷新重试。\n${e?.getFriendlyMessage()}"
         } else {
             AppUtil.showExceptionMsg(context!!, e)
         }
@@ -294,7 +294,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
         // earlier error text.
         mAdapter.replaceAll(results)
         if (mAdapter.isEmpty()) {
-            mEmtpyView.text = "无相关回复"
+            mEmptyView.text = "无相关回复"
         }
     }
 
@@ -334,7 +334,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
      */
     private lateinit var mWrapperAdapter: HaloAdapterWrapper<ForumReplyVH>
     private lateinit var mWrapperHolder: ForumReplyHeaderVH
-    private lateinit var mEmtpyView: TextView
+    private lateinit var mEmptyView: TextView
 
     companion object {
 
