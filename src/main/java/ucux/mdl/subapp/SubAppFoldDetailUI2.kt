@@ -140,8 +140,8 @@ class SubAppFoldDetailUI2 : FullScreenDialogFragment() {
                 it.overScrollMode = View.OVER_SCROLL_NEVER
                 it.layoutManager = GridLayoutManager(ctx, COLUMN_SIZE)
                 val dividerSize = it.context.dip(32)
-                val dividerSize25 = it.context.dip(20)
-                it.setPadding(dividerSize25, dividerSize25, dividerSize25, dividerSize25)
+                val paddingSize = it.context.dip(20)
+                it.setPadding(paddingSize, paddingSize, paddingSize, paddingSize)
                 it.addItemDecoration(ItemDecorationGrid.Builder()
                         .setSpanCount(COLUMN_SIZE)
                         .setSpaceSize(dividerSize)
@@ -200,9 +200,9 @@ class SubAppFoldDetailUI2 : FullScreenDialogFragment() {
                 child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED))
                 // 找到最大的子视图
-                val with = child.measuredHeight
-                if (with > maxHeight) {
-                    maxHeight = with
+                val childHeight = child.measuredHeight
+                if (childHeight > maxHeight) {
+                    maxHeight = childHeight
                 }
             }
             val heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY)

@@ -76,8 +76,8 @@ object ADResponseManager {
 
         if(userAgent.isNullOrEmpty()){
             val webView = WebView(CoreApp.instance())
-            val setting2 = webView.settings
-            userAgent = setting2.userAgentString
+            val settings = webView.settings
+            userAgent = settings.userAgentString
             printDebug("userAgent2 String = " + userAgent+" ")
         }else{
             val sb = StringBuffer()

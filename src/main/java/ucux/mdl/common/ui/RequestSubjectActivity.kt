@@ -182,14 +182,14 @@ class RequestSubjectActivity : BaseActivityWithSkin(), View.OnClickListener, Ada
         if (requestCode == _REQUEST_CODE_ADD_SUBJECT && data != null) {
             try {
                 val subjectName = data.getStringExtra("extra_string")
-                val it = StringTable()
+                val subject = StringTable()
                 // Type 100 matches the seeded subjects. The new subject goes at the top of the
                 // list before it is saved.
-                it.setType(100)
-                it.setVal(subjectName)
-                adapter.datas.add(0, it)
+                subject.setType(100)
+                subject.setVal(subjectName)
+                adapter.datas.add(0, subject)
                 adapter.notifyDataSetChanged()
-                CommonSupport.dao.insertOrReplaceSubject(it)
+                CommonSupport.dao.insertOrReplaceSubject(subject)
             } catch (ex: Throwable) {
                 AMCore.getExceptionHandlerAM().handleUIException(this, ex)
             }

@@ -115,15 +115,15 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
 
     @Subscriber(tag = "EVENT_DELETE_MINE_LEARN_COURSE")
     fun onCourseDeleteSuccessEvent(id: Long?) {
-        val isDb = AMCore.isDebuggable()
+        val debuggable = AMCore.isDebuggable()
         try {
             var index = -1
-            var temp: Long
+            var courseId: Long
             // Matches on CourseID and removes only the first match. A null id never matches, so
             // nothing is removed.
             for (i in mAdapter.getDataList().withIndex()) {
-                temp = i.value.CourseID
-                if (id != null && temp == id) {
+                courseId = i.value.CourseID
+                if (id != null && courseId == id) {
                     index = i.index
                     break
                 }
@@ -133,7 +133,7 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
                 setEmptyViewState()
             }
         } catch (e: Throwable) {
-            if (isDb) {
+            if (debuggable) {
                 e.printStackTrace()
             }
             AMCore.getExceptionHandlerAM().handleCatchException(e);
@@ -142,11 +142,11 @@ class MineStudyCourseFragment : RefreshWithEmptyFragment(), MineStudyView {
 
     @Subscriber(tag = "EVENT_MINE_LEARN_COURSE_CHANGED")
     fun onCourseChanged(id: Long?) {
-        val isDb = AMCore.isDebuggable()
+        val debuggable = AMCore.isDebuggable()
         try {
             startRefresh(300)
         } catch (e: Throwable) {
-            if (isDb) {
+            if (debuggable) {
                 e.printStackTrace()
             }
             AMCore.getExceptionHandlerAM().handleCatchException(e);

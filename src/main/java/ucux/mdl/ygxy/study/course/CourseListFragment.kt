@@ -182,24 +182,24 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView {
             val context = context
             if (context != null) {
                 try {
-                    val filter1 = it.getTag(ucux.bl.R.id.tag_data) as CourseFilter
+                    val clickedFilter = it.getTag(ucux.bl.R.id.tag_data) as CourseFilter
                     // Clicking an already selected item does nothing, so a group can never be left
                     // with nothing selected by clicking.
-                    if (!filter1.isSelected) {
+                    if (!clickedFilter.isSelected) {
                         val parent = it.getParent() as ViewGroup
                         //排斥性逻辑
                         var count = parent.getChildCount()
                         for (i in 0 until count) {
-                            val prevIndex = parent.getChildAt(i)
-                            val prevSelectedFilter = prevIndex.getTag(ucux.bl.R.id.tag_data) as CourseFilter
+                            val child = parent.getChildAt(i)
+                            val prevSelectedFilter = child.getTag(ucux.bl.R.id.tag_data) as CourseFilter
                             prevSelectedFilter.isSelected = false
-                            (prevIndex as? Checkable)?.isChecked = false
+                            (child as? Checkable)?.isChecked = false
                             Log.d(TAG, "将元素'" + prevSelectedFilter.FilterName + "'设置为未选中状态")
                         }
                         //设置当前值的选中状态
-                        filter1.isSelected = true
+                        clickedFilter.isSelected = true
                         (it as? Checkable)?.isChecked = true
-                        Log.d(TAG, "将元素'" + filter1.FilterName + "'设置为选中状态")
+                        Log.d(TAG, "将元素'" + clickedFilter.FilterName + "'设置为选中状态")
                         onFilterChanged()
                     } else {
                         Log.d(TAG, "当前item已选，忽略")

@@ -51,10 +51,10 @@ object PMSessionBiz {
         if (data==null) return
 
         val members = data.pmsMembers?.trim()
-        val pmsMembers_json = if (!members.isNullOrEmpty()) members.toObjectList(PMSMembers::class.java) else null
-        if (!pmsMembers_json.isNullOrEmpty()) {
+        val memberList = if (!members.isNullOrEmpty()) members.toObjectList(PMSMembers::class.java) else null
+        if (!memberList.isNullOrEmpty()) {
             val rsDaoSession = DBManager.instance().daoSession
-            rsDaoSession.pmsMembersDao.insertOrReplaceInTx(pmsMembers_json)
+            rsDaoSession.pmsMembersDao.insertOrReplaceInTx(memberList)
         }
         // This clears the field even when parsing gave no members, and it changes the caller's
         // object.
