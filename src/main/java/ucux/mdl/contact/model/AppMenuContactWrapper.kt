@@ -24,7 +24,7 @@ class AppMenuContactWrapper(val menu: AppMenu) : IContactBook {
     }
 
     override fun getPrimaryKey(): Long {
-        return menu.AppMenuID.toLong()
+        return menu.AppMenuID
     }
 
     override fun getHead(): String {

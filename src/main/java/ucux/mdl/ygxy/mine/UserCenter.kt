@@ -1,6 +1,5 @@
 package ucux.mdl.ygxy.mine
 
-import android.content.Context
 import halo.common.android.dimen
 import ucux.app.R
 import ucux.core.app.CoreApp
@@ -10,7 +9,7 @@ import ucux.core.app.CoreApp
  */
 object UserCenter {
     val recentlyStudyItemPadding: Int
-        get() = (CoreApp.instance() as Context).dimen(R.dimen.ygxy_mine_header_padding)
+        get() = CoreApp.instance().dimen(R.dimen.ygxy_mine_header_padding)
     val questionItemPadding: Int
-        get() = (CoreApp.instance() as Context).dimen(easy.R.dimen.margin_view)
+        get() = CoreApp.instance().dimen(easy.R.dimen.margin_view)
 }

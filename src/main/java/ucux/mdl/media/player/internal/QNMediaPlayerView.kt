@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.pili.pldroid.player.IMediaController
-import com.pili.pldroid.player.PLOnCompletionListener
 import com.pili.pldroid.player.PLOnInfoListener
 import com.pili.pldroid.player.widget.PLVideoTextureView
 
@@ -30,7 +29,7 @@ class QNMediaPlayerView @JvmOverloads constructor
 
     override fun setOnCompleteListener(listener: MediaPlayer.OnCompleteListener?) {
         listenerDelegate.completeListener = listener
-        setOnCompletionListener(listenerDelegate as PLOnCompletionListener)
+        setOnCompletionListener(listenerDelegate)
     }
 
     override fun setOnInfoListener(listener: MediaPlayer.OnInfoListener?){

@@ -88,7 +88,7 @@ class QuestionUserCenterListFragment : UxFragment() {
                     // The row may no longer map to a valid position, for example during a data
                     // change. Any resulting failure is caught below and handed to the UI handler.
                     val position = mRecycler.getChildAdapterPosition(v)
-                    val data = mAdapter.getItem(position) as ForumVM
+                    val data = mAdapter.getItem(position)
                     when (mSceneType) {
                         SCENE_TYPE_QUESTION -> {
                             // A question opens its reply list by vmId. An answer opens the reply

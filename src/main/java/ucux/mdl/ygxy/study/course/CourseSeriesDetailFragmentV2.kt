@@ -70,10 +70,8 @@ class CourseSeriesDetailFragmentV2 : RefreshWithEmptyFragment(), CourseSeriesVie
     override fun initRecyclerView(recyclerView: RecyclerView) {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         mAdapter = InfoFlowAdapter(recyclerView.context)
-        // This unchecked cast throws ClassCastException unless InfoFlowAdapter implements
-        // ExamineItemDecoration.
-        val itemDec = (mAdapter as InfoFlowItemDecoration.ExamineItemDecoration)
-        recyclerView.addItemDecoration(InfoFlowItemDecoration(itemDec))
+        // InfoFlowAdapter is its own ExamineItemDecoration.
+        recyclerView.addItemDecoration(InfoFlowItemDecoration(mAdapter))
         recyclerView.adapter = mAdapter
     }
 

@@ -46,7 +46,7 @@ class ForumHomeAdapter : QuickRecycleAdapter<ForumVM, ForumHomeVH> {
      * gives type 1 and 5 gives type 3.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = getItem(position) as ForumVM
+        val item = getItem(position)
         when (item.vmImageContents?.size ?: 0) {
             1 -> {
                 return ITEM_VIEW_TYPE_IMAGE_1

@@ -97,7 +97,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
 
         mWrapperAdapter = HaloAdapterWrapper(mAdapter)
 
-        val ownerView = recyclerView as ViewGroup
+        val ownerView = recyclerView
         mWrapperHolder = ForumReplyHeaderVH(ctx, ownerView) {
             startActivity(MdlForum.newForumAddIntent(requireContext(), 0, it))
         }
