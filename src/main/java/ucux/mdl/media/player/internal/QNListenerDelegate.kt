@@ -29,7 +29,7 @@ class QNListenerDelegate : PLOnInfoListener, PLOnCompletionListener {
                 702 -> infoListener?.onMediaPlayerBufferingEnd()
 
                 // 开始渲染
-                3,
+                PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START,
                 10002 -> {
                     // Render start also ends buffering, so the indicator is hidden even if no
                     // end-buffering event arrives.
