@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.pili.pldroid.player.IMediaController
-import com.pili.pldroid.player.PLOnInfoListener
 import com.pili.pldroid.player.widget.PLVideoTextureView
 
 import ucux.mdl.media.MediaOptions
@@ -23,8 +22,9 @@ class QNMediaPlayerView @JvmOverloads constructor
     // keeps both active.
     override fun setOnStartListener(listener: MediaPlayer.OnStartListener?) {
         listenerDelegate.startListener = listener
-        // The cast selects the PLVideoTextureView overload rather than this override.
-        setOnInfoListener(listenerDelegate as PLOnInfoListener)
+        // The delegate is a PLOnInfoListener, so this calls the PLVideoTextureView overload rather
+        // than this override.
+        setOnInfoListener(listenerDelegate)
     }
 
     override fun setOnCompleteListener(listener: MediaPlayer.OnCompleteListener?) {
@@ -34,7 +34,7 @@ class QNMediaPlayerView @JvmOverloads constructor
 
     override fun setOnInfoListener(listener: MediaPlayer.OnInfoListener?){
         listenerDelegate.infoListener = listener
-        setOnInfoListener(listenerDelegate as PLOnInfoListener)
+        setOnInfoListener(listenerDelegate)
     }
 
     override fun setMediaController(mc: MediaController?) {
