@@ -284,18 +284,16 @@ class ScreenCastBrowserDialog:FullScreenDialogFragment(){
             if (debuggable) e.printStackTrace()
             AMCore.exceptionHandlerAM.handleCatchException(e)
         }
-        val debuggable1 = AMCore.isDebuggable
         try {
             stopTimeoutTimer()
         } catch (e: Throwable) {
-            if (debuggable1) e.printStackTrace()
+            if (debuggable) e.printStackTrace()
             AMCore.exceptionHandlerAM.handleCatchException(e)
         }
-        val debuggable2 = AMCore.isDebuggable
         try {
             unregisterNetReceiver()
         } catch (e: Throwable) {
-            if (debuggable2) e.printStackTrace()
+            if (debuggable) e.printStackTrace()
             AMCore.exceptionHandlerAM.handleCatchException(e)
         }
         super.onDetach()
