@@ -260,16 +260,16 @@ public class DownloadMediator implements IDownMediator{
             this.mDownloadListener = listener;
         }
 
-        void onProgress(String p,float progress){
-            sendMessage(obtainMessage(EVENT_DOWN_PROGRESS,new Value(p,progress,null)));
+        void onProgress(String url,float progress){
+            sendMessage(obtainMessage(EVENT_DOWN_PROGRESS,new Value(url,progress,null)));
         }
 
-        void onComplete(String r){
-            sendMessage(obtainMessage(EVENT_DOWN_COMPLETE,new Value(r,-1.0f,null)));
+        void onComplete(String url){
+            sendMessage(obtainMessage(EVENT_DOWN_COMPLETE,new Value(url,-1.0f,null)));
         }
 
-        public void onError(String r,Throwable t){
-             sendMessage(obtainMessage(EVENT_DOWN_ERROR,new Value(r,-1.0f,t)));
+        public void onError(String url,Throwable error){
+             sendMessage(obtainMessage(EVENT_DOWN_ERROR,new Value(url,-1.0f,error)));
         }
 
         @Override
@@ -293,10 +293,10 @@ public class DownloadMediator implements IDownMediator{
             public float progress;
             public Throwable error;
 
-            Value(String p,float progress,Throwable t){
-                this.url = p;
+            Value(String url,float progress,Throwable error){
+                this.url = url;
                 this.progress = progress;
-                this.error = t;
+                this.error = error;
             }
         }
     }
