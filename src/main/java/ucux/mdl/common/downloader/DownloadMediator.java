@@ -70,7 +70,7 @@ public class DownloadMediator implements IDownMediator{
             File parent = file.getParentFile();
             if(!parent.exists())
                 Log.d(TAG,"make dirs:"+parent.mkdirs());
-            Log.d(TAG,"createRecyclerAdapter file:"+file.createNewFile());
+            Log.d(TAG,"create file:"+file.createNewFile());
         }
     }
 
