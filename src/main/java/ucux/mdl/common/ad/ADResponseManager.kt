@@ -63,7 +63,7 @@ object ADResponseManager {
 
         var userAgent: String?
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 userAgent = WebSettings.getDefaultUserAgent(CoreApp.instance())
             } catch (e: Exception) {
