@@ -29,29 +29,29 @@ class ADTouchHandler(var ad: AD) {
     fun handleTouch(event: MotionEvent){
         //按下与抬起时把点击坐标填入上报地址，抬起时上报点击
         if(event.action == MotionEvent.ACTION_DOWN){
-            val up_ad_clk_pt_x = event.getX()
-            val up_ad_clk_pt_y = event.getY()
+            val down_ad_clk_pt_x = event.getX()
+            val down_ad_clk_pt_y = event.getY()
             // getX/getY are relative to the view, getRawX/getRawY to the screen.
-            val up_scrn_clk_pt_x = event.getRawX()
-            val up_scrn_clk_pt_y = event.getRawY()
+            val down_scrn_clk_pt_x = event.getRawX()
+            val down_scrn_clk_pt_y = event.getRawY()
 
             this.urlArrays = this.urlArrays?.map {
-                   it.replace(ADResponseManager.downXPH,up_ad_clk_pt_x.toString(),false)
-                   .replace(ADResponseManager.downYPH,up_ad_clk_pt_y.toString(),false)
-                   .replace(ADResponseManager.downRawXPH,up_scrn_clk_pt_x.toString(),false)
-                   .replace(ADResponseManager.downRawYPH,up_scrn_clk_pt_y.toString(),false)
+                   it.replace(ADResponseManager.downXPH,down_ad_clk_pt_x.toString(),false)
+                   .replace(ADResponseManager.downYPH,down_ad_clk_pt_y.toString(),false)
+                   .replace(ADResponseManager.downRawXPH,down_scrn_clk_pt_x.toString(),false)
+                   .replace(ADResponseManager.downRawYPH,down_scrn_clk_pt_y.toString(),false)
             }
 
         }else if(event.action == MotionEvent.ACTION_UP){
-            val down_ad_clk_pt_x = event.getX()
-            val down_ad_clk_pt_y = event.getY()
-            val down_scrn_clk_pt_x = event.getRawX()
-            val down_scrn_clk_pt_y = event.getRawY()
+            val up_ad_clk_pt_x = event.getX()
+            val up_ad_clk_pt_y = event.getY()
+            val up_scrn_clk_pt_x = event.getRawX()
+            val up_scrn_clk_pt_y = event.getRawY()
             this.urlArrays = this.urlArrays?.map {
-                it.replace(ADResponseManager.upXPH,down_ad_clk_pt_x.toString(),false)
-                    .replace(ADResponseManager.upYPH,down_ad_clk_pt_y.toString(),false)
-                    .replace(ADResponseManager.upRawXPH,down_scrn_clk_pt_x.toString(),false)
-                    .replace(ADResponseManager.upRawYPH,down_scrn_clk_pt_y.toString(),false)
+                it.replace(ADResponseManager.upXPH,up_ad_clk_pt_x.toString(),false)
+                    .replace(ADResponseManager.upYPH,up_ad_clk_pt_y.toString(),false)
+                    .replace(ADResponseManager.upRawXPH,up_scrn_clk_pt_x.toString(),false)
+                    .replace(ADResponseManager.upRawYPH,up_scrn_clk_pt_y.toString(),false)
             }
             // Reported only on ACTION_UP. A cancelled gesture reports nothing.
             ADResponseManager.tryResponseClick(ad, urlArrays)
