@@ -62,11 +62,11 @@ class ADPresenter(@ADType val adType: Int,
             sub.onNext(getADListBySelf())
             sub.onCompleted()
         }.apiScheduler().subscribe({ list: List<AD>? ->
-            notifyViewRefesh(list)
+            notifyViewRefresh(list)
         }){ err -> }
     }
 
-    private fun notifyViewRefesh(list: List<AD>?) {
+    private fun notifyViewRefresh(list: List<AD>?) {
         mTotalADList = list
         view.renderNewAdList(list?.toMutableList())
 
@@ -117,7 +117,7 @@ class ADPresenter(@ADType val adType: Int,
                         }
                 .apiScheduler()
                 .subscribe({ list: List<AD>? ->
-                                notifyViewRefesh(list)
+                                notifyViewRefresh(list)
                 }){ err -> }
     }
 
