@@ -62,7 +62,7 @@ object Ygxy {
     fun notifyMineLearnCourseChanged() = EventBus.getDefault().post(1L, EVENT_MINE_LEARN_COURSE_CHANGED)
 
     fun notifyToggleMineFocus(id: Long?) = EventBus.getDefault().post(id, EVENT_REMOVE_MINE_FOCUS)
-    fun notifyAddForumOrReplay(data: Forum) = EventBus.getDefault().post(data, EVENT_ADD_FORUM_OR_REPLY)
+    fun notifyAddForumOrReply(data: Forum) = EventBus.getDefault().post(data, EVENT_ADD_FORUM_OR_REPLY)
 
 
     /**

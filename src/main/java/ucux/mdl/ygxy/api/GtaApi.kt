@@ -212,7 +212,7 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
      */
     fun addForumOrReply(body: Forum): Observable<Forum> {
         return service.addForumOrReply("v3", body = body).toDataResultOb()
-                .doOnNext { it?.apply { Ygxy.notifyAddForumOrReplay(data = this) } }
+                .doOnNext { it?.apply { Ygxy.notifyAddForumOrReply(data = this) } }
     }
 
     /**

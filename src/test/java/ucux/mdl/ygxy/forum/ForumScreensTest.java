@@ -243,7 +243,7 @@ public class ForumScreensTest {
         reply.PID = 31;
         reply.Type = 2;
         reply.ReadCnt = 7;
-        Ygxy.INSTANCE.notifyAddForumOrReplay(reply);
+        Ygxy.INSTANCE.notifyAddForumOrReply(reply);
         ShadowLooper.idleMainLooper();
         assertEquals(4, list.getAdapter().getItemCount());
         HomeTestEnv.click(ShadowDialog.getLatestDialog(), "确定");
@@ -291,7 +291,7 @@ public class ForumScreensTest {
         question.ForumID = 33;
         question.Type = 1;
         question.Title = "怎样带好刚入职的新人？";
-        Ygxy.INSTANCE.notifyAddForumOrReplay(question);
+        Ygxy.INSTANCE.notifyAddForumOrReply(question);
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
     }
