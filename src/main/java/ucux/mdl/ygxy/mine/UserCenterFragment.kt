@@ -229,11 +229,11 @@ class UserCenterFragment : UxFragment(), View.OnClickListener {
         view?.findViewById<TextView>(R.id.myFocusCountText)?.text = "${data.FollowCnt}"
         view?.findViewById<TextView>(R.id.myQuestionCountText)?.text = "${data.PublishCnt}"
 
-        val coures = data.Learns
+        val courses = data.Learns
 
         // On a null or empty list the section is hidden and replaceAll is not called, so the
         // adapter keeps its previous items.
-        if(coures == null || coures.isEmpty()) {
+        if(courses == null || courses.isEmpty()) {
             view?.findViewById<RelativeLayout>(R.id.recentlyLayout)?.visibility = View.GONE
         } else {
             view?.findViewById<RelativeLayout>(R.id.recentlyLayout)?.visibility = View.VISIBLE

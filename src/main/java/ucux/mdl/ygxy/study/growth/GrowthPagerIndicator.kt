@@ -150,7 +150,7 @@ class GrowthPagerIndicator @JvmOverloads constructor(context: Context, attrs: At
     }
 
     // Wraps a divider drawable so it keeps a fixed size and is centered vertically in its bounds
-    private class MyDividerDrawable(val realDrawable: Drawable, val realWidth: Int, val realheight: Int) : Drawable() {
+    private class MyDividerDrawable(val realDrawable: Drawable, val realWidth: Int, val realHeight: Int) : Drawable() {
         override fun draw(canvas: Canvas) {
             realDrawable.draw(canvas)
         }
@@ -172,7 +172,7 @@ class GrowthPagerIndicator @JvmOverloads constructor(context: Context, attrs: At
         }
 
         override fun getIntrinsicHeight(): Int {
-            return realheight
+            return realHeight
         }
 
 
@@ -182,14 +182,14 @@ class GrowthPagerIndicator @JvmOverloads constructor(context: Context, attrs: At
          * 19 to 22.
          */
         override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
-            val vOffset = top + (bottom - top - realheight) / 2
-            realDrawable.setBounds(left, vOffset, right, vOffset + realheight)
+            val vOffset = top + (bottom - top - realHeight) / 2
+            realDrawable.setBounds(left, vOffset, right, vOffset + realHeight)
         }
 
         override fun setBounds(bounds: Rect) {
             // The passed Rect is modified in place and then handed to the wrapped drawable.
-            bounds.top += (bounds.bottom - bounds.top - realheight) / 2
-            bounds.bottom = bounds.top + realheight
+            bounds.top += (bounds.bottom - bounds.top - realHeight) / 2
+            bounds.bottom = bounds.top + realHeight
             realDrawable.bounds = bounds
         }
     }

@@ -118,12 +118,12 @@ class ForumReplyDetailFragment: UxFragment(), ForumReplyDetailView {
         // addSubscription. A failure to start it goes to the exception handler, and the stack
         // trace is printed in debuggable builds.
         App.instance().handler.postDelayed({
-            val dev= AMCore.isDebuggable()
+            val debuggable= AMCore.isDebuggable()
             try {
                 val subscription= mPresenter.execInitRequest()
                 addSubscription(subscription)
             } catch (e: Throwable) {
-                if (dev) {
+                if (debuggable) {
                     e.printStackTrace()
                 }
                 AMCore.getExceptionHandlerAM().handleCatchException(e)
