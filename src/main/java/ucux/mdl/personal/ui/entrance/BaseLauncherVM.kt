@@ -100,10 +100,8 @@ abstract class BaseLauncherVM(application: Application) : BaseViewModel(applicat
             // The !! throws if the JSON does not map to AppData. performGuideProcess catches that
             // and falls back to the login screen.
             val appData = loadAppData.toObject(AppData::class.java)!!
-            val appDataUserCode = appData.getUserCode()
-            val appDataPsd = appData.getPsd()
-            val userCode = appDataUserCode
-            val psd = appDataPsd
+            val userCode = appData.getUserCode()
+            val psd = appData.getPsd()
             // A new version with a stored user code and password copies both into the last-login
             // fields and opens login with extra_type 3.
             if (isNewVersion && !(userCode.isNullOrEmpty()) && !(psd.isNullOrEmpty())) {
