@@ -61,7 +61,7 @@ class AgreementInformLayout(val ctx: Context, val onConfirm: (CenterPopupView) -
             // Confirm does nothing but show a toast until the box is ticked, so onConfirm only
             // fires after explicit consent.
             if (!box.isChecked) {
-                ToastAM.toast(parent as View, "请阅读并同意${privacyContent}")
+                ToastAM.toast(parent, "请阅读并同意${privacyContent}")
                 return@setOnClickListener
             }
             onConfirm.invoke(parent)
