@@ -20,7 +20,7 @@ abstract class BaseLauncherActivity<VM : BaseLauncherVM> : BaseActivity<VM>(), G
      * Any failure while building the guide skips straight to login rather than leaving a blank
      * launcher.
      */
-    private val guidProcessObserver = Observer<Any> {
+    private val guideProcessObserver = Observer<Any> {
         try {
             renderGuideViews()
         } catch (e: Throwable) {
@@ -52,7 +52,7 @@ abstract class BaseLauncherActivity<VM : BaseLauncherVM> : BaseActivity<VM>(), G
                     viewModel.performPrivacyProcess()
                 }
             })
-            viewModel.onGuideProcessEvent.observe(this, guidProcessObserver)
+            viewModel.onGuideProcessEvent.observe(this, guideProcessObserver)
             if (!mADHandled && viewModel.onADResultEvent.value == null) viewModel.performADProcess()
         } catch (e: Throwable) {
             if (AMCore.isDebuggable()) e.printStackTrace()
