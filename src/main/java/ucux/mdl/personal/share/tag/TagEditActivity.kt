@@ -47,16 +47,14 @@ open class TagEditActivity : BaseActivityWithSkin(), View.OnClickListener, TagIt
          return newIntent(ctx, TagEditSceneForResult().also {
             it.tagData = labels
          }) { json ->
-            val scene = json.toObject(TagEditSceneForResult::class.java)!!
-            scene
+            json.toObject(TagEditSceneForResult::class.java)!!
          }
       }
    }
 
    protected open val mScene: TagEditScene by lazy {
       // Both the parser and the extra must be present or this throws.
-      val scene = _jsonParser!!(intent.getStringExtra(EXTRA_DATA_KEY)!!)
-      return@lazy scene
+      _jsonParser!!(intent.getStringExtra(EXTRA_DATA_KEY)!!)
    }
    private var holderMap: MutableMap<String, TagItemHolder> = HashMap()
 
