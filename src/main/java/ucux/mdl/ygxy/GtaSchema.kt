@@ -153,11 +153,11 @@ object GtaSchema {
         when (data.path?.lowercase(Locale.getDefault())) {
 
             "/add" -> {
-                startSafely(MdlForum.newForumAddIntent(ctx, 0), ctx)
+                startSafely(MdlForum.newForumAddIntent(ctx, MdlForum.MODULE_RECOMMEND), ctx)
                 return true
             }
             "/main" -> {
-                startSafely(MdlForum.newForumHomeIntent(ctx, 0), ctx)
+                startSafely(MdlForum.newForumHomeIntent(ctx, MdlForum.MODULE_RECOMMEND), ctx)
                 return true
             }
             "/reply" -> {

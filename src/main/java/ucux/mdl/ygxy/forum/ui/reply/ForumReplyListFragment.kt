@@ -99,7 +99,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
 
         val ownerView = recyclerView
         mWrapperHolder = ForumReplyHeaderVH(ctx, ownerView) {
-            startActivity(MdlForum.newForumAddIntent(requireContext(), 0, it))
+            startActivity(MdlForum.newForumAddIntent(requireContext(), MdlForum.MODULE_RECOMMEND, it))
         }
         //头部在加载到提问数据后再显示
         mWrapperHolder.itemView.visibility = View.GONE
