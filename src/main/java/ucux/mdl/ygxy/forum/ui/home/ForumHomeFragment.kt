@@ -91,7 +91,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
             view.findViewById<View>(ucux.bl.R.id.navBack)?.visibility = View.GONE
 
             // Only module 0 can post from here. Every other module hides navMore.
-            if (mModule == 0) {
+            if (mModule == MdlForum.MODULE_RECOMMEND) {
                 view.findViewById<TextView>(ucux.bl.R.id.navMore)?.let {
                     it.visibility = View.VISIBLE
                     it.setCompoundDrawablesWithIntrinsicBounds(it.resources.getDrawable(ucux.app.R.drawable.gta_forums_question),

@@ -211,7 +211,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
             // Only events with Module 0 and Type 2 are handled, and only when their PID matches
             // the question shown in the header; events arriving before the header data loads are
             // ignored.
-            if (data.Module == 0 && data.Type == 2) {
+            if (data.Module == MdlForum.MODULE_RECOMMEND && data.Type == 2) {
                 val pid = data.PID
                 if (mWrapperHolder.mData == null || pid != mWrapperHolder.mData!!.vmId) {
                     return
