@@ -147,8 +147,8 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
                 // A view that is being laid out or removed can yield RecyclerView.NO_POSITION. Any
                 // failure in the lookup goes to handleUIException.
                 val index = recyclerView.getChildAdapterPosition(view)
-                val fm = mAdapter.getItem(index)
-                startActivity(ForumReplyListFragment.newIntent(requireContext(), fm.vmId))
+                val forum = mAdapter.getItem(index)
+                startActivity(ForumReplyListFragment.newIntent(requireContext(), forum.vmId))
             } catch (t: Throwable) {
                 AMCore.exceptionHandlerAM.handleUIException(context, t)
             }
@@ -160,10 +160,10 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
         context?.let { context ->
             try {
                 val index = recyclerView.getChildAdapterPosition(view)
-                val fm = mAdapter.getItem(index)
+                val forum = mAdapter.getItem(index)
 
                 // only the author may delete the post
-                if (fm.vmUid == AppDataCache.instance().uid) {
+                if (forum.vmUid == AppDataCache.instance().uid) {
                     AlertBuilder.buildActionSheet(ctx = context!!,
                             fm = childFragmentManager,
                             otherChoices = *arrayOf("删除"),
@@ -171,7 +171,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
                                 this@ForumHomeFragment.context?.let { ctx ->
                                     try {
                                         sheet?.dismiss()
-                                        requestDeleteForum(fm, index)
+                                        requestDeleteForum(forum, index)
                                     } catch (t: Throwable) {
                                         AMCore.exceptionHandlerAM.handleUIException(ctx, t)
                                     }
