@@ -272,7 +272,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
         try {
             // Only top-level posts (PID 0) of module 0 with Type 1 are inserted, and only when
             // this fragment's mModule is 0. Replies are ignored.
-            if (mModule != 0 || data.Module != 0 || data.PID != 0L || data.Type != 1) return
+            if (mModule != MdlForum.MODULE_RECOMMEND || data.Module != MdlForum.MODULE_RECOMMEND || data.PID != 0L || data.Type != 1) return
             mAdapter.addAndAnim(ForumVMShell(data), 0)
             // A missing LinearLayoutManager counts as being at the top.
             val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
