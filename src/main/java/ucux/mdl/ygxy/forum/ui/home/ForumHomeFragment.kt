@@ -235,7 +235,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
     }
 
     override fun renderLoadResult(results: List<ForumVM>?) {
-        println("renderRefreshResult count=${results?.size ?: 0}")
+        println("renderLoadResult count=${results?.size ?: 0}")
         if (!results.isNullOrEmpty()) {
             mAdapter.addAll(results)
         }
