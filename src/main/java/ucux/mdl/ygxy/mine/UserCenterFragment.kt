@@ -28,6 +28,7 @@ import ucux.frame.api.base.ApiSubscriber
 import ucux.mdl.common.widget.MultiStateView
 import ucux.mdl.ygxy.Ygxy
 import ucux.mdl.ygxy.api.GtaApi
+import ucux.mdl.ygxy.forum.MdlForum
 import ucux.mdl.ygxy.forum.model.Forum
 import ucux.mdl.ygxy.forum.ui.user.MineFocusListFragment
 import ucux.mdl.ygxy.forum.ui.user.MineQuestionListFragment
@@ -147,7 +148,7 @@ class UserCenterFragment : UxFragment(), View.OnClickListener {
     @Subscriber(tag = "EVENT_ADD_FORUM_OR_REPLY")
     fun onAddForumOrReply(data: Forum){
         // Items whose Module is not 0 leave this screen's data untouched.
-        if(data.Module != 0) return
+        if(data.Module != MdlForum.MODULE_RECOMMEND) return
         setDataDirtyState()
     }
 
