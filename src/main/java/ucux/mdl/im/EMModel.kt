@@ -9,8 +9,7 @@ import ucux.mdl.im.util.HXPreferenceUtils
 class EMModel {
     val isChatRoomOwnerLeaveAllowed: Boolean
         get() {
-            val instance = HXPreferenceUtils.getInstance()
-            return instance.settingAllowChatroomOwnerLeave
+            return HXPreferenceUtils.getInstance().settingAllowChatroomOwnerLeave
         }
 
     val acceptInvitationAlways: Boolean
