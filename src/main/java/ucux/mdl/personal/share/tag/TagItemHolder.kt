@@ -71,7 +71,6 @@ open class TagItemHolder(val ctx: Context,val listener:TagItemListener,parent:Vi
     }
 
     private fun onTagItemClick(v:View){
-        val ctx = ctx
         try {
             // Only reports the click; the look changes when requestFocusOnTouchImpl or
             // clearFocusImpl is called.
