@@ -84,7 +84,7 @@ class RequestSubjectActivity : BaseActivityWithSkin(), View.OnClickListener, Ada
         mListView.setAdapter(adapter)
     }
 
-    override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+    override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         try {
             val subjectName = adapter.getItemString(position)
             val result = Intent()
