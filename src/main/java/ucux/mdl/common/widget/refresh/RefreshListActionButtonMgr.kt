@@ -101,15 +101,15 @@ class RefreshListActionButtonMgr(val ctx: Context, val contentView: View) : Refr
             // Without a parent the inflated root loses its XML layout params, so full-screen
             // MATCH_PARENT params are set here.
             return if (parent == null) {
-                val vg = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                vg.inflate(R.layout.share_layout_list_actionbtn, null).apply {
+                val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                inflater.inflate(R.layout.share_layout_list_actionbtn, null).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
             } else {
-                val vg = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Params come from the parent, but the view is not attached; whoever receives
                 // contentView must add it.
-                vg.inflate(R.layout.share_layout_list_actionbtn, parent, false)
+                inflater.inflate(R.layout.share_layout_list_actionbtn, parent, false)
             }
         }
 
