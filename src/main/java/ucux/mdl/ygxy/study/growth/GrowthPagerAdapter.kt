@@ -115,8 +115,7 @@ class GrowthPagerAdapter(val ctx: Context, val pageDatas: List<GrowthPageData>):
         private var mPosition = -1
 
         init {
-            // -1 is MATCH_PARENT for both width and height.
-            view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             view.tag = this
         }
 
