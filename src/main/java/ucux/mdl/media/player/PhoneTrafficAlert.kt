@@ -41,9 +41,8 @@ class PhoneTrafficAlert
         val vPadding = dip(context, 8)
         setPadding(hPadding, vPadding, hPadding, vPadding)
 
-        // -2 is WRAP_CONTENT for both width and height. The same params object is shared by both
-        // lines.
-        val lps = LinearLayout.LayoutParams(-2, -2)
+        // The same params object is shared by both lines.
+        val lps = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         lps.gravity = Gravity.CENTER_HORIZONTAL
 
         val usageText = TextView(context)
