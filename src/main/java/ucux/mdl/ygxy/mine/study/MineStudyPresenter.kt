@@ -18,7 +18,7 @@ class MineStudyPresenter(val view: MineStudyView) {
 
     fun onRefresh(): rx.Subscription {
         // Refresh always asks for page 1, whatever pageIndex holds.
-        val sub = GtaApi.getUserLearns(pageSize, 1)
+        return GtaApi.getUserLearns(pageSize, 1)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<PageViewModel<CourseRate1>>() {
                     override fun onError(e: Throwable) {
@@ -37,12 +37,11 @@ class MineStudyPresenter(val view: MineStudyView) {
                     }
 
                 })
-        return sub
     }
 
     fun onLoadMore(): rx.Subscription {
         // pageIndex changes only on success, so a failed load-more retries the same page.
-        val sub = GtaApi.getUserLearns(pageSize, pageIndex + 1)
+        return GtaApi.getUserLearns(pageSize, pageIndex + 1)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<PageViewModel<CourseRate1>>() {
                     override fun onError(e: Throwable) {
@@ -59,11 +58,10 @@ class MineStudyPresenter(val view: MineStudyView) {
                     }
 
                 })
-        return sub
     }
 
     fun delUserLearns(id: Long, position: Int): rx.Subscription {
-        val subscriber = GtaApi.delUserLearns(id)
+        return GtaApi.delUserLearns(id)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<Any?>() {
                     override fun onNext(result: Any?) {
@@ -83,6 +81,5 @@ class MineStudyPresenter(val view: MineStudyView) {
                         view.showRequestLoading("正在处理，请稍后...")
                     }
                 })
-        return subscriber
     }
 }
