@@ -22,7 +22,7 @@ class ForumHomePresenter(val view: ForumHomeView, val module: Int) {
     fun onRefresh(): Subscription {
         // Refresh always asks for page 1; the reply then resets pageIndex, so a reply of page 1
         // makes the next load-more ask for page 2.
-        val sb = GtaApi.getForumsAsVM(pageSize, 1, module)
+        return GtaApi.getForumsAsVM(pageSize, 1, module)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<PageViewModel<ForumVM>>() {
                     override fun onError(e: Throwable) {
@@ -38,11 +38,10 @@ class ForumHomePresenter(val view: ForumHomeView, val module: Int) {
                         pageIndex = result.pageIndex
                     }
                 })
-        return sb
     }
 
     fun onLoadMore(): Subscription {
-        val sb = GtaApi.getForumsAsVM(pageSize, pageIndex + 1, module)
+        return GtaApi.getForumsAsVM(pageSize, pageIndex + 1, module)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<PageViewModel<ForumVM>>() {
                     override fun onError(e: Throwable) {
@@ -60,7 +59,6 @@ class ForumHomePresenter(val view: ForumHomeView, val module: Int) {
                         pageIndex = result.pageIndex
                     }
                 })
-        return sb
     }
 
 }
