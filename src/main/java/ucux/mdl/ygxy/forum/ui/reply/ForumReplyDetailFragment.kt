@@ -78,17 +78,17 @@ class ForumReplyDetailFragment: UxFragment(), ForumReplyDetailView {
     private fun initData(){
         // The arguments must come from newArgs. A missing bundle or JSON that will not parse
         // throws here.
-        val a= arguments!!
+        val args= arguments!!
         // Any type other than DATA_TYPE_PARENT_DATA is read as the id form.
-        if(a.getInt("extra_type") == DATA_TYPE_PARENT_DATA){
-            val parent=a.getString("extra_data").toObject(Forum::class.java)!!
+        if(args.getInt("extra_type") == DATA_TYPE_PARENT_DATA){
+            val parent=args.getString("extra_data").toObject(Forum::class.java)!!
             renderInitTargetForum(parent)
-            val rid=a.getLong("extra_data2")
+            val rid=args.getLong("extra_data2")
             mPresenter= ForumReplyDetailPresenter(parent,rid,this)
         } else {
-            val u=Uri.parse(a.getString("extra_data"))
-            val parentId= GtaSchema.fetchForumReplyDetailId(u)
-            val rid= GtaSchema.fetchForumReplyDetailRid(u)
+            val uri=Uri.parse(args.getString("extra_data"))
+            val parentId= GtaSchema.fetchForumReplyDetailId(uri)
+            val rid= GtaSchema.fetchForumReplyDetailRid(uri)
             mPresenter=ForumReplyDetailPresenter(parentId,rid,this)
         }
 
