@@ -29,7 +29,7 @@ class UxMediaPlayerViewModel(application: Application) : BaseViewModel(applicati
 
     fun requestPlayInfo(resId: String, extraResult: Any? = null) {
         val observable = LiveApi.getVideoPlayInfo(resId)
-        val d = observable.apiScheduler().subscribe(object : ApiSubscriber<MediaPlayModel>() {
+        val subscription = observable.apiScheduler().subscribe(object : ApiSubscriber<MediaPlayModel>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 onPlayDataResultState.value = getFriendlyMessage(e)
@@ -48,6 +48,6 @@ class UxMediaPlayerViewModel(application: Application) : BaseViewModel(applicati
             }
         })
 
-        d.addToComposite()
+        subscription.addToComposite()
     }
 }
