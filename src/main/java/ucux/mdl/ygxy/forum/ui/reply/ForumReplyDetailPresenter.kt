@@ -46,7 +46,7 @@ class ForumReplyDetailPresenter private constructor(val view: ForumReplyDetailVi
      * thread, then fetches the current reply. Otherwise it fetches only the reply.
      */
     fun execInitRequest(): Subscription {
-        val API = if (mTarget == null) {
+        val request = if (mTarget == null) {
             GtaApi.getForum(mTargetId).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         // A null forum ends the chain here, so onError reports it and no reply
@@ -64,7 +64,7 @@ class ForumReplyDetailPresenter private constructor(val view: ForumReplyDetailVi
             GtaApi.getReplyCurrent(mRid)
         }
 
-        return API.apiScheduler().subscribe(object : ApiSubscriber<ForumReply>() {
+        return request.apiScheduler().subscribe(object : ApiSubscriber<ForumReply>() {
             override fun onStart() {
                 super.onStart()
 
