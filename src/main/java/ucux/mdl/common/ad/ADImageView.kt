@@ -43,11 +43,11 @@ class ADImageView : ImageView, View.OnClickListener {
     }
 
     /**
-     * Loads the thumbnail with ph as placeholder, then binds the ad. A null ad still binds, and
+     * Loads the thumbnail with the given placeholder, then binds the ad. A null ad still binds, and
      * clears the data.
      */
-    fun setADData(data: AD?, ph: Int = R.drawable.ph_img_loading) {
-        loadImageUrl(data?.Thumb, ph)
+    fun setADData(data: AD?, placeholder: Int = R.drawable.ph_img_loading) {
+        loadImageUrl(data?.Thumb, placeholder)
         attachADData(data)
     }
 
