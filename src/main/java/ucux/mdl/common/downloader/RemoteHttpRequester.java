@@ -19,8 +19,8 @@ class RemoteHttpRequester extends AbsRemoteRequester {
         try {
             conn.setRequestMethod("HEAD");
             int code = conn.getResponseCode();
-            if (code == 404) throw new DownException(DownException.ERROR_SERVER_404);
-            long size = code == 200 ? conn.getContentLengthLong() : -1;
+            if (code == HttpURLConnection.HTTP_NOT_FOUND) throw new DownException(DownException.ERROR_SERVER_404);
+            long size = code == HttpURLConnection.HTTP_OK ? conn.getContentLengthLong() : -1;
             // the mediator takes a size of 0 as nothing to fetch: an unknown or empty file is no finished download
             if (size <= 0) throw new IOException("no file size (HTTP " + code + ")");
             return size;
