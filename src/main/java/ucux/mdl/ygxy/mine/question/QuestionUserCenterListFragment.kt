@@ -134,7 +134,7 @@ class QuestionUserCenterListFragment : UxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If there are no arguments, the fragment falls back to the question scene.
-        mSceneType = arguments?.getInt("extra_type", 0) ?: SCENE_TYPE_QUESTION
+        mSceneType = arguments?.getInt("extra_type", SCENE_TYPE_QUESTION) ?: SCENE_TYPE_QUESTION
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
