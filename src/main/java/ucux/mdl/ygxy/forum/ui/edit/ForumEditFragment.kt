@@ -32,6 +32,7 @@ import ucux.frame.api.base.ApiSubscriber
 import ucux.lib.convert.toJson
 import ucux.lib.convert.toObject
 import ucux.mdl.ygxy.api.GtaApi
+import ucux.mdl.ygxy.forum.MdlForum
 import ucux.mdl.ygxy.forum.model.Forum
 
 class ForumEditFragment : BaseEditorFragment(), EditorContext {
@@ -64,7 +65,7 @@ class ForumEditFragment : BaseEditorFragment(), EditorContext {
             // The parent arrives as JSON under "extra_data". If it is absent or fails to parse,
             // mParent stays null and the screen acts as a new question.
             mParent = arguments?.getString("extra_data")?.let { toObject(it, Forum::class.java) }
-            mModule = getExtraInt("EXTRA_MODULE", 0)
+            mModule = getExtraInt("EXTRA_MODULE", MdlForum.MODULE_RECOMMEND)
         } catch(e: Throwable) {
             if (debuggable) e.printStackTrace()
             AMCore.exceptionHandlerAM.handleCatchException(e)

@@ -47,7 +47,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument means module 0, which gets the "提问" button and the "推荐" title.
-        mModule = arguments?.getInt("EXTRA_MODULE") ?: 0
+        mModule = arguments?.getInt("EXTRA_MODULE") ?: MdlForum.MODULE_RECOMMEND
         // Paired with unregisterEvent in onDestroy, so the @Subscriber methods receive events for
         // the whole fragment lifetime.
         Ygxy.registerEvent(this)
