@@ -224,11 +224,11 @@ class EmojiPanel @JvmOverloads constructor(val ctx: Context, attrs: AttributeSet
         }
     }
 
-    override fun onPageScrollStateChanged(arg0: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
-    override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
@@ -271,9 +271,9 @@ class EmojiPanel @JvmOverloads constructor(val ctx: Context, attrs: AttributeSet
             return mPageViews.size
         }
 
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
             // instantiateItem returns the page view itself, so identity is the match.
-            return arg0 === arg1
+            return view === obj
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
