@@ -97,14 +97,14 @@ object ShareManager {
                         DialogUtil.hideDialog(dialog)
                     }
 
-                    override fun onNext(p0: SendMessageToWX.Req?) {
-                        if (p0 == null) {
+                    override fun onNext(req: SendMessageToWX.Req?) {
+                        if (req == null) {
                             AppUtil.showToast(activity, "分享失败:Req = null")
                         } else {
                             // The listener is registered only when a request is actually sent. The
                             // default listener removes itself after its first callback.
                             WxShare.addShareListener(listener)
-                            WxShare.senReq(activity, LibApp.instance().pfConfigs.wxAppId, p0)
+                            WxShare.senReq(activity, LibApp.instance().pfConfigs.wxAppId, req)
                         }
                     }
 
