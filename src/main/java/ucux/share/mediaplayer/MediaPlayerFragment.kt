@@ -224,10 +224,10 @@ open class MediaPlayerFragment : UxFragment(), MediaPlayerController.OnShownList
             setOnMediaPlayerErrorListener(object : PLOnErrorListener {
                 // Returning true marks the error as handled. The handling is posted to the UI
                 // thread because it touches the controller views.
-                override fun onError(p0: Int): Boolean {
+                override fun onError(errorCode: Int): Boolean {
                     activity?.runOnUiThread {
                         try {
-                            mDefaultMediaErrorListener.onError(p0)
+                            mDefaultMediaErrorListener.onError(errorCode)
                             mMediaPlayerActivityListener?.onMediaControllerShown()
                         }catch (thr: Throwable){
                             if (AMCore.isDebuggable()) thr.printStackTrace()
