@@ -21,7 +21,7 @@ object Wx {
      */
     @JvmStatic
     @Throws(WxNotInstalledException::class)
-    fun senReq(ctx: Context, appId: String, req: BaseReq): Boolean {
+    fun sendReq(ctx: Context, appId: String, req: BaseReq): Boolean {
         val api = createApi(ctx, appId)
         if (!api.isWXAppInstalled) throw WxNotInstalledException()
         return api.sendReq(req)

@@ -70,7 +70,7 @@ object WxShare {
 
     @JvmStatic
     @Throws(WxNotInstalledException::class)
-    fun senReq(ctx: Context, appId: String, req: SendMessageToWX.Req): Boolean = Wx.senReq(ctx, appId, req)
+    fun sendReq(ctx: Context, appId: String, req: SendMessageToWX.Req): Boolean = Wx.sendReq(ctx, appId, req)
 
     /** Hands a share result from WeChat to the listeners. */
     @JvmStatic

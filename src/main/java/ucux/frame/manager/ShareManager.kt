@@ -104,7 +104,7 @@ object ShareManager {
                             // The listener is registered only when a request is actually sent. The
                             // default listener removes itself after its first callback.
                             WxShare.addShareListener(listener)
-                            WxShare.senReq(activity, LibApp.instance().pfConfigs.wxAppId, req)
+                            WxShare.sendReq(activity, LibApp.instance().pfConfigs.wxAppId, req)
                         }
                     }
 

@@ -234,7 +234,7 @@ object UriResolver {
                 req.path = miniPath
             }
             req.miniprogramType = miniType
-            Wx.senReq(
+            Wx.sendReq(
                 ctx,
                 CoreApp.instance().pfConfigs.wxAppId,
                 req
