@@ -6,7 +6,6 @@ import android.app.ActivityManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -21,8 +20,7 @@ fun Context.isAppForeground(): Boolean {
         val currentPackageName = packageName
         val iterator = runningAppProcesses.iterator()
         while (iterator.hasNext()) {
-            val info =
-                iterator.next() as ActivityManager.RunningAppProcessInfo
+            val info = iterator.next()
             // Stops at the first process named like the package, whether or not it is in the
             // foreground.
             if (info.processName == currentPackageName) {
@@ -171,7 +169,7 @@ fun Context.isApplicationInstall(appPkgName: String): Boolean {
         } else {
             val iterator = installedPackages.iterator()
             while (iterator.hasNext()) {
-                val info = iterator.next() as PackageInfo
+                val info = iterator.next()
                 if (info.packageName == appPkgName) {
                     return true
                 }

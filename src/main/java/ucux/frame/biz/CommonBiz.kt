@@ -76,7 +76,7 @@ object CommonBiz {
 
     fun wrapParamForOutletContent(baseContent: BaseContent): Observable<BaseContent> {
         if (baseContent is MultiWebPageContent) {
-            val mbc = baseContent as MultiWebPageContent
+            val mbc = baseContent
             val oldUrls = ArrayList<String>()
             if (!mbc.url.isNullOrEmpty()) {
                 oldUrls.add(mbc.url)

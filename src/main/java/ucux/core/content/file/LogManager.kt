@@ -49,7 +49,7 @@ object LogManager {
     @Retention(AnnotationRetention.SOURCE)
     annotation class LogType
 
-    private val ctx: Context get() = CoreApp.instance() as Context
+    private val ctx: Context get() = CoreApp.instance()
 
     fun getLogDirectory(@LogType type: String): File {
         // getExternalFilesDir returns null when shared storage is not available.

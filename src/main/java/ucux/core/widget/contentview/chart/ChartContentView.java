@@ -377,7 +377,7 @@ public class ChartContentView extends FrameLayout {
 
         // There is one span per item, so all items share a single row, e.g. four items at a
         // quarter width each.
-        int spanCount = (int) items.size();
+        int spanCount = items.size();
 
         // A new manager is set on every bind because the span count follows the item count.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
