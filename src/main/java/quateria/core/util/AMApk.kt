@@ -13,7 +13,7 @@ import android.os.Build
 fun Context.isAppForeground(): Boolean {
     var runningTasks = false
     var isTop = false
-    val manager = applicationContext.getSystemService("activity") as? ActivityManager
+    val manager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
     if (manager != null) {
         val runningAppProcesses =
             manager.runningAppProcesses ?: return false
@@ -24,8 +24,7 @@ fun Context.isAppForeground(): Boolean {
             // Stops at the first process named like the package, whether or not it is in the
             // foreground.
             if (info.processName == currentPackageName) {
-                // 100 is IMPORTANCE_FOREGROUND
-                if (info.importance == 100) {
+                if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     isTop = true
                 }
                 break
@@ -44,7 +43,7 @@ fun Context.isServiceRunning(serviceClass: Class<out Service>): Boolean {
 }
 
 fun Context.isServiceRunning(className: String): Boolean {
-    val manager = applicationContext.getSystemService("activity") as? ActivityManager
+    val manager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
     if (manager != null) {
         // Only the first 100 running services are checked, so a service past that count reports
         // false.
@@ -112,7 +111,7 @@ fun Context.getVersionCode(): Long {
     val packInfo =
         this.packageManager.getPackageInfo(this.packageName, 0)
     // longVersionCode exists only from API 28; older devices have just the int versionCode.
-    return if (Build.VERSION.SDK_INT >= 28) packInfo.longVersionCode else packInfo.versionCode
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packInfo.longVersionCode else packInfo.versionCode
         .toLong()
 }
 
@@ -142,7 +141,7 @@ fun Context.isMainProcess(): Boolean {
 val Context.processName: String?
     get() {
         val myPid = android.os.Process.myPid()
-        val manager = applicationContext.getSystemService("activity") as? ActivityManager
+        val manager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         if (manager != null) {
             val iterator: Iterator<*> = manager.runningAppProcesses.iterator()
             while (iterator.hasNext()) {

@@ -396,7 +396,7 @@ public class AppUtil {
                 sweetAlertDialog.dismiss();
                 // API levels above 10 open the general settings screen. Older levels open wireless
                 // settings.
-                if (Build.VERSION.SDK_INT > 10)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
                     context.startActivity(new Intent(Settings.ACTION_SETTINGS));
                 else
                     context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

@@ -101,7 +101,7 @@ object CorePerm {
     // Below API 16 no request is made; the listener is told the permission is granted
     @JvmStatic
     fun requestExternalStorage(fragment: Fragment,listener: PermissionListener){
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             // Reports the storage permission group name, not READ_EXTERNAL_STORAGE.
             listener.onPermissionGrand(listOf("android.permission-group.STORAGE"))
         }else{
@@ -111,7 +111,7 @@ object CorePerm {
 
     @JvmStatic
     fun requestExternalStorage(fragmentActivity: FragmentActivity, listener:PermissionListener){
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             listener.onPermissionGrand(listOf("android.permission-group.STORAGE"))
         }else {
             createExternalStorageRequest(listener).run(fragmentActivity)
@@ -138,7 +138,7 @@ object CorePerm {
 
     @JvmStatic
     fun requestCamera(fragment: Fragment,listener: PermissionListener,vararg extraPermission: String){
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             listener.onPermissionGrand(listOf("android.permission.CAMERA",*extraPermission))
         }else{
             createCameraRequest(listener,* extraPermission).run(fragment)
@@ -147,7 +147,7 @@ object CorePerm {
 
     @JvmStatic
     fun requestCamera(fragmentActivity: FragmentActivity, listener: PermissionListener,vararg extraPermission: String){
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             listener.onPermissionGrand(listOf("android.permission.CAMERA",*extraPermission))
         }else {
             createCameraRequest(listener,* extraPermission).run(fragmentActivity)
@@ -175,7 +175,7 @@ object CorePerm {
 
     @JvmStatic
     fun requestAudio(fragment: Fragment, listener: PermissionListener, vararg extraPermission: String){
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             // Extras are reported as granted ahead of RECORD_AUDIO. With no extras, the list holds
             // only RECORD_AUDIO.
             listener.onPermissionGrand(listOf(*extraPermission,"android.permission.RECORD_AUDIO"))
@@ -186,7 +186,7 @@ object CorePerm {
 
     @JvmStatic
     fun requestAudio(fragmentActivity: FragmentActivity, listener: PermissionListener, vararg extraPermission: String){
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             listener.onPermissionGrand(listOf(*extraPermission,"android.permission.RECORD_AUDIO"))
         }else {
             createAudioRequest(listener,* extraPermission).run(fragmentActivity)

@@ -127,14 +127,14 @@ object LogManager {
     private val userLastUploadLogTime: Long
         get() {
             val pref = CoreApp.instance()
-                .getSharedPreferences(UserConfig.getCurrentUserPreferencesFileName(), 0)
+                .getSharedPreferences(UserConfig.getCurrentUserPreferencesFileName(), Context.MODE_PRIVATE)
             return pref.getLong(LAST_UPLOAD_LOG_TIME, 0)
         }
 
     @JvmStatic
     fun setUserLastUploadLogTime() {
         val pref = CoreApp.instance()
-            .getSharedPreferences(UserConfig.getCurrentUserPreferencesFileName(), 0)
+            .getSharedPreferences(UserConfig.getCurrentUserPreferencesFileName(), Context.MODE_PRIVATE)
         val edit = pref.edit()
         edit.putLong(LAST_UPLOAD_LOG_TIME, System.currentTimeMillis())
         edit.apply()
