@@ -58,8 +58,7 @@ public class FileShareBiz {
     public static List<FileEntity> queryAll() {
         FileEntityDao  dao = DBManager.instance().getDaoSession().getFileEntityDao();
         // Newest first, ordered by the timestamp set on each insert or update.
-        List<FileEntity> list = dao.queryBuilder().orderDesc(FileEntityDao.Properties.UpdateTimestamp).list();
-        return list;
+        return dao.queryBuilder().orderDesc(FileEntityDao.Properties.UpdateTimestamp).list();
     }
 
     public static void deleteAll() {

@@ -34,8 +34,7 @@ fun TextPaint.textHeight(): Int {
     val fontMetrics: Paint.FontMetrics = this.fontMetrics
     // Ascent is negative, so this is the full glyph height rounded up. For example, ascent -11.2
     // and descent 2.9 give 14.1, which becomes 15.
-    val textHeight = Math.ceil((fontMetrics.descent - fontMetrics.ascent).toDouble()).toInt()
-    return textHeight
+    return Math.ceil((fontMetrics.descent - fontMetrics.ascent).toDouble()).toInt()
 }
 
 /**

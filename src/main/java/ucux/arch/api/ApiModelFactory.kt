@@ -40,8 +40,7 @@ object ApiModelFactory {
         get() {
             // Build.VERSION.RELEASE is the user-visible release string, such as "11", not the
             // numeric API level.
-            val verCode = Build.VERSION.RELEASE
-            return verCode
+            return Build.VERSION.RELEASE
         }
 
     /**

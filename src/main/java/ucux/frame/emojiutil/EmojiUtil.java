@@ -227,8 +227,7 @@ public class EmojiUtil {
             br.close();
             is.close();
 
-            List<Emoji> lst = FastJsonKt.toObjectList(sb.toString(), Emoji.class);
-            return lst;
+            return FastJsonKt.toObjectList(sb.toString(), Emoji.class);
         } catch (Exception e) {
             return null;
         }

@@ -14,8 +14,7 @@ class MediaPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
     protected var mRealBlackAreaClickCallback: (() -> Boolean)? = null
 
     override fun createDefaultAVOptions(): AVOptions {
-        val options = PlayerManager.buildOptions(STREAM_TYPE_MEDIA)
-        return options
+        return PlayerManager.buildOptions(STREAM_TYPE_MEDIA)
     }
 
     fun setMediaController(controller: IMediaController){
@@ -61,8 +60,7 @@ class MediaPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun createAVOptions(startPosition: Int = 0): AVOptions {
-        val options = PlayerManager.buildOptions(STREAM_TYPE_MEDIA, startPosition = startPosition);
-        return options
+        return PlayerManager.buildOptions(STREAM_TYPE_MEDIA, startPosition = startPosition)
     }
 
     /**

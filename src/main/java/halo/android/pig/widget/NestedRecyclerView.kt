@@ -36,7 +36,6 @@ open class NestedRecyclerView @JvmOverloads constructor(
         // Scrolling is still handled here even though the result is discarded.
         super.onTouchEvent(e)
         // Report the event as not consumed so it also reaches the parent
-        val afterMock = false
-        return afterMock
+        return false
     }
 }
