@@ -44,7 +44,7 @@ class GridImageEditLayout @JvmOverloads constructor(context: Context, attrs: Att
     //点击删除的时候，空数据是否可以接受
     private var canEmptyWhenOnClickDel = true
 
-    private val roundedConnerRadius = dip(CoreApp.instance(), 6)
+    private val roundedCornerRadius = dip(CoreApp.instance(), 6)
 
     /**
      * maxCount below 1 throws. This must run before any add or delete tap, because imageAdapter is
@@ -170,7 +170,7 @@ class GridImageEditLayout @JvmOverloads constructor(context: Context, attrs: Att
     inner class ImageVH(inflater: LayoutInflater, parent: ViewGroup) : BaseVH<MediaFile>(inflater, R.layout.grid_image_edit_item, parent) {
         override fun bindValue(value: MediaFile) {
             val url = getValidPath(value)
-            GlideImageLoader.loadRoundedImage(getView(R.id.iv) as ImageView, url, R.drawable.ph_square_img, roundedConnerRadius)
+            GlideImageLoader.loadRoundedImage(getView(R.id.iv) as ImageView, url, R.drawable.ph_square_img, roundedCornerRadius)
         }
     }
 

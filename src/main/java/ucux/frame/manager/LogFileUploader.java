@@ -290,8 +290,8 @@ public class LogFileUploader {
                     // AppLogFile holding the returned URL and this batch's header line.
                     List<AppLogFile> list = new ArrayList<AppLogFile>(args.length);
                     for (Object arg : args) {
-                        AttachmentApi apiResut = (AttachmentApi) arg;
-                        list.add(new AppLogFile(apiResut.getUrl(), extraString));
+                        AttachmentApi attachment = (AttachmentApi) arg;
+                        list.add(new AppLogFile(attachment.getUrl(), extraString));
                     }
                     return list;
                 }

@@ -149,7 +149,7 @@ public class IndexBarView extends View {
     }
 
     //点击的索引的位置，以及对应的字符串
-    private int lastPostion = -1;
+    private int lastPosition = -1;
     void filterListItem(float y, boolean isPressed) {
         if (!contains(y)) {
             return;
@@ -160,13 +160,13 @@ public class IndexBarView extends View {
         }
         // The row index comes from the offset into the column. For example, y 50 with offset 2 and
         // 23 px rows gives row 2.
-        lastPostion = (int) Math.floor(firstLeft / itemHeight);
+        lastPosition = (int) Math.floor(firstLeft / itemHeight);
         // setData only invalidates and does not re-measure, so the row count here can differ from
         // the measured one. The index is checked against the current list.
-        if (lastPostion >= 0 && lastPostion < mListItems.size()) {
-            String tag = mListItems.get(lastPostion);
+        if (lastPosition >= 0 && lastPosition < mListItems.size()) {
+            String tag = mListItems.get(lastPosition);
             if (mIndexBarFilter != null) {
-                mIndexBarFilter.filterList(y, lastPostion, tag,isPressed);
+                mIndexBarFilter.filterList(y, lastPosition, tag,isPressed);
             }
         } else {
             Log.i(TAG,"越界"+y);
@@ -188,7 +188,7 @@ public class IndexBarView extends View {
                 case MotionEvent.ACTION_UP:
                     setBackgroundResource(android.R.color.transparent);
                     filterListItem(event.getY(),false);
-                    lastPostion=-1;
+                    lastPosition=-1;
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     setBackgroundResource(android.R.color.transparent);
