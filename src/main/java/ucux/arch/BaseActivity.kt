@@ -76,7 +76,6 @@ open class BaseActivity<VM : AMViewModel> : AMActivity<VM>(), SubscriptionContai
             AMCore.getExceptionHandlerAM().handleCatchException(e)
         }
 
-        val isDebuggable1 = AMCore.isDebuggable
         try {
             if (mCompositeSubscription != null) {
                 mCompositeSubscription!!.unsubscribe()
@@ -84,7 +83,7 @@ open class BaseActivity<VM : AMViewModel> : AMActivity<VM>(), SubscriptionContai
                 mCompositeSubscription = null
             }
         } catch (e: Throwable) {
-            if (isDebuggable1)
+            if (isDebuggable)
                 e.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(e)
         }

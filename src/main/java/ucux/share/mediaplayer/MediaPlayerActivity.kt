@@ -199,11 +199,10 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
             }
             AMCore.getExceptionHandlerAM().handleCatchException(th)
         }
-        val debuggable1 = AMCore.isDebuggable()
         try {
             mPresenter.stopStatisTimer()
         } catch (th: Throwable) {
-            if (debuggable1) {
+            if (debuggable) {
                 th.printStackTrace()
             }
             AMCore.getExceptionHandlerAM().handleCatchException(th)
