@@ -88,8 +88,8 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
             setTheme(R.style.EasyTheme_NoActionBar_FullScreen)
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             setContentView(R.layout.activity_media_player)
-            var layout1 = findViewById<RelativeLayout>(R.id.navBar)
-            layout1.visibility = View.GONE
+            var navBar = findViewById<RelativeLayout>(R.id.navBar)
+            navBar.visibility = View.GONE
             findViewById<TextView>(R.id.navBack).setOnClickListener {
                 onBackPressed()
             }
@@ -250,8 +250,8 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
             // While the highlight guide is up, showing or hiding the controller leaves the nav bar
             // unchanged, so the guide's target stays in place.
             if (isScreenCastHelpCaseProcessing) return
-            var layout1 = findViewById<RelativeLayout>(R.id.navBar)
-            layout1.visibility = View.VISIBLE
+            var navBar = findViewById<RelativeLayout>(R.id.navBar)
+            navBar.visibility = View.VISIBLE
             tryShowScreencastHelpCase()
         } catch (th: Throwable) {
             if (debuggable) {
@@ -268,8 +268,8 @@ class MediaPlayerActivity : BasePlayerActivity<MediaPlayModel>(),
         val debuggable = AMCore.isDebuggable()
         try {
             if (isScreenCastHelpCaseProcessing) return
-            var layout1 = findViewById<RelativeLayout>(R.id.navBar)
-            layout1.visibility = View.GONE
+            var navBar = findViewById<RelativeLayout>(R.id.navBar)
+            navBar.visibility = View.GONE
         } catch (th: Throwable) {
             if (debuggable) {
                 th.printStackTrace()
