@@ -67,7 +67,7 @@ fun Context.isServiceRunning(className: String): Boolean {
 @Throws(PackageManager.NameNotFoundException::class)
 fun Context.getMetaData(key: String): String? {
     val applicationInfo =
-        this.packageManager.getApplicationInfo(this.packageName, 128)
+        this.packageManager.getApplicationInfo(this.packageName, PackageManager.GET_META_DATA)
     val metaData = applicationInfo.metaData
     // Null when the manifest has no meta-data or the key is missing; a value of another type also
     // gives null.
