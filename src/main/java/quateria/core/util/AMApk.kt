@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Build
 
 fun Context.isAppForeground(): Boolean {
-    var runningTasks = false
     var isTop = false
     val manager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
     if (manager != null) {
@@ -33,7 +32,7 @@ fun Context.isAppForeground(): Boolean {
         return isTop
     } else {
         // False whenever no ActivityManager is available.
-        return runningTasks
+        return false
     }
 }
 
