@@ -7,12 +7,8 @@ import andme.arch.refresh.scene.AMSwipeRefreshBRVAHLayout
 
 abstract class BaseRefreshActivity<VM : AMRefreshableViewModel> : BaseActivity<VM>(), AMRefreshLayoutProvider {
 
-    /**
-     * The cast throws ClassCastException unless the refresh layout also implements
-     * AMLoadMoreLayout.
-     */
     override val loadMoreLayout: AMLoadMoreLayout
-        get() = refreshLayout as AMLoadMoreLayout
+        get() = refreshLayout
 
     abstract override val refreshLayout: AMSwipeRefreshBRVAHLayout
 }

@@ -35,11 +35,8 @@ abstract class FrameApp : CoreApp() {
         }
     }
 
-    /**
-     * uxDelegate must also implement FuncDelegate, or reading this throws ClassCastException.
-     */
     override val funcDelegate: FuncDelegate
-        get() = uxDelegate as FuncDelegate
+        get() = uxDelegate
 
     abstract val uxDelegate: IUxDelegate
 

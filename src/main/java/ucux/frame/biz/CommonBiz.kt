@@ -107,7 +107,7 @@ object CommonBiz {
                             }
                         }
                     }
-                    baseContent as BaseContent
+                    baseContent
                 }
             }
         } else if (baseContent is WebPageContent) {
@@ -118,7 +118,7 @@ object CommonBiz {
                         if (!newUrl.isNullOrEmpty()) {
                             baseContent.setUrl(newUrl)
                         }
-                        baseContent as BaseContent
+                        baseContent
                     }
         } else {
             return Observable.just(baseContent)

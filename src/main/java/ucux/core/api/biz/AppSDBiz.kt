@@ -94,7 +94,7 @@ object AppSDBiz {
                     val customSD = DBManager.instance().daoSession.appSDDao
                             .queryBuilder()
                             .where(AppSDDao.Properties.SDID.eq(it.sdid), AppSDDao.Properties.SDType.eq(SDType.Custom.value))
-                            .unique() as? AppSD
+                            .unique()
 
                     // No stored row counts as -1 and no new cusDate as 0; unequal times mark the
                     // session unread.

@@ -31,8 +31,8 @@ abstract class BaseMultiStateFragment<VM : BaseMultiStateViewModel> : BaseFragme
     }
 
     private fun initViewModel() {
-        // Runs from onCreate, so viewModel is usable from then on; the cast is unchecked.
-        viewModel = bindFragmentViewModel(getViewModelClass()) as VM
+        // Runs from onCreate, so viewModel is usable from then on.
+        viewModel = bindFragmentViewModel(getViewModelClass())
         registerViewModelEvent()
     }
 

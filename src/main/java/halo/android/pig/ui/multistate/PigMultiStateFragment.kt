@@ -58,7 +58,7 @@ abstract class PigMultiStateFragment<VM : PigMultiStateViewModel> : PigCacheable
         return if (type is ParameterizedType) {
             type.actualTypeArguments[0] as Class<VM>
         } else {
-            (PigViewModel::class.java as Class<*>) as Class<VM>
+            PigViewModel::class.java as Class<VM>
         }
     }
 
