@@ -20,8 +20,8 @@ object WxShare {
 
     @JvmStatic
     fun buildTextShareReq(text: String?, scene: Int): SendMessageToWX.Req {
-        val obj = WXTextObject(text ?: "")
-        val msg = WXMediaMessage(obj)
+        val textObject = WXTextObject(text ?: "")
+        val msg = WXMediaMessage(textObject)
         msg.description = text
         return SendMessageToWX.Req().apply {
             transaction = transaction("text")
@@ -33,9 +33,9 @@ object WxShare {
     /** An image share: the image at [imageUrl] (a local path or an address) with a [thumbData] preview. */
     @JvmStatic
     fun buildImageShareReq(imageUrl: String?, scene: Int, thumbData: ByteArray?): SendMessageToWX.Req {
-        val obj = WXImageObject()
-        if (imageUrl != null && !imageUrl.startsWith("http")) obj.imagePath = imageUrl else obj.imageData = thumbData
-        val msg = WXMediaMessage(obj)
+        val imageObject = WXImageObject()
+        if (imageUrl != null && !imageUrl.startsWith("http")) imageObject.imagePath = imageUrl else imageObject.imageData = thumbData
+        val msg = WXMediaMessage(imageObject)
         msg.thumbData = thumbData
         return SendMessageToWX.Req().apply {
             transaction = transaction("img")
@@ -46,8 +46,8 @@ object WxShare {
 
     @JvmStatic
     fun buildWebPageShare(url: String?, title: String?, desc: String?, thumbData: ByteArray?, scene: Int): SendMessageToWX.Req {
-        val obj = WXWebpageObject(url ?: "")
-        val msg = WXMediaMessage(obj)
+        val webpageObject = WXWebpageObject(url ?: "")
+        val msg = WXMediaMessage(webpageObject)
         msg.title = title
         msg.description = desc
         msg.thumbData = thumbData

@@ -55,28 +55,28 @@ object ApiModelFactory {
 
     @JvmStatic
     fun createDeviceApiModel(): DeviceApiModel {
-        val obj = DeviceApiModel()
-        obj.DevType = 3
+        val device = DeviceApiModel()
+        device.DevType = 3
         val ctx = CoreApp.instance()
         val packageInfo = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
-        obj.AppVer = packageInfo.versionName
-        obj.DevName = mobileName
-        obj.DevModel = mobileName
-        obj.DevSN = CoreData.getDeviceUUID()
-        obj.DevOSVer = osVersionCode
-        obj.PushUID = PBCache.getPushToken()
-        return obj
+        device.AppVer = packageInfo.versionName
+        device.DevName = mobileName
+        device.DevModel = mobileName
+        device.DevSN = CoreData.getDeviceUUID()
+        device.DevOSVer = osVersionCode
+        device.PushUID = PBCache.getPushToken()
+        return device
     }
 
     @JvmStatic
     fun createAppLogBean(logFiles: List<AppLogFile>?, ContactMsg: String, desc: String, modual: String): AppLog {
-        val obj = AppLog()
-        obj.Files = logFiles
-        obj.Device = ApiModelFactory.createDeviceApiModel()
-        obj.Desc = desc
-        obj.ContactMsg = ContactMsg
-        obj.Modual = modual
-        return obj
+        val appLog = AppLog()
+        appLog.Files = logFiles
+        appLog.Device = ApiModelFactory.createDeviceApiModel()
+        appLog.Desc = desc
+        appLog.ContactMsg = ContactMsg
+        appLog.Modual = modual
+        return appLog
     }
 
     @Throws(UnsupportedEncodingException::class, NoSuchAlgorithmException::class)
