@@ -69,20 +69,20 @@ object ApiModelFactory {
     }
 
     @JvmStatic
-    fun createAppLogBean(logFiles: List<AppLogFile>?, ContactMsg: String, desc: String, modual: String): AppLog {
+    fun createAppLogBean(logFiles: List<AppLogFile>?, contactMsg: String, desc: String, modual: String): AppLog {
         val appLog = AppLog()
         appLog.Files = logFiles
         appLog.Device = ApiModelFactory.createDeviceApiModel()
         appLog.Desc = desc
-        appLog.ContactMsg = ContactMsg
+        appLog.ContactMsg = contactMsg
         appLog.Modual = modual
         return appLog
     }
 
     @Throws(UnsupportedEncodingException::class, NoSuchAlgorithmException::class)
-    fun createAppLogBean(ContactMsg: String, desc: String, modual: String): AppLog {
+    fun createAppLogBean(contactMsg: String, desc: String, modual: String): AppLog {
         // Same as the four-argument overload with no files attached.
-        return createAppLogBean(null, ContactMsg, desc, modual)
+        return createAppLogBean(null, contactMsg, desc, modual)
     }
 
     fun getDeviceAndEnvInfo(): DeviceAndEnvInfo {
