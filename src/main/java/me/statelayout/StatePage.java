@@ -96,7 +96,7 @@ abstract class StatePage {
 
         if (mContainer.isAnimationEnabled()) {
             Animation anim = mContainer.createOutAnimation();
-            anim.setAnimationListener(new DefaultAninationListener() {
+            anim.setAnimationListener(new DefaultAnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The outgoing page is hidden only once its animation ends. Until then both

@@ -3,7 +3,7 @@ package me.statelayout;
 import android.view.animation.Animation;
 
 /** An animation listener whose callbacks do nothing: override only the ones needed. */
-class DefaultAninationListener implements Animation.AnimationListener {
+class DefaultAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
