@@ -7,14 +7,14 @@ import com.alibaba.fastjson.annotation.JSONField;
 import ucux.bl.R;
 import ucux.impl.MenuDisplay;
 import ucux.lib.LibApp;
-import ucux.mgr.cpt.TowSnoCpt;
+import ucux.mgr.cpt.TwoSnoCpt;
 
 /**
- * Carries both the ordering contract (TowSnoCpt) and the display contract (MenuDisplay). Every
+ * Carries both the ordering contract (TwoSnoCpt) and the display contract (MenuDisplay). Every
  * interface getter is hidden from fastjson in both directions, so JSON holds only the plain
  * fields.
  */
-public class AppMenu implements TowSnoCpt,MenuDisplay {
+public class AppMenu implements TwoSnoCpt,MenuDisplay {
     //region Constructors
     public AppMenu(long app_menu_id, int menu_type, String name, String desc, String icon, int act_type, String url, int sno, int gsno) {
         this.AppMenuID = app_menu_id;
@@ -162,7 +162,7 @@ public class AppMenu implements TowSnoCpt,MenuDisplay {
     }
 
     /**
-     * Both TowSnoCpt values are fixed at 0, so two AppMenus never differ by them. SNO and GSNO
+     * Both TwoSnoCpt values are fixed at 0, so two AppMenus never differ by them. SNO and GSNO
      * reach callers only through the MenuDisplay getters.
      */
     @Override

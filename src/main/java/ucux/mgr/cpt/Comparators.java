@@ -15,9 +15,9 @@ public class Comparators {
         }
     };
 
-    public static final Comparator<TowSnoCpt> TWO_SNO_CPT_ASC = new Comparator<TowSnoCpt>() {
+    public static final Comparator<TwoSnoCpt> TWO_SNO_CPT_ASC = new Comparator<TwoSnoCpt>() {
         @Override
-        public int compare(TowSnoCpt o1, TowSnoCpt o2) {
+        public int compare(TwoSnoCpt o1, TwoSnoCpt o2) {
             int r = Integer.compare(o1.getFirstSnoValue(), o2.getFirstSnoValue());
             return r != 0 ? r : Integer.compare(o1.getSecondSnoValue(), o2.getSecondSnoValue());
         }

@@ -1,8 +1,8 @@
 package ucux.entity.relation.contact;
 
-import ucux.mgr.cpt.TowSnoCpt;
+import ucux.mgr.cpt.TwoSnoCpt;
 
-public class GroupDisplay implements TowSnoCpt {
+public class GroupDisplay implements TwoSnoCpt {
 
     private int SNO;
 
