@@ -78,7 +78,7 @@ public class PBCache {
      */
     public static boolean isNewVersion(boolean isSave) {
 
-        boolean flag = false;
+        boolean isNew = false;
         boolean isSameVer = false;
 
         SharedPreferences sp = LibApp.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
@@ -86,19 +86,19 @@ public class PBCache {
         String appVer = AMApk.getVersionName(LibApp.instance());
 
         if (TextUtils.isEmpty(localVer)) {
-            flag = true;
+            isNew = true;
             Log.d(TAG, "本地无版本号数据记录，视为刚安装App，则为新版本");
         } else {
             int stateCode = AMApk.compareVersion(localVer, appVer);
             if (stateCode < 0) {
                 Log.d(TAG, "本地缓存版本 < App版本");
-                flag = true;
+                isNew = true;
             } else if (stateCode == 0) {
-                flag = false;
+                isNew = false;
                 isSameVer = true;
                 Log.d(TAG, "本地缓存版本 = App版本");
             } else {
-                flag = false;
+                isNew = false;
             }
         }
 
@@ -109,7 +109,7 @@ public class PBCache {
             Log.d(TAG, "缓存版本号到本地文件：" + appVer);
         }
 
-        return flag;
+        return isNew;
     }
 
     public static long getLastLoginUID(long defValue) {
