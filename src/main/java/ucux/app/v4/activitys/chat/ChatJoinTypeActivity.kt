@@ -64,10 +64,10 @@ class ChatJoinTypeActivity : BaseActivityWithSkin(), View.OnClickListener,
         }
     }
 
-    override fun onCreate(arg0: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         val context = this
         try {
-            super.onCreate(arg0)
+            super.onCreate(savedInstanceState)
 
             setContentView(R.layout.activity_join_type_chat)
             applyThemeColorStatusBar()

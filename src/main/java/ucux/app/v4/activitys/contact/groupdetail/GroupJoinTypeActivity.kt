@@ -37,10 +37,10 @@ class GroupJoinTypeActivity : BaseActivityWithSkin(), View.OnClickListener, Radi
     private lateinit var invCodeContainer: RelativeLayout
     private lateinit var joinCode: TextView
 
-    override fun onCreate(arg0: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         val ctx = this
         try {
-            super.onCreate(arg0)
+            super.onCreate(savedInstanceState)
             ctx.setContentView(R.layout.activity_group_create_allowtype)
 
             applyThemeColorStatusBar()

@@ -38,9 +38,9 @@ public class MineChangePsdActivity extends BaseActivityWithSkin implements View.
     private EditText oldPsd, newPsd, newPsdAgain;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(arg0);
+            super.onCreate(savedInstanceState);
             this.setContentView(ucux.app.R.layout.activity_change_psd);
             applyThemeColorStatusBar();
             findViews();

@@ -23,9 +23,9 @@ public class MineChangeUXCodeActivity extends BaseActivityWithSkin implements Vi
     private TextView tipLabel;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(arg0);
+            super.onCreate(savedInstanceState);
             this.setContentView(ucux.app.R.layout.activity_change_uxcode);
             applyThemeColorStatusBar();
             findViews();
