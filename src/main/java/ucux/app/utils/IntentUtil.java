@@ -3,7 +3,6 @@ package ucux.app.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
@@ -113,7 +112,7 @@ public class IntentUtil {
 
     public static void runMsgPushTimeActy(Activity ctx, UserMsgSetting setting) {
         Intent intent = intent(ctx, "ucux.app.activitys.MsgSettingPushiTimeActivity");
-        intent.putExtra("extra_data", (Parcelable) setting);
+        intent.putExtra("extra_data", setting);
         ctx.startActivity(intent);
     }
 
@@ -144,7 +143,7 @@ public class IntentUtil {
 
     public static void runMineAddressAddActy(Context ctx, UserAddress address) {
         Intent intent = intent(ctx, "ucux.app.v4.activitys.user.mine.MineAddressChangeActivity");
-        intent.putExtra("extra_data", (Parcelable) address);
+        intent.putExtra("extra_data", address);
         intent.putExtra("extra_type", 2); // MineAddressChangeActivity.TYPE_MODIFY: the form loads the address
         ctx.startActivity(intent);
     }
@@ -288,14 +287,14 @@ public class IntentUtil {
 
     public static void runGroupAddMemberActivity(Context ctx, Groups group) {
         Intent intent = intent(ctx, "ucux.app.contact.GroupAddMemberActivity");
-        intent.putExtra("extra_data", (Parcelable) group);
+        intent.putExtra("extra_data", group);
         ctx.startActivity(intent);
     }
 
     public static void runGroupAddClassMemberActivity(Activity act, Groups groups, long uid, String tel, String name,
                                                       int mtypeId, int type) {
         Intent intent = intent(act, "ucux.app.contact.GroupAddClassMemberActivity");
-        intent.putExtra("EXTRA_PRIMARY", (Parcelable) groups);
+        intent.putExtra("EXTRA_PRIMARY", groups);
         intent.putExtra("EXTRA_EXTRA", type);
         intent.putExtra("extra_data", uid);
         intent.putExtra("extra_string", tel);
@@ -342,7 +341,7 @@ public class IntentUtil {
     public static void runInfoSendActy(Context ctx, Info info, int gidType) {
         Intent intent = intent(ctx, "ucux.app.info.send.InfoSendActivity");
         intent.putExtra("extra_type", (int) info.getInfoTypeID());
-        intent.putExtra("extra_data", (Parcelable) info);
+        intent.putExtra("extra_data", info);
         intent.putExtra("EXTRA_EXTRA", gidType);
         ctx.startActivity(intent);
     }
@@ -365,7 +364,7 @@ public class IntentUtil {
 
     public static void runCircleListActy(Context ctx, Room room) {
         Intent intent = intent(ctx, "ucux.app.sns.fblog.topicdisplay.FblogTopicHomeListActivity");
-        intent.putExtra("extra_data", (Parcelable) room);
+        intent.putExtra("extra_data", room);
         ctx.startActivity(intent);
     }
 
@@ -423,7 +422,7 @@ public class IntentUtil {
 
     public static void runSendCircleActy(Context ctx, Topic topic) {
         Intent intent = intent(ctx, "ucux.app.sns.fblog.edit.TopicEditActivity");
-        intent.putExtra("extra_data", (Parcelable) topic);
+        intent.putExtra("extra_data", topic);
         ctx.startActivity(intent);
     }
 
@@ -432,7 +431,7 @@ public class IntentUtil {
      */
     public static void sendTopic(Context ctx, Topic topic) {
         Intent intent = intent(ctx, "ucux.app.circle.TopicSendService");
-        intent.putExtra("extra_data", (Parcelable) topic);
+        intent.putExtra("extra_data", topic);
         ctx.startService(intent);
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
@@ -62,7 +61,7 @@ public class PBIntentUtl {
 
     public static void runImageScan(Context ctx, ScanEntity entity) {
         Intent intent = intent(ctx, "ucux.app.activitys.ImageScanActivity");
-        intent.putExtra("extra_data", (Parcelable) entity);
+        intent.putExtra("extra_data", entity);
         ctx.startActivity(intent);
     }
 

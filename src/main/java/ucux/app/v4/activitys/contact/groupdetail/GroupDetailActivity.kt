@@ -2,7 +2,6 @@ package ucux.app.v4.activitys.contact.groupdetail
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -145,7 +144,7 @@ class GroupDetailActivity : BaseActivityWithSkin(), GroupDetailView, GroupDetail
     }
 
     private fun specialMembers(group: Groups, type: Int) = Intent(this, GroupSpecialMemeberListActivity::class.java)
-            .putExtra("extra_data", group as Parcelable).putExtra("extra_type", type)
+            .putExtra("extra_data", group).putExtra("extra_type", type)
 
     override fun renderGroupDetailCacheResult(data: GroupDetail) = render(data)
 
@@ -180,7 +179,7 @@ class GroupDetailActivity : BaseActivityWithSkin(), GroupDetailView, GroupDetail
     override fun processJoinAction() {
         val group = groups ?: return
         val intent = Intent(this, JoinSchoolGroupCommitActivity::class.java)
-        intent.putExtra("extra_data", group as Parcelable)
+        intent.putExtra("extra_data", group)
         intent.putExtra("extra_type", GroupJoinPresenter.transformJModeForJoin(group))
         startActivity(intent)
     }
