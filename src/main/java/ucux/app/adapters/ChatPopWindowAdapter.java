@@ -60,7 +60,7 @@ public class ChatPopWindowAdapter extends BaseAdapter {
         ExtPlugin plugin = datas.get(position);
         ImageView icon = (ImageView) row.getChildAt(0);
         if (plugin.getResId() != 0)
-            icon.setImageResource((int) plugin.getResId());
+            icon.setImageResource(plugin.getResId());
         else if (!TextUtils.isEmpty(plugin.getIcon()))
             ImageLoader.load(plugin.getIcon(), icon, R.drawable.ph_square_img);
         else

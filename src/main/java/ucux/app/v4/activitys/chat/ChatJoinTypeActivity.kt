@@ -233,7 +233,7 @@ class ChatJoinTypeActivity : BaseActivityWithSkin(), View.OnClickListener,
                     }
 
                     override fun onStart() {
-                        asShowLoading(mActivity as Context, "正在修改，请稍后...")
+                        asShowLoading(mActivity, "正在修改，请稍后...")
                     }
                 })
         }

@@ -181,7 +181,7 @@ class MyPMSessionListActivity : BaseActivityWithSkin(), View.OnClickListener, Ad
             // A click on the header itself gives a negative index and is ignored here.
             if (pos < 0 || pos > sessionAdapter.count - 1)
                 return
-            val sds = (sessionAdapter.getItem(pos) ?: throw NullPointerException("null cannot be cast to non-null type ucux.entity.session.sd.AppSD")) as AppSD
+            val sds = sessionAdapter.getItem(pos) as AppSD
             // 4: public account chat, 2: private chat
             val chatType = if (sds.sessionType === SDType.MP) 4 else 2
             // In forward mode the scene also gets the content to send. Plain mode passes only the

@@ -40,7 +40,7 @@ internal fun tryDeleteUppercaseApp(ctx: Context) {
     if(ctx.isApplicationInstall("UCUX.APP")) {
         AMTipsNative.createAlertDialog(
             ctx,
-            "${(LibApp.instance() as Context).run {
+            "${LibApp.instance().run {
                 // 读取应用名称，失败时为 null
                 try {
                     val labelRes = packageManager.getPackageInfo(packageName, 0).applicationInfo.labelRes

@@ -160,7 +160,7 @@ class ContactDataLoader (val onProgress: (suspend (progress: Int) -> Unit)?) {
             onTaskSuccess(name)
             result
         } catch (e: Exception) {
-            log("$name-同步异常:" + AMCore.getExceptionHandlerAM().getFriendlyMessage(e as Throwable))
+            log("$name-同步异常:" + AMCore.getExceptionHandlerAM().getFriendlyMessage(e))
             e.printStackTrace()
             // Rethrown so awaitAll fails. A failed task is never counted as progress.
             throw e

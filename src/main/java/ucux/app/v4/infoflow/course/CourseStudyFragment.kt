@@ -106,7 +106,7 @@ class CourseStudyFragment : BaseFragment() {
         catalogueRecycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The adapter must implement ItemTypeChecker, or this cast throws.
-            addItemDecoration(CourseStudyCatelogItemDecoration(requireContext(), mAdapter as CourseStudyCatelogItemDecoration.ItemTypeChecker))
+            addItemDecoration(CourseStudyCatelogItemDecoration(requireContext(), mAdapter))
             adapter = mAdapter
         }
         mRecycler = catalogueRecycler

@@ -24,7 +24,7 @@ class FullBannerVH : BaseBannerVH {
         // Integer division truncates before the multiply: at 1080 px and 16:9, 1080 / 16 = 67, so
         // the height is 603 rather than 607.5. A ratioWidth of 0 throws.
         val imageHeight = width / ratioWidth * ratioHeight
-        val view = bannerView as View
+        val view = bannerView
         var layoutParams = view.layoutParams
         // A view not yet attached may have no params, so fresh ones are made before sizing.
         if (layoutParams == null) {

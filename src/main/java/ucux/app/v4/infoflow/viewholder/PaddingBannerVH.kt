@@ -34,10 +34,10 @@ class PaddingBannerVH : BaseBannerVH {
         viewPager.run {
             // This horizontal padding lets the neighbouring pages show at the sides. Top and
             // bottom padding are kept as they were.
-            val paddingLR = (this as View).context.dip(28)
+            val paddingLR = context.dip(28)
             val paddingTop = paddingTop
             val paddingBottom = paddingBottom
-            ViewCompat.setPaddingRelative(this as View, paddingLR, paddingTop, paddingLR, paddingBottom)
+            ViewCompat.setPaddingRelative(this, paddingLR, paddingTop, paddingLR, paddingBottom)
             // Clipping is turned off so that pages drawn inside the padding stay visible.
             setClipChildren(false)
             setClipToPadding(false)
@@ -46,7 +46,7 @@ class PaddingBannerVH : BaseBannerVH {
             // 84 px, so 1080 - 168 = 912, and 912 / 16 * 9 = 513.
             val idealWidth = screenWidth - paddingLR * 2
             val imageHeight = idealWidth / ratioWidth * ratioHeight
-            val view = bannerView as View
+            val view = bannerView
             var layoutParams = view.layoutParams
             if (layoutParams == null) {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

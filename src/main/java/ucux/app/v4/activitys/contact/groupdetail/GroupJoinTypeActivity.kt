@@ -151,7 +151,7 @@ class GroupJoinTypeActivity : BaseActivityWithSkin(), View.OnClickListener, Radi
             } else if (v.id == R.id.navMore) {
                 onOkClick()
             } else if (v.id == R.id.lot_invite_code) {
-                PBIntentUtl.getNumberCodeActivity(this as Activity, REQ_UPDATE_CODE, "更改邀请码", false)
+                PBIntentUtl.getNumberCodeActivity(this, REQ_UPDATE_CODE, "更改邀请码", false)
             }
         } catch (e: Throwable) {
             AMCore.getExceptionHandlerAM().handleUIException(this, e)

@@ -42,7 +42,6 @@ import ucux.entity.session.sd.AppSD
 import ucux.enums.MPFollowStatus
 import ucux.enums.SDType
 import ucux.frame.db.DaoMaster
-import ucux.impl.IMSessionAdapter
 import ucux.impl.ISessionAdapter
 import ucux.lib.util.ViewUtil
 
@@ -182,7 +181,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
             // Sessions that fail this check are ignored; others replace a matching entry or are
             // added.
             if (!isFocusAppSD(session)) return;
-            this.adapter.addOrReplace(session as IMSessionAdapter)
+            this.adapter.addOrReplace(session)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -293,7 +292,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
                     if (data.sessionType === SDType.PM)
                         PMBiz.deletePMSession(data.getBID())
                 }
-                adapter!!.delete(data as IMSessionAdapter)
+                adapter!!.delete(data)
                 UnreadHelper.instance().postUpdateAllAppSD()
             }
             // The toast shows the chosen menu title as confirmation.
