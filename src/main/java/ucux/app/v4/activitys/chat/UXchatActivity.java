@@ -93,6 +93,7 @@ import ucux.app.utils.MessageTranslateUtil;
 import ucux.app.utils.PBIntentUtl;
 import ucux.app.views.alerts.YYIcsPopMenu;
 import ucux.app.views.chatrecording.ChatRecordingView;
+import ucux.app.views.share.ShareDialog;
 import ucux.app.views.share.ShareUtil;
 import ucux.app.views.widgets.ChatGridViewPage;
 import ucux.arch.content.AlertBuilder;
@@ -660,10 +661,10 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
             if (resultCode != RESULT_OK) {
                 return;
             }
-            // Request codes 60418 to 60420 return files under "success_files", and only the first
-            // entry is used. 60418 shares it as a file, 60419 shares it as a video, and 60420
-            // forwards it as a video to the circle screen.
-            if (requestCode == 60418) {
+            // ShareDialog's three upload request codes return files under "success_files", and only
+            // the first entry is used. The file upload shares it as a file, the video upload for info
+            // shares it as a video, and the one for the circle forwards it as a video to that screen.
+            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_FILE) {
                 if (data != null && data.getExtras() != null) {
                     List<FileEntity> selectFiles = data.getParcelableArrayListExtra("success_files");
                     if (selectFiles == null || selectFiles.size() == 0) {
@@ -675,7 +676,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                 return;
             }
 
-            if (requestCode == 60419) {
+            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_INFO) {
                 if (data != null && data.getExtras() != null) {
                     List<FileEntity> selectFiles = data.getParcelableArrayListExtra("success_files");
                     if (selectFiles == null || selectFiles.size() == 0) {
@@ -686,7 +687,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                 }
                 return;
             }
-            if (requestCode == 60420) {
+            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_CIRCLE) {
                 if (data != null && data.getExtras() != null) {
                     List<FileEntity> selectFiles = data.getParcelableArrayListExtra("success_files");
                     if (selectFiles == null || selectFiles.size() == 0) {
