@@ -48,7 +48,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
             true -> NestedScrollWebView(context)
             false -> WebView(context)
         }
-        view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         debugLet {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(BrowserBiz.isWebContentsDebuggingEnabled)
@@ -151,7 +151,7 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
         val view = inflater.inflate(R.layout.browser_webview_fragment, container, false)
 
         (view.findViewById<FrameLayout>(R.id.wvContainer)).addView(mWebView, 0,
-                FrameLayout.LayoutParams(-1, -1))
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
         attachQrCodeProcessor()
         return view

@@ -67,12 +67,12 @@ class MineFragment : UxFragment() {
         // multiplying: 1080 px wide gives 1080 / 16 = 67, then 67 * 9 = 603 px.
         val abl = view.findViewById<AppBarLayout>(R.id.appBarLayout)
         abl.apply {
-            layoutParams = (layoutParams ?: ViewGroup.LayoutParams(-2, -2)).also { lp ->
+            layoutParams = (layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).also { lp ->
                 lp.height = bgHeight
             }
         }
         backdropView = view.findViewById<ImageView>(R.id.backdrop).apply {
-            layoutParams = (layoutParams ?: ViewGroup.LayoutParams(-2, -2)).also { lp ->
+            layoutParams = (layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).also { lp ->
                 lp.height = bgHeight
             }
             background = SkinRes.buildMineBgDrawable(view.context)
@@ -95,7 +95,7 @@ class MineFragment : UxFragment() {
         // The avatar is one fifth of the screen width, capped at 180 px: 720 px wide gives 144,
         // while 1080 px wide gives 216, cut to 180.
         avatarView.apply {
-            layoutParams = (layoutParams ?: ViewGroup.LayoutParams(-2, -2)).also { lp ->
+            layoutParams = (layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).also { lp ->
                 lp.width = avatarSize
                 lp.height = avatarSize
             }
