@@ -6,6 +6,7 @@ import quateria.frame.ui.AMBackPressedDispatcher
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -98,8 +99,8 @@ class CourseStudyFragment : BaseFragment() {
         currentLectureNameView = view.findViewById(R.id.lectureLabel)
         currentLectureImageView = view.findViewById(R.id.lectureImage)
 
-        view.findViewById<View?>(R.id.fake_status_bar)?.setBackgroundColor(0x00000000)
-        view.findViewById<View?>(ucux.bl.R.id.navBar)?.setBackgroundColor(0x00000000)
+        view.findViewById<View?>(R.id.fake_status_bar)?.setBackgroundColor(Color.TRANSPARENT)
+        view.findViewById<View?>(ucux.bl.R.id.navBar)?.setBackgroundColor(Color.TRANSPARENT)
         view.findViewById<View?>(ucux.bl.R.id.navBack)?.setOnClickListener { activityViewModel.onBackPressed() }
 
         val catalogueRecycler = view.findViewById<RecyclerView>(R.id.catalogueRecycler)
