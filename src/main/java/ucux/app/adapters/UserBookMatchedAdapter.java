@@ -39,8 +39,8 @@ public class UserBookMatchedAdapter extends BaseAdapter {
      */
     private Comparator<UserAddrBookMatchModel> comparator = new Comparator<UserAddrBookMatchModel>() {
         @Override
-        public int compare(UserAddrBookMatchModel userAddrBookMatchModel, UserAddrBookMatchModel t1) {
-            return t1.getAct() - userAddrBookMatchModel.getAct();
+        public int compare(UserAddrBookMatchModel userAddrBookMatchModel, UserAddrBookMatchModel otherModel) {
+            return otherModel.getAct() - userAddrBookMatchModel.getAct();
         }
     };
 

@@ -1252,8 +1252,8 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
     private void NotifyChatView(HashMap<String, Object> map){
         if (null == map) return;
         if (map.get("NOTIFY_EDITTEXT_NULL") != null) {
-            boolean bool = (boolean) map.get("NOTIFY_EDITTEXT_NULL");
-            if (bool) {
+            boolean clearInput = (boolean) map.get("NOTIFY_EDITTEXT_NULL");
+            if (clearInput) {
                 mEditTextContent.setText("");
             }
         }
@@ -1347,8 +1347,8 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
             for (int i = 0; i < listMenu.size(); i++) {
                 // One flag per top-level tab tells createButtonTabItems whether the tab has a
                 // submenu.
-                boolean bool = getMenuList(listMenu.get(i).getMenuID(), false, null);
-                titleBoolean.add(bool);
+                boolean hasSubMenu = getMenuList(listMenu.get(i).getMenuID(), false, null);
+                titleBoolean.add(hasSubMenu);
             }
             ChatUtilBiz.createButtonTabItems(this, (LinearLayout) findViewById(R.id.ll_view), listMenu, new View.OnClickListener() {
                 @Override

@@ -113,11 +113,11 @@ class NearbySearchHelper : OnGetPoiSearchResultListener, OnGetGeoCoderResultList
             // Re-sorted by distance because each keyword's results are ordered only among
             // themselves. For example, an 80 m shop moves ahead of a 120 m office. Duplicates
             // across keywords are kept.
-            Collections.sort(mPoiInfoList, Comparator<PoiInfo> { poiInfo, t1 ->
-                val p1 = DistanceUtil.getDistance(mCenter, poiInfo.location) - DistanceUtil.getDistance(mCenter, t1.location)
-                if (p1 < 0.0) {
+            Collections.sort(mPoiInfoList, Comparator<PoiInfo> { poiInfo, otherPoiInfo ->
+                val distanceDiff = DistanceUtil.getDistance(mCenter, poiInfo.location) - DistanceUtil.getDistance(mCenter, otherPoiInfo.location)
+                if (distanceDiff < 0.0) {
                     -1
-                } else if (p1 > 0.0) {
+                } else if (distanceDiff > 0.0) {
                     1
                 } else 0
             })

@@ -211,9 +211,9 @@ class IndexViewModel(application: Application) : AndroidViewModel(application), 
                     }
                     source
                 }).compose(ApiScheduler<SkinPack>())
-                .subscribe(Action1 { obj ->
-                    if (obj != null && !obj.url.isNullOrEmpty()) {
-                        SkinBiz.startLoadSkinFileAsync(getApplication(), obj)
+                .subscribe(Action1 { skinPack ->
+                    if (skinPack != null && !skinPack.url.isNullOrEmpty()) {
+                        SkinBiz.startLoadSkinFileAsync(getApplication(), skinPack)
                     } else {
                         SkinBiz.loadDefaultSkinPack(getApplication())
                     }

@@ -207,9 +207,9 @@ class MineFragment : UxFragment() {
         mAdapter.replaceAll(data)
     }
 
-    private fun onMenuClick(obj: MenuDisplay) {
+    private fun onMenuClick(menu: MenuDisplay) {
         // Items that are not AppMenu are ignored on click.
-        if (obj !is AppMenu) return
-        menuProcessor.process(requireActivity(), obj.ActType, obj.Url)
+        if (menu !is AppMenu) return
+        menuProcessor.process(requireActivity(), menu.ActType, menu.Url)
     }
 }
