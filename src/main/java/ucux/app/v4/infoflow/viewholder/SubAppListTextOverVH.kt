@@ -46,8 +46,7 @@ class SubAppListTextOverVH(itemView: View, viewPool: RecyclerView.RecycledViewPo
                     val layoutInflater = it as LayoutInflater
                     layoutInflater.inflate(R.layout.info_flow_item_sub_app_text_over_item, parent, false)
                 }
-                val holder = ItemVH(itemView)
-                return holder
+                return ItemVH(itemView)
             }
 
             override fun onBindViewHolder(holder: ItemVH, position: Int) {

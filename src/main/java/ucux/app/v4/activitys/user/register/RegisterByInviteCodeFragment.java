@@ -22,8 +22,7 @@ public class RegisterByInviteCodeFragment extends BaseFragment {
     }
 
     public static RegisterByInviteCodeFragment newInstance() {
-        RegisterByInviteCodeFragment fragment = new RegisterByInviteCodeFragment();
-        return fragment;
+        return new RegisterByInviteCodeFragment();
     }
 
     @Override
