@@ -263,11 +263,11 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
 
                         override fun onNext(aBoolean: Boolean?) {
                             if (aBoolean != null && aBoolean!!) {
-                                val realUrl = if (url.contains("{token}")) url.replace("{token}", AppDataCache.instance().token) else url
-                                val realUrl2 = if (url.contains("{uid}")) realUrl.replace("{uid}", "" + AppDataCache.instance().uid) else realUrl
-                                checkPluginContent(realUrl2)
-                                mData.homeUrl = realUrl2
-                                mWebView.loadUrl(realUrl2)
+                                val tokenUrl = if (url.contains("{token}")) url.replace("{token}", AppDataCache.instance().token) else url
+                                val realUrl = if (url.contains("{uid}")) tokenUrl.replace("{uid}", "" + AppDataCache.instance().uid) else tokenUrl
+                                checkPluginContent(realUrl)
+                                mData.homeUrl = realUrl
+                                mWebView.loadUrl(realUrl)
                             } else {
                                 val realUrl = url.replace("{token}", "token").replace("{uid}", "uid")
                                 checkPluginContent(realUrl)

@@ -23,14 +23,14 @@ internal fun handleUppercaseAppExtra(intent: Intent?) {
     if(!intent.hasExtra("old_ver_uid")) {
         return //普通启动，没有升级数据
     }
-    val uid0 = intent.getLongExtra("old_ver_uid", 0)
-    val ucode0 = intent.getStringExtra("old_ver_ucode")
-    val upwd0 = intent.getStringExtra("old_ver_upwd")
-    val env0 = intent.getIntExtra("old_ver_env", 2)
-    PBCache.setLastLoginUID(uid0)
-    PBCache.setLastLoginUserCode(ucode0)
-    PBCache.setLastLoginPsd(upwd0)
-    PBCache.setLastLoginAppEnv(env0)
+    val oldUid = intent.getLongExtra("old_ver_uid", 0)
+    val oldUcode = intent.getStringExtra("old_ver_ucode")
+    val oldUpwd = intent.getStringExtra("old_ver_upwd")
+    val oldEnv = intent.getIntExtra("old_ver_env", 2)
+    PBCache.setLastLoginUID(oldUid)
+    PBCache.setLastLoginUserCode(oldUcode)
+    PBCache.setLastLoginPsd(oldUpwd)
+    PBCache.setLastLoginAppEnv(oldEnv)
 }
 
 /**

@@ -171,21 +171,21 @@ class LoginActivity : BaseActivity<LoginVM>(), View.OnClickListener {
         findViewById<View>(R.id.shadowView)?.apply {
             setOnLongClickListener {
                 val itemArr = arrayOf<CharSequence>("H5强制开启Debug模式", "忽略SSL证书校验")
-                val zs = booleanArrayOf(
+                val checkedItems = booleanArrayOf(
                     AppConfigs.isBrowserForceDebug,
                     AppConfigs.isSSLForceIgnore
                 )
                 AlertDialog.Builder(this@LoginActivity)
                     .setTitle("开发配置")
-                    .setMultiChoiceItems(itemArr, zs) { dialog, which, isChecked ->
-                        zs[which] = isChecked
+                    .setMultiChoiceItems(itemArr, checkedItems) { dialog, which, isChecked ->
+                        checkedItems[which] = isChecked
                     }
                     .setPositiveButton(
                         "确定"
                     ) { dialog, which ->
-                        AppConfigs.isBrowserForceDebug = zs[0]
-                        if (AppConfigs.isSSLForceIgnore != zs[1]) {
-                            AppConfigs.isSSLForceIgnore = zs[1]
+                        AppConfigs.isBrowserForceDebug = checkedItems[0]
+                        if (AppConfigs.isSSLForceIgnore != checkedItems[1]) {
+                            AppConfigs.isSSLForceIgnore = checkedItems[1]
                             // SSL 配置修改后，清除缓存的ApiClient
                             ApiClient.setClientInvalidate()
                         }

@@ -23,8 +23,8 @@ class LocationChoiceActivity : BaseReplaceToFragmentActivity2() {
     override fun getContentFragment(): Fragment {
         try {
             val uri = intent.data
-            val ints = uri?.getQueryParameter("canselect")
-            val canselect = ints?.toIntOrNull()?:0
+            val canselectParam = uri?.getQueryParameter("canselect")
+            val canselect = canselectParam?.toIntOrNull()?:0
             return LocationChoiceFragment.newInstance(canselect)
         } catch (e: Exception) {
             throw IllegalArgumentException("协议传参错误")

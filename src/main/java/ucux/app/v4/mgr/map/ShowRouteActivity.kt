@@ -82,8 +82,8 @@ class ShowRouteActivity : Activity() {
 
         // Expects "lat,lng": "39.9,116.4" gives latitude 39.9, longitude 116.4. A malformed value
         // throws here, outside the try below.
-        val sll = endLoc.split(",")
-        val endPt = LatLng(sll[0].toDouble(), sll[1].toDouble())
+        val ell = endLoc.split(",")
+        val endPt = LatLng(ell[0].toDouble(), ell[1].toDouble())
 
         try {
             val gpoi = when (coordType) {
