@@ -164,7 +164,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
         // order.
         SDBiz.handleSdCmd(activity, data.cmdType, data.cmd)
         val appSD:AppSD=data as AppSD;
-        appSD!!.unReadCnt = 0
+        appSD.unReadCnt = 0
         DaoMaster.appSdDao.insertOrReplace(appSD)
         UnreadHelper.instance().postUpdateAppSd(appSD)
     }
@@ -193,7 +193,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
     fun updateSessionEvent(session: AppSD) {
         try {
             if (!isFocusAppSD(session)) return;
-            adapter!!.addOrReplace(session)
+            adapter.addOrReplace(session)
 
         } catch (e: Exception) {
             Log.e("更新会话异常", e.message);
@@ -251,7 +251,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
                         // The button index matches items because the titles were built from items
                         // in the same order.
                         val s:String=items.get(index);
-                        this@MsgFragment?.excuteActionSheetItem(s, data)
+                        this@MsgFragment.excuteActionSheetItem(s, data)
                     }
 
                 }).show()
@@ -283,7 +283,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
                 // A saved PM session is kept with its text and unread count cleared. Otherwise the
                 // record is deleted, along with the PM session for PM types. In both cases the
                 // item leaves the list.
-                if (result != null && result!!.getIsSave()) {
+                if (result != null && result.getIsSave()) {
                     data.setDesc("")
                     data.setUnReadCnt(0)
                     SessionBiz.insertOrReplaceSD(data)
@@ -292,7 +292,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
                     if (data.sessionType === SDType.PM)
                         PMBiz.deletePMSession(data.getBID())
                 }
-                adapter!!.delete(data)
+                adapter.delete(data)
                 UnreadHelper.instance().postUpdateAllAppSD()
             }
             // The toast shows the chosen menu title as confirmation.
@@ -312,7 +312,7 @@ class MsgFragment : BaseFragment(),PushBiz.OnPushTaskComplete,BaseRecyclerAdapte
         } catch (e: Throwable) {
             if (AMCore.isDebuggable())
                 e.printStackTrace()
-            AMCore.getExceptionHandlerAM()!!.handleCatchException(e)
+            AMCore.getExceptionHandlerAM().handleCatchException(e)
             // The spinner is stopped here only when the task fails to start; after that, each of
             // the three callbacks below stops it.
             swipeRefreshLayout.isRefreshing=false
