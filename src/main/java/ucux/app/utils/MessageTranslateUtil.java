@@ -260,21 +260,21 @@ public class MessageTranslateUtil {
     }
 
     /**
-     * Returns null for a null MP or a null or empty json. Otherwise it writes the PMSID into pp,
-     * writes the content only when the parsed Forward has one, and returns the same pp.
+     * Returns null for a null MP or a null or empty json. Otherwise it writes the PMSID into mp,
+     * writes the content only when the parsed Forward has one, and returns the same mp.
      */
-    public static MP fastJson(MP pp,String json)
+    public static MP fastJson(MP mp,String json)
     {
-        if (pp==null||json==null||TextUtils.isEmpty(json)){
+        if (mp==null||json==null||TextUtils.isEmpty(json)){
             return null;
         }
-        Forward baf= FastJsonKt.toObject(json,Forward.class);
-        pp.setPMSID(baf.getPMSID());
-        if (baf.getCont()!=null){
-            pp.setContent(baf.getCont());
+        Forward forward= FastJsonKt.toObject(json,Forward.class);
+        mp.setPMSID(forward.getPMSID());
+        if (forward.getCont()!=null){
+            mp.setContent(forward.getCont());
         }
 
-        return pp;
+        return mp;
     }
 
     /**
