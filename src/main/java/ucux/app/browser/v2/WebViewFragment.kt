@@ -261,8 +261,8 @@ open class WebViewFragment : BaseInnerBrowserFragment() {
                             mWebView.loadUrl(realUrl)
                         }
 
-                        override fun onNext(aBoolean: Boolean?) {
-                            if (aBoolean != null && aBoolean!!) {
+                        override fun onNext(isTrust: Boolean?) {
+                            if (isTrust != null && isTrust) {
                                 val tokenUrl = if (url.contains("{token}")) url.replace("{token}", AppDataCache.instance().token) else url
                                 val realUrl = if (url.contains("{uid}")) tokenUrl.replace("{uid}", "" + AppDataCache.instance().uid) else tokenUrl
                                 checkPluginContent(realUrl)
