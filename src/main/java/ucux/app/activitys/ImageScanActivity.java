@@ -228,7 +228,7 @@ public class ImageScanActivity extends BaseActivityWithSkin implements View.OnCl
     }
 
     private void onDelClick() {
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setContentText("确定移除当前图片？")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override

@@ -222,7 +222,7 @@ class ImageScanActivity2 : BaseActivityWithSkin(), View.OnClickListener, ViewPag
 
 
     private fun onDelClick() {
-        SweetAlertDialog(this@ImageScanActivity2, 3)
+        SweetAlertDialog(this@ImageScanActivity2, SweetAlertDialog.WARNING_TYPE)
                 .setContentText("确定移除当前图片？")
                 .setConfirmClickListener {
                     dialog ->

@@ -151,7 +151,7 @@ public class SubmitPhoNoActy extends BaseActivityWithSkin implements View.OnClic
         else{
             if (!AMDevice.isNetworkConnected(this))
                 throw new UxException("当前无网络连接，请检查你的网络");
-            SweetAlertDialog mDialog = new SweetAlertDialog(this, 5);
+            SweetAlertDialog mDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
             mDialog.setContentText("正在获取验证码...");
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);

@@ -350,8 +350,7 @@ public class FileListFragment extends BaseFragment implements FileListView,
 
     @Override
     public void hideLoading() {
-        // 5: progress dialog type
-        if (mProgressDialog != null && mProgressDialog.getAlertType() == 5) {
+        if (mProgressDialog != null && mProgressDialog.getAlertType() == SweetAlertDialog.PROGRESS_TYPE) {
             DialogUtil.hideDialog(mProgressDialog);
         }
     }

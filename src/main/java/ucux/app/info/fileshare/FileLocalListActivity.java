@@ -175,8 +175,7 @@ public class FileLocalListActivity extends FileSupportSelectActivity implements 
 
     @Override
     public void showLoading(String msg) {
-        // 5: progress dialog type
-        mDialog = DialogUtil.createDialog(this, 5);
+        mDialog = DialogUtil.createDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         mDialog.setContentText(msg);
         DialogUtil.showDialog(mDialog);
     }

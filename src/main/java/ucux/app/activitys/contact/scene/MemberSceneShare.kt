@@ -101,7 +101,7 @@ class MemberSceneShare {
                     .apiScheduler()
                     .subscribe(object : ApiSubscriber<Any>() {
                         override fun onStart() {
-                            dialog.changeAlertType(5)
+                            dialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
                             dialog.setConfirmText("正在处理请稍后...")
                         }
 
