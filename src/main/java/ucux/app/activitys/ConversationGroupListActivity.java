@@ -396,9 +396,8 @@ public class ConversationGroupListActivity extends BaseActivityWithSkin implemen
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 2: group chat session type
                     IntentUtil.startChat(context,
-                            ChatScene.createChatScene(mPMSessionList.get(position).getPMSID(), 2),
+                            ChatScene.createChatScene(mPMSessionList.get(position).getPMSID(), ChatScene.ChatSceneIdType.TYPE_PMSID),
                             false);
                 }
             });

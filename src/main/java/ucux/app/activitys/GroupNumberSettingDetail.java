@@ -998,7 +998,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
 
     private void onJoinSuccess(long pmsid) {
         //点击进入聊天
-        IntentUtil.startChat(this, ChatScene.createChatScene(pmsid, 2), false);
+        IntentUtil.startChat(this, ChatScene.createChatScene(pmsid, ChatScene.ChatSceneIdType.TYPE_PMSID), false);
         // RESULT_OK tells the caller the user joined before this screen closes.
         this.setResult(RESULT_OK);
         finish();

@@ -169,7 +169,7 @@ class MPSubscriptionList : BaseActivityWithSkin(), View.OnClickListener, Adapter
             val pos = position - headerCount
 
             val account = mGroupNumAdapter.getItem(pos)
-            val scene = ChatScene.createChatScene(account.accountID, 4)
+            val scene = ChatScene.createChatScene(account.accountID, ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID)
 
             IntentUtil.startChat(this, scene, false)
         } catch (e: Throwable) {

@@ -1548,7 +1548,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
                     else if (contact instanceof Member)
                         userID = ((Member) contact).getUID();
 
-                    IntentUtil.startChat(mActivity, ChatScene.createChatScene(userID, 1, mInfoBean.getInfoContent(), true), false);
+                    IntentUtil.startChat(mActivity, ChatScene.createChatScene(userID, ChatScene.ChatSceneIdType.TYPE_UID, mInfoBean.getInfoContent(), true), false);
                     break;
                 // These two request codes belong to the quick input's own pickers, so the results
                 // are handed back to it.
