@@ -126,9 +126,9 @@ public class RegisterUserActivity extends BaseActivityWithSkin implements View.O
                 finish();
             }else if(vId == ucux.app.R.id.regionText){
                 if(isAutoCompletion){
-                    IntentUtil.runSelectRegionActy(this,65281,regionName,regionId,(byte) (regionType+1));
+                    IntentUtil.runSelectRegionActy(this,SelectRegionActivity.REQUEST_CODE_REGION,regionName,regionId,(byte) (regionType+1));
                 }else{
-                    IntentUtil.runSelectRegionActy(this,65281);
+                    IntentUtil.runSelectRegionActy(this,SelectRegionActivity.REQUEST_CODE_REGION);
                 }
             }else if(vId == ucux.app.R.id.navMore){
                 onOkClick();
@@ -153,7 +153,7 @@ public class RegisterUserActivity extends BaseActivityWithSkin implements View.O
         }
 
         if(regionId == 0){
-            IntentUtil.runSelectRegionActy(this,65281);
+            IntentUtil.runSelectRegionActy(this,SelectRegionActivity.REQUEST_CODE_REGION);
             return;
         }
 
@@ -257,7 +257,7 @@ public class RegisterUserActivity extends BaseActivityWithSkin implements View.O
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode != RESULT_OK) return;
             switch (requestCode) {
-                case 65281:
+                case SelectRegionActivity.REQUEST_CODE_REGION:
                     String region = data.getStringExtra("extra_string2");
                     regionName = data.getStringExtra("extra_string");
                     regionId = data.getLongExtra("extra_data",0);
