@@ -375,9 +375,9 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
                         ModifyGroupDesc(mPmsId, info);
                     }
                 }
-            } else if (requestCode == 49154
-                    || requestCode == 49153
-                    || requestCode == 49155) {
+            } else if (requestCode == ImageProcess.REQUEST_ALBUMS
+                    || requestCode == ImageProcess.REQUEST_CAPTURE
+                    || requestCode == ImageProcess.REQUEST_CROP) {
                 // 头像选择与裁剪的返回
                 mAvatarProcess.onActivityResult(requestCode, resultCode, data);
             }

@@ -49,6 +49,7 @@ import ucux.arch.content.AlertBuilder
 import ucux.biz.FileShareBiz
 import ucux.core.getFriendlyMessage
 import ucux.core.content.process.ImageCaptureProcess
+import ucux.core.content.process.ImageProcess
 import ucux.core.integration.imageloader.ImageLoader
 import ucux.core.model.ScanEntity
 import ucux.core.model.ScanItem
@@ -762,7 +763,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
             return
         }
 
-        photographProcess(this@InfoSendBaseActivity, 49153)
+        photographProcess(this@InfoSendBaseActivity, ImageProcess.REQUEST_CAPTURE)
     }
 
     internal open fun onPhotographResult(file: File) {
@@ -930,7 +931,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
 
                 setAttachListValue(ArrayList<BaseContent>().apply { add(content) })
 
-            } else if (requestCode == 49153) {
+            } else if (requestCode == ImageProcess.REQUEST_CAPTURE) {
                 // camera capture result
                 photographProcess.onActivityResult(requestCode, resultCode, data)
             }
