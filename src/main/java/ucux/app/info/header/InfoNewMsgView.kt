@@ -23,7 +23,7 @@ class InfoNewMsgView(val ctx: Context) : BadgeRelativeLayout(ctx) {
 
     init {
         setBackgroundResource(R.drawable.slt_top_bottom_border)
-        layoutParams = ViewGroup.LayoutParams(-1, -2)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         badgeConfigHelper.setBadgeHorizontalGravity(Gravity.LEFT)
         badgeConfigHelper.setBadgeVerticalGravity(1)
         badgeConfigHelper.setBadgeHorizontalMarginDp(8)
@@ -31,7 +31,7 @@ class InfoNewMsgView(val ctx: Context) : BadgeRelativeLayout(ctx) {
         badgeConfigHelper.setBadgeTextSizeSp(11)
 
         mTextView = TextView(getContext())
-        val lp = RelativeLayout.LayoutParams(-2, -2)
+        val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.CENTER_VERTICAL)
         mTextView.layoutParams = lp
         mTextView.maxLines = 1

@@ -22,10 +22,10 @@ class InfoStateView(val ctx: Context, @DrawableRes bgDrawableRes: Int, @Drawable
 
     init {
         setBackgroundResource(bgDrawableRes)
-        layoutParams = ViewGroup.LayoutParams(-1, -2)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         mTextView = TextView(getContext())
-        val lp = RelativeLayout.LayoutParams(-2, -2)
+        val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.CENTER_IN_PARENT)
         mTextView.layoutParams = lp
         mTextView.maxLines = 2

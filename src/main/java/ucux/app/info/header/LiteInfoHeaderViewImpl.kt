@@ -18,7 +18,7 @@ open class LiteInfoHeaderViewImpl constructor(ctx: Context, onClick: View.OnClic
     val newCommentMsgView: InfoNewMsgView
 
     init {
-        layoutParams = ViewGroup.LayoutParams(-1, -2)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         orientation = LinearLayout.VERTICAL
 
         faiedStateView = InfoStateView(ctx, R.drawable.bg_net_disconnect, R.drawable.warn_red)
