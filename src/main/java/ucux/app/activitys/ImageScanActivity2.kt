@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -514,7 +513,7 @@ class ImageScanActivity2 : BaseActivityWithSkin(), View.OnClickListener, ViewPag
         @JvmStatic
         fun newIntent(ctx: Context, data: ScanEntity): Intent {
             return Intent(ctx, ImageScanActivity2::class.java)
-                    .putExtra("extra_data", data as Parcelable)
+                    .putExtra("extra_data", data)
         }
 
     }

@@ -170,9 +170,8 @@ class QRCodeCardActivity : BaseActivityWithSkin() {
             }
             mGenerateQrCodeTask = object : AsyncTask<Void, Void, Bitmap>() {
                 protected override fun doInBackground(vararg params: Void): Bitmap? {
-                    val mContext = this@QRCodeCardActivity as Context
                     val qrCodeImgURL = mVCardContent.url
-                    return ImageScanQrCodeHelper.createQRCodeBitmapWithMark(mContext,
+                    return ImageScanQrCodeHelper.createQRCodeBitmapWithMark(this@QRCodeCardActivity,
                             R.drawable.qr_logo, qrCodeImgURL, qrWidth)
                 }
 

@@ -42,7 +42,7 @@ public class AlbumImageScanModel implements IImageScanModel {
 
         // The count is the larger of the server total and the number of items passed in. For
         // example, a total of 30 with 35 items given yields 35.
-        if (foreachItems != null && this.mPageViewModel.getTotalRecords() < (long) foreachItems.size()) {
+        if (foreachItems != null && this.mPageViewModel.getTotalRecords() < foreachItems.size()) {
             this.TotalItem = foreachItems.size();
         } else {
             this.TotalItem = (int) this.mPageViewModel.getTotalRecords();

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
-import androidx.activity.ComponentActivity
 import org.simple.eventbus.Subscriber
 import ucux.app.v4.activitys.common.menudisplay.ContactMoreMenuActivity
 import ucux.app.v4.activitys.common.menudisplay.MenuActProcessor
@@ -60,7 +59,7 @@ class ContactFragment : BaseContactListFragment<Any?>(), AdapterView.OnItemClick
             val index = position - mListView.headerViewsCount
             if (index < 0 || mAdapter.isEmptyView(index)) return
             when (val item = mAdapter.getItem(index)) {
-                is AppMenuContactWrapper -> menuProcessor.process(requireActivity() as ComponentActivity, item.menu.ActType, item.menu.Url)
+                is AppMenuContactWrapper -> menuProcessor.process(requireActivity(), item.menu.ActType, item.menu.Url)
                 is Groups -> if (GroupsBeanBiz.isSocialGroups(item)) {
                     ContactIntent.runContactPersonListActivity(requireActivity(), item, REQUEST_CODE_PERSON_LIST)
                 } else {

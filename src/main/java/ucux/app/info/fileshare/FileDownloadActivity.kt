@@ -3,7 +3,6 @@ package ucux.app.info.fileshare
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import ucux.entity.common.fileshare.FileEntity
 import ucux.frame.activity.base.BaseReplaceToFragmentActivity
@@ -38,8 +37,7 @@ class FileDownloadActivity : BaseReplaceToFragmentActivity() {
 
         fun newIntent(context: Context, file: FileEntity): Intent {
             val intent = Intent(context, FileDownloadActivity::class.java)
-            // The cast selects the Parcelable overload of putExtra.
-            intent.putExtra(FileDownloadFragment.EXTRA_FILE_DOWN, file as Parcelable)
+            intent.putExtra(FileDownloadFragment.EXTRA_FILE_DOWN, file)
             return intent
         }
     }

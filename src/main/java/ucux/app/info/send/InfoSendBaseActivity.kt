@@ -24,7 +24,6 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.util.Collections
 import ms.view.ExpandedGridView
@@ -746,7 +745,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
 
     private fun onPictureClick() {
 
-        AlertBuilder.buildActionSheet(this as FragmentActivity, *arrayOf(MENU_CAMERA, MENU_ALBUMS), cancelable = false, listener = { sheet, i ->
+        AlertBuilder.buildActionSheet(this, *arrayOf(MENU_CAMERA, MENU_ALBUMS), cancelable = false, listener = { sheet, i ->
             sheet?.dismiss()
             if (i == 0) {
                 onCameraClick()

@@ -30,7 +30,7 @@ class AlbumFavoriteDetailActivity : BaseReplaceToFragmentActivity() {
 
     override fun getContentFragment(): Fragment {
         // Throws if the activity was started without extras, so launch it through newIntent.
-        return AlbumFavoriteDetailFragment.newInstant(intent.extras!!) as Fragment;
+        return AlbumFavoriteDetailFragment.newInstant(intent.extras!!);
     }
 
     override fun finish() {

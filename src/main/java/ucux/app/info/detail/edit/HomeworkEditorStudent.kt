@@ -1,6 +1,5 @@
 package ucux.app.info.detail.edit
 
-import android.app.Dialog
 import android.view.View
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -65,8 +64,7 @@ class HomeworkEditorStudent(override val editorCtx: HomeworkEditorContext,
                         override fun onNext(t: ApiResult<HomeworkFeedbackDetlAM>) {
                             loadingAlert.toSuccess("提交成功",false,
                                     "确定" to {
-                                        val alert = it as Dialog
-                                        if (alert.isShowing) alert.dismiss()
+                                        if (it.isShowing) it.dismiss()
                                         // Success is reported only once the user confirms, which
                                         // then closes the activity with RESULT_OK.
                                         editorCtx.onContentUploadSuccess()
