@@ -269,8 +269,7 @@ class ContactPersonFragment : BaseContactListFragment<Groups>(), View.OnClickLis
             // the same type is shown again.
             lastListIndex = mListView!!.lastVisiblePosition - mListView!!.headerViewsCount
 
-            val item = mAdapter!!.getItem(index)
-            val member = item as Member
+            val member = mAdapter!!.getItem(index) as Member
 
             shareCode.onMemberClick(activity!!, member)
         } catch (e: Throwable) {
@@ -291,8 +290,7 @@ class ContactPersonFragment : BaseContactListFragment<Groups>(), View.OnClickLis
                 // presses return false so they are left unhandled.
                 return true
 
-            val item = mAdapter!!.getItem(index)
-            val member = item as Member
+            val member = mAdapter!!.getItem(index) as Member
 
             shareCode.onMemberLongClick(activity!!, attachData!!.gid, member, this)
         } catch (e: Throwable) {

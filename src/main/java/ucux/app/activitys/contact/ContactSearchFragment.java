@@ -233,8 +233,7 @@ public class ContactSearchFragment extends Fragment {
                         if (tList == null) {
                             return new ArrayList<>();
                         } else {
-                            List<IContactSearchDisplay> list = new ArrayList<>(tList);
-                            return list;
+                            return new ArrayList<>(tList);
                         }
                     }
                 })

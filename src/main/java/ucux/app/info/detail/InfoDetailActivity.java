@@ -367,8 +367,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
             if (index < 0 || index > adapter.getCount() - 1) {
                 return false;
             }
-            Object obj = adapter.getItem(index);
-            final Comment comment = (Comment) obj;
+            final Comment comment = (Comment) adapter.getItem(index);
 
             // Deleting is allowed only for the author of the info or the author of the comment.
             // For anyone else the long press is not consumed.

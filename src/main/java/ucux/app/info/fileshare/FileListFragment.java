@@ -193,8 +193,7 @@ public class FileListFragment extends BaseFragment implements FileListView,
     }
 
     private Folder getFolder() {
-        Folder folder = mIFileCabinetContainer.getCurrentFolder();
-        return folder;
+        return mIFileCabinetContainer.getCurrentFolder();
     }
 
 
