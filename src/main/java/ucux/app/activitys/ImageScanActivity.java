@@ -278,7 +278,7 @@ public class ImageScanActivity extends BaseActivityWithSkin implements View.OnCl
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -352,8 +352,8 @@ public class ImageScanActivity extends BaseActivityWithSkin implements View.OnCl
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**

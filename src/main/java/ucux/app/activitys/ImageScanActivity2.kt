@@ -247,22 +247,22 @@ class ImageScanActivity2 : BaseActivityWithSkin(), View.OnClickListener, ViewPag
                 }.show()
     }
 
-    override fun onPageScrollStateChanged(arg0: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
-    override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
-    override fun onPageSelected(arg0: Int) {
-        setIndicatorText(arg0)
+    override fun onPageSelected(position: Int) {
+        setIndicatorText(position)
     }
 
     class ScanPagerAdapter @JvmOverloads constructor(private val scanEntity: ScanEntity, var mItemLongClickListener: View.OnLongClickListener? = null) : PagerAdapter() {
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
             // instantiateItem returns the page view itself as the key.
-            return arg0 == (arg1)
+            return view == (obj)
         }
 
         override fun getCount(): Int {

@@ -87,11 +87,11 @@ class SubAppPagerManager(internal var context: Context, internal var mViewPager:
         indicators[oldPosition].setImageResource(R.drawable.page_indicator_blue_focus)
     }
 
-    override fun onPageScrollStateChanged(arg0: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
-    override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
