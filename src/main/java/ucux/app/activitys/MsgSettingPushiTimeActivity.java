@@ -215,10 +215,10 @@ public class MsgSettingPushiTimeActivity extends BaseActivityWithSkin implements
         // 设置时间回调
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 try {
-                    MsgSettingPushiTimeActivity.this.startH = i;
-                    MsgSettingPushiTimeActivity.this.startM = i1;
+                    MsgSettingPushiTimeActivity.this.startH = hourOfDay;
+                    MsgSettingPushiTimeActivity.this.startM = minute;
                     // %02d keeps two-digit fields, for example 7 and 5 become "07:05". This
                     // matches the format parsed in initViews.
                     String fromTime = String.format("%02d:%02d", MsgSettingPushiTimeActivity.this.startH, MsgSettingPushiTimeActivity.this.startM);
@@ -235,13 +235,13 @@ public class MsgSettingPushiTimeActivity extends BaseActivityWithSkin implements
         // 设置初始化结束时间
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 try {
-                    MsgSettingPushiTimeActivity.this.endH = i;
-                    MsgSettingPushiTimeActivity.this.endM = i1;
-                    String fromTime = String.format("%02d:%02d", MsgSettingPushiTimeActivity.this.endH, MsgSettingPushiTimeActivity.this.endM);
-                    MsgSettingPushiTimeActivity.this.setting.setRvMsgTimeTo(fromTime);
-                    MsgSettingPushiTimeActivity.this.endTxt.setText(fromTime);
+                    MsgSettingPushiTimeActivity.this.endH = hourOfDay;
+                    MsgSettingPushiTimeActivity.this.endM = minute;
+                    String toTime = String.format("%02d:%02d", MsgSettingPushiTimeActivity.this.endH, MsgSettingPushiTimeActivity.this.endM);
+                    MsgSettingPushiTimeActivity.this.setting.setRvMsgTimeTo(toTime);
+                    MsgSettingPushiTimeActivity.this.endTxt.setText(toTime);
                 } catch (Exception e) {
                     AppUtil.showExceptionMsg(MsgSettingPushiTimeActivity.this, e);
                 }
