@@ -117,13 +117,12 @@ class QRCodeCardActivity : BaseActivityWithSkin() {
                 }
                 printDebug("type = " + type, TAG)
 
-                val t2 = uri.getQueryParameter("title")
+                val uriTitle = uri.getQueryParameter("title")
                 // The URI title replaces the content title only when it is non-empty.
-                if (!t2.isNullOrEmpty())
-                    title = t2
+                if (!uriTitle.isNullOrEmpty())
+                    title = uriTitle
 
-                var d2 = uri.getQueryParameter("desc")
-                desc = d2 ?: ""
+                desc = uri.getQueryParameter("desc") ?: ""
             } else {
                 typeIconID = R.drawable.skin_ph_avatar
             }
@@ -134,17 +133,17 @@ class QRCodeCardActivity : BaseActivityWithSkin() {
 
         // Description precedence is the customDesc extra, then the "desc" query parameter, then
         // nothing. When all are empty, the view is hidden.
-        var d2 = intent.getStringExtra(EXTRA_EXTRA_KEY)
-        if (d2.isNullOrEmpty()) {
-            d2 = desc
+        var shownDesc = intent.getStringExtra(EXTRA_EXTRA_KEY)
+        if (shownDesc.isNullOrEmpty()) {
+            shownDesc = desc
         }
-        if (d2.isNullOrEmpty()) {
+        if (shownDesc.isNullOrEmpty()) {
             val qrDescTvView = findViewById(R.id.qrDescTv) as TextView
             qrDescTvView.visibility = View.GONE
         } else {
             val qrDescTvView = findViewById(R.id.qrDescTv) as TextView
             qrDescTvView.visibility = View.VISIBLE
-            qrDescTvView.text = d2
+            qrDescTvView.text = shownDesc
         }
         val ivHeadView = findViewById(R.id.head_img) as ImageView
         ImageLoader.load(mVCardContent.thumbImg, ivHeadView, typeIconID)
