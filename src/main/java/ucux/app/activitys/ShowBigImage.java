@@ -158,11 +158,11 @@ public class ShowBigImage extends BaseActivityWithSkin implements View.OnClickLi
      * @param remoteFilePath
      */
     private void downloadImage(final String remoteFilePath, Map<String, String> headers) {
-        String str1 = getResources().getString(ucux.app.R.string.Download_the_pictures);
+        String downloadingMsg = getResources().getString(ucux.app.R.string.Download_the_pictures);
         pd = new ProgressDialog(ShowBigImage.this);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setCanceledOnTouchOutside(false);
-        pd.setMessage(str1);
+        pd.setMessage(downloadingMsg);
         pd.show();
         // Must be set before the download starts, because every callback reads localFilePath.
         localFilePath = getLocalFilePath(remoteFilePath);
@@ -228,12 +228,12 @@ public class ShowBigImage extends BaseActivityWithSkin implements View.OnClickLi
             @Override
             public void onProgress(final int progress) {
                 EMLog.d(TAG, "Progress: " + progress);
-                final String str2 = getResources().getString(ucux.app.R.string.Download_the_pictures_new);
+                final String progressPrefix = getResources().getString(ucux.app.R.string.Download_the_pictures_new);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Shows the prefix followed by the percentage, e.g. prefix + 42 + "%".
-                        pd.setMessage(str2 + progress + "%");
+                        pd.setMessage(progressPrefix + progress + "%");
                     }
                 });
 
