@@ -202,12 +202,12 @@ public class SubmitPhoNoActy extends BaseActivityWithSkin implements View.OnClic
 
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String inputVal=inputEdit.getText().toString();
         // Next is visible only while the input passes isValidTelNumber. A prefilled number from
         // the intent goes through this check through setText.
