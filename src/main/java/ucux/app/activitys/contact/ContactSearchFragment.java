@@ -169,13 +169,13 @@ public class ContactSearchFragment extends Fragment {
                     // here, since searchLocal and searchServerTask always return a list.
                     @Override
                     public List<IContactSearchDisplay> call(
-                            List<IContactSearchDisplay> t1,
-                            List<IContactSearchDisplay> t2) {
+                            List<IContactSearchDisplay> localList,
+                            List<IContactSearchDisplay> serverList) {
                         List<IContactSearchDisplay> result = new ArrayList<>();
 
                         List<String> idList = new ArrayList<>();
-                        if (!CollectionsKm.isNullOrEmptyJava(t1)) {
-                            Iterator<IContactSearchDisplay> it = t1.iterator();
+                        if (!CollectionsKm.isNullOrEmptyJava(localList)) {
+                            Iterator<IContactSearchDisplay> it = localList.iterator();
                             while (it.hasNext()) {
                                 String key = it.next()
                                         .getContactSearchKey();
@@ -187,8 +187,8 @@ public class ContactSearchFragment extends Fragment {
                             }
                         }
 
-                        if (!CollectionsKm.isNullOrEmptyJava(t2)) {
-                            Iterator<IContactSearchDisplay> it = t2.iterator();
+                        if (!CollectionsKm.isNullOrEmptyJava(serverList)) {
+                            Iterator<IContactSearchDisplay> it = serverList.iterator();
                             while (it.hasNext()) {
                                 String key = it.next()
                                         .getContactSearchKey();
@@ -199,8 +199,8 @@ public class ContactSearchFragment extends Fragment {
                                 }
                             }
                         }
-                        result.addAll(t1);
-                        result.addAll(t2);
+                        result.addAll(localList);
+                        result.addAll(serverList);
 
                         return result;
                     }
