@@ -119,8 +119,8 @@ public class AlbumImageScanModel implements IImageScanModel {
         }
         // This is the page of the position, at least 1. Position 25 with page size 10 gives
         // ceil(2.5) = 3, and position 0 gives 1.
-        double d1 = position *1.0d / mPageViewModel.getPageSize();
-        final int currentPageIndexForPosition = Math.max((int)Math.ceil(d1), 1);
+        double positionInPages = position *1.0d / mPageViewModel.getPageSize();
+        final int currentPageIndexForPosition = Math.max((int)Math.ceil(positionInPages), 1);
         if (currentPageIndexForPosition < this.mPageViewModel.getPageIndex()) {
             isGetPendingData=false;
             Log.i(TAG,"currentPageIndexForPosition="+currentPageIndexForPosition+"  mPageViewModel.getPageIndex="+this.mPageViewModel.getPageIndex());
