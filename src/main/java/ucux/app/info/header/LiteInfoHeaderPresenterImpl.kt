@@ -73,8 +73,8 @@ open class LiteInfoHeaderPresenterImpl(open val view: LiteInfoHeaderView) : Info
 
     override fun initHeaderDraftViews(gid: Long) {
         // Any pending draft for the group shows the failed-message banner.
-        val obj = DraftBoxBiz.hasInfoDraft(gid)
-        if (obj)
+        val hasDraft = DraftBoxBiz.hasInfoDraft(gid)
+        if (hasDraft)
             view.renderFailedMsgView("您有未发送成功的信息（点击可查看）")
         else
             view.hideFailedMsgView()
