@@ -128,15 +128,13 @@ class AlbumScanActivity : AppCompatActivity(), AlbumScanPresenter.AlbumScanView 
             // 1. 状态为2时禁用并异步查询收藏状态
             val cbStar = findViewById(R.id.cb_star) as CheckBox
             cbStar.isEnabled = false
-            val cbStar1 = findViewById(R.id.cb_star) as CheckBox
-            cbStar1.isChecked = false
+            cbStar.isChecked = false
             presenter.isFavoriteAsync(albumPhoto.PhotoID)
         } else {
             // 2. 如果收藏状态为已收藏或者未收藏，则显示
             val cbStar = findViewById(R.id.cb_star) as CheckBox
             cbStar.isEnabled = true
-            val cbStar1 = findViewById(R.id.cb_star) as CheckBox
-            cbStar1.isChecked = favStatus == 1
+            cbStar.isChecked = favStatus == 1
         }
 
         // 初始化赞状态显示
@@ -145,15 +143,13 @@ class AlbumScanActivity : AppCompatActivity(), AlbumScanPresenter.AlbumScanView 
             // 1. 状态为2时禁用并异步查询赞状态
             val cbGood = findViewById(R.id.cb_good) as CheckBox
             cbGood.isEnabled = false
-            val cbGood1 = findViewById(R.id.cb_good) as CheckBox
-            cbGood1.isChecked = false
+            cbGood.isChecked = false
             presenter.isPraiseAsync(albumPhoto.PhotoID)
         } else {
             // 2. 如果赞状态为已赞或者未赞，则显示
             val cbGood = findViewById(R.id.cb_good) as CheckBox
             cbGood.isEnabled = true
-            val cbGood1 = findViewById(R.id.cb_good) as CheckBox
-            cbGood1.isChecked = if (praisedStatus == 1) true else false
+            cbGood.isChecked = if (praisedStatus == 1) true else false
         }
 
         (findViewById(R.id.cb_star) as CheckBox).setOnClickListener{
