@@ -177,8 +177,8 @@ public class AddGuardianParent extends BaseActivityWithSkin implements View.OnCl
             return;
         if (requestCode == REQUEST_CODE_RELATIONSHIP) {
             // The picker returns the chosen title under "extra_string".
-            String data1 = data.getStringExtra("extra_string");
-            tvCw.setText(data1);
+            String title = data.getStringExtra("extra_string");
+            tvCw.setText(title);
         }
     }
 }
