@@ -87,12 +87,12 @@ abstract class BaseHeaderDelegate(val ctx: Activity, val gid: Long) : View.OnCli
             // screen is gone. Errors are printed only in debuggable builds and are always passed
             // to the catch handler.
             uiDelay {
-                val c = AMCore.isDebuggable()
+                val debuggable = AMCore.isDebuggable()
                 try {
                     headV.hideNewFileMsgView()
                     BasePushMsgBiz.setGroupNewFileBasePushMsgSuccess(gid)
                 } catch (ex: Throwable) {
-                    if (c) ex.printStackTrace()
+                    if (debuggable) ex.printStackTrace()
                     AMCore.getExceptionHandlerAM().handleCatchException(ex)
                 }
             }
@@ -104,12 +104,12 @@ abstract class BaseHeaderDelegate(val ctx: Activity, val gid: Long) : View.OnCli
         if (headV is InfoHeaderViewImpl) {
             PBIntentUtl.runAlbumActivity(ctx, gid)
             uiDelay {
-                val c = AMCore.isDebuggable()
+                val debuggable = AMCore.isDebuggable()
                 try {
                     headV.hideNewAlbumMsgView()
                     BasePushMsgBiz.setGroupNewAlbumBasePushMsgSuccess(gid)
                 } catch (ex: Throwable) {
-                    if (c) ex.printStackTrace()
+                    if (debuggable) ex.printStackTrace()
                     AMCore.getExceptionHandlerAM().handleCatchException(ex)
                 }
             }
@@ -137,7 +137,7 @@ abstract class BaseHeaderDelegate(val ctx: Activity, val gid: Long) : View.OnCli
      */
     @Subscriber(tag = "NEW_INFO_COMMENT")
     private fun onNewCommentEvent(gid: Long?) {
-        val c = AMCore.isDebuggable()
+        val debuggable = AMCore.isDebuggable()
         try {
             if (gid == null || this.gid != gid) {
                 return
@@ -146,14 +146,14 @@ abstract class BaseHeaderDelegate(val ctx: Activity, val gid: Long) : View.OnCli
                 mPresenter.initHeaderCommentView(gid)
             }
         } catch (ex: Throwable) {
-            if (c) ex.printStackTrace()
+            if (debuggable) ex.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(ex)
         }
     }
 
     @Subscriber(tag = "EVENT_NEW_ALBUM_MSG")
     private fun onNewAlbumMsgEvent(albumMsg: AlbumMsg) {
-        val c = AMCore.isDebuggable()
+        val debuggable = AMCore.isDebuggable()
         try {
             if (albumMsg.GID != gid) {
                 return
@@ -162,14 +162,14 @@ abstract class BaseHeaderDelegate(val ctx: Activity, val gid: Long) : View.OnCli
                 mPresenter.initHeaderNewAlbumMsgView(gid)
             }
         } catch (ex: Throwable) {
-            if (c) ex.printStackTrace()
+            if (debuggable) ex.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(ex)
         }
     }
 
     @Subscriber(tag = "EVENT_NEW_FILE_MSG")
     private fun onNewFileMsgEvent(fileMsg: GroupFileMsg) {
-        val c = AMCore.isDebuggable()
+        val debuggable = AMCore.isDebuggable()
         try {
             if (fileMsg.GID != gid) {
                 return
@@ -178,14 +178,14 @@ abstract class BaseHeaderDelegate(val ctx: Activity, val gid: Long) : View.OnCli
                 mPresenter.initHeaderNewFileMsgView(gid)
             }
         } catch (ex: Throwable) {
-            if (c) ex.printStackTrace()
+            if (debuggable) ex.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(ex)
         }
     }
 
     @Subscriber(tag = "EVENT_UPDATE_GROUP_SUB_APP")
     private fun onReloadGroupSubApps(gid: Long?) {
-        val c = AMCore.isDebuggable()
+        val debuggable = AMCore.isDebuggable()
         try {
             gid ?: return
             if (gid != this.gid) {
@@ -195,7 +195,7 @@ abstract class BaseHeaderDelegate(val ctx: Activity, val gid: Long) : View.OnCli
                 mPresenter.initHeaderSubAppView(gid)
             }
         } catch (ex: Throwable) {
-            if (c) ex.printStackTrace()
+            if (debuggable) ex.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(ex)
         }
     }

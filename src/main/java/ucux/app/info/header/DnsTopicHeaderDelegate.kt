@@ -49,12 +49,12 @@ class DnsTopicHeaderDelegate : BaseHeaderDelegate {
 
         // This follows the same delayed hide-and-mark pattern as the base click handlers.
         uiDelay {
-            val c = AMCore.isDebuggable()
+            val debuggable = AMCore.isDebuggable()
             try {
                 headerView.hideHeaderCommentView()
                 PushMsgBiz.setGTopicSendingCommentSuccess(gid)
             } catch (ex: Throwable) {
-                if (c) ex.printStackTrace()
+                if (debuggable) ex.printStackTrace()
                 AMCore.getExceptionHandlerAM().handleCatchException(ex)
             }
         }
@@ -65,14 +65,14 @@ class DnsTopicHeaderDelegate : BaseHeaderDelegate {
      */
     @Subscriber(tag = "EVENT_GTOPIC_SUBAPP_UNREAD_CHANGED")
     fun onSubAppUnreadChangedEvent(gid: Long?) {
-        val c = AMCore.isDebuggable()
+        val debuggable = AMCore.isDebuggable()
         try {
             if (gid==null||gid != this.gid) {
                 return
             }
             mPresenter.initHeaderSubAppView(gid)
         } catch (ex: Throwable) {
-            if (c) ex.printStackTrace()
+            if (debuggable) ex.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(ex)
         }
     }
