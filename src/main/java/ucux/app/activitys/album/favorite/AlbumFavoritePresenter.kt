@@ -131,7 +131,7 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
         } else {
             createRefreshByTagTask(focusTag)
         }
-        val temp = observable.apiScheduler().subscribe(object : ApiSubscriber<PageViewModel<Favorite>>() {
+        val subscription = observable.apiScheduler().subscribe(object : ApiSubscriber<PageViewModel<Favorite>>() {
             override fun onNext(model: PageViewModel<Favorite>) {
                 // The request always asks for page 1, but the server's reported index is kept as
                 // the base for loadMore.
@@ -145,8 +145,8 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
                 view.finishRefresh()
             }
         })
-        previousDataRequest = temp
-        return temp
+        previousDataRequest = subscription
+        return subscription
     }
 
     private fun createRefreshBySceneTask(): Observable<PageViewModel<Favorite>> {
@@ -192,7 +192,7 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
         } else {
             createLoadByTagTask(pageIndex + 1, focusTag)
         }
-        val temp = observable.apiScheduler().subscribe(object : ApiSubscriber<PageViewModel<Favorite>>() {
+        val subscription = observable.apiScheduler().subscribe(object : ApiSubscriber<PageViewModel<Favorite>>() {
             override fun onNext(model: PageViewModel<Favorite>) {
                 pageIndex = model.pageIndex
                 view.addFavoriteResult(model.viewModelList, model.hasMore())
@@ -205,7 +205,7 @@ class AlbumFavoritePresenter(val view: AlbumFavoriteView) {
             }
         })
 
-        previousDataRequest = temp
-        return temp
+        previousDataRequest = subscription
+        return subscription
     }
 }
