@@ -167,7 +167,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
         voiceBtn.visibility = View.GONE
         inflateRelationView()
         inflateConfigView()
-        if (mSendScene == 1){
+        if (mSendScene == SEND_TYPE_INFO){
             appTitle.text = "发通知"
         } else if (isHomeworkScene){
             appTitle.text = "发作业"
@@ -179,7 +179,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
     }
 
     private val isHomeworkScene: Boolean
-        get() = mSendScene == 11
+        get() = mSendScene == SEND_TYPE_HOMEWORK
 
     private fun inflateRelationView() {
         // A ViewStub can be inflated only once. The initialized check keeps repeat calls from
