@@ -124,7 +124,7 @@ public class AddPhoContactActivity extends BaseActivityWithSkin implements View.
             public void run() {
                 try {
                     List<UserBook> lstUserAddressBook = ContactBookBiz.getMatchedUserBooks();
-                    showtLoaclUserMatchedBooks(lstUserAddressBook, dialog);
+                    showLocalUserMatchedBooks(lstUserAddressBook, dialog);
                 } catch (final Exception ex) {
                     mActivity.runOnUiThread(() -> {
                         mEmptyView.setText("获取通讯录联系人失败，原因：" + ContentsKt.getFriendlyMessage(ex));
@@ -139,7 +139,7 @@ public class AddPhoContactActivity extends BaseActivityWithSkin implements View.
         });
     }
 
-    private void showtLoaclUserMatchedBooks(final List<UserBook> lstUserAddressBook, final SweetAlertDialog dialog) {
+    private void showLocalUserMatchedBooks(final List<UserBook> lstUserAddressBook, final SweetAlertDialog dialog) {
         mActivity.runOnUiThread(() -> {
             try {
                 // Build the adapter once; later refreshes only swap its data so the list keeps the

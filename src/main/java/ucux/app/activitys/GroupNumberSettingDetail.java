@@ -283,7 +283,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
         RelativeLayout qrcode = findViewById(ucux.app.R.id.group_rl_code);
         RelativeLayout groupLogo = findViewById(ucux.app.R.id.group_rl_logo);
         RelativeLayout rlCleanRecord = findViewById(ucux.app.R.id.rl_clean_record);
-        RelativeLayout groupJursdiction = findViewById(ucux.app.R.id.group_jurisdiction);
+        RelativeLayout groupJurisdiction = findViewById(ucux.app.R.id.group_jurisdiction);
         rl_span_say = (RelativeLayout) findViewById(ucux.app.R.id.rl_span_say);
         rlCleanRecord.setOnClickListener(this);
         rl_span_say.setOnClickListener(this);
@@ -306,7 +306,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
 
         group_rl_introduction.setOnClickListener(this);
         group_rl_numbers.setOnClickListener(this);
-        groupJursdiction.setOnClickListener(this);
+        groupJurisdiction.setOnClickListener(this);
         group_nick.setOnClickListener(this);
         group_name.setOnClickListener(this);
         group_bt_exit.setOnClickListener(this);

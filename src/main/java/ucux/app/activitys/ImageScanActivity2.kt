@@ -148,9 +148,9 @@ class ImageScanActivity2 : BaseActivityWithSkin(), View.OnClickListener, ViewPag
         }
     }
 
-    internal fun setIndicatorText(positon: Int) {
+    internal fun setIndicatorText(position: Int) {
         // Position is 0-based. For example, position 0 of 5 items shows "1/5".
-        indiText.text = String.format("%d/%d", positon + 1, adapter.count)
+        indiText.text = String.format("%d/%d", position + 1, adapter.count)
     }
 
     override fun onClick(v: View) {

@@ -115,7 +115,7 @@ class ShowVideoActivity : FragmentActivity(), View.OnClickListener,
         mVideoView.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
             override fun onPrepared(mp: MediaPlayer) {
                 // The system volume is applied before playback starts.
-                mVideoView.setVolume(SurfaceVideoView.getSystemVolumn(this@ShowVideoActivity))
+                mVideoView.setVolume(SurfaceVideoView.getSystemVolume(this@ShowVideoActivity))
                 mVideoView.start()
             }
         })

@@ -61,7 +61,7 @@ public class SurfaceVideoView extends VideoView {
     /**
      * The media volume of the device as a fraction of its maximum (0 to 1).
      */
-    public static float getSystemVolumn(Context context) {
+    public static float getSystemVolume(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         return max <= 0 ? 0f : (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / max;

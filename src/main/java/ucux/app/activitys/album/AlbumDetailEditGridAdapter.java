@@ -86,7 +86,7 @@ class AlbumDetailEditGridAdapter extends AlbumDetailAdapter {
      * Toggles the photo at this data-source index. A selected photo is deselected (returns false),
      * any other is selected (returns true); the caller sets the overlay and tag from the result.
      */
-    public boolean switchChoieItem(int position) {
+    public boolean switchChoiceItem(int position) {
         IAlbumPhotoItem item = mDataSource.get(position);
         if (!mChoiceData.remove(item)) {
             mChoiceData.add(item);
@@ -238,7 +238,7 @@ class AlbumDetailEditGridAdapter extends AlbumDetailAdapter {
          */
         private void onImageCoverClick(int imagePositionInMap, View vOverlay, ImageView ivChoiceTag) {
             int realPosition = getRealPositionByMapPosition(mapPosition, imagePositionInMap);
-            if (switchChoieItem(realPosition)) {
+            if (switchChoiceItem(realPosition)) {
                 vOverlay.setVisibility(View.VISIBLE);
                 ivChoiceTag.setEnabled(true);
             } else {

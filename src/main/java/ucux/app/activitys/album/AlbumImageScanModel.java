@@ -30,12 +30,12 @@ public class AlbumImageScanModel implements IImageScanModel {
     protected String[] MoreMenus;//更多按钮的菜单项，不可修改
     protected List<IImageScanItem> ImageItems;//所有扫描项
     OnAlbumImageScanPageListener mPageListener;
-    public AlbumImageScanModel(int firstPostion,
+    public AlbumImageScanModel(int firstPosition,
                                String[] moreMenus,
                                List<IImageScanItem> foreachItems,
                                PageViewModel<AlbumPhoto> mPageViewModel,
                                OnAlbumImageScanPageListener pageListener) {
-        this.FirstPosition = firstPostion;
+        this.FirstPosition = firstPosition;
         this.MoreMenus = moreMenus;
         this.mPageListener = pageListener;
         this.mPageViewModel = mPageViewModel;

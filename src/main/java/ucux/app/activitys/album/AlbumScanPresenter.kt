@@ -18,11 +18,11 @@ class AlbumScanPresenter : BasePresenter<AlbumScanPresenter.AlbumScanView>() {
     companion object {
         /**
          * Tri-state codes for the nullable Boolean that AlbumDataSingleton keeps per photo; null
-         * maps to BOOL_UNKOWN.
+         * maps to BOOL_UNKNOWN.
          */
         const val BOOL_FALSE = 0;
         const val BOOL_TRUE = 1;
-        const val BOOL_UNKOWN = 2;
+        const val BOOL_UNKNOWN = 2;
     }
 
     /**
@@ -40,7 +40,7 @@ class AlbumScanPresenter : BasePresenter<AlbumScanPresenter.AlbumScanView>() {
 
     override fun detachView() {
         super.detachView()
-        unRegisterCmtNumberLisener()
+        unRegisterCmtNumberListener()
         // The shared per-photo cache is cleared on every detach, so the status, ID and count
         // lookups start empty after the view reattaches.
         AlbumDataSingleton.clear();
@@ -80,7 +80,7 @@ class AlbumScanPresenter : BasePresenter<AlbumScanPresenter.AlbumScanView>() {
 
                         override fun onError(e: Throwable?) {
                             // On failure the server state is uncertain, so status becomes null and
-                            // getFavoriteStatus returns BOOL_UNKOWN until the status is fetched
+                            // getFavoriteStatus returns BOOL_UNKNOWN until the status is fetched
                             // again.
                             AlbumDataSingleton.setFavoriteStatus(photoID, null);
                             getMvpView()?.onFavoriteResult(photoID, false, false)
@@ -95,12 +95,12 @@ class AlbumScanPresenter : BasePresenter<AlbumScanPresenter.AlbumScanView>() {
 
     fun getFavoriteStatus(photoID: Long): Int {
         val status = AlbumDataSingleton.getFavoriteStatus(photoID)
-        return if (status == null) BOOL_UNKOWN else if (status) BOOL_TRUE else BOOL_FALSE;
+        return if (status == null) BOOL_UNKNOWN else if (status) BOOL_TRUE else BOOL_FALSE;
     }
 
     fun getPraiseStatus(photoID: Long): Int {
         val status = AlbumDataSingleton.getPraiseStatus(photoID)
-        return if (status == null) BOOL_UNKOWN else if (status) BOOL_TRUE else BOOL_FALSE;
+        return if (status == null) BOOL_UNKNOWN else if (status) BOOL_TRUE else BOOL_FALSE;
     }
 
     fun setPraiseAsync(photoID: Long, photoUid: Long, isPraise: Boolean) {
@@ -144,7 +144,7 @@ class AlbumScanPresenter : BasePresenter<AlbumScanPresenter.AlbumScanView>() {
         AlbumDataSingleton.registerCommentNumberChangeListener(cmtNumListener);
     }
 
-    private fun unRegisterCmtNumberLisener() {
+    private fun unRegisterCmtNumberListener() {
         AlbumDataSingleton.unRegisterCommentNumberChangeListener(cmtNumListener);
     }
 

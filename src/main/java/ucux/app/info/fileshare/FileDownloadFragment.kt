@@ -145,12 +145,12 @@ class FileDownloadFragment : BaseFragment(), View.OnClickListener {
         val btnDispatcher = view.findViewById<View>(R.id.btn_dispatcher) as Button
         mBtnDownOperation = view.findViewById<View>(R.id.btn_down_operation) as Button
 
-        val imgage = view.findViewById<View>(R.id.iv_cover) as ImageView
+        val ivCover = view.findViewById<View>(R.id.iv_cover) as ImageView
 
         val fileName = view.findViewById<View>(R.id.tv_file_name) as TextView
         mTvFieSize = view.findViewById<View>(R.id.tv_file_size) as TextView
 
-        imgage.setImageResource(FileShareUtil.getFileDrawByName(mFileEntity.name))
+        ivCover.setImageResource(FileShareUtil.getFileDrawByName(mFileEntity.name))
 
         fileName.text = mFileEntity.name
         mTvFieSize.text = FileShareUtil.formatFileSize(mFileEntity.size)

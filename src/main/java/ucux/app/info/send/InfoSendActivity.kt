@@ -313,7 +313,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
     }
 
     private fun initViewValues() {
-        reversInfoContent(mInfoBean.getInfoContent())
+        reverseInfoContent(mInfoBean.getInfoContent())
         // If the stored receivers fail to convert, the error is reported and the screen opens with
         // no receivers.
         mInfoBean.getRvs()?.let {

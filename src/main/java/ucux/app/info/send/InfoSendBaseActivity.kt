@@ -83,8 +83,8 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
 
         var mSendScene = 0
 
-        const val SEND_BY_GID_EXCATE = 1
-        const val SEND_BY_GID_UNKNOW = 2
+        const val SEND_BY_GID_EXACT = 1
+        const val SEND_BY_GID_UNKNOWN = 2
 
         protected val REQUEST_PLUGIN_CONTENT = 257
 
@@ -400,7 +400,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
 
     }
 
-    protected open fun reversInfoContent(infoContent: InfoContent?) {
+    protected open fun reverseInfoContent(infoContent: InfoContent?) {
         if (infoContent == null) return
 
         val imageContents = infoContent.imageList
