@@ -65,7 +65,7 @@ class InnerAdapterComment(val parent: InnerAdapterParent, val onLeaveClickListen
 
     override fun getItemViewType(position: Int): Int {
         // All rows share one layout, so a single view type is reported.
-        return 0
+        return ITEM_VIEW_TYPE_COMMENT
     }
 
     private inner class CommentHolder : HeadHolder, AdapterView.OnItemClickListener {
