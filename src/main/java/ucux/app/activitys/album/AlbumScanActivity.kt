@@ -122,9 +122,9 @@ class AlbumScanActivity : AppCompatActivity(), AlbumScanPresenter.AlbumScanView 
 
         // 初始化收藏状态显示
         val favStatus = presenter.getFavoriteStatus(albumPhoto.PhotoID)
-        // Status 2 means the favorite state is not yet known. The box stays disabled and unchecked
-        // until onFavoriteStatusResult enables it again.
-        if (favStatus == 2) {
+        // BOOL_UNKNOWN means the favorite state is not yet known. The box stays disabled and
+        // unchecked until onFavoriteStatusResult enables it again.
+        if (favStatus == AlbumScanPresenter.BOOL_UNKNOWN) {
             // 1. 状态为2时禁用并异步查询收藏状态
             val cbStar = findViewById(R.id.cb_star) as CheckBox
             cbStar.isEnabled = false
@@ -134,12 +134,12 @@ class AlbumScanActivity : AppCompatActivity(), AlbumScanPresenter.AlbumScanView 
             // 2. 如果收藏状态为已收藏或者未收藏，则显示
             val cbStar = findViewById(R.id.cb_star) as CheckBox
             cbStar.isEnabled = true
-            cbStar.isChecked = favStatus == 1
+            cbStar.isChecked = favStatus == AlbumScanPresenter.BOOL_TRUE
         }
 
         // 初始化赞状态显示
         val praisedStatus = presenter.getPraiseStatus(albumPhoto.PhotoID)
-        if (praisedStatus == 2) {
+        if (praisedStatus == AlbumScanPresenter.BOOL_UNKNOWN) {
             // 1. 状态为2时禁用并异步查询赞状态
             val cbGood = findViewById(R.id.cb_good) as CheckBox
             cbGood.isEnabled = false
@@ -149,7 +149,7 @@ class AlbumScanActivity : AppCompatActivity(), AlbumScanPresenter.AlbumScanView 
             // 2. 如果赞状态为已赞或者未赞，则显示
             val cbGood = findViewById(R.id.cb_good) as CheckBox
             cbGood.isEnabled = true
-            cbGood.isChecked = if (praisedStatus == 1) true else false
+            cbGood.isChecked = if (praisedStatus == AlbumScanPresenter.BOOL_TRUE) true else false
         }
 
         (findViewById(R.id.cb_star) as CheckBox).setOnClickListener{
