@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -887,7 +888,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
 
             // The width is 40% of the screen, for example 1080 px gives 432 px.
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.4D);
-            popWinUtil.create(width, -2, 11, width, mRefreshView.getHeight());
+            popWinUtil.create(width, ViewGroup.LayoutParams.WRAP_CONTENT, 11, width, mRefreshView.getHeight());
             popWinUtil.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
