@@ -160,11 +160,11 @@ public class SubmitPhoNoActy extends BaseActivityWithSkin implements View.OnClic
         }
     }
 
-    private void getCodeAsync(final Activity activity, final String mobleNo, final SweetAlertDialog mDialog)
+    private void getCodeAsync(final Activity activity, final String mobileNo, final SweetAlertDialog mDialog)
             throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
         // Retrieve mode passes 3. Register and modify modes pass 2.
-        addSubscription(UserApi.getVerifyCodeAsync( mType==TYPE_RETRIEVE?3:2, mobleNo,"")
+        addSubscription(UserApi.getVerifyCodeAsync( mType==TYPE_RETRIEVE?3:2, mobileNo,"")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DefaultSubscriber<Object>() {
@@ -185,10 +185,10 @@ public class SubmitPhoNoActy extends BaseActivityWithSkin implements View.OnClic
                     super.onNext(obj);
                     try {
                         AppUtil.showTostMsg(activity, "已发送请求");
-                        IntentUtil.runConfirmCodeActy(activity, mType, mobleNo);
+                        IntentUtil.runConfirmCodeActy(activity, mType, mobileNo);
                         // Recorded only after success, so a failed request is sent again on the
                         // next tap.
-                        lastInputMobileNo = mobleNo;
+                        lastInputMobileNo = mobileNo;
                         if (mDialog != null)
                             mDialog.dismiss();
                     } catch (Exception ex) {

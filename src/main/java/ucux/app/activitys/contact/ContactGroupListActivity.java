@@ -26,7 +26,7 @@ public class ContactGroupListActivity extends BaseActivityWithSkin implements
      * Result value that ContactPersonListActivity returns under "extra_data" when its group no
      * longer exists.
      */
-    public static final int EXCUTE_REFRESH_WHEN_DATA_NOT_FOUND = 2;
+    public static final int EXECUTE_REFRESH_WHEN_DATA_NOT_FOUND = 2;
     /**
      * Request code for person lists. onActivityResult checks it.
      */
@@ -92,8 +92,8 @@ public class ContactGroupListActivity extends BaseActivityWithSkin implements
         try {
             if (requestCode == REQUEST_CODE_PERSON_LIST) {
                 // The default of -1 means no flag was sent, and no refresh happens.
-                int excuteFlag = intent.getIntExtra("extra_data", -1);
-                if (excuteFlag == EXCUTE_REFRESH_WHEN_DATA_NOT_FOUND) {
+                int executeFlag = intent.getIntExtra("extra_data", -1);
+                if (executeFlag == EXECUTE_REFRESH_WHEN_DATA_NOT_FOUND) {
                     // Refreshes with the group this activity was started with, not with the
                     // fragment's latest copy.
                     groupFragment.tryRefreshData(mGroups);

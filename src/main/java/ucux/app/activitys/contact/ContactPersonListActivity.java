@@ -79,7 +79,7 @@ public class ContactPersonListActivity extends BaseActivityWithSkin
         // compares this value to decide whether to refresh its list.
         Intent intent = new Intent();
         intent.putExtra("extra_data",
-                ContactGroupListActivity.EXCUTE_REFRESH_WHEN_DATA_NOT_FOUND);
+                ContactGroupListActivity.EXECUTE_REFRESH_WHEN_DATA_NOT_FOUND);
         this.setResult(Activity.RESULT_OK,intent);
         this.finish();
 

@@ -322,7 +322,7 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
                     CheckBox checkBox = (CheckBox)v;
                     Info info = (Info) checkBox.getTag();
                     if(v.getId() == R.id.zan_check){
-                        switchPrase(info, checkBox);
+                        switchPraise(info, checkBox);
                     }else if(v.getId() == R.id.fav_check){
                         switchFav(info, checkBox);
                     }
@@ -344,7 +344,7 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
             }
         }
 
-        private void switchPrase(Info info, CheckBox checkBox){
+        private void switchPraise(Info info, CheckBox checkBox){
             // The CheckBox has already toggled when onClick runs, so isChecked is the new state.
             // The count is updated before the request, for example 5 becomes 6 when praising.
             final boolean isPraise = checkBox.isChecked();

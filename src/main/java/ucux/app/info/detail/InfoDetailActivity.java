@@ -681,7 +681,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
             else if (id == R.id.mid_sign_text)
                 onMidSighClick();
             else if (id == R.id.zan_check)
-                switchPrase();
+                switchPraise();
             else if (id == R.id.fav_check)
                 switchFav();
             else if (id == R.id.sign_check)
@@ -1352,7 +1352,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
                 });
     }
 
-    private void switchPrase() {
+    private void switchPraise() {
         if (!AMDevice.isNetworkConnected(this)) {
             zanCheck.setChecked(!zanCheck.isChecked());
             AppUtil.showTostMsg(this, "当前无网络连接，请检查您的网络设置。");
@@ -1399,9 +1399,9 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
                                 zanCheck.setEnabled(true);
 
                             if (zanCheck.isChecked()) {
-                                adapter.addNewPrase(praise);
+                                adapter.addNewPraise(praise);
                             } else {
-                                adapter.removePrase(praise);
+                                adapter.removePraise(praise);
                             }
 
                             setMidZanText(mInfoBean.getPraiseCnt());

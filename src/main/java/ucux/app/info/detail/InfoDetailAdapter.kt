@@ -89,13 +89,13 @@ class InfoDetailAdapter(private val ctx: Context,
         if (commentAdapter.removeAll { it.commID == comment.commID }) notifyDataSetChanged()
     }
 
-    fun addNewPrase(praise: Praise) {
+    fun addNewPraise(praise: Praise) {
         praiseAdapter.addData(praise)
         notifyDataSetChanged()
     }
 
     /** The praise taken back is the current user's one. */
-    fun removePrase(praise: Praise) {
+    fun removePraise(praise: Praise) {
         if (praiseAdapter.removeAll { it.praiseID == praise.praiseID || it.uid == praise.uid }) notifyDataSetChanged()
     }
 

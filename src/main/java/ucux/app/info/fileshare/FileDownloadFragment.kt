@@ -52,7 +52,7 @@ import java.io.File
 class FileDownloadFragment : BaseFragment(), View.OnClickListener {
     private lateinit var mBtnDownOperation: Button
     private lateinit var mProgressBar: ProgressBar
-    private lateinit var mTvFieSize: TextView
+    private lateinit var mTvFileSize: TextView
     private lateinit var mSaveBtn: Button
 
     // 保存该文件的信息
@@ -148,12 +148,12 @@ class FileDownloadFragment : BaseFragment(), View.OnClickListener {
         val ivCover = view.findViewById<View>(R.id.iv_cover) as ImageView
 
         val fileName = view.findViewById<View>(R.id.tv_file_name) as TextView
-        mTvFieSize = view.findViewById<View>(R.id.tv_file_size) as TextView
+        mTvFileSize = view.findViewById<View>(R.id.tv_file_size) as TextView
 
         ivCover.setImageResource(FileShareUtil.getFileDrawByName(mFileEntity.name))
 
         fileName.text = mFileEntity.name
-        mTvFieSize.text = FileShareUtil.formatFileSize(mFileEntity.size)
+        mTvFileSize.text = FileShareUtil.formatFileSize(mFileEntity.size)
 
         btnDispatcher.setOnClickListener(this)
         mBtnDownOperation.setOnClickListener(this)
@@ -345,7 +345,7 @@ class FileDownloadFragment : BaseFragment(), View.OnClickListener {
                         if (file != null && !TextUtils.isEmpty(file.url)) {
                             mFileEntity.setRemoteUrl(file.url)
                             mFileEntity.size=file.size.toLong()
-                            mTvFieSize.text = FileShareUtil.formatFileSize(mFileEntity.size)
+                            mTvFileSize.text = FileShareUtil.formatFileSize(mFileEntity.size)
                             tryToDownload()
                         } else {
                             AppUtil.showExceptionMsg(context, "文件不存在")

@@ -63,7 +63,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
     internal lateinit var allowCmmtCheck: SwitchButton
     internal lateinit var needSignCheck: SwitchButton
     internal lateinit var checkSendSms: SwitchButton
-    private lateinit var needRecifyCheck: SwitchButton
+    private lateinit var needRectifyCheck: SwitchButton
     private lateinit var timerCalendar: Calendar
     private var enableSmsLayout = true
 
@@ -83,7 +83,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
     internal lateinit var timeConfigLayout: View
     internal lateinit var configTimeTv: TextView
     internal lateinit var configDateTv: TextView
-    internal lateinit var needRecifyLayout: View
+    internal lateinit var needRectifyLayout: View
     lateinit var kemuView: View
     internal lateinit var grpSendName: View
     internal lateinit var tvSendName: TextView
@@ -214,8 +214,8 @@ class InfoSendActivity : InfoSendBaseActivity(){
         allowCmmtCheck.setOnCheckedChangeListener(configCheckChangeListener)
         needSignCheck = findViewById(R.id.need_sign_check) as SwitchButton
         needSignCheck.setOnCheckedChangeListener(configCheckChangeListener)
-        needRecifyCheck = findViewById(R.id.need_rectify_check) as SwitchButton
-        needRecifyCheck.setOnCheckedChangeListener(configCheckChangeListener)
+        needRectifyCheck = findViewById(R.id.need_rectify_check) as SwitchButton
+        needRectifyCheck.setOnCheckedChangeListener(configCheckChangeListener)
         checkSendSms = findViewById(R.id.check_send_sms) as SwitchButton
         checkSendSms.setOnCheckedChangeListener(configCheckChangeListener)
         configView = findViewById(R.id.config_layout)
@@ -233,7 +233,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
         configDateTv.setOnClickListener(this)
         allowCmtLayout = findViewById(R.id.allow_cmmt_layout)
         needSighLayout = findViewById(R.id.need_sign_layout)
-        needRecifyLayout = findViewById(R.id.need_rectify_layout)
+        needRectifyLayout = findViewById(R.id.need_rectify_layout)
         sendSmsLayout = findViewById(R.id.rlot_send_sms)
 
         // Reads every switch, so it must run after all of them are bound above.
@@ -253,7 +253,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
         //非作业，不显示需要在线批改选项
         if (isHomeworkScene) {
             if (sb.isNotEmpty()) sb.append("; ");
-            if (needRecifyCheck.isChecked) sb.append("在线批改") else sb.append("不在线批改")
+            if (needRectifyCheck.isChecked) sb.append("在线批改") else sb.append("不在线批改")
         }
 
         if (enableSmsLayout) {
@@ -345,7 +345,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
         allowCmmtCheck.isChecked = mInfoBean.getAllowComm()
         needSignCheck.isChecked = mInfoBean.getSign()
         checkSendSms.isChecked = mInfoBean.getSendSms()
-        needRecifyCheck.isChecked = mInfoBean.NeedRectify
+        needRectifyCheck.isChecked = mInfoBean.NeedRectify
 
         // Group-dependent UI (send name, alert level, SMS) is set only once the GID is fixed.
         if (mGidType == 1) {
@@ -550,7 +550,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
 
         mInfoBean.setAllowComm(allowCmmtCheck.isChecked)
         mInfoBean.setSign(needSignCheck.isChecked)
-        mInfoBean.NeedRectify = needRecifyCheck.isChecked
+        mInfoBean.NeedRectify = needRectifyCheck.isChecked
         // SMS is sent as false whenever SMS is disabled, whatever the switch says.
         if (enableSmsLayout) {
             mInfoBean.setSendSms(checkSendSms.isChecked)
@@ -758,10 +758,10 @@ class InfoSendActivity : InfoSendBaseActivity(){
      */
     private fun setNeedRectifyLayoutVisibility(isVisible: Int) {
         if (isHomeworkScene) {
-            needRecifyLayout.visibility = isVisible
+            needRectifyLayout.visibility = isVisible
         } else {
-            if (needRecifyLayout.visibility == View.VISIBLE) {
-                needRecifyLayout.visibility = View.GONE
+            if (needRectifyLayout.visibility == View.VISIBLE) {
+                needRectifyLayout.visibility = View.GONE
                 setConfigLabelValue()
             }
         }

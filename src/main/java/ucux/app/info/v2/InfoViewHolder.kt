@@ -125,7 +125,7 @@ class InfoViewHolder : BaseVH<Info>, View.OnClickListener {
             // throws here and is passed to the handler below.
             val info = v.tag as Info
             when (v.id) {
-                R.id.zan_check -> { switchPrase(info, v as CheckBox) }
+                R.id.zan_check -> { switchPraise(info, v as CheckBox) }
                 R.id.leave_btn -> {
                     if (!info.allowComm) {
                         // The thrown message reaches the user through the UI exception handler in
@@ -156,7 +156,7 @@ class InfoViewHolder : BaseVH<Info>, View.OnClickListener {
     /**
      * 点赞
      */
-    private fun switchPrase(info: Info, checkBox: CheckBox) {
+    private fun switchPraise(info: Info, checkBox: CheckBox) {
 
         checkBox.isEnabled = false
 
