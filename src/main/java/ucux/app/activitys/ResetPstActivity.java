@@ -82,13 +82,13 @@ public class ResetPstActivity extends BaseActivityWithSkin implements View.OnCli
 		MtaManager.INSTANCE.trackForgetPasswordEvent(this, phoStr);
 	}
 
-	SweetAlertDialog mDialog2;
+	SweetAlertDialog mDialog;
 
 	@Override
 	protected void onDestroy() {
-		if(mDialog2 !=null){
-			mDialog2.dismiss();
-			mDialog2 =null;
+		if(mDialog !=null){
+			mDialog.dismiss();
+			mDialog =null;
 		}
 		super.onDestroy();
 	}
@@ -128,11 +128,11 @@ public class ResetPstActivity extends BaseActivityWithSkin implements View.OnCli
 					public void onError(Throwable e) {
 						super.onError(e);
 						try {
-							mDialog2.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-							mDialog2.setCancelable(true);
-							mDialog2.setCanceledOnTouchOutside(true);
-							mDialog2.setTitle("修改密码失败");
-							mDialog2.setContentText(ContentsKt.getFriendlyMessage(e));
+							mDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+							mDialog.setCancelable(true);
+							mDialog.setCanceledOnTouchOutside(true);
+							mDialog.setTitle("修改密码失败");
+							mDialog.setContentText(ContentsKt.getFriendlyMessage(e));
 						} catch (Exception ex) {
 							AppUtil.showExceptionMsg(ResetPstActivity.this, ex);
 						}
@@ -141,21 +141,21 @@ public class ResetPstActivity extends BaseActivityWithSkin implements View.OnCli
 					@Override
 					public void onNext(User user) {
 						super.onNext(user);
-						mDialog2.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-						mDialog2.setContentText("重置密码成功");
-						mDialog2.setConfirmText("重新登录");
-						mDialog2.setConfirmClickListener(ResetPstActivity.this);
+						mDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+						mDialog.setContentText("重置密码成功");
+						mDialog.setConfirmText("重新登录");
+						mDialog.setConfirmClickListener(ResetPstActivity.this);
 						PBCache.setLastLoginUserCode(phoStr);
 						PBCache.setLastLoginPsd(psdEdit.getText().toString().trim());
 					}
 				})
 		);
 
-		mDialog2 = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);;
-		mDialog2.setCancelable(false);
-		mDialog2.setCanceledOnTouchOutside(false);
-		mDialog2.setContentText("正在提交更改请稍后...");
-		mDialog2.show();
+		mDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);;
+		mDialog.setCancelable(false);
+		mDialog.setCanceledOnTouchOutside(false);
+		mDialog.setContentText("正在提交更改请稍后...");
+		mDialog.show();
 	}
 
 	@Override
