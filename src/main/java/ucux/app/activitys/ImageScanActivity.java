@@ -64,7 +64,7 @@ public class ImageScanActivity extends BaseActivityWithSkin implements View.OnCl
     HackyViewPager mPager;
     TextView indiText;
     ScanPagerAdapter adapter;
-    Handler mhander;
+    Handler mHandler;
     private ImageScanQrCodeHelper mQrHelper = new ImageScanQrCodeHelper(ImageScanActivity.this);
 
     ScanEntity entity;
@@ -244,12 +244,12 @@ public class ImageScanActivity extends BaseActivityWithSkin implements View.OnCl
                             } else {
                                 // Created on first use from this click callback, so it posts to
                                 // that thread's looper.
-                                if (mhander == null) {
-                                    mhander = new Handler();
+                                if (mHandler == null) {
+                                    mHandler = new Handler();
                                 }
                                 // Delayed 100 ms so the current item is read after the pager has
                                 // processed the data change.
-                                mhander.postDelayed(new Runnable() {
+                                mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         setIndicatorText(mPager.getCurrentItem());

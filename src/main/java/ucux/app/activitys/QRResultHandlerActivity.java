@@ -27,7 +27,7 @@ public class QRResultHandlerActivity extends BaseActivityWithSkin
         implements View.OnClickListener{
     QRResult qrResult;
 
-    Button handlBtn;
+    Button handleBtn;
 
     TextView content;
     TextView subContent;
@@ -73,8 +73,8 @@ public class QRResultHandlerActivity extends BaseActivityWithSkin
         TextView navTitle= (TextView) findViewById(ucux.bl.R.id.navTitle);
         navTitle.setText("扫描结果");
 
-        handlBtn = (Button) findViewById(R.id.btn_handle);
-        handlBtn.setOnClickListener(this);
+        handleBtn = (Button) findViewById(R.id.btn_handle);
+        handleBtn.setOnClickListener(this);
 
         content =  (TextView) findViewById(R.id.tv_main_text);
         subContent =  (TextView) findViewById(R.id.tv_sub_text);
@@ -97,11 +97,11 @@ public class QRResultHandlerActivity extends BaseActivityWithSkin
         switch (qrResult.qrType){
             case URL:
                 content.setText("网页地址:" +qrResult.content);
-                handlBtn.setText("访问网页");
+                handleBtn.setText("访问网页");
                 break;
             case MAIL:
                 content.setText("邮箱地址:"+qrResult.content);
-                handlBtn.setText("发送邮件");
+                handleBtn.setText("发送邮件");
                 break;
             case SMS:
                 // Text before the first colon is the number and text after it is the message, e.g.
@@ -116,11 +116,11 @@ public class QRResultHandlerActivity extends BaseActivityWithSkin
                     subContent.setVisibility(View.VISIBLE);
                     subContent.setText("短信内容:"+ smsInfo[1]);
                 }
-                handlBtn.setText("发送短信");
+                handleBtn.setText("发送短信");
                 break;
             case TEL:
                 content.setText("电话号码:"+qrResult.content);
-                handlBtn.setText("拨打电话");
+                handleBtn.setText("拨打电话");
                 break;
             case WIFI:
                 // Fields are split on ";" and matched by prefix in any case, and the two-letter
@@ -138,15 +138,15 @@ public class QRResultHandlerActivity extends BaseActivityWithSkin
                     }
                 }
                 content.setText(builder.toString());
-                handlBtn.setText("复制信息");
+                handleBtn.setText("复制信息");
                 break;
             case GEO://地理位置
                 content.setText(qrResult.content);
-                handlBtn.setText("查看位置");
+                handleBtn.setText("查看位置");
                 break;
             default:
                 content.setText(qrResult.content);
-                handlBtn.setText("复制内容");
+                handleBtn.setText("复制内容");
                 break;
 
         }

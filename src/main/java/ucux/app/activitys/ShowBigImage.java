@@ -69,11 +69,11 @@ public class ShowBigImage extends BaseActivityWithSkin implements View.OnClickLi
             default_res = getIntent().getIntExtra("default_image", UiConfig.imagePlaceHolder);
             Uri uri = getIntent().getParcelableExtra("uri");
             boolean direct = getIntent().getBooleanExtra("direct", false);
-            boolean ineType=getIntent().getBooleanExtra("initType",false);
+            boolean initType=getIntent().getBooleanExtra("initType",false);
 
             // isSubSelf is true only when initType is set and direct is not. It keeps this screen
             // from reading or writing ImageCache.
-            if (!direct && ineType) {
+            if (!direct && initType) {
                 isSubSelf=true;
             }
             String remotePath = getIntent().getExtras().getString("remotepath");

@@ -518,7 +518,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
     TextView receiveText;   //副标题
 
     TabLayout subTab;
-    TextView midSighText;     //签收状态
+    TextView midSignText;     //签收状态
 
     View loadingView;
 
@@ -567,8 +567,8 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
         });
 
 
-        midSighText = (TextView) contentView.findViewById(R.id.mid_sign_text);
-        midSighText.setOnClickListener(this);
+        midSignText = (TextView) contentView.findViewById(R.id.mid_sign_text);
+        midSignText.setOnClickListener(this);
 
         mRefreshView.addHeaderView(contentView);
 
@@ -627,7 +627,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
 
         if (AppDataCache.instance().getUID() != mInfoBean.getUID()) {
             //非发布人
-            midSighText.setVisibility(View.GONE);
+            midSignText.setVisibility(View.GONE);
         } else {
             //发布人
             setMidSighText();
@@ -651,12 +651,12 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
         if (mInfoBean.getSign()) {
             // Example: with sign required, SignCnt 4 and RvSum 20 shows "签收4/20". Without sign,
             // RvCnt 3 and SignCnt 2 count together as read, so RvSum 10 shows "阅读5/10".
-            midSighText.setText(
+            midSignText.setText(
                     String.format("签收%d/%d",
                             mInfoBean.getSignCnt(),
                             mInfoBean.getRvSum()));
         } else {
-            midSighText.setText(
+            midSignText.setText(
                     String.format("阅读%d/%d",
                             mInfoBean.getRvCnt() + mInfoBean.getSignCnt(),
                             mInfoBean.getRvSum()));
