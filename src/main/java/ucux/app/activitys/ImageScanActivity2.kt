@@ -69,7 +69,7 @@ class ImageScanActivity2 : BaseActivityWithSkin(), View.OnClickListener, ViewPag
 
     private val mQrHelper:ImageScanQrCodeHelper
 
-    private val currentImageThrumUrl:String
+    private val currentImageThumbUrl:String
         get() {
             val curItem = mPager.currentItem
             return adapter.getItem(curItem).smallData
@@ -168,7 +168,7 @@ class ImageScanActivity2 : BaseActivityWithSkin(), View.OnClickListener, ViewPag
     }
 
     private fun preResolveQrCode(){
-        apiScheduler(mQrHelper.requestCheckIsQrCodeImage(this@ImageScanActivity2, currentImageThrumUrl, Integer.MIN_VALUE, Integer.MIN_VALUE))
+        apiScheduler(mQrHelper.requestCheckIsQrCodeImage(this@ImageScanActivity2, currentImageThumbUrl, Integer.MIN_VALUE, Integer.MIN_VALUE))
                .subscribe(Action1<String?> {
                    if(!it.isNullOrEmpty()){
                        addResolveQrCodeMenu()
@@ -211,7 +211,7 @@ class ImageScanActivity2 : BaseActivityWithSkin(), View.OnClickListener, ViewPag
             if (item == "保存图片到本地") {
                 saveImageToFile()
             } else if (item == "识别图中二维码") {
-                mQrHelper.tryResolveQrCodeImmediately(mActivity,currentImageThrumUrl,Integer.MIN_VALUE, Integer.MIN_VALUE)
+                mQrHelper.tryResolveQrCodeImmediately(mActivity,currentImageThumbUrl,Integer.MIN_VALUE, Integer.MIN_VALUE)
             }
         } catch (e: Throwable) {
             AMCore.exceptionHandlerAM.handleUIException(this@ImageScanActivity2, e)

@@ -222,7 +222,7 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
 
         private TextView timeText;
 
-        private LeftDrawableCenterCheckBox zanChek;
+        private LeftDrawableCenterCheckBox zanCheck;
 
         private LeftDrawableCenterCheckBox favCheck;
 
@@ -241,7 +241,7 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
             signText = (TextView) itemView.findViewById(R.id.sign_text);
             receiveText = (TextView) itemView.findViewById(R.id.recive_text);
             timeText = (TextView) itemView.findViewById(R.id.send_time);
-            zanChek = (LeftDrawableCenterCheckBox) itemView.findViewById(R.id.zan_check);
+            zanCheck = (LeftDrawableCenterCheckBox) itemView.findViewById(R.id.zan_check);
             favCheck = (LeftDrawableCenterCheckBox) itemView.findViewById(R.id.fav_check);
             leaveBtn = (TextView) itemView.findViewById(R.id.leave_btn);
             infoContentView = (UXInfoContentView) itemView.findViewById(R.id.core_id_info_content);
@@ -254,7 +254,7 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
                     scanType(DetailType.Info).
                     target(headImage, headName);
 
-            zanChek.setEnabled(true);
+            zanCheck.setEnabled(true);
             favCheck.setEnabled(true);
 
             ImageLoader.loadProfile(info.getPic(), headImage);
@@ -292,14 +292,14 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
             // The bound Info is kept in each view's tag so that click handlers act on the item
             // currently shown. Recycled holders overwrite the tag on every bind.
             leaveBtn.setTag(info);
-            zanChek.setChecked(info.getIsPraise());
-            zanChek.setTag(info);
-            zanChek.setText(info.getPraiseCnt() <= 0 ? "赞" :info.getPraiseCnt() + "");
+            zanCheck.setChecked(info.getIsPraise());
+            zanCheck.setTag(info);
+            zanCheck.setText(info.getPraiseCnt() <= 0 ? "赞" :info.getPraiseCnt() + "");
             favCheck.setChecked(info.getIsFav());
             favCheck.setTag(info);
 
             leaveBtn.setOnClickListener(this);
-            zanChek.setOnClickListener(this);
+            zanCheck.setOnClickListener(this);
             favCheck.setOnClickListener(this);
 
             infoContentView.bindData(info.getInfoContent());

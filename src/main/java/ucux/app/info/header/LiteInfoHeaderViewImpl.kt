@@ -13,7 +13,7 @@ import ucux.app.R
  */
 open class LiteInfoHeaderViewImpl constructor(ctx: Context, onClick: View.OnClickListener) : LinearLayout(ctx), LiteInfoHeaderView {
 
-    val faiedStateView: InfoStateView
+    val failedStateView: InfoStateView
     val sendStateView: InfoStateView
     val newCommentMsgView: InfoNewMsgView
 
@@ -21,13 +21,13 @@ open class LiteInfoHeaderViewImpl constructor(ctx: Context, onClick: View.OnClic
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         orientation = LinearLayout.VERTICAL
 
-        faiedStateView = InfoStateView(ctx, R.drawable.bg_net_disconnect, R.drawable.warn_red)
-        faiedStateView.id = R.id.info_header_failed_msg
-        faiedStateView.visibility = GONE
+        failedStateView = InfoStateView(ctx, R.drawable.bg_net_disconnect, R.drawable.warn_red)
+        failedStateView.id = R.id.info_header_failed_msg
+        failedStateView.visibility = GONE
         // Only the failed banner and the comment row forward clicks; the listener tells them apart
         // by the ids set here.
-        faiedStateView.setOnClickListener(onClick)
-        addView(faiedStateView)
+        failedStateView.setOnClickListener(onClick)
+        addView(failedStateView)
 
         sendStateView = InfoStateView(ctx, R.drawable.bg_msg_send_failed, R.drawable.warn_blue)
         sendStateView.id = R.id.info_header_send_state
@@ -57,12 +57,12 @@ open class LiteInfoHeaderViewImpl constructor(ctx: Context, onClick: View.OnClic
     }
 
     override fun hideFailedMsgView() {
-        faiedStateView.visibility = GONE
+        failedStateView.visibility = GONE
     }
 
     override fun renderFailedMsgView(msg: String) {
-        faiedStateView.visibility = VISIBLE
-        faiedStateView.setText(msg)
+        failedStateView.visibility = VISIBLE
+        failedStateView.setText(msg)
     }
 
     override fun hideHeaderSendStateView() {

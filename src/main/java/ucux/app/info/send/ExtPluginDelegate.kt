@@ -4,21 +4,21 @@ import ucux.app.R
 import ucux.entity.common.ExtPlugin
 
 /**
- * Adapts ExtPlugin to PluginData. Every property except placeHolder reads through to souce.
+ * Adapts ExtPlugin to PluginData. Every property except placeHolder reads through to source.
  */
-data class ExtPluginDelegate(val souce: ExtPlugin) : PluginData() {
+data class ExtPluginDelegate(val source: ExtPlugin) : PluginData() {
 
     override val name: String
-        get() = souce.name
+        get() = source.name
 
     override val icon: String
-        get() = souce.icon
+        get() = source.icon
 
     override val actType: Int
-        get() = souce.actType
+        get() = source.actType
 
     override val value: String
-        get() = souce.action
+        get() = source.action
 
     override val placeHolder: Int
         get() = R.drawable.ph_home_writemsg_wait

@@ -79,7 +79,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
     protected lateinit var receiveContent: FlowLayout
     lateinit var configView: View
     internal lateinit var allowCmtLayout: View
-    internal lateinit var needSighLayout: View
+    internal lateinit var needSignLayout: View
     internal lateinit var timeConfigLayout: View
     internal lateinit var configTimeTv: TextView
     internal lateinit var configDateTv: TextView
@@ -232,7 +232,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
         configDateTv.setText(DateFormater.toString(timerCalendar.time, "MM-dd"))
         configDateTv.setOnClickListener(this)
         allowCmtLayout = findViewById(R.id.allow_cmmt_layout)
-        needSighLayout = findViewById(R.id.need_sign_layout)
+        needSignLayout = findViewById(R.id.need_sign_layout)
         needRectifyLayout = findViewById(R.id.need_rectify_layout)
         sendSmsLayout = findViewById(R.id.rlot_send_sms)
 
@@ -720,7 +720,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
     private fun expandSendConfig() {
         timeConfigLayout.visibility = View.VISIBLE
         allowCmtLayout.visibility = View.VISIBLE
-        needSighLayout.visibility = View.VISIBLE
+        needSignLayout.visibility = View.VISIBLE
         setSMSLayoutVisibility(View.VISIBLE)
 
         setNeedRectifyLayoutVisibility(View.VISIBLE)
@@ -730,7 +730,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
         if (isSendConfigLayoutExpand()) {
             timeConfigLayout.visibility = View.GONE
             allowCmtLayout.visibility = View.GONE
-            needSighLayout.visibility = View.GONE
+            needSignLayout.visibility = View.GONE
             setSMSLayoutVisibility(View.GONE)
 
             //非作业，不显示需要在线批改选项

@@ -521,7 +521,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val isDebugable = AMCore.isDebuggable()
+        val isDebuggable = AMCore.isDebuggable()
         try {
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -529,11 +529,11 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
                     lastY = ev.y
                 }
                 MotionEvent.ACTION_UP -> {
-                    val delatX = lastX - ev.x
-                    val delatY = lastY - ev.y
+                    val deltaX = lastX - ev.x
+                    val deltaY = lastY - ev.y
                     val isTap = (ev.eventTime - ev.downTime < 250
-                            && Math.abs(delatX) < 40
-                            && Math.abs(delatY) < 40)
+                            && Math.abs(deltaX) < 40
+                            && Math.abs(deltaY) < 40)
 
                     if (!isTap) {
                         return super.dispatchTouchEvent(ev)
@@ -547,7 +547,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
                 }
             }
         } catch (e: Throwable) {
-            if (isDebugable)
+            if (isDebuggable)
                 e.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(e)
         }
@@ -602,13 +602,13 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
     }
 
     protected fun hideEmojiLayout() {
-        val isDebugable = AMCore.isDebuggable()
+        val isDebuggable = AMCore.isDebuggable()
         try {
             if (mEmojiView.visibility != View.GONE) {
                 mEmojiView.visibility = View.GONE
             }
         } catch (e: Throwable) {
-            if (isDebugable)
+            if (isDebuggable)
                 e.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(e)
         }
@@ -623,7 +623,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
 
 
     protected open fun onBackPressedImpl(): Boolean {
-        val isDebugable = AMCore.isDebuggable()
+        val isDebuggable = AMCore.isDebuggable()
         var success = false
         try {
             if (!isEditContentEmpty) {
@@ -631,7 +631,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
                 success = true
             }
         } catch (e: Throwable) {
-            if (isDebugable)
+            if (isDebuggable)
                 e.printStackTrace()
             AMCore.getExceptionHandlerAM().handleCatchException(e)
         }
@@ -658,7 +658,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
                 Pair("确定") {
                     DialogUtil.hideDialog(it)
 
-                    val isDebugable = AMCore.isDebuggable()
+                    val isDebuggable = AMCore.isDebuggable()
                     var throwable: Throwable? = null
                     try {
                         saveDraftBox()
@@ -667,7 +667,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin(), View.OnClickListen
                         ToastAM.toast(this, "已保存")
                     } catch (e: Throwable) {
                         throwable = e
-                        if (isDebugable)
+                        if (isDebuggable)
                             e.printStackTrace()
                         AMCore.getExceptionHandlerAM().handleCatchException(e)
                     }

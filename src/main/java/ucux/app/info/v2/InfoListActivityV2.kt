@@ -77,7 +77,7 @@ class InfoListActivityV2 : BaseRefreshRecycleActivity<InfoListVM>() {
             }
         }
         recycler.adapter = adapter
-        viewModel.adpater = adapter
+        viewModel.adapter = adapter
         // Must be set before the observers and autoRefresh below, which all write through
         // mAdapter.
         mAdapter = adapter

@@ -35,7 +35,7 @@ private inline fun tryCatch(block: () -> Unit): Throwable? {
 }
 
 class InfoListVM(application: Application) : AMRefreshableSceneViewModel<Info>(application) {
-    lateinit var adpater: InfoListAdapterV2
+    lateinit var adapter: InfoListAdapterV2
 
     var gid = 0L
         set(value) {
@@ -63,7 +63,7 @@ class InfoListVM(application: Application) : AMRefreshableSceneViewModel<Info>(a
 
     override suspend fun doLoadMoreRequest(pageIndex: Int): RequestResult<Info> {
         // The adapter's minId is the paging cursor, and pageIndex is unused.
-        val response = InfoApi.getInfos(gid, adpater.getMinId(), PAGE_SIZE)
+        val response = InfoApi.getInfos(gid, adapter.getMinId(), PAGE_SIZE)
         val infos = response.data
         return RequestResult(0, ((infos?.size ?: 0) >= PAGE_SIZE), infos)
     }
@@ -75,7 +75,7 @@ class InfoListVM(application: Application) : AMRefreshableSceneViewModel<Info>(a
 
     private fun updateCachesOnFinish() {
         // If the adapter was never assigned, there is nothing to cache.
-        if (!::adpater.isInitialized) {
+        if (!::adapter.isInitialized) {
             return
         }
         // Blocks until both cache writes finish. Each runs inside tryCatch, so one failure cannot
@@ -89,15 +89,15 @@ class InfoListVM(application: Application) : AMRefreshableSceneViewModel<Info>(a
     }
 
     private fun updateSessionLatestDesc() {
-        val latestInfo = adpater.getItemOrNull(0)
+        val latestInfo = adapter.getItemOrNull(0)
         latestInfo?.also { info -> AppSdBiz.updateSessionByInfoReset(gid, info) }
     }
 
     private fun updateInfoCaches() {
         // Caches at most the first PAGE_SIZE items. For example, 35 loaded items give 20 cached.
-        val infos = adpater.data.subList(
+        val infos = adapter.data.subList(
             0,
-            min(PAGE_SIZE, adpater.data.size)
+            min(PAGE_SIZE, adapter.data.size)
         )
         if (infos.isNotEmpty()) {
             InfoBiz.updateInfoCaches(gid, infos)

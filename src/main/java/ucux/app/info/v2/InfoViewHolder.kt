@@ -39,7 +39,7 @@ class InfoViewHolder : BaseVH<Info>, View.OnClickListener {
     private val levelText: TextView
     private val signText: TextView
     private val receiveText: TextView
-    private val zanChek: LeftDrawableCenterCheckBox
+    private val zanCheck: LeftDrawableCenterCheckBox
     private val favCheck: LeftDrawableCenterCheckBox
     private val leaveBtn: TextView
 
@@ -56,7 +56,7 @@ class InfoViewHolder : BaseVH<Info>, View.OnClickListener {
         signText = itemView.findViewById(R.id.sign_text)
         receiveText = itemView.findViewById(R.id.recive_text)
         timeText = itemView.findViewById(R.id.send_time)
-        zanChek = itemView.findViewById(R.id.zan_check)
+        zanCheck = itemView.findViewById(R.id.zan_check)
         favCheck = itemView.findViewById(R.id.fav_check)
         leaveBtn = itemView.findViewById(R.id.leave_btn)
 
@@ -72,7 +72,7 @@ class InfoViewHolder : BaseVH<Info>, View.OnClickListener {
 
         // A rebound holder can still be disabled, because a request that finished after the rebind
         // returned without re-enabling it.
-        zanChek.isEnabled = true
+        zanCheck.isEnabled = true
         favCheck.isEnabled = true
 
         ImageLoader.loadProfile(data.pic, headImage)
@@ -104,15 +104,15 @@ class InfoViewHolder : BaseVH<Info>, View.OnClickListener {
         leaveBtn.text = if (data.commCnt > 0) data.commCnt.toString() else "留言"
         // The tag is read back in onClick and in the rebind checks.
         leaveBtn.tag = data
-        zanChek.isChecked = data.isPraise
-        zanChek.tag = data
-        zanChek.text = if (data.praiseCnt > 0) data.praiseCnt.toString() else "赞"
+        zanCheck.isChecked = data.isPraise
+        zanCheck.tag = data
+        zanCheck.text = if (data.praiseCnt > 0) data.praiseCnt.toString() else "赞"
         favCheck.isChecked = data.isFav
         favCheck.text = if (data.isFav) "已收藏" else "收藏"
         favCheck.tag = data
 
         leaveBtn.setOnClickListener(this)
-        zanChek.setOnClickListener(this)
+        zanCheck.setOnClickListener(this)
         favCheck.setOnClickListener(this)
 
         infoContentView.bindData(data.infoContent)
