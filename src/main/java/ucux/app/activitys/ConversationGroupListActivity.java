@@ -287,8 +287,8 @@ public class ConversationGroupListActivity extends BaseActivityWithSkin implemen
         private int mCurrentIndex = 0;
         private boolean mHasGoods;
         private int mScanningPosition = -1;
-        private SwipeItemLayout mBeforSwipeItemt;
-        private SwipeItemLayout mCurrentSwipeItemt;
+        private SwipeItemLayout mBeforeSwipeItem;
+        private SwipeItemLayout mCurrentSwipeItem;
 
         public ConversationGroupAdapter(Context context) {
             this.context = context;
@@ -308,8 +308,8 @@ public class ConversationGroupListActivity extends BaseActivityWithSkin implemen
 
         public void closeSwipe() {
             // Only the previously touched row is closed. The row touched now stays as it is.
-            if (mBeforSwipeItemt != null && !mBeforSwipeItemt.isClosed())
-                mBeforSwipeItemt.closeWithAnim();
+            if (mBeforeSwipeItem != null && !mBeforeSwipeItem.isClosed())
+                mBeforeSwipeItem.closeWithAnim();
         }
 
         @Override
@@ -347,13 +347,13 @@ public class ConversationGroupListActivity extends BaseActivityWithSkin implemen
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         if (mBeforIndex < 0) {
                             mBeforIndex = position;
-                            mBeforSwipeItemt = swip;
+                            mBeforeSwipeItem = swip;
                         } else {
                             mBeforIndex = mCurrentIndex;
-                            mBeforSwipeItemt = mCurrentSwipeItemt;
+                            mBeforeSwipeItem = mCurrentSwipeItem;
                         }
                         mCurrentIndex = position;
-                        mCurrentSwipeItemt = swip;
+                        mCurrentSwipeItem = swip;
                     }
                     // When a move lands on a row other than the previous one, the previous row is
                     // closed and the pair shifts along.
@@ -361,14 +361,14 @@ public class ConversationGroupListActivity extends BaseActivityWithSkin implemen
                         if (mCurrentIndex != mBeforIndex) {
                             if (mBeforIndex < 0) {
                                 mBeforIndex = position;
-                                mBeforSwipeItemt = swip;
+                                mBeforeSwipeItem = swip;
                             } else {
                                 closeSwipe();
                                 mBeforIndex = mCurrentIndex;
-                                mBeforSwipeItemt = mCurrentSwipeItemt;
+                                mBeforeSwipeItem = mCurrentSwipeItem;
                             }
                             mCurrentIndex = position;
-                            mCurrentSwipeItemt = swip;
+                            mCurrentSwipeItem = swip;
                         }
                     }
                     return false;

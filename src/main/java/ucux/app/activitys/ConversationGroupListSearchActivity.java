@@ -200,8 +200,8 @@ public class ConversationGroupListSearchActivity extends BaseActivityWithSkin im
         private int mBeforIndex = -1;// 上一次按下的item索引
         private int mCurrentIndex = 0;// 当前item索引
 
-        private SwipeItemLayout mCurrentSwipeItemt;//当前展开的item
-        private SwipeItemLayout mBeforSwipeItemt;//上一个展开的item
+        private SwipeItemLayout mCurrentSwipeItem;//当前展开的item
+        private SwipeItemLayout mBeforeSwipeItem;//上一个展开的item
 
 
         public ConversationGroupAdapter(Context context)
@@ -237,8 +237,8 @@ public class ConversationGroupListSearchActivity extends BaseActivityWithSkin im
          * closed is left untouched.
          */
         public void closeSwipe() {
-            if (mBeforSwipeItemt != null && !mBeforSwipeItemt.isClosed()) {
-                mBeforSwipeItemt.closeWithAnim();
+            if (mBeforeSwipeItem != null && !mBeforeSwipeItem.isClosed()) {
+                mBeforeSwipeItem.closeWithAnim();
             }
 
         }
@@ -269,15 +269,15 @@ public class ConversationGroupListSearchActivity extends BaseActivityWithSkin im
                         // 获取当前手指按下item的索引
                         if (mBeforIndex < 0) {
                             mBeforIndex = position;
-                            mBeforSwipeItemt = swipeItem;
+                            mBeforeSwipeItem = swipeItem;
                         } else {
                             mBeforIndex = mCurrentIndex;
-                            mBeforSwipeItemt = mCurrentSwipeItemt;
+                            mBeforeSwipeItem = mCurrentSwipeItem;
                         }
                         // 记录当前手指按下item的索引
                         mCurrentIndex = position;
                         // 获得当前手指按下的item
-                        mCurrentSwipeItemt = swipeItem;
+                        mCurrentSwipeItem = swipeItem;
                     }
 
                     // 当前手指按下的item与上一次触发的按下的item不是同一个时，关闭
@@ -287,14 +287,14 @@ public class ConversationGroupListSearchActivity extends BaseActivityWithSkin im
                         if (mCurrentIndex != mBeforIndex ) {
                             if (mBeforIndex < 0) {
                                 mBeforIndex = position;
-                                mBeforSwipeItemt = swipeItem;
+                                mBeforeSwipeItem = swipeItem;
                             } else {
                                 closeSwipe();
                                 mBeforIndex = mCurrentIndex;
-                                mBeforSwipeItemt = mCurrentSwipeItemt;
+                                mBeforeSwipeItem = mCurrentSwipeItem;
                             }
                             mCurrentIndex = position;
-                            mCurrentSwipeItemt = swipeItem;
+                            mCurrentSwipeItem = swipeItem;
                         }
                     }
 
