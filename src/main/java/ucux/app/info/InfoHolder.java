@@ -102,15 +102,15 @@ public class InfoHolder {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
-            ImageView imageVLayo = (ImageView) view;
+            ImageView imageView = (ImageView) view;
             ImageContent data = mDatas.get(position);
-            String imagUrl = data.getThumbImg();
+            String imageUrl = data.getThumbImg();
             // With no thumbnail URL, the image loads from the schema path instead.
-            if (TextUtils.isEmpty(imagUrl)) {
-                ImageLoader.load(data.getSchemaPath(), imageVLayo, R.drawable.ph_square_img);
+            if (TextUtils.isEmpty(imageUrl)) {
+                ImageLoader.load(data.getSchemaPath(), imageView, R.drawable.ph_square_img);
 
             } else {
-                ImageLoader.load(imagUrl, imageVLayo, R.drawable.ph_square_img);
+                ImageLoader.load(imageUrl, imageView, R.drawable.ph_square_img);
 
             }
 

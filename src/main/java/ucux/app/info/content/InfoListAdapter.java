@@ -202,8 +202,8 @@ public class InfoListAdapter extends BaseRecyclerAdapter<Info, RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        InfoViewHolder holder1 = (InfoViewHolder)holder;
-        holder1.bindHolderValue(getItem(position));
+        InfoViewHolder infoHolder = (InfoViewHolder)holder;
+        infoHolder.bindHolderValue(getItem(position));
     }
 
     class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
