@@ -225,12 +225,12 @@ class AlbumCmtDialog : DialogFragment(), AlbumCmtPresenter.AlbumPicCommentView {
     }
 
     /**
-     * 0 ends a refresh, 1 ends a load-more, and any other value ends both.
+     * FINISHED_REFRESH ends a refresh, FINISHED_LOADMORE a load-more, any other value both.
      */
     override fun finishRefreshLayout(finishType: Int) {
         when (finishType) {
-            0 -> refresh_layout.finishRefresh()
-            1 -> refresh_layout.finishLoadmore()
+            AlbumCmtPresenter.AlbumPicCommentView.FINISHED_REFRESH -> refresh_layout.finishRefresh()
+            AlbumCmtPresenter.AlbumPicCommentView.FINISHED_LOADMORE -> refresh_layout.finishLoadmore()
             else -> {
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadmore()
