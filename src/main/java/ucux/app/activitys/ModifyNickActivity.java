@@ -32,7 +32,7 @@ public class ModifyNickActivity extends BaseActivityWithSkin implements View.OnC
     private String            mInvCode;
     private String            mGroupName;
     private String            mGroupDesc;
-    private int               mWhitch;
+    private int               mWhich;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class ModifyNickActivity extends BaseActivityWithSkin implements View.OnC
         // The mode comes from the extra "whicth", spelled as shown. It defaults to 0, which
         // matches no branch below: the field keeps its layout settings, and confirming returns
         // RESULT_OK with no extras.
-        mWhitch = intent.getIntExtra("whicth", 0);
+        mWhich = intent.getIntExtra("whicth", 0);
 
         if (intent.getStringExtra("InvCode") != null) {
             mInvCode = intent.getStringExtra("InvCode");
@@ -85,13 +85,13 @@ public class ModifyNickActivity extends BaseActivityWithSkin implements View.OnC
         tvMore.setText("确定");
 
         LinearLayout ll_editext = (LinearLayout) findViewById(R.id.ll_editext);
-        if (mWhitch == 1) {
+        if (mWhich == 1) {
             tvTitle.setText("修改昵称");
             et_nick.setVisibility(View.VISIBLE);
             if (lNickName != null) {
                 et_nick.setText(lNickName);
             }
-        } else if (mWhitch == 2) {
+        } else if (mWhich == 2) {
             et_nick.setVisibility(View.VISIBLE);
             tvTitle.setText("举报");
             // Mode 2 starts with an empty field and only a hint, so every report is typed fresh.
@@ -99,7 +99,7 @@ public class ModifyNickActivity extends BaseActivityWithSkin implements View.OnC
             et_nick.setHint("请输入举报内容");
             et_nick.setSingleLine(false);
         }
-        else if (mWhitch == 3) {
+        else if (mWhich == 3) {
             tvTitle.setText("修改邀请码");
             et_nick.setText(mInvCode);
             et_nick.setHint("请输入四位邀请码");
@@ -116,14 +116,14 @@ public class ModifyNickActivity extends BaseActivityWithSkin implements View.OnC
             });
         }
         //修改群聊名称
-        else if (mWhitch == 4) {
+        else if (mWhich == 4) {
             tvTitle.setText("修改群聊名称");
             et_nick.setText(mGroupName);
             // Group names are capped at 20 characters and descriptions at 200.
             et_nick.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
         }
         //修改群聊简介
-        else if (mWhitch == 5) {
+        else if (mWhich == 5) {
             tvTitle.setText("修改群聊简介");
             et_nick.setMinLines(3);
             et_nick.setText(mGroupDesc);
@@ -154,7 +154,7 @@ public class ModifyNickActivity extends BaseActivityWithSkin implements View.OnC
         Intent intent = new Intent();
         // The result key depends on the mode, so the caller must read the key that matches the
         // mode it sent.
-        switch (mWhitch) {
+        switch (mWhich) {
             case 1:
                 intent.putExtra("Nick", ed);
                 break;
