@@ -97,6 +97,7 @@ import ucux.app.utils.PBIntentUtl;
 import ucux.app.v4.activitys.chat.ChatPersonsSettingDetailActivity;
 import ucux.app.views.alerts.YYIcsPopMenu;
 import ucux.app.views.chatrecording.ChatRecordingView;
+import ucux.app.views.share.ShareDialog;
 import ucux.app.views.share.ShareUtil;
 import ucux.app.views.widgets.ChatGridViewPage;
 import ucux.arch.content.AlertBuilder;
@@ -869,7 +870,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                 return;
             // These three request codes read "success_files" and use only the first entry of the
             // list. A missing intent, missing extras, or an empty list ends the handling quietly.
-            if (requestCode == 60418) {
+            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_FILE) {
                 if (intent == null || intent.getExtras() == null) {
                     return;
                 }
@@ -880,7 +881,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                 ShareUtil.shareToInfo(this, FileShareUtil.toFileContent(fileList.get(0)));
                 return;
             }
-            if (requestCode == 60419) {
+            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_INFO) {
                 if (intent == null || intent.getExtras() == null) {
                     return;
                 }
@@ -891,7 +892,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                 ShareUtil.shareToInfo(this, FileShareUtil.toVideoContent(this, fileList.get(0)));
                 return;
             }
-            if (requestCode == 60420) {
+            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_CIRCLE) {
                 if (intent == null || intent.getExtras() == null) {
                     return;
                 }
