@@ -171,9 +171,9 @@ public class CircleCreateActivity extends BaseActivityWithSkin implements View.O
             } else if (v.getId() == ucux.app.R.id.commit_text) {
                 onCommitClick();
             } else if (v.getId() == ucux.app.R.id.allow_type_layout) {
-                IntentUtil.runChoiceCircleJoineTypeActivity(this, followType.getValue(), invCode, 606);
+                IntentUtil.runChoiceCircleJoineTypeActivity(this, followType.getValue(), invCode, CircleJoinTypeActivity.REQUEST_CODE_ALLOW_TYPE);
             } else if (v.getId() == ucux.app.R.id.circle_type) {
-                IntentUtil.runChoiceCircleTypeActivity(this, circleTags, 4112);
+                IntentUtil.runChoiceCircleTypeActivity(this, circleTags, CircleTagChoiceActivity.REQUEST_CODE_CIRCLE_TYPE);
             } else if (v.getId() == com.ucuxin.ucuxin.R.id.head_img) {
                 onAvatarClick();
             }
@@ -424,21 +424,21 @@ public class CircleCreateActivity extends BaseActivityWithSkin implements View.O
         // Cancelled results leave followType, invCode, tags and avatar unchanged.
         if (resultCode != RESULT_OK) return;
         try {
-            if (requestCode == 606) {
+            if (requestCode == CircleJoinTypeActivity.REQUEST_CODE_ALLOW_TYPE) {
                 // If the extra is missing, the join type falls back to ByAdmPermit.
                 followType = RoomFollowPolicyType.valueOf(data.getIntExtra(
                         "extra_data",
                         RoomFollowPolicyType.ByAdmPermit.getValue()));
                 invCode = data.getStringExtra("extra_string");
                 setAllowTypeText();
-            } else if (requestCode == 4112) {
+            } else if (requestCode == CircleTagChoiceActivity.REQUEST_CODE_CIRCLE_TYPE) {
                 // The returned list replaces the whole selection. A null or empty list resets the
                 // label in onCircleTagsBack.
                 circleTags = data.getParcelableArrayListExtra("extra_data");
                 onCircleTagsBack();
-            } else if (requestCode == 49154
-                    || requestCode == 49153
-                    || requestCode == 49155) {
+            } else if (requestCode == ImageProcess.REQUEST_ALBUMS
+                    || requestCode == ImageProcess.REQUEST_CAPTURE
+                    || requestCode == ImageProcess.REQUEST_CROP) {
                 mAvatarProcess.onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {

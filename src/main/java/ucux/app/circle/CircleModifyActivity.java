@@ -345,7 +345,7 @@ public class CircleModifyActivity extends BaseActivityWithSkin implements View.O
         // Cancelled or failed results never reach the avatar process.
         if (resultCode != RESULT_OK) return;
         // Only these request codes are passed to the avatar process; all others are ignored.
-        if (requestCode == 49154 || requestCode == 49153 || requestCode == 49155) {
+        if (requestCode == ImageProcess.REQUEST_ALBUMS || requestCode == ImageProcess.REQUEST_CAPTURE || requestCode == ImageProcess.REQUEST_CROP) {
             try {
                 mAvatarProcess.onActivityResult(requestCode, resultCode, data);
             } catch (Exception ex) {

@@ -547,7 +547,7 @@ public class RoomDetailActivity extends BaseActivityWithSkin implements View.OnC
                 PBIntentUtl.runSelectContact(this, scene, REQUEST_CODE_ADD_ADMIN);
             } else if (v.getId() == ucux.app.R.id.quanxian_layout) {
                 IntentUtil.runChoiceCircleJoineTypeActivity(this, followType.getValue(),
-                        invCode, 606, true
+                        invCode, CircleJoinTypeActivity.REQUEST_CODE_ALLOW_TYPE, true
                         , mRoom.getRoomID());
             } else if (v.getId() == ucux.app.R.id.chengyuan_layout) {//圈成员
                 IntentUtil.runRoomFollowedListActivity(this, mRoom.getRoomID(), adminStatus[0], REQUEST_CODE_VIEW_MEMBER);
@@ -887,10 +887,9 @@ public class RoomDetailActivity extends BaseActivityWithSkin implements View.OnC
         if (resultCode != RESULT_OK) {
             return;
         }
-        // data is not null-checked for 606 or add-admin. A null intent there ends in this catch.
+        // data is not null-checked for join type or add-admin. A null intent there ends in this catch.
         try {
-            // 606 is the same request code passed to the join-type picker in onClick().
-            if (requestCode == 606) {// 加入方式
+            if (requestCode == CircleJoinTypeActivity.REQUEST_CODE_ALLOW_TYPE) {// 加入方式
                 // A missing extra falls back to ByAdmPermit. The invite code is kept only for
                 // ByInvCode and is cleared for every other policy.
                 followType = RoomFollowPolicyType.valueOf(data.getIntExtra("extra_data", RoomFollowPolicyType.ByAdmPermit.getValue()));
