@@ -25,7 +25,7 @@ class ImageItemGridFragment : BaseFragment(), ImageItemGridAdapter.OnImageChoice
     internal val mAdapter: ImageItemGridAdapter by lazy {
         // Four gaps for three columns, because both outer edges get spacing too. Example: 1080px
         // wide with 12px spacing gives (1080 - 48) / 3 = 344px per item.
-        val itemWidth = (resources.displayMetrics.widthPixels - ITEM_SPACING * 4) / 3
+        val itemWidth = (resources.displayMetrics.widthPixels - ITEM_SPACING * 4) / NUMBER_COLUMN
 
         ImageItemGridAdapter(requireActivity(), mutableListOf(), itemWidth, this)
                 .apply {

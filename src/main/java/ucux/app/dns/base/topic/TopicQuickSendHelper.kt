@@ -88,8 +88,8 @@ class TopicQuickSendHelper @JvmOverloads constructor(val ctx: Context
         if (resultCode != Activity.RESULT_OK) return
         val sendView = this.sendView ?: return
         when (requestCode) {
-            65041 -> sendView.onActivityResult(requestCode, resultCode, data)
-            65042 -> sendView.onActivityResult(requestCode, resultCode, data)
+            QuickInputLayout.REQUEST_CODE_PICK_IMAGE -> sendView.onActivityResult(requestCode, resultCode, data)
+            QuickInputLayout.REQUEST_CODE_CAPTURE -> sendView.onActivityResult(requestCode, resultCode, data)
         }
     }
 
