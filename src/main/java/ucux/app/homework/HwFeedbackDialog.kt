@@ -85,11 +85,11 @@ class HwFeedbackDialog : DialogFragment(), HomeworkMvpView {
         }
 
         submit.setOnClickListener {
-            val fistItemCheck = cbFistItem.isChecked
+            val firstItemChecked = cbFistItem.isChecked
             // The exclusive reason is sent alone, and list picks and typed text are ignored.
-            if (fistItemCheck) {
-                val fistItem = cbFistItem.tag as Reason
-                confirmListener?.invoke(this, arrayListOf(fistItem))
+            if (firstItemChecked) {
+                val firstItem = cbFistItem.tag as Reason
+                confirmListener?.invoke(this, arrayListOf(firstItem))
                 dismiss()
             } else {
                 val selectedReason = chooseAdapter.selectItems
@@ -115,12 +115,12 @@ class HwFeedbackDialog : DialogFragment(), HomeworkMvpView {
     override fun renderFeedbackReasons(reasonList: List<Reason>?) {
         if (reasonList != null) {
             // Only the first type 1 reason is used for the checkbox.
-            val fistItem = reasonList.find { it.type == 1 }
-            if (fistItem != null) {
-                val fistItemCheck = cbFistItem
-                fistItemCheck.visibility = View.VISIBLE
-                fistItemCheck.tag = fistItem
-                fistItemCheck.text = fistItem.toString()
+            val firstItem = reasonList.find { it.type == 1 }
+            if (firstItem != null) {
+                val firstItemBox = cbFistItem
+                firstItemBox.visibility = View.VISIBLE
+                firstItemBox.tag = firstItem
+                firstItemBox.text = firstItem.toString()
             }
             cbFistItem.setOnCheckedChangeListener { buttonView, isChecked ->
                 val content = edtContent

@@ -76,7 +76,7 @@ open class AudioPicFragment : BaseFragment() {
     }
 
     private var toolType = ToolType.Voice
-    private var isFistAddContent = true
+    private var isFirstAddContent = true
     private val maskAdapter by lazy {
         AudioAdapter(context!!)
     }
@@ -359,10 +359,10 @@ open class AudioPicFragment : BaseFragment() {
             ivSelectPic.visibility = View.GONE
             layoutEdit.visibility = View.VISIBLE
             //首次选中图片，并且启用了标记工具则打开工具栏
-            if(isFistAddContent && isEnableToolBar())
+            if(isFirstAddContent && isEnableToolBar())
             {
                 toolBtn.isChecked = true
-                isFistAddContent = false
+                isFirstAddContent = false
             }
         }
     }

@@ -466,28 +466,28 @@ class ImgVoiceScalableView @JvmOverloads constructor(context: Context,
                 return
             }
 
-            val measuredWidh: Int
+            val measuredWidth: Int
             val measuredHeight: Int
 
             if (wm == View.MeasureSpec.EXACTLY && hm == View.MeasureSpec.EXACTLY && w > 0 && h > 0) {
                 // Fits the drawable inside the box. Example: 1080x1080 box with an 800x400
                 // drawable (ratio 2.0) gives 1080x540; the 0.5f rounds to the nearest pixel.
                 if (w / h.toFloat() > aspectRatio) {
-                    measuredWidh = (h * aspectRatio + 0.5f).toInt()
+                    measuredWidth = (h * aspectRatio + 0.5f).toInt()
                     measuredHeight = h
                 } else {
-                    measuredWidh = w
-                    measuredHeight = (measuredWidh / aspectRatio + 0.5f).toInt()
+                    measuredWidth = w
+                    measuredHeight = (measuredWidth / aspectRatio + 0.5f).toInt()
                 }
             } else if (wm == View.MeasureSpec.EXACTLY) {
-                measuredWidh = w
-                measuredHeight = (measuredWidh / aspectRatio + 0.5f).toInt()
+                measuredWidth = w
+                measuredHeight = (measuredWidth / aspectRatio + 0.5f).toInt()
             } else {
-                measuredWidh = (h * aspectRatio + 0.5f).toInt()
+                measuredWidth = (h * aspectRatio + 0.5f).toInt()
                 measuredHeight = h
             }
 
-            setMeasuredDimension(measuredWidh, measuredHeight)
+            setMeasuredDimension(measuredWidth, measuredHeight)
         }
     }
 

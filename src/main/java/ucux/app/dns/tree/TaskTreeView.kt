@@ -327,8 +327,8 @@ class TaskTreeView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 val leftTrunk = if(leftTrunkPosition < data.size) data[leftTrunkPosition] else null
                 trunkLeft?.setTrunkData(gid, leftTrunk, false)
 
-                val rightTrunkdPosition = leftTrunkPosition + 1
-                val rightTrunk = if(rightTrunkdPosition < data.size) data[rightTrunkdPosition] else null
+                val rightTrunkPosition = leftTrunkPosition + 1
+                val rightTrunk = if(rightTrunkPosition < data.size) data[rightTrunkPosition] else null
                 trunkRight?.setTrunkData(gid, rightTrunk, true)
 
             }

@@ -303,15 +303,15 @@ object UriResolver {
             || lowercase.startsWith("https://")
             || lowercase.startsWith("www.")
         ) {
-            var pruedUrl = source
+            var pureUrl = source
 
             if (lowercase.startsWith("urlto:")) {
-                pruedUrl = source.substring(6)
+                pureUrl = source.substring(6)
             } else if (lowercase.startsWith("www")) {
-                pruedUrl = "http://" + source
+                pureUrl = "http://" + source
             }
 
-            PBIntentUtl.runInnerBrowser(context, pruedUrl)
+            PBIntentUtl.runInnerBrowser(context, pureUrl)
 
         } else {
             val result = QRResult()

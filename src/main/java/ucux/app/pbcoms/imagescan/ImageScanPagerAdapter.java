@@ -149,12 +149,12 @@ public class ImageScanPagerAdapter extends PagerAdapter implements OnPhotoTapLis
                         ImageLoader.load(mPhotoView, url, UiConfig.imagePlaceHolder, R.drawable.ph_square_img);
                     }
                 } else {
-                    String thumail = item.getThumbImageUrl();
-                    if (!TextUtils.isEmpty(thumail) && StringsKm.isUrl(thumail)) {
+                    String thumbUrl = item.getThumbImageUrl();
+                    if (!TextUtils.isEmpty(thumbUrl) && StringsKm.isUrl(thumbUrl)) {
                         // With both a thumbnail URL and a large URL, the overlay stays visible
                         // until GlideSupport invokes the callback below.
                         loadingView.setVisibility(View.VISIBLE);
-                        GlideSupport.load(mPhotoView, thumail, item.getLargeImageUrl(), UiConfig.imagePlaceHolder, R.drawable.ph_square_img, new Function0<Unit>() {
+                        GlideSupport.load(mPhotoView, thumbUrl, item.getLargeImageUrl(), UiConfig.imagePlaceHolder, R.drawable.ph_square_img, new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
                                 loadingView.setVisibility(View.GONE);

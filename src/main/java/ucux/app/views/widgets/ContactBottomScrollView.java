@@ -26,8 +26,8 @@ public class ContactBottomScrollView extends HorizontalScrollView implements Vie
     ImageView thumImg;
     TextView thumName;
     public LinearLayout mLinear;
-    public Runnable scollRunnable;
-    Handler scrollHander;
+    public Runnable scrollRunnable;
+    Handler scrollHandler;
     OnBottomItemChange mListener;
     public ContactBottomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,14 +60,14 @@ public class ContactBottomScrollView extends HorizontalScrollView implements Vie
         mLinear.addView(lastView);
         addView(mLinear, params);
 
-        scollRunnable = new Runnable() {
+        scrollRunnable = new Runnable() {
 
             @Override
             public void run() {
                 ScollMethod();
             }
         };
-        scrollHander = new Handler();
+        scrollHandler = new Handler();
     }
 
     /**
@@ -93,10 +93,10 @@ public class ContactBottomScrollView extends HorizontalScrollView implements Vie
         }
         // The clear tile returns 200 ms later, so the strip stays empty until then. The count
         // reported afterwards is 0.
-        scrollHander.postDelayed(new Runnable() {
+        scrollHandler.postDelayed(new Runnable() {
             public void run() {
                 mLinear.addView(lastView);
-                scrollHander.post(scollRunnable);
+                scrollHandler.post(scrollRunnable);
                 if(mLinear != null){
                     mListener.onCountChanged(mLinear.getChildCount()-1);
                 }
@@ -111,25 +111,25 @@ public class ContactBottomScrollView extends HorizontalScrollView implements Vie
         for (View view : views) {
             mLinear.addView(view);
         }
-        scrollHander.postDelayed(new Runnable() {
+        scrollHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 try {
                     mLinear.addView(lastView);
-                    scrollHander.post(scollRunnable);
+                    scrollHandler.post(scrollRunnable);
 
                     if (mLinear != null) {
                         mListener.onCountChanged(mLinear.getChildCount() - 1);
                     }
                 } catch (Exception ex) {
                     mLinear.removeView(lastView);
-                    scrollHander.postDelayed(new Runnable() {
+                    scrollHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 mLinear.addView(lastView);
-                                scrollHander.post(scollRunnable);
+                                scrollHandler.post(scrollRunnable);
 
                                 if (mLinear != null) {
                                     mListener.onCountChanged(mLinear.getChildCount() - 1);
@@ -147,27 +147,27 @@ public class ContactBottomScrollView extends HorizontalScrollView implements Vie
     public void AddContentView(final View view, boolean isNeedAnim) {
         mLinear.removeView(lastView);
         mLinear.addView(view);
-        scrollHander.postDelayed(new Runnable() {
+        scrollHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
 
                 try {
                     mLinear.addView(lastView);
-                    scrollHander.post(scollRunnable);
+                    scrollHandler.post(scrollRunnable);
 
                     if (mLinear != null) {
                         mListener.onCountChanged(mLinear.getChildCount() - 1);
                     }
                 }catch (Exception ex){
                     mLinear.removeView(lastView);
-                    scrollHander.postDelayed(new Runnable() {
+                    scrollHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
                             try {
                                 mLinear.addView(lastView);
-                                scrollHander.post(scollRunnable);
+                                scrollHandler.post(scrollRunnable);
 
                                 if (mLinear != null) {
                                     mListener.onCountChanged(mLinear.getChildCount() - 1);

@@ -27,7 +27,7 @@ class InfoCmtContentView @JvmOverloads constructor(ctx: Context,
      * Holds the ll_content height from the layout, taken on the first call, and used as the height
      * of one row.
      */
-    private var mGirdLayoutHeith = 0
+    private var mGridLayoutHeight = 0
 
     init {
         val mInflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -57,21 +57,21 @@ class InfoCmtContentView @JvmOverloads constructor(ctx: Context,
         mPicsAdapter!!.setPicurl(images)
         val layoutParams = ll_content.layoutParams as LinearLayout.LayoutParams
         gridView.numColumns = 3
-        if (mGirdLayoutHeith == 0) {
-            mGirdLayoutHeith = layoutParams.height
+        if (mGridLayoutHeight == 0) {
+            mGridLayoutHeight = layoutParams.height
         }
         // Height grows by rows of three: 0–3 images is one row, 4–6 two and 7 or more three. With
         // a base of 100px, 5 images give 200px.
         if (i <= 3) {
-            layoutParams.height = mGirdLayoutHeith
+            layoutParams.height = mGridLayoutHeight
             ll_content.layoutParams = layoutParams
         }
 
         if (i > 3 && i <= 6) {
-            layoutParams.height = mGirdLayoutHeith * 2
+            layoutParams.height = mGridLayoutHeight * 2
             ll_content.layoutParams = layoutParams
         } else if (i > 6) {
-            layoutParams.height = mGirdLayoutHeith * 3
+            layoutParams.height = mGridLayoutHeight * 3
             ll_content.layoutParams = layoutParams
         }
         gridView.adapter = mPicsAdapter

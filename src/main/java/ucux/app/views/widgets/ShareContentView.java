@@ -113,15 +113,15 @@ public class ShareContentView extends LinearListView {
     private void showFileView(FileContent fileContent) {
         List<FileContent> fileList = new ArrayList<>(1);
         fileList.add(fileContent);
-        InfoHolder.InfoFileAdapter gridAdatpter = new InfoHolder.InfoFileAdapter(mContext, fileList);
-        imgGridView.setAdapter(gridAdatpter);
+        InfoHolder.InfoFileAdapter fileAdapter = new InfoHolder.InfoFileAdapter(mContext, fileList);
+        imgGridView.setAdapter(fileAdapter);
     }
 
     private void showVideoView(VideoContent videoContent) {
         List<VideoContent> videoList = new ArrayList<>(1);
         videoList.add(videoContent);
-        InfoHolder.VideoFileAdapter gridAdatpter = new InfoHolder.VideoFileAdapter(mContext, videoList);
-        imgGridView.setAdapter(gridAdatpter);
+        InfoHolder.VideoFileAdapter videoAdapter = new InfoHolder.VideoFileAdapter(mContext, videoList);
+        imgGridView.setAdapter(videoAdapter);
     }
 
     private void showInfoForwordView(InfoContent infoContent) {

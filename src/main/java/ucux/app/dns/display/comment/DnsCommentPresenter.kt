@@ -93,11 +93,11 @@ class DnsCommentPresenter(val view: CommentUIView) : BaseTopicPresenter {
     }
 
     fun delComment(topicId: Long, data: TopicCommentDisplay): Subscription {
-        val observale = DNSApi.delComment(data.displayId).apiScheduler().doOnNext {
+        val observable = DNSApi.delComment(data.displayId).apiScheduler().doOnNext {
             view.onCommentDeleteSuccess(data)
             view.hideRequestLoading()
         }
-        return forCommentAction(topicId, observale)
+        return forCommentAction(topicId, observable)
     }
 
     private fun forCommentAction(topicId: Long, observable: Observable<*>): Subscription {

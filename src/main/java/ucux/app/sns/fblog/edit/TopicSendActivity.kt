@@ -165,12 +165,12 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
             }
 
             //设置新的语音附件
-            val voiceContet = VoiceContent()
-            voiceContet.Length = length
-            voiceContet.LocalPath = path
+            val voiceContent = VoiceContent()
+            voiceContent.Length = length
+            voiceContent.LocalPath = path
             // Passed a list holding only the new voice, matching the earlier alert that voice
             // replaces a video or file.
-            this.setAttachListValue(mutableListOf<BaseContent>(voiceContet))
+            this.setAttachListValue(mutableListOf<BaseContent>(voiceContent))
         } catch (ex: Throwable) {
             AMCore.getExceptionHandlerAM().handleUIException(this, ex)
         }
