@@ -42,7 +42,7 @@ object AppBiz {
         // fires; a failure stays in the returned Deferred instead of cancelling the caller.
         supervisorScope {
             async(Dispatchers.Main) {
-                val ift = AMCore.isDebuggable()
+                val debuggable = AMCore.isDebuggable()
                 // A throw here skips the remaining cleanup steps but never the EM logout below.
                 try {
                     log("解除组件绑定开始")
@@ -57,7 +57,7 @@ object AppBiz {
                 } catch (e: Throwable) {
                     // The handler always gets the error; the stack trace is printed only in
                     // debuggable builds.
-                    if (ift) e.printStackTrace()
+                    if (debuggable) e.printStackTrace()
                     AMCore.getExceptionHandlerAM().handleCatchException(e)
                 }
                 log("解除组件环信开始")
@@ -71,8 +71,8 @@ object AppBiz {
                             continuation.resume(Unit)
                         }
 
-                        override fun onError(p0: Int, p1: String?) {
-                            log("解除组件环信失败 p0=$p0 p1=$p1")
+                        override fun onError(code: Int, error: String?) {
+                            log("解除组件环信失败 code=$code error=$error")
                             continuation.resume(Unit)
                         }
 

@@ -201,7 +201,7 @@ public class CircleHomeAdsManager implements ViewPager.OnPageChangeListener {
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -47,10 +47,10 @@ class AudioPicActivity : BaseReplaceToFragmentActivity2() {
     override fun finish() {
         // This assumes the first fragment is AudioPicFragment. first() throws
         // NoSuchElementException when there are no fragments.
-        val ignoreN = supportFragmentManager.fragments.first() as AudioPicFragment
+        val fragment = supportFragmentManager.fragments.first() as AudioPicFragment
 
         //audioContent 为 null 时直接返回。
-        val audioContent = (ignoreN).getAudioContent(false)
+        val audioContent = fragment.getAudioContent(false)
         // A non-null content means there is an edit to lose, so leaving must be confirmed first.
         if (audioContent != null) {
             promptGiveUpEdit(audioContent)

@@ -300,14 +300,14 @@ class EditorFragment : BaseFragment(), EditorView {
             if (data != null && data.extras != null) {
                 val targetList = data.getParcelableArrayListExtra<UserGroup>("extra_result_data") ?: arrayListOf()
 
-                val targetList2 = targetList.map {
+                val targetGids = targetList.map {
                     it.gid
                 }.toMutableList()
 
                 val visible = data.getIntExtra("extra_result_data2", 0)
                 presenter.setVisible(visible)
 
-                presenter.setTargetGroups(targetList2)
+                presenter.setTargetGroups(targetGids)
                 uploadContents()
             }
         }

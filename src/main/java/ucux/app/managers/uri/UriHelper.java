@@ -381,15 +381,15 @@ public class UriHelper {
         //pmsid 群聊信息
         long gid = 0;
 
-        String goup = uri.getQueryParameter("gid");
+        String gidParam = uri.getQueryParameter("gid");
 
         String frmsid = uri.getQueryParameter("frmsid");
         String dstsid = uri.getQueryParameter("dstsid");
         String msg = uri.getQueryParameter("msg");
 
         try {
-        if (!StringsKm.isNullOrEmptyJava(goup)) {
-            gid = Long.parseLong(goup);
+        if (!StringsKm.isNullOrEmptyJava(gidParam)) {
+            gid = Long.parseLong(gidParam);
         }
 
         if (gid > 0) {

@@ -98,11 +98,11 @@ public class ImageScanPagerAdapter extends PagerAdapter implements OnPhotoTapLis
      * 点击时回调
      *
      * @param view
-     * @param v    区域百分比 视图的横坐标值
-     * @param v1   区域百分比 视图的纵坐标值
+     * @param x    区域百分比 视图的横坐标值
+     * @param y    区域百分比 视图的纵坐标值
      */
     @Override
-    public void onPhotoTap(ImageView view, float v, float v1) {
+    public void onPhotoTap(ImageView view, float x, float y) {
         try {
             // The tag comes from instantiateItem. A missing tag throws here and is only logged.
             int position = (int) view.getTag(R.id.tag_data);

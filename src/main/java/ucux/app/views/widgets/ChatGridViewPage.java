@@ -159,12 +159,12 @@ public class ChatGridViewPage extends LinearLayout {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -250,9 +250,9 @@ public class ChatGridViewPage extends LinearLayout {
 		voice.setResId(R.drawable.chat_voice_call_selector);
 		voice.setName("语音电话");
 
-		ExtPlugin video1 = new ExtPlugin();
-		video1.setResId(R.drawable.chat_video_call_selector);
-		video1.setName("视频电话");
+		ExtPlugin videoCall = new ExtPlugin();
+		videoCall.setResId(R.drawable.chat_video_call_selector);
+		videoCall.setName("视频电话");
 
 		switch (type) {
 			case 1:
@@ -262,7 +262,7 @@ public class ChatGridViewPage extends LinearLayout {
 				mDatas.add(video);
 				mDatas.add(vcard);
 				mDatas.add(voice);
-				mDatas.add(video1);
+				mDatas.add(videoCall);
 				break;
 
 			case 2:
@@ -338,8 +338,8 @@ public class ChatGridViewPage extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}

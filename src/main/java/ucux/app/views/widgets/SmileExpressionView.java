@@ -47,11 +47,11 @@ public class SmileExpressionView extends LinearLayout {
         // 表情分页
         List<View> views = new ArrayList<View>();
         // 第一页表情
-        View nullView1 = getGridChildView(1);
+        View firstPage = getGridChildView(1);
         // 第二页表情
-        View nullView2 =  getGridChildView(2);
-        views.add(nullView1);
-        views.add(nullView2);
+        View secondPage =  getGridChildView(2);
+        views.add(firstPage);
+        views.add(secondPage);
         expressionViewpager.setAdapter(new ExpressionPagerAdapter(views));
     }
 

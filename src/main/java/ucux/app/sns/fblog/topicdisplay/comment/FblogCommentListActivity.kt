@@ -170,8 +170,8 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
 
     override fun onSendClick(content: String) {
         var comment: Comment? = null
-        val dsply = InfoCmtContent()
-        dsply.desc = content
+        val cmtContent = InfoCmtContent()
+        cmtContent.desc = content
         val etInput = mQuickInputView.inputEditText
         val editable = etInput.editableText
         // A reply is sent only when a reply target exists and the input holds a ReplyBitmapSpan
@@ -184,17 +184,17 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
                     // 仅当输入框中的回复对象与当前回复目标一致时才作为回复发送
                     if (mReplyTarget?.displayId == any.displayId) {
                         val rddata = any
-                        comment = FblogCommentPresenter.createComment(mRealTopic,rddata, dsply.toJsonOrNull() ?: "", 102)
+                        comment = FblogCommentPresenter.createComment(mRealTopic,rddata, cmtContent.toJsonOrNull() ?: "", 102)
                     }
                 }
             } else {
                 // The target is set but its span has been removed from the input, so the text goes
                 // out as a plain comment.
-                comment = FblogCommentPresenter.createComment(mRealTopic,dsply.toJson(),102)
+                comment = FblogCommentPresenter.createComment(mRealTopic,cmtContent.toJson(),102)
             }
         }
         if (comment == null) {
-            comment = FblogCommentPresenter.createComment(mRealTopic,dsply.toJson(),102)
+            comment = FblogCommentPresenter.createComment(mRealTopic,cmtContent.toJson(),102)
         }
 
 
