@@ -276,7 +276,7 @@ public class ContactsBiz {
         boolean rtn = false;
         // greenDAO's unique() throws if more than one row matches, so at most one OtherGroup
         // permission row per gid is expected.
-        GroupPermission gp = (GroupPermission) DBManager.instance().getDaoSession().getGroupPermissionDao().queryBuilder()
+        GroupPermission gp = DBManager.instance().getDaoSession().getGroupPermissionDao().queryBuilder()
                 .where(GroupPermissionDao.Properties.GID.eq(gid),
                         GroupPermissionDao.Properties.Per.eq(GroupPer.OtherGroup.getValue()))
                 .unique();

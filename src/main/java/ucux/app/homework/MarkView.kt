@@ -3,7 +3,6 @@ package ucux.app.homework
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -146,37 +145,37 @@ class MarkView(context: Context, mark: Mark, container: MarkViewContainer) : Fra
 
     class YesType(context: Context, mark: Mark, container: MarkViewContainer) : Type(context, mark, container) {
         override fun getView(): View {
-            return View.inflate(this.context, R.layout.mark_yes, null as ViewGroup?)
+            return View.inflate(this.context, R.layout.mark_yes, null)
         }
     }
 
     class YesComplainType(context: Context, mark: Mark, container: MarkViewContainer) : Type(context, mark, container) {
         override fun getView(): View {
-            return View.inflate(this.context, R.layout.mark_yes_complain, null as ViewGroup?)
+            return View.inflate(this.context, R.layout.mark_yes_complain, null)
         }
     }
 
     class YesRedressType(context: Context, mark: Mark, container: MarkViewContainer) : Type(context, mark, container) {
         override fun getView(): View {
-            return View.inflate(this.context, R.layout.mark_yes_redress, null as ViewGroup?)
+            return View.inflate(this.context, R.layout.mark_yes_redress, null)
         }
     }
 
     class ErrorType(context: Context, mark: Mark, container: MarkViewContainer) : Type(context, mark, container) {
         override fun getView(): View {
-            return View.inflate(this.context, R.layout.mark_error, null as ViewGroup?)
+            return View.inflate(this.context, R.layout.mark_error, null)
         }
     }
 
     class ErrorComplainType(context: Context, mark: Mark, container: MarkViewContainer) : Type(context, mark, container) {
         override fun getView(): View {
-            return View.inflate(this.context, R.layout.mark_error_complain, null as ViewGroup?)
+            return View.inflate(this.context, R.layout.mark_error_complain, null)
         }
     }
 
     class ErrorRedressType(context: Context, mark: Mark, container: MarkViewContainer) : Type(context, mark, container) {
         override fun getView(): View {
-            return View.inflate(this.context, R.layout.mark_error_redress, null as ViewGroup?)
+            return View.inflate(this.context, R.layout.mark_error_redress, null)
         }
     }
 
@@ -186,7 +185,7 @@ class MarkView(context: Context, mark: Mark, container: MarkViewContainer) : Fra
      */
     open class TextTeacherType(context: Context, mark: Mark, container: MarkViewContainer) : Type(context, mark, container) {
         override fun getView(): View {
-            val view = View.inflate(this.context, this.getViewLayoutRes(), null as ViewGroup?)
+            val view = View.inflate(this.context, this.getViewLayoutRes(), null)
             this.initView(view)
             return view
         }
@@ -291,7 +290,7 @@ class MarkView(context: Context, mark: Mark, container: MarkViewContainer) : Fra
 
     class AddingType(context: Context, mark: Mark, container: MarkViewContainer) : Type(context, mark, container) {
         override fun getView(): View {
-            val view = View.inflate(this.context, R.layout.mark_add, null as ViewGroup?)
+            val view = View.inflate(this.context, R.layout.mark_add, null)
             initView(view)
             return view
         }

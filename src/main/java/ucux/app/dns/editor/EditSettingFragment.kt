@@ -120,7 +120,7 @@ class EditSettingFragment : BaseFragment() {
      */
     private fun showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = AppUtil.showLoading(context, "") as Dialog?
+            loadingDialog = AppUtil.showLoading(context, "")
         }
     }
 

@@ -91,7 +91,7 @@ class VoiceContentView @JvmOverloads constructor(
                 // One call both starts and stops playback. This view receives both the playback
                 // and the download callbacks.
                 AudioPlayerHelper.playOrStop(getContext(), content.LocalPath, content.DataUrl,
-                        this as AudioPlayer.AudioPlayerListener, this as DownloadListener);
+                        this, this);
             }
         } catch (e: Throwable) {
             AMCore.getExceptionHandlerAM().handleUIException(context, e)

@@ -3,7 +3,6 @@ package ucux.app.dns.base.comment
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 
 import ucux.app.R
@@ -33,7 +32,7 @@ class CommentHeadTopicVH(ctx: Context, parent: ViewGroup?, parentCtx: TopicAdapt
 
         //楼主
         if (isUiValueSet) return
-        (avatarImage as ImageView).loadImageUrl(data.pic, data.defaultPic)
+        avatarImage.loadImageUrl(data.pic, data.defaultPic)
         nameText.text = data.name
         dateText.text = data.dateString
         tagView.visibility = if (data.isHotArtical) View.VISIBLE else View.GONE

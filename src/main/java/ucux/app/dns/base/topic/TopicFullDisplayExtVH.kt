@@ -102,7 +102,6 @@ class TopicFullDisplayExtVH: TopicThumbDisplayVH {
                             , SkinRes.getThemeTextColor(zanedText.context))
                 } else {
                     val span = adapterContext.favNameSpanStack.pop()
-                    span as NameClickSpan
                     span.changeData(linkIndex, linkIndex + name.length, top5Praises[i].uid)
                     span
                 }
