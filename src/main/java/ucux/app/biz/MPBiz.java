@@ -94,8 +94,7 @@ public class MPBiz {
     public static List<MPAccount> getMyMpAccountsLocal() {
 
         // Every stored account, regardless of follow status.
-        List<MPAccount> mpaccList = DBManager.instance().getDaoSession().getMPAccountDao().loadAll();
-        return mpaccList;
+        return DBManager.instance().getDaoSession().getMPAccountDao().loadAll();
 
     }
 

@@ -153,11 +153,10 @@ open class DnsMainTopicListActivity : BaseMainTopicListActivity() {
             AMCore.getExceptionHandlerAM().handleCatchException(t)
         }
 
-        val debuggable1 = AMCore.isDebuggable()
         try {
             TopicDisplayMgr.unregisterEvent(this)
         } catch (t: Throwable) {
-            if (debuggable1) {
+            if (debuggable) {
                 t.printStackTrace()
             }
             AMCore.getExceptionHandlerAM().handleCatchException(t)

@@ -47,8 +47,7 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
 
         // Voice is allowed only when the comma-separated allowAttachType holds the exact token
         // "1". An unknown room or a missing field disables it.
-        val flag = room?.allowAttachType?.split(",")?.contains("1") ?: false
-        flag
+        room?.allowAttachType?.split(",")?.contains("1") ?: false
     }
 
     override fun beforeInitView() {

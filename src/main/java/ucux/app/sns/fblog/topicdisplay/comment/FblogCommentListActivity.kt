@@ -183,8 +183,7 @@ class FblogCommentListActivity : BaseTopicCommentListActivity(), CommentUIView {
                 if (any != null && any is TopicCommentDisplay) {
                     // 仅当输入框中的回复对象与当前回复目标一致时才作为回复发送
                     if (mReplyTarget?.displayId == any.displayId) {
-                        val rddata = any
-                        comment = FblogCommentPresenter.createComment(mRealTopic,rddata, cmtContent.toJsonOrNull() ?: "", 102)
+                        comment = FblogCommentPresenter.createComment(mRealTopic,any, cmtContent.toJsonOrNull() ?: "", 102)
                     }
                 }
             } else {

@@ -37,8 +37,7 @@ class FblogCommentPresenter(val view: CommentUIView) {
      */
     private fun execRequest(topicId: Long, currentMaxCommentId: Long, isRefresh: Boolean): Subscription {
         val obs = FBlogApi.getTopicCommentListAsync(topicId, currentMaxCommentId).apiScheduler();
-        val subscription = obs.subscribe(createSubscriber(isRefresh));
-        return subscription;
+        return obs.subscribe(createSubscriber(isRefresh));
     }
 
     private fun createSubscriber(isRefresh: Boolean): ApiSubscriber<List<Comment>> {
