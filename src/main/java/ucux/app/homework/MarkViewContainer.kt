@@ -204,7 +204,7 @@ class MarkViewContainer : ViewGroup {
     val addingOrder: Long get() {
         // Non-Explain marks are ignored. With exseqid values 3 and 7 this returns 8; with no
         // Explain marks it returns 1.
-        var order = 0.toLong()
+        var order = 0L
         (0..childCount - 1).forEach {
             val view = getChildAt(it) as MarkView
             val data = view.mark.data

@@ -216,7 +216,7 @@ class TrunkView : FrameLayout {
         val subTasks = trunkData?.getSubTasks() ?: ArrayList<TaskTreeDetail.SubTask>()
         val adapter = AppleLeafAdapter(context, subTasks, isRight)
         adapter.setGid(gid)
-        adapter.setTaskNoID(if (trunkData != null) trunkData.getTaskNoID() else 0.toLong())
+        adapter.setTaskNoID(if (trunkData != null) trunkData.getTaskNoID() else 0L)
         setAdapter(adapter)
 
         val trunk = getChildAt(0) as ImageView
