@@ -22,8 +22,8 @@ class SelectionEditText : EditText {
     /**
      * Only one listener is held, and a new call replaces the previous one.
      */
-    fun setOnSelectionChangeListener(lister: OnSelectionChangeListener) {
-        this.selectionListener = lister
+    fun setOnSelectionChangeListener(listener: OnSelectionChangeListener) {
+        this.selectionListener = listener
     }
 
     interface OnSelectionChangeListener {

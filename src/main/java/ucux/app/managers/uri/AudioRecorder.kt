@@ -28,7 +28,7 @@ open class AudioRecorder(val ctx: Context) {
     protected var mChatRecordingView: ChatRecordingView? = null
 
     @JvmOverloads
-    fun showPopWin(ackor: View,
+    fun showPopWin(anchor: View,
                    listener: OnAudioRecordResultListener,
                    fileExt: String? = DEFAULT_AUDIO_EXT,
                    maxLength: Int = DEFAULT_AUDIO_MAX_LENGTH) {
@@ -67,7 +67,7 @@ open class AudioRecorder(val ctx: Context) {
         })
         // The popup is centred with no offset; the anchor view only places it in the anchor's
         // window.
-        popwin.showAtLocation(ackor, Gravity.CENTER, 0, 0)
+        popwin.showAtLocation(anchor, Gravity.CENTER, 0, 0)
     }
 
     /**

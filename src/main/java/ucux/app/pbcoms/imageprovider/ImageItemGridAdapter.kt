@@ -49,7 +49,7 @@ class ImageItemGridAdapter(context: Context, imgs: List<ImageItem> = ArrayList()
             return mListener.containsChoiceItem(getItem(position))
         }
 
-        override fun getViewHolderType(posion: Int): Int {
+        override fun getViewHolderType(position: Int): Int {
             return viewHolderType
         }
 

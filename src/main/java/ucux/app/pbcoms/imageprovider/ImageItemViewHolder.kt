@@ -125,7 +125,7 @@ class ImageItemViewHolder(itemView: View,
         @Throws(Exception::class)
         fun onImageItemChoiceChanged(position: Int, isChoice: Boolean): Int
         fun refreshOtherChoiceTags()
-        fun getViewHolderType(posion: Int): Int
+        fun getViewHolderType(position: Int): Int
         fun getImageItemChoicePosition(position: Int): Int
     }
 

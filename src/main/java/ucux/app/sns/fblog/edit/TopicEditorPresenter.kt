@@ -17,7 +17,7 @@ class TopicEditorPresenter(val roomId: Long, editorCtx: EditorContext) : TopicEd
     /**
      * Looked up on the first click only.
      */
-    private val attchTypePermission: FblogAttachTypePermission by lazy {
+    private val attachTypePermission: FblogAttachTypePermission by lazy {
         FblogAttachTypePermission.newInstance(roomId)
     }
 
@@ -42,7 +42,7 @@ class TopicEditorPresenter(val roomId: Long, editorCtx: EditorContext) : TopicEd
     }
 
     override fun execImageClick() {
-        if (!attchTypePermission.isImageEnable()) {
+        if (!attachTypePermission.isImageEnable()) {
             // album
             throw InvalidFblogAttachException.createInstance("2")
         }
@@ -50,7 +50,7 @@ class TopicEditorPresenter(val roomId: Long, editorCtx: EditorContext) : TopicEd
     }
 
     override fun execVoiceClick(view: View?) {
-        if (!attchTypePermission.isVoiceEnable()) {
+        if (!attachTypePermission.isVoiceEnable()) {
             // voice
             throw InvalidFblogAttachException.createInstance("1")
         }
@@ -61,7 +61,7 @@ class TopicEditorPresenter(val roomId: Long, editorCtx: EditorContext) : TopicEd
     }
 
     override fun execFileClick() {
-        if (!attchTypePermission.isFileEnable()) {
+        if (!attachTypePermission.isFileEnable()) {
             // file
             throw InvalidFblogAttachException.createInstance("4")
         }
@@ -69,7 +69,7 @@ class TopicEditorPresenter(val roomId: Long, editorCtx: EditorContext) : TopicEd
     }
 
     override fun execVideoClick() {
-        if (!attchTypePermission.isVideoEnable()) {
+        if (!attachTypePermission.isVideoEnable()) {
             // video
             throw InvalidFblogAttachException.createInstance("3")
         }
@@ -77,7 +77,7 @@ class TopicEditorPresenter(val roomId: Long, editorCtx: EditorContext) : TopicEd
     }
 
     override fun execPuzzleClick() {
-        if (!attchTypePermission.isPuzzleEnable()) {
+        if (!attachTypePermission.isPuzzleEnable()) {
             // puzzle
             throw InvalidFblogAttachException.createInstance("5")
         }
@@ -85,7 +85,7 @@ class TopicEditorPresenter(val roomId: Long, editorCtx: EditorContext) : TopicEd
     }
 
     override fun execVoiceImageClick() {
-        if (!attchTypePermission.isImageVoiceEnable()) {
+        if (!attachTypePermission.isImageVoiceEnable()) {
             // image with voice
             throw InvalidFblogAttachException.createInstance("6")
         }
