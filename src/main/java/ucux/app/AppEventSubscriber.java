@@ -40,7 +40,7 @@ public class AppEventSubscriber {
     }
 
     @Subscriber(tag = "tag_down_error_event")
-    private void onSkinFileDownladError(DownErrorEvent downErr) {
+    private void onSkinFileDownloadError(DownErrorEvent downErr) {
         Log.d("IndexFragmentPresenter", "DownErrorEvent:" + downErr.error.getMessage());
     }
 

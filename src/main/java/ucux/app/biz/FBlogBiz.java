@@ -71,12 +71,12 @@ public class FBlogBiz {
         saveRoom(unFollowed);
     }
 
-    public static void saveRoom(List<Room> roooms) {
-        if(roooms == null || roooms.size() == 0) return;
+    public static void saveRoom(List<Room> rooms) {
+        if(rooms == null || rooms.size() == 0) return;
             RoomDao roomDao = DBManager.instance().getDaoSession().getRoomDao();
             // Insert-or-replace in one transaction, so rooms already cached are overwritten rather
             // than duplicated.
-            roomDao.insertOrReplaceInTx(roooms);
+            roomDao.insertOrReplaceInTx(rooms);
     }
 
     public static void saveRoom(Room room) {

@@ -77,12 +77,12 @@ public class InputChecker {
     /**
      * 手机号码验证
      */
-    public static boolean isValidTelNumber(String moblieNo) {
+    public static boolean isValidTelNumber(String mobileNo) {
         // Eleven digits, starting with 1 and a second digit from 1 to 9, e.g. "13800000000". A
         // null input throws.
         String REGEX_MOBILE = "^[1][123456789]\\d{9}$";
         Pattern p = Pattern.compile(REGEX_MOBILE);
-        Matcher m = p.matcher(moblieNo);
+        Matcher m = p.matcher(mobileNo);
         return m.matches();
     }
 
