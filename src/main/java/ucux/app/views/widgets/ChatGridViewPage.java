@@ -107,18 +107,18 @@ public class ChatGridViewPage extends LinearLayout {
 					try {
 						// The position is relative to the page. Page 1, position 2 maps to item
 						// 10.
-						int postion = position + curIndex * pageSize;
+						int dataIndex = position + curIndex * pageSize;
 						// A nonzero resId marks a built-in item, which is handled locally. Zero
 						// marks an extra plugin, which opens its action in the inner browser.
-						if (mDatas.get(postion).getResId() != 0){
-							onClick(mDatas.get(postion).getResId());
+						if (mDatas.get(dataIndex).getResId() != 0){
+							onClick(mDatas.get(dataIndex).getResId());
 						}else {
 							// Versions are compared part by part as numbers (AMApk.compareVersion).
 							// If the app's version is below the plugin's minimum, a dialog is shown instead.
-							if (AMApk.compareVersion(AMApk.getVersionName(UXApp.instance()), mDatas.get(postion).getMinAppVer()) < 0){
+							if (AMApk.compareVersion(AMApk.getVersionName(UXApp.instance()), mDatas.get(dataIndex).getMinAppVer()) < 0){
 								presenter.showDialog(context);
 							}else {
-								String url = presenter.replaceActionString(mDatas.get(postion).getAction(),targetUID);
+								String url = presenter.replaceActionString(mDatas.get(dataIndex).getAction(),targetUID);
                                 PBIntentUtl.runInnerBrowser((Activity)context,url,30);
 							}
 						}

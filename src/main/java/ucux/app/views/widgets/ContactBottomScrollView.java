@@ -64,7 +64,7 @@ public class ContactBottomScrollView extends HorizontalScrollView implements Vie
 
             @Override
             public void run() {
-                ScollMethod();
+                scrollToEnd();
             }
         };
         scrollHandler = new Handler();
@@ -199,10 +199,10 @@ public class ContactBottomScrollView extends HorizontalScrollView implements Vie
      * view 600 wide scrolls to x=300. It does nothing when the content fits. It is posted rather
      * than called directly so that mLinear's measured width can include the views just added.
      */
-    private void ScollMethod() {
-        int scollX = mLinear.getMeasuredWidth() - getWidth();
-        if (scollX > 0) {
-            scrollTo(scollX, 0);
+    private void scrollToEnd() {
+        int maxScrollX = mLinear.getMeasuredWidth() - getWidth();
+        if (maxScrollX > 0) {
+            scrollTo(maxScrollX, 0);
         }
     }
 

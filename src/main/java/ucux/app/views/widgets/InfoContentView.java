@@ -67,7 +67,7 @@ public class InfoContentView extends LinearLayout {
      * Height of one image row, read from the layout params on the first call and reused. This
      * keeps repeated calls from multiplying an already enlarged height.
      */
-    private int mGirdLayoutHeith;
+    private int mGridLayoutHeight;
     public void setContent(InfoContent content) {
         if (content == null)
             return;
@@ -124,18 +124,18 @@ public class InfoContentView extends LinearLayout {
         gv_pics.setNumColumns(3);// 图片列数
         // With a row height of 100: 0 to 3 images give 100, 4 to 6 give 200, and 7 or more give
         // 300. More than 9 images still get three rows.
-        if (mGirdLayoutHeith == 0) {
-            mGirdLayoutHeith = layoutParams.height;
+        if (mGridLayoutHeight == 0) {
+            mGridLayoutHeight = layoutParams.height;
         }
         if (size <= 3) {
-            layoutParams.height = mGirdLayoutHeith;
+            layoutParams.height = mGridLayoutHeight;
             ll_content.setLayoutParams(layoutParams);
         }
         if (size > 3 && size <= 6) {
-            layoutParams.height = mGirdLayoutHeith * 2;
+            layoutParams.height = mGridLayoutHeight * 2;
             ll_content.setLayoutParams(layoutParams);
         } else if (size > 6) {
-            layoutParams.height = mGirdLayoutHeith * 3;
+            layoutParams.height = mGridLayoutHeight * 3;
             ll_content.setLayoutParams(layoutParams);
         }
         gv_pics.setAdapter(mPicsAdapter);
