@@ -64,8 +64,7 @@ public class SmileExpressionView extends LinearLayout {
         List<String> list = new ArrayList<String>();
         if (i == 1) {
             // subList(0, 20) requires at least 20 names in reslist.
-            List<String> list1 = reslist.subList(0, 20);
-            list.addAll(list1);
+            list.addAll(reslist.subList(0, 20));
         } else if (i == 2) {
             list.addAll(reslist.subList(20, reslist.size()));
         }
