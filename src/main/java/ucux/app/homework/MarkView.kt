@@ -21,7 +21,7 @@ class MarkView(context: Context, mark: Mark, container: MarkViewContainer) : Fra
 
     init {
         // -2 is WRAP_CONTENT for both width and height.
-        this.addView(currentType.getView(), FrameLayout.LayoutParams(-2, -2))
+        this.addView(currentType.getView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT))
     }
 
     val mark: Mark
@@ -76,7 +76,7 @@ class MarkView(context: Context, mark: Mark, container: MarkViewContainer) : Fra
             fun updateView(markView: MarkView) {
                 markView.removeAllViews()
                 val type = createType(this.context, this.mark, this.container)
-                markView.addView(type.getView(), FrameLayout.LayoutParams(-2, -2))
+                markView.addView(type.getView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT))
                 markView.setType(type)
             }
 
@@ -88,7 +88,7 @@ class MarkView(context: Context, mark: Mark, container: MarkViewContainer) : Fra
                     this.mark.type = markType
                     val type = createType(this.context, this.mark, this.container)
                     markView.removeAllViews()
-                    markView.addView(type.getView(), FrameLayout.LayoutParams(-2, -2))
+                    markView.addView(type.getView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT))
                     markView.setType(type)
                 }
 

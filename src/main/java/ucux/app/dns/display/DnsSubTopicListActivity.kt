@@ -76,9 +76,8 @@ class DnsSubTopicListActivity: BaseDnsTopicListActivity(), SubTopicDisplayView {
             }
             mAppBar = findViewById(ucux.bl.R.id.navBar)
             mQuickInputView = QuickInputLayout(this)
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             findViewById<ViewGroup>(ucux.app.R.id.layout_content_root).addView(mQuickInputView,
-                    ViewGroup.LayoutParams(-1, -2))
+                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
             mSendHelper = TopicQuickSendHelper(this, this::sendContent)
             mSendHelper.attachView(mQuickInputView)
