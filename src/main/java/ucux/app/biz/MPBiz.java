@@ -175,7 +175,7 @@ public class MPBiz {
             if(mps.size()<1)
                 return;
 
-            List<Long> ff = new ArrayList<Long>();
+            List<Long> upToDateMps = new ArrayList<Long>();
             List<Long> newmps = new ArrayList<Long>();
             //本地缺少公众号或会话、或公众号需要更新时，加入待请求列表
             boolean hinotify = false;
@@ -203,7 +203,7 @@ public class MPBiz {
                         // Up to date: notify the conversation, mark it for the unread event and
                         // save it again.
                         ChatUtilBiz.notifyConversation(mpa, false);
-                        ff.add(mps.get(i));
+                        upToDateMps.add(mps.get(i));
                         if(mpa != null) {
                             MPBiz.saveOrUpdateMpAccount(mpa);
                             if (mpa.getMsgNotify()) {
@@ -227,9 +227,9 @@ public class MPBiz {
             }
 
             //显示未读
-            if (ff.size() > 0) {
+            if (upToDateMps.size() > 0) {
                 // The ids are sent as one JSON array.
-                EventCenter.MPorPM.postUpdateMPChat(FastJsonKt.toJson(ff));
+                EventCenter.MPorPM.postUpdateMPChat(FastJsonKt.toJson(upToDateMps));
             }
 
             if(newmps.size()<1)

@@ -23,22 +23,22 @@ open class RoomJoinViewImpl(val ctx: Context) : RoomJoinView {
 
     override fun showJoinCodeInput(onContinue: (String) -> Unit) {
 
-        FblogUISupport.createCodeInputDialog(ctx) { t, u ->
+        FblogUISupport.createCodeInputDialog(ctx) { code, dialog ->
 
             val ctx = ctx
             try {
 
                 // Empty input is ignored without dismissing the dialog; any length other than 4
                 // only shows a toast.
-                if (t.isNotEmpty()) {
+                if (code.isNotEmpty()) {
 
-                    if (t.length != 4) {
+                    if (code.length != 4) {
                         showToast("邀请码格式不正确")
                     } else {
-                        if (u.isShowing) {
-                            u.dismiss()
+                        if (dialog.isShowing) {
+                            dialog.dismiss()
                         }
-                        onContinue(t)
+                        onContinue(code)
                     }
                 }
             } catch (e: Throwable) {
