@@ -132,8 +132,8 @@ open class AudioPicFragment : BaseFragment() {
             toolBtn.visibility = View.VISIBLE
             // toolBtn toggles the toolbar; toolHide works by unchecking it so this listener hides
             // the bar.
-            toolBtn.setOnCheckedChangeListener { _, b ->
-                if (b) {
+            toolBtn.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
                     toolBar.visibility = View.VISIBLE
                 } else {
                     toolBar.visibility = View.GONE
