@@ -36,8 +36,8 @@ class CommentHeadTopicVH(ctx: Context, parent: ViewGroup?, parentCtx: TopicAdapt
         nameText.text = data.name
         dateText.text = data.dateString
         tagView.visibility = if (data.isHotArtical) View.VISIBLE else View.GONE
-        leavText.tag = data
-        leavText.text = "回复"
+        leaveText.tag = data
+        leaveText.text = "回复"
         // For example, floorNo 1 shows "1楼".
         floorText.text = data.floorNo.toString() + "楼"
 

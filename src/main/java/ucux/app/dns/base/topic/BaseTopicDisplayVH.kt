@@ -22,7 +22,7 @@ abstract class BaseTopicDisplayVH : RecyclerView.ViewHolder, View.OnClickListene
     lateinit var nameText: TextView
     lateinit var tagView: TextView
     lateinit var dateText: TextView
-    lateinit var leavText: TextView
+    lateinit var leaveText: TextView
     lateinit var favCheck: CheckBox
     lateinit var listContentView: ListContentView
 
@@ -49,13 +49,13 @@ abstract class BaseTopicDisplayVH : RecyclerView.ViewHolder, View.OnClickListene
         this.nameText = itemView.findViewById<View>(R.id.user_name) as TextView
         this.tagView = itemView.findViewById<View>(R.id.hot_tag_img) as TextView
         this.dateText = itemView.findViewById<View>(com.ucuxin.ucuxin.R.id.date_text) as TextView
-        this.leavText = itemView.findViewById<View>(R.id.leave_text) as TextView
+        this.leaveText = itemView.findViewById<View>(R.id.leave_text) as TextView
         this.favCheck = itemView.findViewById<View>(R.id.zan_text) as CheckBox
         this.listContentView = itemView.findViewById<View>(R.id.listContentView) as ListContentView
 
-        leavText.setOnClickListener(this)
+        leaveText.setOnClickListener(this)
         favCheck.setOnClickListener(this)
-        // Row clicks and long clicks go straight to the adapter context. Only leavText and
+        // Row clicks and long clicks go straight to the adapter context. Only leaveText and
         // favCheck go through onClick.
         itemView.setOnClickListener { mItemCtx.onAdapterItemClick(it) }
         itemView.setOnLongClickListener { mItemCtx.onAdapterItemLongClick(it) }
@@ -67,7 +67,7 @@ abstract class BaseTopicDisplayVH : RecyclerView.ViewHolder, View.OnClickListene
             return
         }
         try {
-            // The tag is set in bindData on favCheck and leavText. A view without a TopicDisplay
+            // The tag is set in bindData on favCheck and leaveText. A view without a TopicDisplay
             // tag fails this cast and is passed to the UI exception handler.
             val arti = v.tag as TopicDisplay
             when {
@@ -122,8 +122,8 @@ abstract class BaseTopicDisplayVH : RecyclerView.ViewHolder, View.OnClickListene
         // Counts are clamped at 0 for display, so a negative count shows as 0.
         this.favCheck.text = Math.max(0, data.favCnt).toString()
 
-        this.leavText.tag = data
-        this.leavText.text = Math.max(0, data.cmtCnt).toString()
+        this.leaveText.tag = data
+        this.leaveText.text = Math.max(0, data.cmtCnt).toString()
 
     }
 
