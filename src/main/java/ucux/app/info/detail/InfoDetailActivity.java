@@ -630,7 +630,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
             midSignText.setVisibility(View.GONE);
         } else {
             //发布人
-            setMidSighText();
+            setMidSignText();
         }
     }
 
@@ -647,7 +647,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
         subTab.getTabAt(index).setText("留言" + cnt);
     }
 
-    public void setMidSighText() {
+    public void setMidSignText() {
         if (mInfoBean.getSign()) {
             // Example: with sign required, SignCnt 4 and RvSum 20 shows "签收4/20". Without sign,
             // RvCnt 3 and SignCnt 2 count together as read, so RvSum 10 shows "阅读5/10".
@@ -679,7 +679,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
             else if (id == R.id.iv_leave)
                 onAdapterLeaveClick(view);
             else if (id == R.id.mid_sign_text)
-                onMidSighClick();
+                onMidSignClick();
             else if (id == R.id.zan_check)
                 switchPraise();
             else if (id == R.id.fav_check)
@@ -1490,7 +1490,7 @@ public class InfoDetailActivity extends BaseActivityWithSkin implements View.OnC
         leaveText.setVisibility(View.VISIBLE);
     }
 
-    private void onMidSighClick() {
+    private void onMidSignClick() {
         // Sign-required infos open the sign list, all others open the read list.
         if (mInfoBean.getSign()) {
             startActivity(InfoSignActivity.newIntent(this, gid, mInfoBean.getInfoID()));
