@@ -153,7 +153,7 @@ public class ImageScanActivity extends BaseActivityWithSkin implements View.OnCl
         if (adapter.getCurView() == null) return;
         //提前检测当前图片是否含二维码，是则追加识别菜单
         ApiSchedulerKt.apiScheduler(mQrHelper.requestCheckIsQrCodeImage(
-                ImageScanActivity.this, getCurrentImageThrumUrl(), Integer.MIN_VALUE, Integer.MIN_VALUE))
+                ImageScanActivity.this, getCurrentImageThumbUrl(), Integer.MIN_VALUE, Integer.MIN_VALUE))
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -218,7 +218,7 @@ public class ImageScanActivity extends BaseActivityWithSkin implements View.OnCl
             } else if ("识别图中二维码".equals(item)) {
                 if (adapter.getCurView() == null) return;
 
-                String url = getCurrentImageThrumUrl();
+                String url = getCurrentImageThumbUrl();
                 mQrHelper.tryResolveQrCodeImmediately(mActivity, url, Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
         } catch (Exception e) {
@@ -284,7 +284,7 @@ public class ImageScanActivity extends BaseActivityWithSkin implements View.OnCl
     /**
      * QR detection and recognition always use the small (thumbnail) data.
      */
-    private String getCurrentImageThrumUrl() {
+    private String getCurrentImageThumbUrl() {
         int pos = mPager.getCurrentItem();
         ScanItem item = adapter.getItem(pos);
         return item.getSmallData();
