@@ -346,8 +346,8 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
             if (resultCode != RESULT_OK) {
                 return;
             }
-            // Request 0 comes from ModifyNickActivity via startActity. The returned extras say
-            // which field was edited. Blank or whitespace-only values are ignored.
+            // Request 0 comes from ModifyNickActivity via startModifyNickActivity. The returned
+            // extras say which field was edited. Blank or whitespace-only values are ignored.
             if (requestCode == 0) {
                 String info;
                 if (data.getStringExtra("Nick") != null) {
@@ -418,7 +418,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
     /**
      * 开始界面
      */
-    private void startActity(int whicth) {
+    private void startModifyNickActivity(int which) {
         if (null == mPMSessionResult) {
             return;
         }
@@ -430,7 +430,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
         if (null == mIntent) {
             mIntent = new Intent(this, ModifyNickActivity.class);
         }
-        switch (whicth) {
+        switch (which) {
             case 1: //修改群组个人昵称
                 mBundle.putInt("whicth", 1);
                 mBundle.putString("nickName", mPMSessionResult.getMyNickName());
@@ -480,7 +480,7 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
             }
         } else if (view == ucux.app.R.id.group_name) {
             if (AppDataCache.instance().getUser().getUID() == mPMSessionResult.getCUID()) {
-                startActity(4);
+                startModifyNickActivity(4);
             }
         } else if (view == ucux.app.R.id.group_jurisdiction) {//修改群申请办法
             if (null == mPMSessionResult) {
@@ -510,10 +510,10 @@ public class GroupNumberSettingDetail extends BaseActivityWithSkin implements Vi
             }
         } else if (view == ucux.app.R.id.group_rl_introduction) {
             if (AppDataCache.instance().getUser().getUID() == mPMSessionResult.getCUID()) {
-                startActity(5);
+                startModifyNickActivity(5);
             }
         } else if (view == ucux.app.R.id.group_nick) {
-            startActity(1);
+            startModifyNickActivity(1);
         } else if (view == ucux.bl.R.id.navBack) {
             this.finish();
         } else if (view == ucux.app.R.id.rl_clean_record) {
