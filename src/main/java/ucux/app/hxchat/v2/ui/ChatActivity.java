@@ -1183,7 +1183,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                     // Off Wifi, a call starts only after the user confirms. The cancel button
                     // simply closes the dialog.
                     if (!AMDevice.isWifiConnected(mActivity)) {
-                        SweetAlertDialog lDialog = new SweetAlertDialog(ChatActivity.this, 3);
+                        SweetAlertDialog lDialog = new SweetAlertDialog(ChatActivity.this, SweetAlertDialog.WARNING_TYPE);
                         final String finalMToast = mToast;
                         lDialog.setContentText("当前处于非Wifi网络下，是否继续？")
                                 .setConfirmText("确定")
@@ -1202,7 +1202,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                     break;
                 case VIDOECALL: // 视频通话
                     if (!AMDevice.isWifiConnected(mActivity)) {
-                        SweetAlertDialog lDialog = new SweetAlertDialog(ChatActivity.this, 3);
+                        SweetAlertDialog lDialog = new SweetAlertDialog(ChatActivity.this, SweetAlertDialog.WARNING_TYPE);
                         final String finalMToast = mToast;
                         lDialog.setContentText("当前处于非Wifi网络下，是否继续？")
                                 .setConfirmText("确定")
@@ -1911,7 +1911,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
             return;
         }
 
-        final SweetAlertDialog lDialog = new SweetAlertDialog(this, 3)
+        final SweetAlertDialog lDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("")
                 .setContentText(string);
         lDialog.setCanceledOnTouchOutside(false);// 点击dialog外部不消失
