@@ -90,7 +90,8 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
     private void findViews() {
         findViewById(ucux.bl.R.id.navBack).setOnClickListener(this);
         TextView title=(TextView)findViewById(ucux.bl.R.id.navTitle);
-        // Types 1 and 3 share one title. A value outside 1 to 4 leaves the layout's default title.
+        // STUDENT_JOIN and PARENT_JOIN share one title. A value other than the four *_JOIN types
+        // leaves the layout's default title.
         if(joinType==JoinGroupChooseActivity.PARENT_JOIN) {
             title.setText("加入班级");
         }else if (joinType == JoinGroupChooseActivity.STUDENT_JOIN){
@@ -118,8 +119,8 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
     }
 
     private void initViews() {
-        // Type 1 hides the choice row, so it never needs a selection. A value outside 1 to 4 keeps
-        // the layout defaults.
+        // STUDENT_JOIN hides the choice row, so it never needs a selection. A value other than the
+        // four *_JOIN types keeps the layout defaults.
         if(joinType==JoinGroupChooseActivity.PARENT_JOIN) {
             //家长
             editText.setHint("请输入孩子名字");
@@ -223,7 +224,7 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
         if (TextUtils.isEmpty(name)) {
             throw new UxException(msg);
         }
-        // selectedString is empty for type 1. For type 4 it is the member type's name.
+        // selectedString is empty for STUDENT_JOIN. For SOCIAL_JOIN it is the member type's name.
         return   MemberBiz.getJoinPostMember(socialType,name,selectedString);
     }
 
@@ -282,7 +283,7 @@ public class JoinSchoolGroupCommitActivity extends BaseActivityWithSkin implemen
 
     /**
      * Each type opens its own chooser under a distinct request code so onActivityResult can route
-     * the answer. Type 1 has no chooser because its row is hidden.
+     * the answer. STUDENT_JOIN has no chooser because its row is hidden.
      */
     private void onChoiceClick() {
         if(joinType==JoinGroupChooseActivity.PARENT_JOIN) {
