@@ -25,6 +25,7 @@ import ucux.app.biz.ContactsBiz;
 import ucux.app.biz.GroupBiz;
 import ucux.app.contact.ContactAdapter;
 import ucux.app.contact.FragmentBiz;
+import ucux.app.contact.addmanager.CreateSchooleGroupBaseActivity;
 import ucux.app.contact.addmanager.CreateTeacherGroupActivity;
 import ucux.app.utils.AppUtil;
 import ucux.app.v4.activitys.contact.contactdetail.ContactDetailMgr;
@@ -278,7 +279,7 @@ public class ContactGroupFragment extends BaseContactListFragment<Groups> implem
             } else if (menu2.equals(text)) {
                 Intent intent = new Intent(getActivity(), CreateTeacherGroupActivity.class);
                 intent.putExtra("extra_integer", CreateGroupScene.TeacherGroup.getValue());
-                intent.putExtra("extra_type", 1);
+                intent.putExtra("extra_type", CreateSchooleGroupBaseActivity.TYPE_CREATE_WITH_SCHOOL);
                 intent.putExtra("extra_data", attachData);
                 intent.putExtra("extra_boolean", true);
                 startActivity(intent);
