@@ -20,7 +20,6 @@ class MarkView(context: Context, mark: Mark, container: MarkViewContainer) : Fra
     private var currentType: Type = Type.createType(context, mark, container)
 
     init {
-        // -2 is WRAP_CONTENT for both width and height.
         this.addView(currentType.getView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT))
     }
 
