@@ -15,6 +15,7 @@ import org.simple.eventbus.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import ucux.app.activitys.SelectRegionActivity;
 import ucux.app.managers.InputChecker;
 import ucux.app.utils.AppUtil;
 import ucux.app.utils.IntentUtil;
@@ -136,7 +137,7 @@ public class MineAddressChangeActivity extends BaseActivityWithSkin implements V
                 onDelClick();
             }else if(id == ucux.app.R.id.areaRlot){
                     //地区选择
-                    IntentUtil.runSelectRegionActy(this, 65281);
+                    IntentUtil.runSelectRegionActy(this, SelectRegionActivity.REQUEST_CODE_REGION);
             }
         }catch (Exception e){
             AppUtil.showExceptionMsg(this,e);
@@ -150,7 +151,7 @@ public class MineAddressChangeActivity extends BaseActivityWithSkin implements V
         }
         switch (requestCode){
             //地区选择
-            case 65281:
+            case SelectRegionActivity.REQUEST_CODE_REGION:
                 try {
 
                     String name = data.getStringExtra("extra_string");

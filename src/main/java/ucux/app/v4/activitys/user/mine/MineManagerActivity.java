@@ -21,6 +21,7 @@ import okhttp3.Request;
 
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 
+import ucux.app.activitys.SelectRegionActivity;
 import ucux.app.biz.SubAppBiz;
 import ucux.app.biz.UserBiz;
 import ucux.app.managers.AttachmentManager;
@@ -204,7 +205,7 @@ public class MineManagerActivity extends BaseActivityWithSkin {
             } else if (id == ucux.app.R.id.accAndPsdLayout) {
                 IntentUtil.runAccountSecurityActy(this);
             }else if (id == ucux.app.R.id.regionLayout) {
-                IntentUtil.runSelectRegionActy(this, 65281);
+                IntentUtil.runSelectRegionActy(this, SelectRegionActivity.REQUEST_CODE_REGION);
             }else if (id == ucux.app.R.id.descLayout) {
                 IntentUtil.runChangeMultiStrActy(this,
                         65025, "个性签名", descText.getText().toString(), 22);
@@ -226,12 +227,12 @@ public class MineManagerActivity extends BaseActivityWithSkin {
         if (resultCode != Activity.RESULT_OK) return;
         try {
             // Request codes here must match the ones passed in onViewClick: 65025 for the
-            // signature and 65281 for the region.
+            // signature and SelectRegionActivity.REQUEST_CODE_REGION for the region.
             if (requestCode == 65025){
                 String desc = data.getStringExtra("extra_string");
                 modifyUserDescAsync(desc);
             }
-            else if (requestCode == 65281) {
+            else if (requestCode == SelectRegionActivity.REQUEST_CODE_REGION) {
                 String rName = data.getStringExtra("extra_string2");
                 String rCode = data.getStringExtra("extra_string");
                 // A missing extra gives 0, which modifyRegionAsync rejects with a UxException. The
