@@ -13,6 +13,7 @@ import pritaria.collections.CollectionsKm;
 import ucux.app.R;
 import ucux.app.entity.ContactLocalModel;
 import ucux.app.managers.UnreadHelper;
+import ucux.biz.GroupsBeanBiz;
 import ucux.entity.dao.GroupPermissionDao;
 import ucux.entity.dao.GroupsDao;
 import ucux.entity.dao.MemberDao;
@@ -324,12 +325,12 @@ public class ContactsBiz {
             }
             result = DaoMaster.INSTANCE.getMemberDao().hasMemberCanSendInfo(AppDataCache.instance().getUID(), gids);
         } else if (groups.getPGID() > 0) {//当前群为二级群
-            // Child groups of type 112 skip the mtid 11 rejection.
-            if (groups.getGTypeID() != 112L) {
+            // Child class groups (GROUP_TYPE_CLASS) skip the mtid 11 rejection.
+            if (groups.getGTypeID() != GroupsBeanBiz.GROUP_TYPE_CLASS) {
                 if (mtid == 11)
                     return false;
             }
-            if (groups.getGTypeID() == 112L) {
+            if (groups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
                 result = DaoMaster.INSTANCE.getMemberDao().hasMemberCanSendInfo(AppDataCache.instance().getUID(), groups.getGID());
             } else if (canSendAllTeacherInGroup(groups.getPGID())
                     || canSendOtherGroup(groups.getPGID(), groups.getGID())) {

@@ -291,8 +291,8 @@ public class GroupBiz {
 
         List<Long> gtypeIDs=new ArrayList<>();
         for(  MemberType mt:memberTypeList){
-           // Group type 112 is left out of the allowed types, so those groups are not returned.
-           if (mt.getGTypeID() != 112L){
+           // The class group type is left out of the allowed types, so those groups are not returned.
+           if (mt.getGTypeID() != GroupsBeanBiz.GROUP_TYPE_CLASS){
                gtypeIDs.add(mt.getGTypeID());
            }
         }
