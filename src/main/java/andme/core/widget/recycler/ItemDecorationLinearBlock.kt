@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 open class ItemDecorationLinearBlock protected constructor(private val b: Builder) : RecyclerView.ItemDecoration() {
 
     interface BlockAttrChecker {
-        fun isTopEdge(positon: Int): Boolean
-        fun isBottomEdge(positon: Int): Boolean
-        fun isBlockDivider(positon: Int): Boolean = !isBottomEdge(positon)
-        fun isLastItem(positon: Int): Boolean
+        fun isTopEdge(position: Int): Boolean
+        fun isBottomEdge(position: Int): Boolean
+        fun isBlockDivider(position: Int): Boolean = !isBottomEdge(position)
+        fun isLastItem(position: Int): Boolean
     }
 
     private val paint = Paint()

@@ -13,20 +13,20 @@ import ucux.frame.R
  * rows draw as one bordered block.
  */
 class NormalDisplayAdapter(val ctx: Context) : QuickRecycleAdapter<NormalDisplayItem, NormalItemVH>(ctx), ItemDecorationLinearBlock.BlockAttrChecker {
-    override fun isBottomEdge(positon: Int): Boolean {
-        return isLastItem(positon)
+    override fun isBottomEdge(position: Int): Boolean {
+        return isLastItem(position)
     }
 
     /**
      * Only rows between other rows get a divider. The last row gets the bottom edge instead, so
      * the two lines never stack.
      */
-    override fun isBlockDivider(positon: Int): Boolean {
-        return positon != itemCount - 1
+    override fun isBlockDivider(position: Int): Boolean {
+        return position != itemCount - 1
     }
 
-    override fun isLastItem(positon: Int): Boolean {
-        return positon == itemCount - 1
+    override fun isLastItem(position: Int): Boolean {
+        return position == itemCount - 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NormalItemVH {
@@ -41,7 +41,7 @@ class NormalDisplayAdapter(val ctx: Context) : QuickRecycleAdapter<NormalDisplay
     /**
      * Only the first row draws the top edge of the block.
      */
-    override fun isTopEdge(positon: Int): Boolean {
-        return positon == 0
+    override fun isTopEdge(position: Int): Boolean {
+        return position == 0
     }
 }

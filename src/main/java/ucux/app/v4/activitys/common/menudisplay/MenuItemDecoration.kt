@@ -39,19 +39,19 @@ class MenuItemDecoration{
          */
         fun createCheck(adapter: MenuDisplayAdapter): BlockAttrChecker {
             return object : BlockAttrChecker {
-                override fun isLastItem(positon: Int): Boolean {
-                    return positon == adapter.getItemCount() - 1
+                override fun isLastItem(position: Int): Boolean {
+                    return position == adapter.getItemCount() - 1
                 }
 
                 /**
                  * The first item always opens a group. After that, a group starts wherever the
                  * group number differs from the previous item.
                  */
-                override fun isTopEdge(positon: Int): Boolean {
-                    if (positon == 0) return true
+                override fun isTopEdge(position: Int): Boolean {
+                    if (position == 0) return true
                     try {
-                        val pre = adapter.getItem(positon - 1)
-                        val cur = adapter.getItem(positon)
+                        val pre = adapter.getItem(position - 1)
+                        val cur = adapter.getItem(position)
                         if (pre.menuDisplayGSno != cur.menuDisplayGSno) return true
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -63,11 +63,11 @@ class MenuItemDecoration{
                  * The last item always closes a group. Otherwise a group ends where the next item
                  * belongs to another group.
                  */
-                override fun isBottomEdge(positon: Int): Boolean {
+                override fun isBottomEdge(position: Int): Boolean {
                     try {
-                        if (positon == adapter.getItemCount() - 1) return true
-                        val next = adapter.getItem(positon + 1)
-                        val cur = adapter.getItem(positon)
+                        if (position == adapter.getItemCount() - 1) return true
+                        val next = adapter.getItem(position + 1)
+                        val cur = adapter.getItem(position)
                         if (next.menuDisplayGSno != cur.menuDisplayGSno) return true
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -79,11 +79,11 @@ class MenuItemDecoration{
                  * A divider goes only between two neighbours of the same group, and never below
                  * the last item.
                  */
-                override fun isBlockDivider(positon: Int): Boolean {
+                override fun isBlockDivider(position: Int): Boolean {
                     try {
-                        if (positon == adapter.getItemCount() - 1) return false
-                        val pre = adapter.getItem(positon)
-                        val next = adapter.getItem(positon + 1)
+                        if (position == adapter.getItemCount() - 1) return false
+                        val pre = adapter.getItem(position)
+                        val next = adapter.getItem(position + 1)
                         if (pre.menuDisplayGSno == next.menuDisplayGSno) return true
                     } catch (e: Exception) {
                         e.printStackTrace()
