@@ -263,8 +263,8 @@ public class MineModifyPhoNoActivity extends BaseActivityWithSkin
          * The loading dialog opens in onStart. On error the same dialog shows the failure text.
          * The subscription is registered with the activity.
          */
-        private void getCodeAsync(final String mobleNo) {
-            Subscription mSubscription = UserApi.getVerifyCodeAsync(2, mobleNo, "")
+        private void getCodeAsync(final String mobileNo) {
+            Subscription mSubscription = UserApi.getVerifyCodeAsync(2, mobileNo, "")
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultSubscriber<Object>() {
 
@@ -286,10 +286,10 @@ public class MineModifyPhoNoActivity extends BaseActivityWithSkin
                         public void onNext(Object data) {
                             super.onNext(data);
                             AppUtil.showToast(mContext, "已发送请求");
-                            IntentUtil.runConfirmCodeActy(mContext, 0, 2, mobleNo);
+                            IntentUtil.runConfirmCodeActy(mContext, 0, 2, mobileNo);
                             // Recorded only after success, so a failed request does not stop the
                             // next click from requesting again.
-                            lastInputMobileNo = mobleNo;
+                            lastInputMobileNo = mobileNo;
                             if (dialog != null) dialog.dismiss();
                         }
                     });
