@@ -476,21 +476,21 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
      * keeps its earlier value and the conversation is built with a null session.
      */
     private ChatConversation createChatConversation() {
-        ChatConversation conversion = null;
+        ChatConversation conversation = null;
         ChatConversation.ChatConversationType conversationType = ChatConversation.ChatConversationType.Chat;
         if (IsStartXg && mMPAccount != null) {
-            conversion = new XGConversation(mMPAccount);
+            conversation = new XGConversation(mMPAccount);
         } else {
             if (mPMSessionResult != null) {
                 conversationType = mPMSessionResult.getType() == 1 ? ChatConversation.ChatConversationType.GroupChat : ChatConversation.ChatConversationType.Chat;
                 toChatUserID = mPMSessionResult.getExtTargetID();
             }
-            conversion = new HXConversation(mPMSessionResult, toChatUserID, conversationType);
+            conversation = new HXConversation(mPMSessionResult, toChatUserID, conversationType);
         }
-        return conversion;
+        return conversation;
     }
 
-    private ChatConversation mConversion;
+    private ChatConversation mConversation;
 
     private void setUpView() {
         try {
@@ -500,9 +500,9 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
             manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            ChatConversation conversion = createChatConversation();
-            String dContent = conversion.getDraftContent();
-            mConversion = conversion;
+            ChatConversation conversation = createChatConversation();
+            String dContent = conversation.getDraftContent();
+            mConversation = conversation;
             if (!TextUtils.isEmpty(dContent)) {
                 mEditTextContent.setText(EmojiUtil.instances().transferEmoji(this, dContent));
                 mEditTextContent.setSelection(TextUtils.isEmpty(dContent) ? 0 : dContent.length());
@@ -540,7 +540,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                 } catch (Exception ex) {
                     toChatUsername = name;
                 }
-                this.mChatManager = new HxChatClass(this, conversion, chatType, toChatUserID, mPMSessionResult);
+                this.mChatManager = new HxChatClass(this, conversation, chatType, toChatUserID, mPMSessionResult);
                 this.btn_subscribe.setVisibility(View.GONE);
                 name = toChatUsername;
             } else if (!IsStartXg) {
@@ -552,7 +552,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                     toChatUsername = mPMSessionResult.getName();
                 }
                 chat_view_page.setTargetUID(toChatUserID);
-                this.mChatManager = new HxChatClass(this, conversion, chatType, toChatUserID, mPMSessionResult);
+                this.mChatManager = new HxChatClass(this, conversation, chatType, toChatUserID, mPMSessionResult);
                 // The group title adds the current member count, e.g. a session named "Class 3"
                 // with 42 members shows "Class 3(42)".
                 name = toChatUsername + "(" + mPMSessionResult.getCurUserCnt() + ")";
@@ -561,7 +561,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                 if (mMPAccount.getName() != null) {
                     toChatUsername = mMPAccount.getName();
                 }
-                this.mChatManager = new XgChatClass(this, String.valueOf(mMPAccount.getAccountID()), (ucux.mdl.chat.conversation.ChatConversationBase) conversion);
+                this.mChatManager = new XgChatClass(this, String.valueOf(mMPAccount.getAccountID()), (ucux.mdl.chat.conversation.ChatConversationBase) conversation);
                 rl_subscribe.setVisibility(View.VISIBLE);
                 rl_bottom.setVisibility(View.GONE);
                 buttonSetModeVoice.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
             if (name != null) {
                 mName.setText(name);
             }
-            conversion.onCreate();
+            conversation.onCreate();
             onListViewCreation();
             String forward_msg_id = this.getIntent().getStringExtra("forward_msg_id");
             if (forward_msg_id != null) {
@@ -618,9 +618,9 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
     protected void onListViewCreation() {
         try {
             if (IsStartXg) {
-                adapter = new UxMessageAdapter(this, mChatManager, mConversion, toChatUserID, mMPAccount.getAccountID(), longClickListener);
+                adapter = new UxMessageAdapter(this, mChatManager, mConversation, toChatUserID, mMPAccount.getAccountID(), longClickListener);
             } else {
-                adapter = new UxMessageAdapter(this, mChatManager, mConversion, toChatUserID, mPMSessionResult.getPMSID(), longClickListener);
+                adapter = new UxMessageAdapter(this, mChatManager, mConversation, toChatUserID, mPMSessionResult.getPMSID(), longClickListener);
             }
             listView.setAdapter(this.adapter);
             this.listView.setOnScrollListener(new ListScrollListener());
@@ -1488,7 +1488,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                         } else if ((index == 1 && (message.direct() || currentChatType() == 3))
                                 || (index == 2 && !message.direct() && currentChatType() != 3)) {
                             IPM _message = adapter.getItem(position);
-                            mConversion.removeMessage(_message.getMsgId());
+                            mConversation.removeMessage(_message.getMsgId());
                             // After the row is removed, the list is redrawn from the row just
                             // above it.
                             adapter.refreshSeekTo(position - 1);
@@ -1537,7 +1537,7 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                         } else if ((index == 2 && (message.direct() || currentChatType() == 3))
                                 || (index == 3 && !message.direct() && currentChatType() != 3)) {
                             IPM _message = adapter.getItem(position);
-                            mConversion.removeMessage(_message.getMsgId());
+                            mConversation.removeMessage(_message.getMsgId());
                             adapter.refreshSeekTo(position - 1);
                         } else if (index == 2 && !message.direct() && currentChatType() != 3) {
                             if (presenter.dealWithRevokeTime(UXchatActivity.this, message.getMsgTime()))
