@@ -46,7 +46,7 @@ object WxPay {
     /** Sends [req]; false when WeChat refused it. */
     @JvmStatic
     @Throws(WxNotInstalledException::class)
-    fun senPayReq(ctx: Context, appId: String, req: PayReq): Boolean = Wx.sendReq(ctx, appId, req)
+    fun sendPayReq(ctx: Context, appId: String, req: PayReq): Boolean = Wx.sendReq(ctx, appId, req)
 
     /** Hands a pay result from WeChat to the listeners. */
     @JvmStatic

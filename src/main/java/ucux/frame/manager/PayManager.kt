@@ -91,18 +91,18 @@ object PayManager {
         // Removing before adding keeps a repeated call from leaving the listener registered twice.
         WxPay.removePayListener(listener)
         WxPay.addPayListener(listener)
-        val senPayReq = WxPay.senPayReq(context, wxPayOrderSign.WxAppID, payReq)
+        val requestSent = WxPay.sendPayReq(context, wxPayOrderSign.WxAppID, payReq)
         // The request was not sent, so the listener must not stay registered.
-        if (!senPayReq) {
+        if (!requestSent) {
             WxPay.removePayListener(listener)
         }
 
-        if (!senPayReq) {
+        if (!requestSent) {
             AppUtil.showToast(context, "无法进行支付,请检查是否安装微信或已登陆微信.")
         }
 
         // True only means the request was handed to WeChat. The pay result arrives through the
         // listener.
-        return senPayReq
+        return requestSent
     }
 }
