@@ -142,9 +142,9 @@ val Context.processName: String?
         val myPid = android.os.Process.myPid()
         val manager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         if (manager != null) {
-            val iterator: Iterator<*> = manager.runningAppProcesses.iterator()
+            val iterator = manager.runningAppProcesses.iterator()
             while (iterator.hasNext()) {
-                val info = iterator.next() as ActivityManager.RunningAppProcessInfo
+                val info = iterator.next()
                 try {
                     if (info.pid == myPid) {
                         return info.processName
