@@ -149,7 +149,7 @@ class AlbumScanActivity : AppCompatActivity(), AlbumScanPresenter.AlbumScanView 
             // 2. 如果赞状态为已赞或者未赞，则显示
             val cbGood = findViewById(R.id.cb_good) as CheckBox
             cbGood.isEnabled = true
-            cbGood.isChecked = if (praisedStatus == AlbumScanPresenter.BOOL_TRUE) true else false
+            cbGood.isChecked = praisedStatus == AlbumScanPresenter.BOOL_TRUE
         }
 
         (findViewById(R.id.cb_star) as CheckBox).setOnClickListener{
