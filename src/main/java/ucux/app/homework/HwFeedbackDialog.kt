@@ -117,10 +117,9 @@ class HwFeedbackDialog : DialogFragment(), HomeworkMvpView {
             // Only the first type 1 reason is used for the checkbox.
             val firstItem = reasonList.find { it.type == 1 }
             if (firstItem != null) {
-                val firstItemBox = cbFistItem
-                firstItemBox.visibility = View.VISIBLE
-                firstItemBox.tag = firstItem
-                firstItemBox.text = firstItem.toString()
+                cbFistItem.visibility = View.VISIBLE
+                cbFistItem.tag = firstItem
+                cbFistItem.text = firstItem.toString()
             }
             cbFistItem.setOnCheckedChangeListener { buttonView, isChecked ->
                 val content = edtContent
