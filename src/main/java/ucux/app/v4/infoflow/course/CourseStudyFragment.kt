@@ -106,7 +106,6 @@ class CourseStudyFragment : BaseFragment() {
         val catalogueRecycler = view.findViewById<RecyclerView>(R.id.catalogueRecycler)
         catalogueRecycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
-            // The adapter must implement ItemTypeChecker, or this cast throws.
             addItemDecoration(CourseStudyCatelogItemDecoration(requireContext(), mAdapter))
             adapter = mAdapter
         }
