@@ -157,9 +157,9 @@ class InfoSendActivity : InfoSendBaseActivity(){
         // Every later step reads mInfoBean, so a missing or non-Info extra stops the screen here.
         mInfoBean = intent.getParcelableExtra<Parcelable>("extra_data") as? Info
                 ?: throw UxException("发送对象不确定。")
-        // Only 1 means the GID is fixed. The default 2 makes receiver selection pick a group
-        // first.
-        mGidType = intent.getIntExtra("EXTRA_EXTRA", 2)
+        // Only SEND_BY_GID_EXACT means the GID is fixed. The default SEND_BY_GID_UNKNOWN makes
+        // receiver selection pick a group first.
+        mGidType = intent.getIntExtra("EXTRA_EXTRA", SEND_BY_GID_UNKNOWN)
 
     }
 
@@ -348,14 +348,14 @@ class InfoSendActivity : InfoSendBaseActivity(){
         needRectifyCheck.isChecked = mInfoBean.NeedRectify
 
         // Group-dependent UI (send name, alert level, SMS) is set only once the GID is fixed.
-        if (mGidType == 1) {
-            setUiValueWhenGidExcate()
+        if (mGidType == SEND_BY_GID_EXACT) {
+            setUiValueWhenGidExact()
         }
 
     }
 
-    private fun setUiValueWhenGidExcate() {
-        if (mGidType != 1) return;
+    private fun setUiValueWhenGidExact() {
+        if (mGidType != SEND_BY_GID_EXACT) return;
 
         setSendNameValue()
         setAlertLevelValue()
@@ -609,8 +609,8 @@ class InfoSendActivity : InfoSendBaseActivity(){
                     }
                     if(mGidCanSend.count()==1 && canSendGid > 0L){
                         mInfoBean.setGID(canSendGid)
-                        this.mGidType = 1
-                        setUiValueWhenGidExcate()
+                        this.mGidType = SEND_BY_GID_EXACT
+                        setUiValueWhenGidExact()
 
                         // With the GID now fixed, go straight on to receiver selection.
                         this.onReceiveClickImpl()
@@ -660,8 +660,8 @@ class InfoSendActivity : InfoSendBaseActivity(){
                         mInfoBean.setGID(appSd.getBID())
                         // Picking an app fixes the GID and then continues straight to receiver
                         // selection.
-                        mGidType = 1
-                        setUiValueWhenGidExcate()
+                        mGidType = SEND_BY_GID_EXACT
+                        setUiValueWhenGidExact()
                         this.onReceiveClickImpl()
                     }
                 } catch (e: Throwable) {
@@ -788,7 +788,7 @@ class InfoSendActivity : InfoSendBaseActivity(){
      * Without a fixed GID a group must be chosen before contacts.
      */
     private fun onReceiveClickImpl() {
-        if (this.mGidType == 1) {
+        if (this.mGidType == SEND_BY_GID_EXACT) {
             PBIntentUtl.runSelectContact(mActivity, mSelectContactScene, _REQUEST_CODE_CONTACT)
         } else {
             prepareSendHomeWorkGid()
