@@ -41,6 +41,7 @@ import ucux.core.integration.imageloader.ImageLoader;
 import ucux.core.util.ThreadPool;
 import ucux.entity.base.AttachmentApi;
 import ucux.entity.relation.user.User;
+import ucux.frame.activity.ChangeMultiStrActivity;
 import ucux.frame.activity.base.BaseActivityWithSkin;
 import ucux.frame.manager.mta.MtaManager;
 import ucux.frame.manager.uri.VCardBiz;
@@ -208,7 +209,7 @@ public class MineManagerActivity extends BaseActivityWithSkin {
                 IntentUtil.runSelectRegionActy(this, SelectRegionActivity.REQUEST_CODE_REGION);
             }else if (id == ucux.app.R.id.descLayout) {
                 IntentUtil.runChangeMultiStrActy(this,
-                        65025, "个性签名", descText.getText().toString(), 22);
+                        ChangeMultiStrActivity.REQUEST_CODE_PERSONAL_SIGN, "个性签名", descText.getText().toString(), 22);
             }else if (id == ucux.app.R.id.addressLayout) {
                 IntentUtil.runMineAddressActy(this);
             }
@@ -226,9 +227,10 @@ public class MineManagerActivity extends BaseActivityWithSkin {
         // so mImageCropProcess only sees RESULT_OK.
         if (resultCode != Activity.RESULT_OK) return;
         try {
-            // Request codes here must match the ones passed in onViewClick: 65025 for the
-            // signature and SelectRegionActivity.REQUEST_CODE_REGION for the region.
-            if (requestCode == 65025){
+            // Request codes here must match the ones passed in onViewClick:
+            // ChangeMultiStrActivity.REQUEST_CODE_PERSONAL_SIGN for the signature and
+            // SelectRegionActivity.REQUEST_CODE_REGION for the region.
+            if (requestCode == ChangeMultiStrActivity.REQUEST_CODE_PERSONAL_SIGN){
                 String desc = data.getStringExtra("extra_string");
                 modifyUserDescAsync(desc);
             }
