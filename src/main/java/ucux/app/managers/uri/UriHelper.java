@@ -298,7 +298,7 @@ public class UriHelper {
 
                     String frmsid = uri.getQueryParameter("frmsid");
                     String dstsid = uri.getQueryParameter("dstsid");
-                    IntentUtil.startChat(context, ChatScene.createChatScene(dstUid, 1, uri.getQueryParameter("msg"),false, frmsid, dstsid),false);
+                    IntentUtil.startChat(context, ChatScene.createChatScene(dstUid, ChatScene.ChatSceneIdType.TYPE_UID, uri.getQueryParameter("msg"),false, frmsid, dstsid),false);
                 }
             }
         } catch (Exception ex) {
@@ -394,7 +394,7 @@ public class UriHelper {
 
         if (gid > 0) {
 
-            ChatScene scene = ChatScene.createChatScene(gid, 3, msg,false, frmsid, dstsid);
+            ChatScene scene = ChatScene.createChatScene(gid, ChatScene.ChatSceneIdType.TYPE_GID, msg,false, frmsid, dstsid);
             scene.FrMsid = frmsid;
             scene.DstSid = dstsid;
             try { scene.GExtType = Integer.parseInt(uri.getQueryParameter("gExtType")); } catch (NumberFormatException ignored) { }
@@ -414,7 +414,7 @@ public class UriHelper {
                 AppUtil.showToast(context, "未查找到该群聊信息。");
                 return;
             }
-            ChatScene scene = ChatScene.createChatScene(pmSid, 2, msg,false, frmsid, dstsid);
+            ChatScene scene = ChatScene.createChatScene(pmSid, ChatScene.ChatSceneIdType.TYPE_PMSID, msg,false, frmsid, dstsid);
             try { scene.GExtType = Integer.parseInt(uri.getQueryParameter("gExtType")); } catch (NumberFormatException ignored) { }
             IntentUtil.startChat(context, scene,false);
         }

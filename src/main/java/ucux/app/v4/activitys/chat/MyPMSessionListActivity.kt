@@ -182,21 +182,21 @@ class MyPMSessionListActivity : BaseActivityWithSkin(), View.OnClickListener, Ad
             if (pos < 0 || pos > sessionAdapter.count - 1)
                 return
             val sds = sessionAdapter.getItem(pos) as AppSD
-            // 4: public account chat, 2: private chat
-            val chatType = if (sds.sessionType === SDType.MP) 4 else 2
+            // A public account chat opens by its MP account id, a private chat by its PMSID.
+            val chatType = if (sds.sessionType === SDType.MP) ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID else ChatScene.ChatSceneIdType.TYPE_PMSID
             // In forward mode the scene also gets the content to send. Plain mode passes only the
             // id and chat type.
             if (type == TYPE_FORWORD_TO_PM) {
-                if (chatType == 2) {
-                    IntentUtil.startChat(this, ChatScene.createChatScene(sds.bid, 2, baseContent, true), true)
+                if (chatType == ChatScene.ChatSceneIdType.TYPE_PMSID) {
+                    IntentUtil.startChat(this, ChatScene.createChatScene(sds.bid, ChatScene.ChatSceneIdType.TYPE_PMSID, baseContent, true), true)
                 } else {
-                    IntentUtil.startChat(this, ChatScene.createChatScene(sds.bid, 4, baseContent, true), true)
+                    IntentUtil.startChat(this, ChatScene.createChatScene(sds.bid, ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID, baseContent, true), true)
                 }
             } else {
-                if (chatType == 2) {
-                    IntentUtil.startChat(this, ChatScene.createChatScene(sds.bid, 2), true)
+                if (chatType == ChatScene.ChatSceneIdType.TYPE_PMSID) {
+                    IntentUtil.startChat(this, ChatScene.createChatScene(sds.bid, ChatScene.ChatSceneIdType.TYPE_PMSID), true)
                 } else {
-                    IntentUtil.startChat(this, ChatScene.createChatScene(sds.bid, 4), true)
+                    IntentUtil.startChat(this, ChatScene.createChatScene(sds.bid, ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID), true)
                 }
             }
 
