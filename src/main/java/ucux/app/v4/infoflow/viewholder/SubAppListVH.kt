@@ -66,9 +66,7 @@ class SubAppListVH : BaseTitleVH {
             // same order, so a reordering rebinds. Equality rests on SubAppVM's equals.
             val cachedDatas = datas
             // Rebind only when the item list content has changed
-            val sameContent = if (vmSubApps == null) cachedDatas == null else cachedDatas != null
-                    && vmSubApps.size == cachedDatas.size
-                    && vmSubApps == cachedDatas
+            val sameContent = vmSubApps == cachedDatas
                 if (mLeftPadding != data.vmLeftPadding
                         || mTopPadding != data.vmTopPadding
                         || mRightPadding != data.vmRightPadding

@@ -73,9 +73,7 @@ class ThumbCross2VH : Cross2BaseVH {
             // trigger a rebind.
             val cachedItems = mCacheItems
             // Rebind only when the item list content has changed
-            val sameContent = if (vmItems == null) cachedItems == null else cachedItems != null
-                    && vmItems.size == cachedItems.size
-                    && vmItems == cachedItems
+            val sameContent = vmItems == cachedItems
             if (!sameContent) {
                 mCacheItems = data.vmItems
                 // The ratio is set before replaceAll so holders bound during that refresh pick up

@@ -75,8 +75,7 @@ class ThumbSlideVH(itemView: View
             val items = data.vmItems
             val cached = datas
             // the same items in the same order count as unchanged
-            val sameContent = if (items == null) cached == null
-            else cached != null && items.size == cached.size && items == cached
+            val sameContent = items == cached
             // Rebinding the same items skips replaceAll, so thumbnails aren't reloaded. A
             // reordered list is rebound.
             if (!sameContent) {

@@ -69,8 +69,7 @@ class ThumbTextHCross1VH(itemView: View
         val collection = vm.vmItems
         val cached = mCacheItems
         // the same items in the same order count as unchanged
-        val sameContent = if (collection == null) cached == null
-        else cached != null && collection.size == cached.size && collection == cached
+        val sameContent = collection == cached
         // Items are compared with equals, so they must implement equals for the skip to work.
         // Otherwise every bind replaces the list.
         if(!sameContent){

@@ -72,9 +72,7 @@ internal class ThumbTextVTemplate1VH(itemView: View, inflater: LayoutInflater, v
             val vmItems = data.vmItems
             // Rebinds only when the list really changed: null versus non-null, a different size,
             // or other items or order. The ratio is not compared.
-            if (vmItems == null && mCacheItems != null
-                    || vmItems != null && (mCacheItems == null || vmItems.size != mCacheItems!!.size
-                    || vmItems != mCacheItems)) {
+            if (vmItems != mCacheItems) {
                 mCacheItems = data.vmItems
                 // The ratio is set before replaceAll because onBindViewHolder reads mRatioWidth
                 // and mRatioHeight.
