@@ -115,11 +115,11 @@ public class CourseUpdateActivity extends BaseCreateOrUpdateCourseActivity {
             super.onSectionClick(v);
 
             // The bean built from the current form is passed to the section manager.
-            // Request code 400 is matched in onActivityOtherResult.
+            // REQUEST_CODE_SECTION is matched in onActivityOtherResult.
             startActivityForResult(SectionManagerActivity.newIntent(
                     CourseUpdateActivity.this
                     , genCourseSaveBen(mCourseSave, mCourseSave.Pic)),
-                    400);
+                    REQUEST_CODE_SECTION);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -433,7 +433,7 @@ public class CourseUpdateActivity extends BaseCreateOrUpdateCourseActivity {
         }
 
         switch (requestCode) {
-            case 400:
+            case REQUEST_CODE_SECTION:
                 // The section manager returns the whole course as JSON, and it replaces
                 // mCourseSave entirely.
                 mCourseSave = FastJsonKt.toObject(data.getStringExtra("extra_data"), CourseSave.class);
