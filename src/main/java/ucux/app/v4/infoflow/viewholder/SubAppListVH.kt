@@ -65,7 +65,7 @@ class SubAppListVH : BaseTitleVH {
             // Lists count as equal when the sizes match and they hold the same elements in the
             // same order, so a reordering rebinds. Equality rests on SubAppVM's equals.
             val cachedDatas = datas
-            // Rebind only when the item list content has changed
+            // Rebind only when the item list content or the item width has changed
             val sameContent = vmSubApps == cachedDatas
                 if (mLeftPadding != data.vmLeftPadding
                         || mTopPadding != data.vmTopPadding
