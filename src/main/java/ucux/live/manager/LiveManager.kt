@@ -36,7 +36,7 @@ object LiveManager {
     const val AV_PREPARE_TIMEOUT = 10 * 1000
 
     @JvmStatic
-    val isDeviceEnableLivePush: Boolean = if (Build.VERSION.SDK_INT >= 15) {
+    val isDeviceEnableLivePush: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
         true
     } else {
         false

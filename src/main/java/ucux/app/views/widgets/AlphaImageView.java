@@ -37,14 +37,14 @@ public class AlphaImageView extends ImageView {
             alpha = (event.getAction() == MotionEvent.ACTION_DOWN
                     || event.getAction() == MotionEvent.ACTION_MOVE) ? 153
                     : 255;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setImageAlpha(alpha);
             } else {
                 setAlpha(alpha);
             }
         } catch (Exception e) {
             // The catch path applies the last computed alpha again.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setImageAlpha(alpha);
             } else {
                 setAlpha(alpha);
