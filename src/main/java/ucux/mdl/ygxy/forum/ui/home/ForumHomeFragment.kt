@@ -171,7 +171,7 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
                                 this@ForumHomeFragment.context?.let { ctx ->
                                     try {
                                         sheet?.dismiss()
-                                        requestDeleteForum(forum, index)
+                                        requestDeleteForum(forum)
                                     } catch (t: Throwable) {
                                         AMCore.exceptionHandlerAM.handleUIException(ctx, t)
                                     }
@@ -187,9 +187,9 @@ open class ForumHomeFragment : RefreshWithEmptyFragment(), ForumHomeView {
     }
 
     /**
-     * On success the row is looked up by id and removed, not by the position passed in.
+     * On success the row is looked up by id and removed.
      */
-    private fun requestDeleteForum(data: ForumVM, position: Int) {
+    private fun requestDeleteForum(data: ForumVM) {
         addSubscription(GtaApi.delForumOrReply(data.vmId)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<Any>() {

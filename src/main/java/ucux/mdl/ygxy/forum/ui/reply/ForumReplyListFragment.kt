@@ -150,7 +150,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
         context?.let { ctx ->
             runCatching {
                 val position = mWrapperAdapter.getFixedChildAdapterPosition(recyclerView, v)
-                showActionSheet(mAdapter.getItem(position), position)
+                showActionSheet(mAdapter.getItem(position))
             }.onFailure {
                 AMCore.getExceptionHandlerAM().handleUIException(ctx, it)
             }
@@ -159,7 +159,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
         return true
     }
 
-    private fun showActionSheet(data: ForumVM, position: Int) {
+    private fun showActionSheet(data: ForumVM) {
         // Only the author of a reply gets the delete sheet. For others the long press is still
         // consumed but shows nothing.
         if (data.vmUid != AppDataCache.instance().uid) {
@@ -170,7 +170,7 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
             context?.let { sheetCtx ->
                 runCatching {
                     sheet?.dismiss()
-                    prepareDeleteReply(data, position)
+                    prepareDeleteReply(data)
                 }.onFailure {
                     AMCore.getExceptionHandlerAM().handleUIException(sheetCtx, it)
                 }
@@ -178,14 +178,14 @@ class ForumReplyListFragment : RefreshFragment(), ForumReplyListView {
         }.show()
     }
 
-    private fun prepareDeleteReply(data: ForumVM, position: Int) {
+    private fun prepareDeleteReply(data: ForumVM) {
         val ctx = context!!
         AlertBuilder.buildAlert(ctx, "确定删除该回答？",
-            positive = "确定" to { dialog: SweetAlertDialog -> execDeleteReply(dialog, data, position) },
+            positive = "确定" to { dialog: SweetAlertDialog -> execDeleteReply(dialog, data) },
             cancelable = true)
     }
 
-    private fun execDeleteReply(dialog: SweetAlertDialog, data: ForumVM, position: Int) {
+    private fun execDeleteReply(dialog: SweetAlertDialog, data: ForumVM) {
         mPresenter.delForumOrReply(data.vmId, object : ForumDeleteView {
             override fun renderDelLoading(id: Long) {
                 dialog.toLoading("正在处理，请稍后...")
