@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import self.lucio.component.sweetdialog.SweetAlertDialog;
+
 import static org.junit.Assert.assertFalse;
 
 /** A dialog asked to show once its screen is closing stays hidden. */
@@ -17,7 +19,7 @@ public class DialogUtilTest {
     @Test
     public void aClosingScreenShowsNoDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Dialog dialog = DialogUtil.createDialog(activity, 5);
+        Dialog dialog = DialogUtil.createDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         activity.finish();
         DialogUtil.showDialog(dialog);
         assertFalse(dialog.isShowing());
