@@ -141,7 +141,7 @@ public class InfoBiz {
      * 弹出公告删除提示
      */
     public static void showInfoRemoveAlert(Context context, SweetAlertDialog.OnSweetClickListener listener) {
-        new SweetAlertDialog(context, 3)
+        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                 .setContentText("我确认要清除选定的通知/作业记录，且意识到此操作将无法恢复?")
                 .setConfirmText("确定")
                 .setConfirmClickListener(listener)

@@ -814,7 +814,7 @@ public class RoomDetailActivity extends BaseActivityWithSkin implements View.OnC
     private void exitRoom() {
         // The buttons are relabelled. The cancel button shows the confirming text and is the one
         // wired to exitRoomAsync(). The confirm button, labelled as cancel, gets no listener here.
-        SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         dialog.setContentText(String.format("确定退出圈子'%s'", mRoom.getName()));
         dialog.setConfirmText("取消");
         dialog.setCancelText("确定");

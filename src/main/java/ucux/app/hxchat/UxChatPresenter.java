@@ -708,7 +708,7 @@ public class UxChatPresenter {
         // strictly older than that. A message exactly 2 minutes old can still be revoked.
         if ((System.currentTimeMillis() - msglastTime) > 120000L)
         {
-            final SweetAlertDialog pDialog = new SweetAlertDialog(context, 0);
+            final SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
             pDialog.setTitleText("温馨提示");
             pDialog.setContentText("发送时间超过2分钟的消息，不能被撤回");
             pDialog.setConfirmText("确定")

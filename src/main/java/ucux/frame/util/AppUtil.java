@@ -145,7 +145,7 @@ public class AppUtil {
     }
 
     private static void showExceptionMsg(Context context, String msg, String title) {
-        SweetAlertDialog sad = new SweetAlertDialog(context, 3);
+        SweetAlertDialog sad = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         sad.setCancelable(true);
         sad.setCanceledOnTouchOutside(true);
         sad.setTitleText(title).setContentText(msg).setConfirmText("确定").show();
@@ -218,7 +218,7 @@ public class AppUtil {
     }
 
     public static SweetAlertDialog showLoading(Context context, String msg) {
-        SweetAlertDialog sad = new SweetAlertDialog(context, 5);
+        SweetAlertDialog sad = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         sad.setContentText(msg).setCancelable(false);
         sad.setCanceledOnTouchOutside(false);
         sad.show();
@@ -230,7 +230,7 @@ public class AppUtil {
     }
 
     public static SweetAlertDialog showAlertMsg(Context context, String msg, String confirmText) {
-        SweetAlertDialog sad = new SweetAlertDialog(context, 3);
+        SweetAlertDialog sad = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         sad.setContentText(msg).setCancelable(true);
         sad.setCanceledOnTouchOutside(true);
         sad.setConfirmText(confirmText).show();
@@ -238,7 +238,7 @@ public class AppUtil {
     }
 
     public static SweetAlertDialog showAlertMsg(Context context, String msg, String confirmText, SweetAlertDialog.OnSweetClickListener confirmClickListener) {
-        SweetAlertDialog sad = new SweetAlertDialog(context, 3);
+        SweetAlertDialog sad = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         sad.setContentText(msg).setCancelable(true);
         sad.setCanceledOnTouchOutside(true);
         sad.setConfirmText(confirmText);
@@ -248,7 +248,7 @@ public class AppUtil {
     }
 
     public static SweetAlertDialog showPromptMsg(Context context, String title, String msg, String cancelText, String confirmText, SweetAlertDialog.OnSweetClickListener confirmClickListener) {
-        SweetAlertDialog sad = new SweetAlertDialog(context, 0);
+        SweetAlertDialog sad = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
         sad.setTitleText(title);
         sad.setContentText(msg).setCancelable(true);
         sad.setCanceledOnTouchOutside(true);
@@ -388,7 +388,7 @@ public class AppUtil {
     }
 
     public static void showWifiAlert(final Context context) {
-        SweetAlertDialog sad = new SweetAlertDialog(context, 3);
+        SweetAlertDialog sad = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         sad.setContentText("当前无网络连接,请检查你的网络.").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {

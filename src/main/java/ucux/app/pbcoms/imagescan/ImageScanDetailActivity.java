@@ -174,7 +174,7 @@ public class ImageScanDetailActivity extends BaseActivityWithSkin implements Vie
 
     private void onDeleteButtonClick()
     {
-        (new SweetAlertDialog(this, 3)
+        (new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setContentText("确定移除当前图片？")
                 .setConfirmClickListener(deleteClickListener))
                 .show();

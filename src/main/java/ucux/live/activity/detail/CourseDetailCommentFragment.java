@@ -494,7 +494,7 @@ public class CourseDetailCommentFragment extends BaseFragment implements CourseD
 
     @Override
     public void showLoading(String title) {
-        mDialog = DialogUtil.createDialog(getActivity(), 5);
+        mDialog = DialogUtil.createDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         mDialog.setContentText(title);
         DialogUtil.showDialog(mDialog);
     }

@@ -412,7 +412,7 @@ public class CourseCmtManagerFragment extends BaseFragment
     @Override
     public void showLoading(String s) {
         // Each call creates a new dialog and hideLoading hides only the most recent one.
-        mDialog = DialogUtil.createDialog(getActivity(), 5);
+        mDialog = DialogUtil.createDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         mDialog.setContentText(s);
         DialogUtil.showDialog(mDialog);
     }

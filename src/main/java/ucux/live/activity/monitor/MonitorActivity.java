@@ -434,7 +434,7 @@ public class MonitorActivity extends BaseActivityWithSkin implements AMNetworkCh
     private SweetAlertDialog showMobileNetAlert(SweetAlertDialog.OnSweetClickListener listener) {
         // Both buttons must dismiss, because back and outside touches are disabled. Cancel
         // finishes the activity. Confirm is left to the caller, which dismisses and continues.
-        SweetAlertDialog dialog = new SweetAlertDialog(mActivity, 3);
+        SweetAlertDialog dialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
         dialog
                 .setTitleText("\u6e29\u99a8\u63d0\u793a")
                 .setContentText("\u5f53\u524d\u5904\u4e8e\u975eWifi\u73af\u5883\u4e0b\uff0c\u64ad\u653e\u4f1a\u6d88\u8017\u5927\u91cf\u6d41\u91cf\uff0c\u662f\u5426\u7ee7\u7eed\uff1f")

@@ -193,7 +193,7 @@ public class CourseUpdateActivity extends BaseCreateOrUpdateCourseActivity {
     };
 
     private void deleteCourseAlert() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
 
         pDialog.setContentText("确定删除该课程?");
         pDialog.setCancelable(true);

@@ -1236,7 +1236,7 @@ public class ContactDetailInfoActivity extends BaseActivity<BaseViewModel> imple
     }
 
     private void delUserFriend() {
-        final SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         dialog.setContentText("确定删除好友？");
         dialog.setConfirmText("确定")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -1291,7 +1291,7 @@ public class ContactDetailInfoActivity extends BaseActivity<BaseViewModel> imple
     }
 
     private void delBlackList() {
-        final SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         dialog.setContentText("确定将对方移出黑名单？");
         dialog.setConfirmText("确定")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -1341,7 +1341,7 @@ public class ContactDetailInfoActivity extends BaseActivity<BaseViewModel> imple
     }
 
     private void addBlackList() {
-        final SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         dialog.setContentText("确定将对方加入黑名单？");
         dialog.setConfirmText("确定")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

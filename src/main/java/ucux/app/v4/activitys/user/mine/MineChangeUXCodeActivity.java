@@ -30,7 +30,7 @@ public class MineChangeUXCodeActivity extends BaseActivityWithSkin implements Vi
             applyThemeColorStatusBar();
             findViews();
             initViews();
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("温馨提示")
                     .setContentText(String.format("%s只能修改一次。", AppConfigs.appUserCode))
                     .show();
@@ -80,7 +80,7 @@ public class MineChangeUXCodeActivity extends BaseActivityWithSkin implements Vi
 
     // Shows a progress dialog, switches it to success after a delay, then closes the screen.
     private void onOkClick() {
-        final SweetAlertDialog mdDialog = new SweetAlertDialog(this, 5)
+        final SweetAlertDialog mdDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
                 .setContentText("正在设置账号，请稍后...");
         mdDialog.setCancelable(false);
         mdDialog.show();
