@@ -52,7 +52,7 @@ public class CreateNewCourseActivity extends BaseCreateOrUpdateCourseActivity {
         courseSave.PicLocalPath = AMUri.getRealPath(imgUri, this);
 
         startActivityForResult(SectionManagerActivity.newIntent(
-                CreateNewCourseActivity.this, courseSave), 400);
+                CreateNewCourseActivity.this, courseSave), REQUEST_CODE_SECTION);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CreateNewCourseActivity extends BaseCreateOrUpdateCourseActivity {
         }
 
         switch (requestCode) {
-            case 400:
+            case REQUEST_CODE_SECTION:
                 // Closes once the section manager reports success.
                 finish();
                 break;
