@@ -854,7 +854,7 @@ public class RoomDetailActivity extends BaseActivityWithSkin implements View.OnC
                         // The same confirmation dialog is reused as the progress dialog. It is
                         // made non-cancelable so it cannot be dismissed while the quit request
                         // runs.
-                        dialog.changeAlertType(5);
+                        dialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setContentText("正在处理，请稍后...");

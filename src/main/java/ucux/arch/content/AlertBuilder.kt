@@ -275,7 +275,7 @@ fun SweetAlertDialog.toError(msg: String, cancelable: Boolean = true,
         SweetAlertDialog {
     return this.apply {
         // 1: error type
-        changeAlertType(1)
+        changeAlertType(SweetAlertDialog.ERROR_TYPE)
         contentText = msg
         setCancelable(cancelable)
         setCanceledOnTouchOutside(cancelable)
@@ -300,7 +300,7 @@ fun SweetAlertDialog.toLoading(msg: String, cancelable: Boolean = false) {
     // Unlike the other builders this returns Unit, so it cannot be chained.
     this.apply {
         // 5: progress type
-        changeAlertType(5)
+        changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
         contentText = msg
         setCancelable(cancelable)
         setCanceledOnTouchOutside(cancelable)
@@ -325,7 +325,7 @@ fun SweetAlertDialog.toSuccess(msg: String, cancelable: Boolean = true,
         SweetAlertDialog {
     return this.apply {
         // 2: success type
-        changeAlertType(2)
+        changeAlertType(SweetAlertDialog.SUCCESS_TYPE)
         contentText = msg
         setCancelable(cancelable)
         setCanceledOnTouchOutside(cancelable)

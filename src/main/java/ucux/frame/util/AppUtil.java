@@ -286,7 +286,7 @@ public class AppUtil {
      * state. The cancel button is hidden and the confirm listener is replaced.
      */
     public static void toSuccess(final SweetAlertDialog sad, final String msg, final String confirmText, final boolean cancelable, SweetAlertDialog.OnSweetClickListener confirmClickListener) {
-        sad.changeAlertType(2);
+        sad.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
         sad.setContentText(msg);
         sad.setCancelable(cancelable);
         sad.setCanceledOnTouchOutside(cancelable);
@@ -300,7 +300,7 @@ public class AppUtil {
      * dismisses it and finishes the activity.
      */
     public static void toSuccessAndFinish(final Activity activity, final SweetAlertDialog sad, final String msg, long delayMillis) {
-        sad.changeAlertType(2);
+        sad.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
         sad.setContentText(msg);
         sad.setCancelable(false);
         sad.setCanceledOnTouchOutside(false);
@@ -351,7 +351,7 @@ public class AppUtil {
      */
     public static void toError(final SweetAlertDialog sad, final String msg, SweetAlertDialog.OnSweetClickListener confirmClickListener, String confirmText, boolean cancelable) {
         try {
-            sad.changeAlertType(1);
+            sad.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             sad.setContentText(msg);
             sad.setCancelable(cancelable);
             sad.setCanceledOnTouchOutside(cancelable);

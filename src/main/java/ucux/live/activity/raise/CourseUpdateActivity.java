@@ -215,7 +215,7 @@ public class CourseUpdateActivity extends BaseCreateOrUpdateCourseActivity {
     private void deleteCourseAsync(final SweetAlertDialog sweetAlertDialog) {
         try {
 
-            sweetAlertDialog.changeAlertType(5);
+            sweetAlertDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sweetAlertDialog.setContentText("正在处理,请稍后...");
             sweetAlertDialog.setCancelable(false);
             sweetAlertDialog.setCanceledOnTouchOutside(false);

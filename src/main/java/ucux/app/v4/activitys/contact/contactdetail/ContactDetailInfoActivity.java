@@ -1283,7 +1283,7 @@ public class ContactDetailInfoActivity extends BaseActivity<BaseViewModel> imple
                     @Override
                     public void onStart() {
                         super.onStart();
-                        dialog.changeAlertType(5);
+                        dialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                         dialog.setContentText("正在处理请稍后...");
                     }
                 }));
@@ -1334,7 +1334,7 @@ public class ContactDetailInfoActivity extends BaseActivity<BaseViewModel> imple
                     // delete actions.
                     @Override
                     public void onStart() {
-                        dialog.changeAlertType(5);
+                        dialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                         dialog.setContentText("正在处理请稍后...");
                     }
                 }));
@@ -1379,7 +1379,7 @@ public class ContactDetailInfoActivity extends BaseActivity<BaseViewModel> imple
                     @Override
                     public void onStart() {
                         super.onStart();
-                        dialog.changeAlertType(5);
+                        dialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                         dialog.setContentText("正在处理请稍后...");
                     }
                 }));

@@ -481,7 +481,7 @@ public class MessageFragment extends UxFragment
                         super.onStart();
                         // Turns the confirm dialog into a non-cancellable progress state with no
                         // buttons while the request runs.
-                        dialog.changeAlertType(5);
+                        dialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.showCancelButton(false);

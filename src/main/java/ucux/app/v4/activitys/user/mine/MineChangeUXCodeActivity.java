@@ -88,7 +88,7 @@ public class MineChangeUXCodeActivity extends BaseActivityWithSkin implements Vi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mdDialog.changeAlertType(2);
+                mdDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                 mdDialog.setContentText("设置成功");
                 new Handler().postDelayed(new Runnable() {
                     @Override

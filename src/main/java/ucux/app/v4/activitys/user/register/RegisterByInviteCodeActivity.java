@@ -150,7 +150,7 @@ public class RegisterByInviteCodeActivity extends BaseReplaceToFragmentActivity2
             //提示登录
             if (dialog == null)
                 dialog = new SweetAlertDialog(mActivity);
-            dialog.changeAlertType(3);
+            dialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
             dialog.setTitleText("")
                     .setContentText("该用户已注册，是否立即登录？")
                     .setConfirmText("登录")
