@@ -664,7 +664,7 @@ public class ContactDetailInfoActivity extends BaseActivity<BaseViewModel> imple
             uid = user.getUID();
         }
         MtaManager.trackBeginPage(this, "2018");
-        IntentUtil.startChat(this, ChatScene.createChatScene(uid, 1),
+        IntentUtil.startChat(this, ChatScene.createChatScene(uid, ChatScene.ChatSceneIdType.TYPE_UID),
                                false);
         MtaManager.trackEndPage(this, "2018");
     }
