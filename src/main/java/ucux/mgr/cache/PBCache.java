@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import ucux.core.api.ApiUtil;
 import ucux.lib.LibApp;
 
 /**
@@ -138,7 +139,7 @@ public class PBCache {
 
     public static void setLastLoginPsd(String psd) {
         SharedPreferences.Editor edit = LibApp.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE).edit();
-        edit.putString("last_login_psd", psd == null ? "" : psd);
+        edit.putString("last_login_psd", ApiUtil.INSTANCE.transformPwd(psd == null ? "" : psd));
         edit.apply();
     }
 

@@ -115,8 +115,8 @@ public class FindPsdActivityTest {
         assertTrue(request, request.contains("account=13800000000"));
         assertTrue(request, request.contains("newPassword=" + Encoders.toMd5("newpass9")));
         assertTrue(request, request.contains("verifyKey=5566"));
-        TestServer.await(() -> "newpass9".equals(PBCache.getLastLoginPsd()));
+        TestServer.await(() -> Encoders.toMd5("newpass9").equals(PBCache.getLastLoginPsd()));
         assertEquals("13800000000", PBCache.getLastLoginUserCode());
-        assertEquals("newpass9", PBCache.getLastLoginPsd());
+        assertEquals("kept hashed, as the login sends it", Encoders.toMd5("newpass9"), PBCache.getLastLoginPsd());
     }
 }
