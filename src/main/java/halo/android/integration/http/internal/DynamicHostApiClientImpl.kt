@@ -2,6 +2,7 @@ package halo.android.integration.http.internal
 
 import halo.android.integration.http.DynamicHostApiClient
 import java.io.IOException
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -51,8 +52,8 @@ internal class DynamicHostApiClientImpl(
         override fun intercept(chain: Interceptor.Chain): Response {
             var request = chain.request()
             // Read once so a concurrent setHost cannot change it between the check and the
-            // rewrite.
-            val newHost = host
+            // rewrite. It holds a base URL, as the constructor gives it, so its host name is taken.
+            val newHost = host?.let { HttpUrl.parse(it)?.host() ?: it }
             val url = request.url()
             if (!newHost.isNullOrEmpty() && newHost != url.host()) {
                 // Only the host is swapped; scheme, port, path and query stay as they were.
