@@ -41,11 +41,13 @@ public class ApiClientTest {
 
     private HttpServer server;
     private int port;
+    private String lastHost;
 
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/users/", exchange -> {
+            lastHost = exchange.getRequestHeaders().getFirst("Host");
             String id = exchange.getRequestURI().getPath().substring("/users/".length());
             boolean found = id.equals("7");
             byte[] body = (found ? "{\"id\":7,\"name\":\"Li Lei\"}" : "{}").getBytes(StandardCharsets.UTF_8);
@@ -70,6 +72,17 @@ public class ApiClientTest {
         User u = client.createApi(UserApi.class).user(7).blockingFirst();
         assertEquals(7, u.id);
         assertEquals("Li Lei", u.name);
+    }
+
+    @Test
+    public void dynamicHostClientFetchesAndFollowsSetHost() {
+        DynamicHostApiClient client = ApiClient.Companion.newDynamicHostApiClient("http://localhost:" + port + "/", RxJava2CallAdapterFactory.create());
+        assertEquals("Li Lei", client.createApi(UserApi.class).user(7).blockingFirst().name);
+        assertEquals("localhost:" + port, lastHost);
+
+        client.setHost("http://127.0.0.1:" + port + "/");
+        assertEquals("Li Lei", client.createApi(UserApi.class).user(7).blockingFirst().name);
+        assertEquals("127.0.0.1:" + port, lastHost);
     }
 
     @Test

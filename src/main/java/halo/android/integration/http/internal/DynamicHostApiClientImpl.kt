@@ -22,12 +22,11 @@ internal class DynamicHostApiClientImpl(
     override val baseUrl: String
         get() = hostSelectionInterceptor.host ?: ""
 
-    private val hostSelectionInterceptor: HostSelectionInterceptor
-
-    init {
-        hostSelectionInterceptor = HostSelectionInterceptor()
-        hostSelectionInterceptor.host = baseUrl
-    }
+    /**
+     * Made in applyOkHttpClientConfigs: the superclass constructor runs init(), and so that method,
+     * before this class's own initializers.
+     */
+    private lateinit var hostSelectionInterceptor: HostSelectionInterceptor
 
     /**
      * Applies from the next request on; null or empty leaves request URLs unchanged.
@@ -37,6 +36,8 @@ internal class DynamicHostApiClientImpl(
     }
 
     override fun applyOkHttpClientConfigs(builder: OkHttpClient.Builder): OkHttpClient.Builder {
+        hostSelectionInterceptor = HostSelectionInterceptor()
+        hostSelectionInterceptor.host = super.baseUrl
         return super.applyOkHttpClientConfigs(builder)
             .addInterceptor(hostSelectionInterceptor)
     }
