@@ -11,9 +11,10 @@ import halo.android.pig.mvvm.PigViewModel
 class PigRefreshViewModel(application: Application) : PigViewModel(application),
     PigRefresh {
     /**
-     * Created on the first finish call, not with the view model.
+     * Created on the first finish call or observation, not with the view model. The screen observes
+     * it and runs each action on its own PigRefresh.
      */
-    private val refreshPlugin: PigRefreshPlugin by lazy { PigRefreshPlugin() }
+    val refreshPlugin: PigRefreshPlugin by lazy { PigRefreshPlugin() }
 
     override fun finishRefresh(success: Boolean) {
         refreshPlugin.finishRefresh(success)
