@@ -76,9 +76,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         Log.e("onScrollStateChanged", "scrollState:"+scrollState);
-        // No auto-load while disabled, after NO_MORE_DATA, or after an error. An error needs a
-        // footer tap to retry.
-        if(mScrollEnable && hasMoreData() && !isError()
+        // No auto-load while disabled, after NO_MORE_DATA, after an error, or while a load runs.
+        // An error needs a footer tap to retry.
+        if(mScrollEnable && hasMoreData() && !isError() && mLoadMoreLayout.getState() != LoadMoreLayout.State.LOADING
                 && (scrollState == OnScrollListener.SCROLL_STATE_IDLE || scrollState == OnScrollListener.SCROLL_STATE_FLING)) {
             if(isLastItemVisible()){
                 mLoadMoreLayout.startLoading();
