@@ -1,6 +1,7 @@
 package ucux.app.activitys;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -63,6 +65,7 @@ public class MPSubscriptionListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the letter bar's real text heights
     public void showsTheServersAccountsAndOpensTheTappedOne() throws Exception {
         DBManager.instance().connect();
         MPSubscriptionList activity = Robolectric.buildActivity(MPSubscriptionList.class).setup().get();
@@ -76,6 +79,12 @@ public class MPSubscriptionListTest {
         View first = list.getAdapter().getView(headers, null, list);
         assertEquals("班级通知", ((TextView) first.findViewById(ucux.app.R.id.tv_name)).getText().toString());
         assertEquals(2, DBManager.instance().getDaoSession().getMPAccountDao().count());
+
+        // the letter bar, filled after its first layout, takes a touch below its middle as the second letter
+        ShadowLooper.idleMainLooper();
+        View bar = activity.findViewById(ucux.app.R.id.index_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f + 3, 0));
+        assertEquals("x", ((TextView) activity.findViewById(ucux.app.R.id.floating_header)).getText().toString());
 
         list.performItemClick(first, headers, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();

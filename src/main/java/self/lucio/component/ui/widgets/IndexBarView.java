@@ -108,6 +108,8 @@ public class IndexBarView extends View {
 
     public void setData(List<String> listItems) {
         mListItems = listItems;
+        // Re-measured, so the rows, contentHeight and topPadding fit the new list.
+        requestLayout();
         invalidate();
     }
 
@@ -161,8 +163,8 @@ public class IndexBarView extends View {
         // The row index comes from the offset into the column. For example, y 50 with offset 2 and
         // 23 px rows gives row 2.
         lastPosition = (int) Math.floor(firstLeft / itemHeight);
-        // setData only invalidates and does not re-measure, so the row count here can differ from
-        // the measured one. The index is checked against the current list.
+        // setData asks for a new measure, but a touch can come before it runs, so the index is
+        // checked against the current list.
         if (lastPosition >= 0 && lastPosition < mListItems.size()) {
             String tag = mListItems.get(lastPosition);
             if (mIndexBarFilter != null) {
