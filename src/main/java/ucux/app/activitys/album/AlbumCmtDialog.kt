@@ -54,9 +54,16 @@ class AlbumCmtDialog : DialogFragment(), AlbumCmtPresenter.AlbumPicCommentView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A dialog the system recreates (after a rotation) gets its photo back from the saved state.
+        savedInstanceState?.getParcelable<AlbumPhoto>("photo")?.let { photo = it }
         // Attached here and detached in onDestroy, so presenter callbacks only reach this view
         // between those two calls.
         presenter.attachView(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photo", photo)
     }
 
     override fun onDestroy() {

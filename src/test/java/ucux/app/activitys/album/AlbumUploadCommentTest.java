@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -104,6 +105,25 @@ public class AlbumUploadCommentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals("拍得真好", ((TextView) list.getChildAt(0).findViewById(com.ucuxin.ucuxin.R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void thePhotosCommentBoxStaysWhenTheScreenIsRecreated() throws Exception {
+        DBManager.instance().connect();
+        serve();
+        AlbumDataSingleton.INSTANCE.clear();
+        AlbumPhoto photo = new AlbumPhoto();
+        photo.PhotoID = 8;
+        ActivityController<AlbumScanActivity> scan = Robolectric.buildActivity(AlbumScanActivity.class,
+                AlbumScanActivity.Companion.newIntent(RuntimeEnvironment.getApplication(),
+                        new ArrayList<>(Collections.singletonList(photo)), 0)).setup();
+        scan.get().findViewById(R.id.tv_comment2).performClick();
+        TestServer.await(() -> scan.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlbumCmtDialog));
+
+        scan.recreate(); // as a rotation does
+        DialogFragment box = (DialogFragment) scan.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlbumCmtDialog).findFirst().get();
+        assertTrue(box.getDialog().isShowing());
     }
 
     @Test
