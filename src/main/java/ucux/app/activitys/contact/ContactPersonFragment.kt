@@ -241,9 +241,9 @@ class ContactPersonFragment : BaseContactListFragment<Groups>(), View.OnClickLis
 
     private fun onNavMoreClick() {
         if (GroupsBeanBiz.isSocialGroups(attachData)) {
-            ContactDetailMgr.runSubGroupDetailActy(activity, attachData)
-        } else {
             ContactDetailMgr.runSocialGroupDetailActy(activity, attachData)
+        } else {
+            ContactDetailMgr.runSubGroupDetailActy(activity, attachData)
         }
     }
 
