@@ -123,9 +123,10 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
         val wrapper = SubAppWrapper.convertWebPage(html ?: "", height)
         if (this.data.isNotEmpty() && this.data[0].isWebPage) {
             // This returns null when position 0 is not laid out, for example when scrolled off
-            // screen. In that case the new page is not loaded here.
-            val holder = recyclerView.findViewHolderForAdapterPosition(0)
-            holder?.itemView?.findViewById<WebView>(ucux.bl.R.id.webview)?.loadUrl(wrapper.webPageUrl)
+            // screen. In that case the stored page is loaded when that row is bound again.
+            val holder = recyclerView.findViewHolderForAdapterPosition(0) as ViewHolder?
+            holder?.bindValue(wrapper)
+            update(0, wrapper, holder == null)
         } else {
             add(0, wrapper)
         }
@@ -156,7 +157,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
 
         private var banner      = itemView.findViewById<View>(R.id.banner) as? ConvenientBanner<SubAppDetail>
 
-        private var webPageUpdated = false
+        private var webPageUrl: String? = null
 
         init {
             // Looping is disabled and page indicators are set once per holder, not per bind.
@@ -183,12 +184,11 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
             } else if (wrapper.isEditView) {
                 bindEdit()
             } else if (wrapper.isWebPage) {
-                // The page loads only on the first bind of this holder, so scrolling does not
-                // reload it. Later content changes go through addOrReplaceWebPage, which loads
-                // straight into the existing WebView.
-                if (!webPageUpdated) {
+                // The page loads only when this holder has not loaded it yet, so scrolling does
+                // not reload it. A new page from addOrReplaceWebPage is loaded on its bind.
+                if (webPageUrl != wrapper.webPageUrl) {
                     bindWebPage(wrapper.webPageUrl, wrapper.webPageHeight)
-                    webPageUpdated = true
+                    webPageUrl = wrapper.webPageUrl
                 }
             } else if (wrapper.isFoldView) {
                 bindFoldApp(wrapper.subAppCategory!!)

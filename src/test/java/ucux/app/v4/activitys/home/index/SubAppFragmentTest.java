@@ -1,5 +1,8 @@
 package ucux.app.v4.activitys.home.index;
 
+import android.view.View;
+import android.webkit.WebView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,18 +11,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
 import ucux.app.biz.SubAppBiz;
+import ucux.entity.common.HomeWebPage;
 import ucux.entity.common.SubApp;
 import ucux.frame.manager.EventCenter;
+import ucux.mgr.cache.AppDataCache;
+import ucux.mgr.cache.UserCache;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static ucux.app.v4.HomeTestEnv.logIn;
+import static org.robolectric.Shadows.shadowOf;
 import static ucux.test.TestServer.await;
 
 /** Home's app grid: the user's apps as stored, read again when a saved choice is announced. */
@@ -56,5 +69,44 @@ public class SubAppFragmentTest {
         EventCenter.OtherEvent.updateUserSubAppEvent();
         await(() -> grid.getAdapter().getItemCount() != before);
         assertEquals(before - 2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewHomePageReachesThePageRowScrolledOutOfSight() throws Exception {
+        logIn();
+        String[] names = new String[60];
+        Arrays.setAll(names, i -> "App " + i);
+        SubAppBiz.saveUserSubApp(apps(names));
+        HomeWebPage page = new HomeWebPage();
+        page.setUrl("http://localhost/old.html");
+        page.setHeight(200);
+        UserCache.saveHomeWebPage(AppDataCache.instance().getUID(), page);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("/Ext/GetHomeWebPage")
+                        ? "{\"ret\":0,\"data\":{\"Url\":\"http://localhost/new.html\",\"Height\":200}}" : "{\"ret\":0,\"data\":null}");
+            }
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SubAppFragment.Companion.newInstance()).commitNow();
+        RecyclerView grid = host.findViewById(R.id.recycler);
+        await(() -> grid.getAdapter().getItemCount() > 60);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        layOut(grid);
+        assertNull("the page row is out of sight", grid.findViewHolderForAdapterPosition(0));
+
+        EventCenter.OtherEvent.refreshWebPage();
+        await(() -> UserCache.getHomeWebPage(AppDataCache.instance().getUID()).getUrl().endsWith("new.html"));
+        ShadowLooper.idleMainLooper();
+        grid.scrollToPosition(0);
+        layOut(grid);
+        WebView shown = (WebView) grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("http://localhost/new.html", shadowOf(shown).getLastLoadedUrl());
+    }
+
+    private static void layOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
     }
 }
