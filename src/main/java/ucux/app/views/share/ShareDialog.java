@@ -47,6 +47,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public static final int REQUEST_CODE_UPLOAD_PM_FILE = 60418;//PM--上传文件
     public static final int REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_INFO = 60419;//PM--上传视频分享到工作通知
     public static final int REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_CIRCLE = 60420;//pm--上传视频分享到家校圈
+    public static final int REQUEST_CODE_UPLOAD_PM_FILE_SHARE_TO_CIRCLE = 60421;//pm--上传文件分享到家校圈
 
 
     HorizontalScrollView shareScroll;//底部分享
@@ -243,7 +244,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void showUploadFileDialog(final FileContent fc) {
+    private void showUploadFileDialog(final FileContent fc, final int requestCode) {
         final String localFilePath = fc.LocalFileUrl;
         // Without a local copy there is nothing to upload, so only a toast is shown.
         if (TextUtils.isEmpty(localFilePath)) {
@@ -261,7 +262,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // The upload needs an Activity. With any other context, confirming closes only the
                 // prompt and leaves this dialog open.
                 if (mContext instanceof Activity) {
-                    FileShareUtil.uploadFile((Activity) mContext, localFilePath, REQUEST_CODE_UPLOAD_PM_FILE);
+                    FileShareUtil.uploadFile((Activity) mContext, localFilePath, requestCode);
                     dismiss();
                 }
             }
@@ -311,7 +312,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             if(fc.FID>0){
                 ShareUtil.shareToInfo(mContext,bc);
             }else{
-                showUploadFileDialog(fc);
+                showUploadFileDialog(fc, REQUEST_CODE_UPLOAD_PM_FILE);
             }
         }else if(bc.getType()==5){
             VideoContent vc=(VideoContent)bc;
@@ -332,14 +333,14 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      */
     private void shareToCircle(){
         final BaseContent bc=shareConfig.baseContent;
-        // Same upload check as shareToInfo, with the video request code marking the circle target.
+        // Same upload check as shareToInfo, with the request codes marking the circle target.
         if(bc.getType()==9){
             FileContent fc=(FileContent)bc;
             if(fc.FID>0){
                 shareContentToFblogInternal(fc);
                 this.dismiss();
             }else{
-                showUploadFileDialog(fc);
+                showUploadFileDialog(fc, REQUEST_CODE_UPLOAD_PM_FILE_SHARE_TO_CIRCLE);
             }
         }else if(bc.getType()==5){
             VideoContent vc=(VideoContent)bc;

@@ -868,7 +868,7 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
 
             if (resultCode != RESULT_OK)
                 return;
-            // These three request codes read "success_files" and use only the first entry of the
+            // These four request codes read "success_files" and use only the first entry of the
             // list. A missing intent, missing extras, or an empty list ends the handling quietly.
             if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_FILE) {
                 if (intent == null || intent.getExtras() == null) {
@@ -892,7 +892,8 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                 ShareUtil.shareToInfo(this, FileShareUtil.toVideoContent(this, fileList.get(0)));
                 return;
             }
-            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_CIRCLE) {
+            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_CIRCLE
+                    || requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_FILE_SHARE_TO_CIRCLE) {
                 if (intent == null || intent.getExtras() == null) {
                     return;
                 }
@@ -900,8 +901,9 @@ public class ChatActivity extends BaseActivityWithSkin implements View.OnClickLi
                 if (fileList == null || fileList.size() == 0) {
                     return;
                 }
-                IntentUtil.runForwordToCircleActivity(this,
-                        ForwordBiz.getUXForwardInfoContent(FileShareUtil.toVideoContent(this, fileList.get(0)), false));
+                BaseContent uploaded = requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_FILE_SHARE_TO_CIRCLE
+                        ? FileShareUtil.toFileContent(fileList.get(0)) : FileShareUtil.toVideoContent(this, fileList.get(0));
+                IntentUtil.runForwordToCircleActivity(this, ForwordBiz.getUXForwardInfoContent(uploaded, false));
                 return;
             }
             // All the resend request codes go through resendMessage, which uses the shared static

@@ -661,9 +661,9 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
             if (resultCode != RESULT_OK) {
                 return;
             }
-            // ShareDialog's three upload request codes return files under "success_files", and only
+            // ShareDialog's four upload request codes return files under "success_files", and only
             // the first entry is used. The file upload shares it as a file, the video upload for info
-            // shares it as a video, and the one for the circle forwards it as a video to that screen.
+            // shares it as a video, and the two for the circle forward it as a file or a video to that screen.
             if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_FILE) {
                 if (data != null && data.getExtras() != null) {
                     List<FileEntity> selectFiles = data.getParcelableArrayListExtra("success_files");
@@ -687,13 +687,16 @@ public class UXchatActivity extends BaseActivityWithSkin implements View.OnClick
                 }
                 return;
             }
-            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_CIRCLE) {
+            if (requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_VIDEO_SHARE_TO_CIRCLE
+                    || requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_FILE_SHARE_TO_CIRCLE) {
                 if (data != null && data.getExtras() != null) {
                     List<FileEntity> selectFiles = data.getParcelableArrayListExtra("success_files");
                     if (selectFiles == null || selectFiles.size() == 0) {
                         return;
                     }
-                    IntentUtil.runForwordToCircleActivity(this, ForwordBiz.getUXForwardInfoContent(FileShareUtil.toVideoContent(this, selectFiles.get(0)), false));
+                    BaseContent uploaded = requestCode == ShareDialog.REQUEST_CODE_UPLOAD_PM_FILE_SHARE_TO_CIRCLE
+                            ? FileShareUtil.toFileContent(selectFiles.get(0)) : FileShareUtil.toVideoContent(this, selectFiles.get(0));
+                    IntentUtil.runForwordToCircleActivity(this, ForwordBiz.getUXForwardInfoContent(uploaded, false));
 
                 }
                 return;

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +53,11 @@ import ucux.app.hxchat.ChatTestEnv;
 import ucux.app.hxchat.HXLoginThread;
 import ucux.app.hxchat.call.UXVoiceCallActivity;
 import ucux.app.info.fileshare.FileDownloadActivity;
+import ucux.app.sns.fblog.room.session.RoomSessionIndexUI;
+import ucux.app.utils.PBIntentUtl;
+import ucux.entity.common.fileshare.FileEntity;
+import ucux.entity.content.FileContent;
+import ucux.frame.delegate.ShareConfig;
 import ucux.entity.session.pm.Forward;
 import ucux.lib.convert.FastJsonKt;
 import ucux.mdl.chat.message.ChatMessage;
@@ -221,6 +228,23 @@ public class ChatActivityTest {
         assertEquals("plan 2.pdf", ((TextView) download.findViewById(R.id.tv_file_name)).getText().toString());
         Button operation = download.findViewById(R.id.btn_down_operation);
         assertTrue(operation.isShown() && operation.getHeight() > 0);
+    }
+
+    @Test
+    public void aFileUploadedToShareItToTheCircleOpensTheCircle() throws Exception {
+        ChatActivity activity = openChatWithContact();
+        FileContent file = new FileContent(); // not on the server yet
+        file.LocalFileUrl = "/sdcard/plan.pdf";
+        PBIntentUtl.shareContent(activity, file, ShareConfig.ShareType.InnerUX);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_circle_img).performClick();
+        ArrayList<View> upload = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(upload, "上传", View.FIND_VIEWS_WITH_TEXT);
+        upload.stream().filter(v -> v instanceof Button).findFirst().get().performClick();
+
+        ArrayList<FileEntity> uploaded = new ArrayList<>(Collections.singletonList(new FileEntity("http://localhost/f/32", file.LocalFileUrl)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("success_files", uploaded));
+        assertEquals(RoomSessionIndexUI.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
