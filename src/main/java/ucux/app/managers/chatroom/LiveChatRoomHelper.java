@@ -94,9 +94,9 @@ public class LiveChatRoomHelper implements EMChatRoomChangeListener, IChatRoomMa
     public void onChatRoomDestroyed(String roomId, String roomName) {
         if (roomId.equals(mRoomId)) {
             mIsEnableFlag = false;
-        }
-        if (mListener != null) {
-            mListener.onChatRoomJoinError(ERROR_ROOM_DESTROYED, "聊天室已解散");
+            if (mListener != null) {
+                mListener.onChatRoomJoinError(ERROR_ROOM_DESTROYED, "聊天室已解散");
+            }
         }
     }
 
