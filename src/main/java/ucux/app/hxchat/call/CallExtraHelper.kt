@@ -57,8 +57,8 @@ object CallExtraHelper {
                             pmSession?.let {
                                 displayName = it.name
                                 displayPic = it.pic
-                                callBack.onUserInfoPrepare(displayName, displayPic)
                             }
+                            callBack.onUserInfoPrepare(displayName, displayPic)
                         }
 
                         override fun onResultError(msg: Exception) {

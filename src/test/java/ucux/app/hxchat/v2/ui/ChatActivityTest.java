@@ -51,6 +51,7 @@ import ucux.app.activitys.VideoGridActivity;
 import ucux.app.hxchat.ChatScene;
 import ucux.app.hxchat.ChatTestEnv;
 import ucux.app.hxchat.HXLoginThread;
+import ucux.app.hxchat.call.CallExtraHelper;
 import ucux.app.hxchat.call.UXVoiceCallActivity;
 import ucux.app.info.fileshare.FileDownloadActivity;
 import ucux.app.sns.fblog.room.session.RoomSessionIndexUI;
@@ -94,6 +95,9 @@ public class ChatActivityTest {
                         || request.getPath().equalsIgnoreCase("/pm/v3/PM/GetPMSByID?pmsID=9")) {
                     return new MockResponse().setBody("{\"ret\":0,\"data\":{\"PMSession\":{\"PMSID\":9,\"Name\":\"ann\","
                             + "\"Type\":0,\"ExtTargetID\":\"7\",\"Status\":0}}}");
+                }
+                if (request.getPath().equals("/pm/v3/PM/GetPrvtPMSByUser?appId=0&userPk=8")) {
+                    return new MockResponse().setBody("{\"ret\":0,\"data\":{\"AppSD\":{\"SDID\":8008,\"SDType\":4,\"BID\":8}}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -278,5 +282,14 @@ public class ChatActivityTest {
         assertEquals("ann", ((TextView) root.getChildAt(0)).getText().toString());
         root.getChildAt(2).performClick();
         assertTrue("hanging up ends the screen", screen.isFinishing());
+    }
+
+    @Test
+    public void aCallFromAUserWithoutAChatStillHasItsCallerInfoPrepared() throws Exception {
+        Intent call = UXVoiceCallActivity.newIntent(RuntimeEnvironment.getApplication(), "8", true);
+        boolean[] prepared = {false};
+        CallExtraHelper.INSTANCE.prepareUserInfo(call, (name, pic) -> prepared[0] = true);
+        TestServer.await(() -> prepared[0]);
+        assertTrue("the server knows no chat with 8: the call screen is told so", prepared[0]);
     }
 }
