@@ -25,7 +25,7 @@ abstract class ChatConversationBase : ChatConversation {
     fun getCurrentAllMessage(): List<ChatMessage>? = allMessages?.toMutableList()?.apply {
         if (size < allMsgCount && size < pageSize) {
             //从数据库中获取更多的消息，并加入ChatMessageMutableList
-            val startMessageId = first().id ?: ""
+            val startMessageId = firstOrNull()?.id ?: ""
             loadMoreMsgFromDB(startMessageId, pageSize - size)?.let {
                 if (it.isNotEmpty()) addAll(0, it)
             }

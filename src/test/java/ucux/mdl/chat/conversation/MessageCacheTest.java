@@ -4,16 +4,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import ucux.entity.session.mp.MPMsg;
+import ucux.entity.session.pm.PMSessionResult;
+import ucux.mdl.chat.message.ChatMessage;
+import ucux.mdl.uxchat.hxchat.HXConversation;
 import ucux.mdl.uxchat.pushchat.message.XGMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A conversation's message cache with two messages of the same time, as a chat list shows them. */
+/** A conversation's message cache with two messages of the same time, as a chat list shows them, and the list it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCacheTest {
 
@@ -36,5 +41,18 @@ public class MessageCacheTest {
         cache.removeMessage("2");
         assertTrue(cache.isEmpty());
         assertNull(cache.getLastMessage());
+    }
+
+    /** The chat's cache is cleared while its messages stay stored, as the chat service's clearAllMessages leaves them. */
+    @Test
+    public void anEmptyCacheShowsTheStoredMessages() {
+        HXConversation conversation = new HXConversation(new PMSessionResult(), "7", ChatConversation.ChatConversationType.Chat) {
+            @Override public List<ChatMessage> getAllMessages() { return Collections.emptyList(); }
+            @Override public long getAllMsgCount() { return 1; }
+            @Override public List<ChatMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+                return Collections.singletonList(message(1, "早上好"));
+            }
+        };
+        assertEquals(1, conversation.getCurrentAllMessage().size());
     }
 }
