@@ -1,5 +1,7 @@
 package ucux.entity.common.fileshare;
 
+import android.os.Parcel;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
@@ -18,6 +20,34 @@ public class GroupFile extends FileEntity {
      */
     @JSONField(name = "GID")
     public long gid;
+
+    public GroupFile() {
+    }
+
+    protected GroupFile(Parcel in) {
+        super(in);
+        gFid = in.readLong();
+        gid = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeLong(gFid);
+        dest.writeLong(gid);
+    }
+
+    public static final Creator<GroupFile> CREATOR = new Creator<GroupFile>() {
+        @Override
+        public GroupFile createFromParcel(Parcel in) {
+            return new GroupFile(in);
+        }
+
+        @Override
+        public GroupFile[] newArray(int size) {
+            return new GroupFile[size];
+        }
+    };
 
     /**
      * 比较条件仅为各个ID

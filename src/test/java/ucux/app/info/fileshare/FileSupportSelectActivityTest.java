@@ -1,6 +1,7 @@
 package ucux.app.info.fileshare;
 
 import android.content.Intent;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +82,19 @@ public class FileSupportSelectActivityTest {
         assertTrue(activity.isSelectMode());
         assertEquals(1, activity.getSelectedList().size());
         assertEquals("作业.docx", activity.getSelectedList().get(0).name);
+    }
+
+    /** A group file handed on as a parcelable comes back a group file, with its group and group-file ids. */
+    @Test
+    public void aGroupFileCrossesAParcelWhole() {
+        GroupFile sent = file(5, "课表.xlsx");
+        sent.gid = 101;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(sent, 0);
+        parcel.setDataPosition(0);
+        GroupFile back = parcel.readParcelable(GroupFile.class.getClassLoader());
+        assertEquals(5L, back.gFid);
+        assertEquals(101L, back.gid);
+        assertEquals("课表.xlsx", back.name);
     }
 }
