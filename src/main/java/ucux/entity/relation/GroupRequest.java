@@ -5,9 +5,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import java.lang.reflect.Member;
-
 import ucux.bl.R;
+import ucux.entity.relation.contact.Member;
 import ucux.impl.IContactBook;
 import ucux.impl.IContactBookAdapterStyle;
 import ucux.impl.IStickHeader;

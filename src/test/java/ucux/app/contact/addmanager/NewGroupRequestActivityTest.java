@@ -14,6 +14,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.app.R;
+import ucux.entity.relation.contact.Member;
+import ucux.frame.api.SnsApi;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -67,5 +69,13 @@ public class NewGroupRequestActivityTest {
         android.view.View row = list.getAdapter().getView(1, null, list);
         assertEquals("已同意", ((TextView) row.findViewById(R.id.tv_other)).getText().toString());
         assertEquals(android.view.View.GONE, row.findViewById(R.id.tv_other2).getVisibility());
+    }
+
+    @Test
+    public void aRequestKeepsItsRequestingMember() {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"data\":[{\"GID\":5,\"GName\":\"一年级1班\",\"RequestID\":31,"
+                + "\"Member\":{\"MID\":7,\"GID\":5,\"UID\":504,\"Name\":\"Zhao Lei\"}}]}"));
+        Member member = SnsApi.getConfirmGroupRequest().toBlocking().first().get(0).getMember();
+        assertEquals(504L, member.getUID());
     }
 }
