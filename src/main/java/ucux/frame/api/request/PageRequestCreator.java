@@ -50,7 +50,7 @@ public class PageRequestCreator {
                         }
                     }
 
-                    if (dataModel.getPageIndex() >= dataModel.getPages()) {
+                    if (dataModel != null && dataModel.getPageIndex() >= dataModel.getPages()) {
                         break;
                     }
                     pageIndex++;
