@@ -79,18 +79,18 @@ object GroupsBiz {
                 .list()
     }
 
-    internal fun insertOrReplaceGroupDisplayDB(gid: Long, datas: List<GroupDisplay>) {
+    internal fun insertOrReplaceGroupDisplayDB(gid: Long, datas: List<GroupDisplay>?) {
         val groupDisplayDao =
                 DBManager.instance()
                 .daoSession.groupDisplayDao
         // All rows for the group are deleted first so rows missing from the new list do not
-        // linger; an empty list clears the group's cache.
+        // linger; a null or empty list clears the group's cache.
         groupDisplayDao
                 .queryBuilder()
                 .where(GroupDisplayDao.Properties.Gid.eq(gid))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities()
-        if (datas.isNotEmpty()) {
+        if (datas != null && datas.isNotEmpty()) {
             groupDisplayDao.insertOrReplaceInTx(datas)
         }
     }

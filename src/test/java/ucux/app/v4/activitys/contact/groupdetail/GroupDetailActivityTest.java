@@ -21,6 +21,8 @@ import ucux.entity.content.VCardContent;
 import ucux.entity.relation.contact.Groups;
 import ucux.entity.relation.contact.Member;
 import ucux.enums.AdminLevel;
+import ucux.frame.biz.GroupsBiz;
+import ucux.frame.db.DaoMaster;
 import ucux.mgr.db.DBManager;
 import ucux.test.TestServer;
 
@@ -78,6 +80,19 @@ public class GroupDetailActivityTest {
         Intent qr = shadowOf(card).getNextStartedActivity();
         VCardContent vCard = (VCardContent) qr.getSerializableExtra("extra_data");
         assertTrue(vCard.getDesc(), vCard.getDesc().startsWith("Club\n") && vCard.getDesc().contains(":880107"));
+    }
+
+    /** A group kept on this device is refreshed from its detail even when the server sends no display rows for it. */
+    @Test
+    public void aKeptGroupWithoutDisplayRowsIsRefreshed() throws Exception {
+        logIn();
+        Groups group = new Groups();
+        group.setGID(7);
+        group.setName("Club");
+        DaoMaster.INSTANCE.getGroupDao().insertOrReplace(group);
+        server.enqueue(ok("{\"Group\":{\"GID\":7,\"Name\":\"Club B\"}}"));
+        GroupsBiz.INSTANCE.requestGroupDetail(7).toBlocking().first();
+        assertEquals("Club B", DaoMaster.INSTANCE.getGroupDao().queryByGid(7).getName());
     }
 
     private GroupDetailActivity openCard() throws Exception {
