@@ -92,10 +92,10 @@ public class PluginBiz {
                 .list();
 
          /* 根据longlist去重建list,解决 in查询重复查询的问题*/
-        Iterator<ExtPlugin> eIt = extPluginList.iterator();
         List<ExtPlugin> targetList = new ArrayList<>(extPluginList.size());
 
         for (long pid : longList) {
+            Iterator<ExtPlugin> eIt = extPluginList.iterator();
             while (eIt.hasNext()) {
                 ExtPlugin ext = eIt.next();
                 if (ext.getPluginID() == pid) {
