@@ -184,7 +184,7 @@ public class LectureDetailActivity3 extends BaseActivityWithSkin {
     @OnClick(R2.id.tv_more_hot_course)
     void onMoreCourseClick(View v) {
         try {
-            startActivity(LectureMoreCourseActivity.newIntent(this));
+            startActivity(LectureMoreCourseActivity.newIntent(this, lectureId));
         } catch (Exception e) {
             e.printStackTrace();
             AppUtil.showExceptionMsg(this, e);

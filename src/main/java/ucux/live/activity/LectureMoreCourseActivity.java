@@ -15,8 +15,8 @@ public class LectureMoreCourseActivity extends BaseReplaceToFragmentActivity {
 
     long mLectureId;
 
-    public static Intent newIntent(Context context) {
-        return new Intent(context, LectureMoreCourseActivity.class);
+    public static Intent newIntent(Context context, long lectureId) {
+        return new Intent(context, LectureMoreCourseActivity.class).putExtra("extra_data", lectureId);
     }
 
     @Override

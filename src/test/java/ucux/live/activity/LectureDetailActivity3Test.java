@@ -26,8 +26,10 @@ import ucux.test.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The lecturer page, opened by its link: the lecturer's name and courses from the server. */
+/** The lecturer page, opened by its link: the lecturer's name and courses from the server, and its link to all of them. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureDetailActivity3Test {
 
@@ -63,5 +65,13 @@ public class LectureDetailActivity3Test {
         assertSame(back.getParent(), activity.tvTitle.getParent());
         assertEquals("返回", ((TextView) back).getText().toString());
         assertEquals(2, activity.gvCourse.getNumColumns());
+
+        // its more-courses link lists this lecturer's courses
+        activity.findViewById(R.id.tv_more_hot_course).performClick();
+        Robolectric.buildActivity(LectureMoreCourseActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        TestServer.await(() -> server.getRequestCount() > 1);
+        server.awaitRequest();
+        String more = server.awaitRequest().getPath();
+        assertTrue(more, more.startsWith("/live/v3/Course/GetLecturerCourses?lecturerID=503&"));
     }
 }
