@@ -142,7 +142,7 @@ public class CourseHomeFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if(adManager != null)
-            adManager.startUpdate();
+            adManager.stopUpdate();
     }
 
     @Override
