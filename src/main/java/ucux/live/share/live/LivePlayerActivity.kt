@@ -6,6 +6,7 @@ import andme.core.support.ui.ToastAM
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -15,6 +16,7 @@ import android.widget.ImageButton
 import androidx.fragment.app.FragmentManager
 
 import ucux.frame.app.printDebug
+import ucux.frame.manager.uri.UriBiz
 import ucux.frame.util.AppUtil
 import ucux.live.R
 import ucux.live.activity.livepush.view.ILiveController
@@ -41,6 +43,13 @@ public class LivePlayerActivity : BasePlayerActivity<MediaPlayModel>(), ILiveCon
             val intent = Intent(context, LivePlayerActivity::class.java)
             intent.putExtra("extra_data", publish)
             intent.putExtra("mediaCodec", mediaCodec)
+            // The presenter reads the play model from the data uri: the stream, the chat room and,
+            // with ChatST -1, chat forbidden.
+            intent.data = Uri.parse(UriBiz.genUriString("player", "/liveplay").toString()).buildUpon()
+                    .appendQueryParameter("url", publish.PublishUrl.orEmpty())
+                    .appendQueryParameter("chatroomid", publish.ChatRoomID.orEmpty())
+                    .appendQueryParameter("chatforbid", if (publish.ChatST == -1) "1" else "0")
+                    .build()
             return intent
         }
     }

@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import ucux.live.R;
+import ucux.live.bean.temp.CourseSectionPublish;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,5 +67,15 @@ public class LivePlayerActivityTest {
         menus.findViewById(R.id.mc_live_msg).performClick();
         assertEquals("主播禁止观众发言。", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.grp_menu_input).getVisibility());
+    }
+
+    @Test
+    public void opensFromItsOwnIntentWithThePublishedStream() {
+        CourseSectionPublish publish = new CourseSectionPublish();
+        publish.PublishUrl = "http://localhost/live/5.m3u8";
+        LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class,
+                LivePlayerActivity.newIntent(RuntimeEnvironment.getApplication(), publish, 0)).setup().get();
+        assertEquals(publish.PublishUrl, activity.getMPresenter().getMPlayModel().getUrl());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.grp_menu_root)).getChildCount());
     }
 }
