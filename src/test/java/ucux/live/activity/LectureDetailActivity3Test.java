@@ -6,6 +6,8 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -66,7 +69,11 @@ public class LectureDetailActivity3Test {
         assertEquals("返回", ((TextView) back).getText().toString());
         assertEquals(2, activity.gvCourse.getNumColumns());
 
-        // its more-courses link lists this lecturer's courses
+        // its more-courses link lists this lecturer's courses (ButterKnife's click guard is one static flag that an
+        // earlier test's tap may leave off, as in CourseSearchActivityTest)
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         activity.findViewById(R.id.tv_more_hot_course).performClick();
         Robolectric.buildActivity(LectureMoreCourseActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         TestServer.await(() -> server.getRequestCount() > 1);
