@@ -125,6 +125,8 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
             // This returns null when position 0 is not laid out, for example when scrolled off
             // screen. In that case the stored page is loaded when that row is bound again.
             val holder = recyclerView.findViewHolderForAdapterPosition(0) as ViewHolder?
+            // A laid-out row loads the new page even when its url is the one it holds.
+            holder?.webPageUrl = null
             holder?.bindValue(wrapper)
             update(0, wrapper, holder == null)
         } else {
@@ -157,7 +159,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
 
         private var banner      = itemView.findViewById<View>(R.id.banner) as? ConvenientBanner<SubAppDetail>
 
-        private var webPageUrl: String? = null
+        var webPageUrl: String? = null
 
         init {
             // Looping is disabled and page indicators are set once per holder, not per bind.
