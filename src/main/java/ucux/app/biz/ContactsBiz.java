@@ -326,11 +326,11 @@ public class ContactsBiz {
             result = DaoMaster.INSTANCE.getMemberDao().hasMemberCanSendInfo(AppDataCache.instance().getUID(), gids);
         } else if (groups.getPGID() > 0) {//当前群为二级群
             // Child class groups (GROUP_TYPE_CLASS) skip the mtid 11 rejection.
-            if (groups.getGTypeID() != GroupsBeanBiz.GROUP_TYPE_CLASS) {
+            if (!GroupsBeanBiz.isClass(groups)) {
                 if (mtid == 11)
                     return false;
             }
-            if (groups.getGTypeID() == GroupsBeanBiz.GROUP_TYPE_CLASS) {
+            if (GroupsBeanBiz.isClass(groups)) {
                 result = DaoMaster.INSTANCE.getMemberDao().hasMemberCanSendInfo(AppDataCache.instance().getUID(), groups.getGID());
             } else if (canSendAllTeacherInGroup(groups.getPGID())
                     || canSendOtherGroup(groups.getPGID(), groups.getGID())) {
