@@ -274,7 +274,6 @@ fun SweetAlertDialog.toError(msg: String, cancelable: Boolean = true,
                              okPair: Pair<String, ((SweetAlertDialog) -> Unit)?> = Pair("确定", null)):
         SweetAlertDialog {
     return this.apply {
-        // 1: error type
         changeAlertType(SweetAlertDialog.ERROR_TYPE)
         contentText = msg
         setCancelable(cancelable)
@@ -299,7 +298,6 @@ fun SweetAlertDialog.toError(msg: String, cancelable: Boolean = true,
 fun SweetAlertDialog.toLoading(msg: String, cancelable: Boolean = false) {
     // Unlike the other builders this returns Unit, so it cannot be chained.
     this.apply {
-        // 5: progress type
         changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
         contentText = msg
         setCancelable(cancelable)
@@ -324,7 +322,6 @@ fun SweetAlertDialog.toSuccess(msg: String, cancelable: Boolean = true,
                                cancelPair: Pair<String, ((SweetAlertDialog) -> Unit)?>? = null):
         SweetAlertDialog {
     return this.apply {
-        // 2: success type
         changeAlertType(SweetAlertDialog.SUCCESS_TYPE)
         contentText = msg
         setCancelable(cancelable)
