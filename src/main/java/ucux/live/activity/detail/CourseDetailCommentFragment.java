@@ -523,8 +523,8 @@ public class CourseDetailCommentFragment extends BaseFragment implements CourseD
         if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
-            case 65041:
-            case 65042:
+            case QuickInputLayout.REQUEST_CODE_PICK_IMAGE:
+            case QuickInputLayout.REQUEST_CODE_CAPTURE:
                 mQuickInput.onActivityResult(requestCode, resultCode, data);
                 break;
         }

@@ -315,7 +315,7 @@ public class MonitorActivity extends BaseActivityWithSkin implements AMNetworkCh
                 height = (int) (height * scale);
             }
             // API 14 及以上才可以
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // 判断是否可用
                 if (!textureView.isAvailable()) {
                     return null;
