@@ -265,7 +265,7 @@ public class UriHelper {
 
             ChatScene scene;
             try {
-                scene = ChatScene.createChatScene_other(Long.parseLong(accountId), 4);
+                scene = ChatScene.createChatScene_other(Long.parseLong(accountId), ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID);
             } catch (NumberFormatException ex) {
                 UriHelper.unrecognizedAction(context, uri);
                 return;

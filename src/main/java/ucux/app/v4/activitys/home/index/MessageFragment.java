@@ -352,10 +352,10 @@ public class MessageFragment extends UxFragment
                     startActivity(InfoListActivityV2.newIntent(((AppSD) data).getBID()));
                     break;
                 case PM:
-                    IntentUtil.startChat(getActivity(), ChatScene.createChatScene_other(((AppSD) data).getBID(), 2), false);
+                    IntentUtil.startChat(getActivity(), ChatScene.createChatScene_other(((AppSD) data).getBID(), ChatScene.ChatSceneIdType.TYPE_PMSID), false);
                     break;
                 case MP:
-                    IntentUtil.startChat(getActivity(), ChatScene.createChatScene_other(((AppSD) data).getBID(), 4), false);
+                    IntentUtil.startChat(getActivity(), ChatScene.createChatScene_other(((AppSD) data).getBID(), ChatScene.ChatSceneIdType.TYPE_MP_ACC_ID), false);
                     break;
                 case ScienceGroup:
                     startActivity(DnsMainTopicListActivity.newIntent(((AppSD) data).getBID()));

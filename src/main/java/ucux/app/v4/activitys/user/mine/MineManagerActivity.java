@@ -241,9 +241,9 @@ public class MineManagerActivity extends BaseActivityWithSkin {
                 // catch below then shows that message.
                 long rid = data.getLongExtra("extra_data", 0);
                 modifyRegionAsync(rName,rid);
-            }else if (requestCode == 49154 ||
-                    requestCode == 49153 ||
-                    requestCode == 49155) {
+            }else if (requestCode == ImageProcess.REQUEST_ALBUMS ||
+                    requestCode == ImageProcess.REQUEST_CAPTURE ||
+                    requestCode == ImageProcess.REQUEST_CROP) {
                 // image pick / capture / crop results
                 mImageCropProcess.onActivityResult(requestCode, resultCode, data);
             }
