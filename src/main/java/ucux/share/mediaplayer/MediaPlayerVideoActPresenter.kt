@@ -132,10 +132,11 @@ constructor(
                         override fun call(l: Long?) {
                             val debuggable = AMCore.isDebuggable
                             try {
-                                // This runs only if the request is still pending: it is cancelled
-                                // and the act runs without the server style.
+                                // This runs only if the request is still pending: it is cancelled,
+                                // its loading is hidden and the act runs without the server style.
                                 if (!subs.isUnsubscribed) {
                                     subs.unsubscribe()
+                                    view.hideRequestLoading()
                                     processVideoActyReal(data)
                                 }
                             } catch (e: Throwable) {

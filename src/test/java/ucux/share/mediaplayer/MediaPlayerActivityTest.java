@@ -1,5 +1,6 @@
 package ucux.share.mediaplayer;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.media.MediaMetadataRetriever;
@@ -13,14 +14,23 @@ import org.junit.runner.RunWith;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import ucux.live.R;
+import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +40,24 @@ public class MediaPlayerActivityTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
+
+    @Rule
+    public final TestServer server = new TestServer();
+
+    /** Counts the act style requests; the server never answers them. */
+    private final AtomicInteger styleRequests = new AtomicInteger();
+
+    private String silentStyleUrl() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/style")) return new MockResponse().setResponseCode(404);
+                styleRequests.incrementAndGet();
+                return new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
+            }
+        });
+        return server.url("/style").toString();
+    }
 
     private MediaPlayerActivity open(String query) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ucux://mediaplayer?" + query));
@@ -85,6 +113,19 @@ public class MediaPlayerActivityTest {
         retry.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(f.isMediaPlaying());
+    }
+
+    /** The play-event act's style request does not answer within its 1 s timeout: the act runs and the loading goes. */
+    @Test
+    public void aStyleRequestPastItsTimeoutHidesTheLoading() throws Exception {
+        File video = dir.newFile("clip.mp4");
+        String acts = "[{\"CondType\":2,\"MotionType\":0,\"NeedRequest\":true,\"RequestTimeOut\":1,\"RequestUrl\":\"" + silentStyleUrl() + "\"}]";
+        open("url=" + Uri.encode(video.getAbsolutePath()) + "&businessparams=" + Uri.encode(acts));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        TestServer.await(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
     }
 
     private static SeekBar findSeekBar(View view) {
