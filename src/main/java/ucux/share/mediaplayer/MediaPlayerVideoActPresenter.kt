@@ -1,6 +1,7 @@
 package ucux.share.mediaplayer
 
 import andme.core.AMCore
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.functions.Action1
@@ -20,6 +21,9 @@ constructor(
         val view: MediaPlayerVideoActView,
         val datas: List<VideoAct>
 ) {
+
+    // Acts whose style request is still pending; the ticks pass over them until they run.
+    private val pendingActs = Collections.synchronizedSet(HashSet<VideoAct>())
 
     /**
      * 事件处理：需要对具体的点击事件进行拦截
@@ -53,9 +57,10 @@ constructor(
         printDebug("业务参数不为空，开始查找未执行，且msg不为空，时间相等的业务参数", "MediaPlayerFragment")
         // Order matters here: every break ends the scan, so acts after it are not checked this
         // tick. CondType 0 and 1 fire only when Time equals the position or duration to the
-        // second. A Time of 0 or less stops the scan.
+        // second. A Time of 0 or less stops the scan. An act whose request is still pending is
+        // passed over.
         for (videoAct in datas) {
-            if (videoAct.Repeat || !videoAct.isStateDone()) {
+            if ((videoAct.Repeat || !videoAct.isStateDone()) && videoAct !in pendingActs) {
                 if (videoAct.CondType == 0) {  //现在时间-》
                     if (videoAct.Time == currentPosition) {
                         if (videoAct.Time <= 0) break //等于0，提前结束
@@ -98,6 +103,7 @@ constructor(
         if (!data.NeedRequest || data.RequestUrl.isNullOrEmpty()) {
             processVideoActyReal(data)
         } else {
+            pendingActs.add(data)
             val requestUrl = view.completVideoActRequestUrlPlaceholder(data.RequestUrl, duration)
             val subs = LiveApi.getVideoActStyle(requestUrl).apiScheduler().subscribe(object : ApiSubscriber<VideoActStyle>() {
                 override fun onStart() {
@@ -162,6 +168,7 @@ constructor(
         } finally {
             // The act is marked done even if a view call throws.
             data.setStateDone()
+            pendingActs.remove(data)
         }
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -126,6 +127,19 @@ public class MediaPlayerActivityTest {
 
         TestServer.await(() -> !loading.isShowing());
         assertFalse(loading.isShowing());
+    }
+
+    /** A stop act at 1 s whose style request is still pending asks for it once, not again on each one-second tick. */
+    @Test
+    public void aPendingStopActRequestsItsStyleOnce() throws Exception {
+        File video = dir.newFile("clip.mp4");
+        String acts = "[{\"CondType\":3,\"Time\":1,\"NeedRequest\":true,\"RequestTimeOut\":30,\"RequestUrl\":\"" + silentStyleUrl() + "\"}]";
+        open("url=" + Uri.encode(video.getAbsolutePath()) + "&businessparams=" + Uri.encode(acts));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        TestServer.await(() -> styleRequests.get() > 0);
+        Thread.sleep(3500);
+        assertEquals(1, styleRequests.get());
     }
 
     private static SeekBar findSeekBar(View view) {
