@@ -32,13 +32,13 @@ abstract class AMFragment<VM : AMViewModel> : AMUIFragment() {
                     else loadingDialog = AMCore.getDialogHandlerAM().showLoading(requireActivity(), msg)
                 }
             })
-            registerViewModelEvent()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel
+        registerViewModelEvent()
     }
 
     /** The view model of [clazz] shared by the fragments of the host activity. */
