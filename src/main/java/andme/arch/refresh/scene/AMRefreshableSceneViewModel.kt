@@ -37,6 +37,10 @@ abstract class AMRefreshableSceneViewModel<T>(application: Application) : AMRefr
         launch {
             try {
                 val result = doRefreshRequest()
+                if (result.code != 0) {
+                    finishRefresh(false)
+                    return@launch
+                }
                 pageIndex = 0
                 _onRefreshResultEvent.value = result.data
                 finishRefresh(true, result.hasMore)
@@ -51,6 +55,10 @@ abstract class AMRefreshableSceneViewModel<T>(application: Application) : AMRefr
         launch {
             try {
                 val result = doLoadMoreRequest(pageIndex + 1)
+                if (result.code != 0) {
+                    finishLoadMore(false)
+                    return@launch
+                }
                 pageIndex++
                 _onLoadMoreResultEvent.value = result.data
                 finishLoadMore(true, result.hasMore)
