@@ -17,7 +17,7 @@ abstract class ExecutorQueue<T> {
     protected abstract fun executeTask(task: T)
 
     /** Queues [task]; with [immediately] it goes to the head of the queue. */
-    fun enqueueTask(task: T, immediately: Boolean = true) {
+    fun enqueueTask(task: T, immediately: Boolean = false) {
         synchronized(this) {
             if (queue.contains(task)) return
             if (immediately) queue.addFirst(task) else queue.addLast(task)
