@@ -55,6 +55,16 @@ public class ActionSheet extends DialogFragment {
         return b;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // rebuilt by the system after its screen was recreated: its choices and listener are gone
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -188,6 +188,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aTurnedScreenDropsTheEnvironmentSheetItCannotAnswer() {
+        for (int i = 0; i < 5; i++) activity.findViewById(R.id.logoImgV).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ms.actionsheet"));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull("no sheet without its choices and listener is left",
+                controller.get().getSupportFragmentManager().findFragmentByTag("ms.actionsheet"));
+    }
+
+    @Test
     public void theRegisterAndRecoverLinksCarryTheTypedAccount() {
         type(R.id.accTypeAccInput, "13800000000");
         activity.findViewById(R.id.registTxtV).performClick();
