@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,5 +107,24 @@ public class SkinManagerTest {
         assertNull(SkinManager.getInstance().getSkinAttrFactory().createSkinAttr(a, "textColor", "#ff0000"));
         List<SkinAttr> none = new ArrayList<>();
         assertNull(((SkinActivity) a).skin.addSkinView(null, none));
+    }
+
+    @Test
+    public void aDiscardedViewIsNoLongerKeptForTheSkin() throws InterruptedException {
+        SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
+        SkinActivity a = Robolectric.buildActivity(SkinActivity.class).setup().get();
+        int kept = a.skin.getSkinViews().size();
+        TextView row = new TextView(a);
+        a.skin.addSkinView(row, "textColor", "skin_color_primary", "color");
+        assertEquals(kept + 1, a.skin.getSkinViews().size());
+
+        WeakReference<TextView> discarded = new WeakReference<>(row);
+        row = null;
+        for (int i = 0; i < 50 && discarded.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull("the discarded view is collected", discarded.get());
+        assertEquals(kept, a.skin.getSkinViews().size());
     }
 }
