@@ -34,7 +34,7 @@ object XGTransmissionExecutor : ExecutorQueue<XGMessage>(){
         return content.localPath.isNullOrEmpty() || !content.thumbImg.isNullOrEmpty()
     }
 
-    fun enqueueTask(message: XGMessage, callback: ChatTransmission.OnMessageSendCallBack?, immediately: Boolean = true) {
+    fun enqueueTask(message: XGMessage, callback: ChatTransmission.OnMessageSendCallBack?, immediately: Boolean = false) {
         callback?.run {
             // The callback is cached before enqueueing so it is already registered when the task
             // runs.
