@@ -46,12 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start, the way a device does it, against the server stand-in (stubs/localserver, on a free loopback
  * port): the Application named in the manifest, then the launcher activity from the package's launch intent, set
  * up and resumed, then each activity it starts in turn. With -Daccount=... -Dpassword=... it goes on as a user
- * would: through the first-run guide, points the login screen at the stand-in (the long press on the logo),
- * types the account and password, ticks the consent box, taps login and follows the screens to home. Saves a PNG
- * of the screen on top to target/screens/ and prints that activity's name and its visible texts. Home reached, it
- * closes the app's screens and starts it once more from the launch intent, as a user reopening it: the launcher
- * asks the environment of the last log-in (the custom one, whose base URL the system property ucux.custom.baseUrl
- * gives) for its opening ad, shows it counting down (ADDialog.png), then home again.
+ * would: agrees to the first launch's privacy consent (ticks its box, taps agree), goes through the first-run
+ * guide, points the login screen at the stand-in (the long press on the logo), types the account and password,
+ * ticks the consent box, taps login and follows the screens to home. Saves a PNG of the screen on top to
+ * target/screens/ and prints that activity's name and its visible texts. Home reached, it closes the app's screens
+ * and starts it once more from the launch intent, as a user reopening it: the launcher asks the environment of the
+ * last log-in (the custom one, whose base URL the system property ucux.custom.baseUrl gives) for its opening ad,
+ * shows it counting down (ADDialog.png), then home again.
  * README: mvn -B test -Dtest=StartAppTest [-Daccount=... -Dpassword=...] [-Dseed=path]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,7 @@ public class StartAppTest {
             // the first-run guide: swipe to its last page and tap the begin button
             long deadline = System.currentTimeMillis() + WAIT_MS;
             while (top.findViewById(R.id.mViewPager) == null && System.currentTimeMillis() < deadline) {
+                agree();
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             }
@@ -114,6 +116,15 @@ public class StartAppTest {
         }
         if (top == null) return;
         shoot(top);
+    }
+
+    /** The privacy consent of the first launch, once it shows, as a user gives it: saved as a PNG, its box ticked, agree tapped. */
+    private static void agree() throws Exception {
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent == null || !consent.isShowing() || consent.findViewById(R.id.agrmnt_entry_tv) == null) return;
+        save(consent.getWindow().getDecorView(), "AgreementInformLayout");
+        ((CheckBox) consent.findViewById(R.id.agrmnt_entry_tv)).setChecked(true);
+        consent.findViewById(R.id.confirm_btn).performClick();
     }
 
     /** Saves a PNG of the screen to target/screens/ and prints its name and visible texts. */

@@ -50,8 +50,11 @@ abstract class BaseLauncherVM(application: Application) : BaseViewModel(applicat
     }
 
     fun performPrivacyProcess() {
-        PBCache.isAllowAgreement()
-        performGuideProcess()
+        if (PBCache.isAllowAgreement()) {
+            performGuideProcess()
+        } else {
+            invokeContextAction(PerformPrivacyProcessAction(this))
+        }
     }
 
     fun performGuideProcess() {
@@ -156,7 +159,7 @@ abstract class BaseLauncherVM(application: Application) : BaseViewModel(applicat
     }
 
     /**
-     * Agreeing stores consent and reruns the guide flow. Declining finishes the screen.
+     * Agreeing stores consent and goes on to the guide flow. Declining finishes the screen.
      */
     private class PerformPrivacyProcessAction constructor(
         private val vm: BaseLauncherVM

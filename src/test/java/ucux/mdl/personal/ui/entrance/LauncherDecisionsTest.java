@@ -1,9 +1,11 @@
 package ucux.mdl.personal.ui.entrance;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher's decisions on the real App: the opening ad of a logged-in user (counted down, then home), a server
- * too slow for the ad's time limit, the guide on the first run, a new version logging the stored account in again,
+ * too slow for the ad's time limit, the privacy consent and then the guide on the first run (declined, the launcher
+ * closes), a new version logging the stored account in again,
  * and the login screen without a login. The logged-in user's environment is the dev one (plain http); the
  * machine's proxy setting sends every request to a MockWebServer.
  */
@@ -89,14 +92,16 @@ public class LauncherDecisionsTest {
         server.shutdown();
     }
 
-    /** A run after the first one, of the installed version. */
+    /** A run after the first one (whose privacy consent was given), of the installed version. */
     private static void notFirstRun() {
+        PBCache.setAllowAgreement(true);
         PBCache.setFirstAppValue(false);
         PBCache.isNewVersion(true);
     }
 
     /** A user who logged in on the dev environment (plain http) a moment ago. */
     private static void cachedLogin(String userCode, String psd) {
+        PBCache.setAllowAgreement(true);
         PBCache.setLastLoginAppEnv(0);
         AppDataCache.instance().setAppEnv(AppEnv.newInstance(0));
         AccessToken token = new AccessToken();
@@ -172,9 +177,29 @@ public class LauncherDecisionsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** The first launch's privacy consent, once it shows (null when the launcher goes on without it). */
+    private static Dialog awaitConsent(LauncherActivity launcher) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (ShadowDialog.getLatestDialog() == null && shadowOf(launcher).peekNextStartedActivity() == null
+                && launcher.getSupportFragmentManager().findFragmentById(ucux.mdl.personal.R.id.guidContent) == null
+                && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Dialog consent = ShadowDialog.getLatestDialog();
+        return consent != null && consent.isShowing() ? consent : null;
+    }
+
     @Test
-    public void theFirstRunShowsTheGuide() throws Exception {
+    public void theFirstRunAsksForConsentThenShowsTheGuide() throws Exception {
         LauncherActivity launcher = launch().get();
+        Dialog consent = awaitConsent(launcher);
+        assertNotNull("the privacy consent is asked before the guide", consent);
+        assertNull(launcher.getSupportFragmentManager().findFragmentById(ucux.mdl.personal.R.id.guidContent));
+        ((CheckBox) consent.findViewById(ucux.mdl.personal.R.id.agrmnt_entry_tv)).setChecked(true);
+        consent.findViewById(ucux.mdl.personal.R.id.confirm_btn).performClick();
+        assertFalse(consent.isShowing());
+        assertTrue(PBCache.isAllowAgreement());
 
         long deadline = System.currentTimeMillis() + 10_000;
         while (launcher.getSupportFragmentManager().findFragmentById(ucux.mdl.personal.R.id.guidContent) == null
@@ -195,6 +220,18 @@ public class LauncherDecisionsTest {
         assertEquals(1, begins.size());
         begins.get(0).performClick();
         assertNotNull("the guide goes on", awaitNextScreen(launcher, 10_000));
+    }
+
+    @Test
+    public void declinedConsentClosesTheLauncher() throws Exception {
+        LauncherActivity launcher = launch().get();
+        Dialog consent = awaitConsent(launcher);
+        consent.findViewById(ucux.mdl.personal.R.id.reject_btn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(launcher.isFinishing());
+        assertFalse(PBCache.isAllowAgreement());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
