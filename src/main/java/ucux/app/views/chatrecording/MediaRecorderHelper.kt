@@ -119,9 +119,9 @@ class MediaRecorderHelper(ctx: Context, private val micStateCallback: ((micState
             mRecorder!!.start()
             startUpdateMicState()
         } catch (e: Exception) {
-            // A failed start removes the file it created. The exception is not passed on.
+            // A failed start removes the file it created and passes the exception on to the caller.
             mRecAudioFile?.deleteRecursively()
-            e.printStackTrace()
+            throw e
         }
 
     }
