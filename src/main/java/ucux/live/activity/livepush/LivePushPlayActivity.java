@@ -301,11 +301,11 @@ public class LivePushPlayActivity extends AppCompatActivity implements ILiveCont
 
                             @Override
                             public void onNext(CourseSectionPlayCnt cnt) {
-                                if(cnt!=null){
+                                if(cnt!=null&&!isDestroyed()){
                                     mLiveController.setPlayCntText(cnt.getLiveCntInfo());
                                     // Interval is in seconds, so an Interval of 30 schedules the
-                                    // next poll in 30000 ms. If the call fails or returns null, no
-                                    // next poll is scheduled.
+                                    // next poll in 30000 ms. If the call fails, returns null or
+                                    // answers after the screen closed, no next poll is scheduled.
                                     updatePlayCnt(cnt.Interval*1000L);
                                 }
                             }
