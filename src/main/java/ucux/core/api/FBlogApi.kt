@@ -37,7 +37,7 @@ object FBlogApi : BaseApi() {
         // syncRecommendRooms, no sync time is recorded here.
         val result = checkResult(service.getFollowedRooms(maxID, cnt))
         FBlogBiz.updateFollowedRoomCaches(result.data)
-        EventCenter.postRecommendRoomChanged(result.data)
+        EventCenter.postFollowedRoomUpdated()
         return result
     }
 }

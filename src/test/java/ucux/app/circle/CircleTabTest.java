@@ -17,13 +17,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import self.lucio.component.ui.sticklistview.StickyListHeadersListView;
 import ucux.app.R;
 import ucux.app.sns.fblog.room.RoomBiz;
 import ucux.app.v4.activitys.home.NativeTabActivity;
 import ucux.app.v4.activitys.home.tab.TabUtil;
+import ucux.core.api.FBlogApi;
 import ucux.entity.base.TabApiModel;
 import ucux.entity.session.blog.Room;
 import ucux.test.TestServer;
@@ -87,6 +95,43 @@ public class CircleTabTest {
         footer.performClick();
         Intent join = shadowOf(host).getNextStartedActivity();
         assertEquals(CircleJoinActivity.class.getName(), join.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCircleFollowedElsewhereJoinsTheTabsCirclesWhenTheFollowedListIsSynced() throws Exception {
+        logIn();
+        String followed = "{\"RoomID\":1,\"Name\":\"圈子1\",\"IsFollowed\":true},{\"RoomID\":3,\"Name\":\"圈子3\","
+                + "\"Desc\":\"圈子简介\",\"NewTopicDesc\":\"新话题\",\"IsFollowed\":true}";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"ret\":0,\"data\":["
+                        + (request.getPath().contains("/FBlog/GetMyFollowRooms?") ? followed : "") + "]}");
+            }
+        });
+        Room first = new Room();
+        first.setRoomID(1);
+        first.setName("圈子1");
+        first.setIsFollowed(true);
+        RoomBiz.INSTANCE.diskFollowedRooms(Collections.singletonList(first));
+        TabApiModel tab = new TabApiModel();
+        tab.setActType(TabUtil.ACT_FBLOG);
+        tab.setName("圈子");
+        tabScreen = Robolectric.buildActivity(NativeTabActivity.class,
+                NativeTabActivity.newIntent(RuntimeEnvironment.getApplication(), tab)).setup();
+        ShadowLooper.idleMainLooper();
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> FBlogApi.INSTANCE.syncFollowedRooms(0, Integer.MAX_VALUE, c));
+        ShadowLooper.idleMainLooper();
+
+        ListView list = ((StickyListHeadersListView) tabScreen.get().findViewById(R.id.mListV)).getWrappedList();
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containsText(list.getChildAt(i), "圈子3")) row = list.getChildAt(i);
+        }
+        assertTrue("the circle is listed", row != null);
+        assertTrue("listed as followed, with its newest topic", containsText(row, "新话题"));
     }
 
     private static boolean containsText(View v, String text) {
