@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -107,6 +109,7 @@ public interface SnsService {
             @Query("initCode") String initCode,
             @Query("kind") int kind);
 
+    @FormUrlEncoded
     @POST("{path}/{v}/Sns/RegisterUserByInitCode")
     Observable<ApiResult<User>> registerUserByInitCode(
             @Path("path") String path,
@@ -117,7 +120,7 @@ public interface SnsService {
             @Query("uCode") String uCode,
             @Query("gender") int gender,
             @Query("uName") String uName,
-            @Query("uPWD") String uPWD,
+            @Field("uPWD") String uPWD,
             @Query("rid") String rid,
             @Query("deviceApiModelStr") String deviceApiModelStr);
 

@@ -17,17 +17,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import self.lucio.component.sweetdialog.SweetAlertDialog;
 import ucux.app.R;
+import ucux.frame.api.SnsApi;
 import ucux.mgr.cache.PBCache;
 import ucux.app.v4.HomeTestEnv;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,5 +134,16 @@ public class RegisterByInviteCodeActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("zxm2020", PBCache.getLastLoginUserCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theChosenPasswordTravelsInTheRequestBodyNotInItsAddress() throws Exception {
+        SnsApi.registerUserByInitCodeAsync("INV123", "张小明", 77, "zxm2024", 1, "张小明", "secret12", "5")
+                .toBlocking().first();
+
+        RecordedRequest register = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(register.getPath(), register.getPath().startsWith("/sns/v3/Sns/RegisterUserByInitCode?iCode=INV123"));
+        assertFalse(register.getPath(), register.getPath().contains("secret12"));
+        assertEquals("uPWD=secret12", register.getBody().readUtf8());
     }
 }
