@@ -16,6 +16,7 @@ public class LocationContent extends BaseContent {
     private String subThoroughfare;
 
     public LocationContent() {
+        Type = 6;
     }
 
     public LocationContent(String name, String desc, double locationX, double locationY) {
@@ -24,6 +25,7 @@ public class LocationContent extends BaseContent {
 
     public LocationContent(String name, String desc, double locationX, double locationY, String province,
                            String city, String conty, String thoroughfare, String subThoroughfare) {
+        this();
         this.name = name;
         setDesc(desc);
         this.locationX = locationX;

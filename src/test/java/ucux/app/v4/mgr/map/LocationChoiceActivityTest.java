@@ -53,5 +53,6 @@ public class LocationChoiceActivityTest {
         assertEquals(30.6586, sent.getLocationX(), 1e-6);
         assertEquals(104.0648, sent.getLocationY(), 1e-6);
         assertEquals("[位置]", sent.getName());
+        assertEquals("a location's content type", 6, sent.getType());
     }
 }
