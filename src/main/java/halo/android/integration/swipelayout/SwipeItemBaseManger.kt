@@ -73,9 +73,13 @@ abstract class SwipeItemBaseManger : SwipeItemManger {
     }
 
     /**
-     * Only multiple mode fills this set, so in single mode the list is empty.
+     * In single mode the list holds the one open key, or is empty when nothing is open.
      */
-    override fun getOpenedItems(): List<Long> = openedPrimaryKeys.toList()
+    override fun getOpenedItems(): List<Long> = if(mode == Attributes.Mode.Multiple){
+        openedPrimaryKeys.toList()
+    }else{
+        listOfNotNull(openedPrimaryKey.takeIf { it != HaloSwipeLayout.INVALID_PRIMARY_KEY })
+    }
 
     override fun closeAllItems() {
         if(mode == Attributes.Mode.Multiple){

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,8 +101,10 @@ public class SwipeRecyclerAdapterTest {
         swipe(row1).open();
         assertTrue(adapter.getSwipeManager().isOpen(200L));
         assertFalse(adapter.getSwipeManager().isOpen(100L));
+        assertEquals(Collections.singletonList(200L), adapter.getSwipeManager().getOpenedItems());
         swipe(row1).close();
         assertFalse(adapter.getSwipeManager().isOpen(200L));
+        assertTrue(adapter.getSwipeManager().getOpenedItems().isEmpty());
     }
 
     @Test
