@@ -36,8 +36,12 @@ open class PigMultiStateView @JvmOverloads constructor(
         }
 
         // Gets this view's attributes and style, so XML attributes given to the layout also style
-        // the text.
-        mStateText = TextView(context, attrs, defStyleAttr)
+        // the text; the id, background and padding stay on this view alone.
+        mStateText = TextView(context, attrs, defStyleAttr).apply {
+            id = NO_ID
+            background = null
+            setPadding(0, 0, 0, 0)
+        }
 
         addView(mStateText, params)
         addView(mProgressBar, params)
