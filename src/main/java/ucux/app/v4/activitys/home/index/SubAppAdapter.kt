@@ -361,6 +361,8 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
                 return
             }
 
+            // A recycled holder may have been collapsed for a non-chart or empty app.
+            hideItemView(false)
             val contentView = ChartContentView(context)
             val chartContent = chartDetails[0].chartContent
             contentView.bindValue(chartContent)

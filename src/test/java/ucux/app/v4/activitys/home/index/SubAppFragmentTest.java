@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -24,12 +26,15 @@ import ucux.app.R;
 import ucux.app.biz.SubAppBiz;
 import ucux.entity.common.HomeWebPage;
 import ucux.entity.common.SubApp;
+import ucux.entity.common.SubAppDetail;
+import ucux.entity.content.ChartContent;
 import ucux.frame.manager.EventCenter;
 import ucux.mgr.cache.AppDataCache;
 import ucux.mgr.cache.UserCache;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static ucux.app.v4.HomeTestEnv.logIn;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +108,29 @@ public class SubAppFragmentTest {
         layOut(grid);
         WebView shown = (WebView) grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("http://localhost/new.html", shadowOf(shown).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aChartRowRecycledFromACollapsedRowShowsItsChart() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SubAppAdapter adapter = new SubAppAdapter(host);
+        SubApp plain = apps("Notices").get(0);
+        plain.setElemSize(24); // a 2x4 row that is no chart: collapsed
+        SubApp chart = apps("Attendance").get(0);
+        chart.setElemSize(24);
+        chart.setContType(16);
+        SubAppDetail detail = new SubAppDetail();
+        detail.setChartContent(new ChartContent());
+        chart.setSubAppDetls(Collections.singletonList(detail));
+        adapter.refreshList(SubAppWrapper.convertSubAppList(Arrays.asList(plain, chart)), true);
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 4));
+        SubAppAdapter.ViewHolder row = adapter.onCreateViewHolder(grid, SubAppWrapper.Companion.getVIEW_TYPE_LAYOUT_2X4());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(0, row.itemView.getLayoutParams().height);
+
+        adapter.onBindViewHolder(row, 1); // the same row, recycled for the chart app
+        assertNotEquals(0, row.itemView.getLayoutParams().height);
     }
 
     private static void layOut(RecyclerView grid) {
