@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.webkit.WebViewClient
 
 import halo.android.logD
 import halo.android.pig.content.browser.OnVideoFullScreenChangeSimpleListener
@@ -40,25 +41,40 @@ class InnerBrowserChromeClient(
 ) {
 
     // Each popup gets a fresh WebView that shares this client, so its titles, file choosers and
-    // nested popups reach the same listener. Returning false tells WebView that no window was
-    // created.
+    // nested popups reach the same listener. The listener shows it in place of the page, as it
+    // shows full-screen video, until onCloseWindow. Returning false tells WebView that no window
+    // was created.
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
         try {
             val newView = WebView(mContext)
             newView.settings.javaScriptEnabled = true
             newView.settings.domStorageEnabled = true
             newView.webChromeClient = this
+            // Loads the popup's pages in the popup itself rather than handing them to other apps.
+            newView.webViewClient = WebViewClient()
 
             // Throws if obj is not a transport; the catch then returns false.
             val transport = resultMsg.obj as WebView.WebViewTransport
             transport.webView = newView
             resultMsg.sendToTarget()
+            if (null != mListener) {
+                mListener!!.attachFullScreenView(newView)
+            }
             return true
         } catch (e: Exception) {
             e.printStackTrace()
             return false
         }
 
+    }
+
+    // A popup's window.close() takes it off the screen and frees it; the page's own view stays.
+    override fun onCloseWindow(window: WebView) {
+        if (window === mWebView) return
+        if (null != mListener) {
+            mListener!!.detachFullScreenView(window)
+        }
+        window.destroy()
     }
 
     override fun onReceivedTitle(view: WebView, title: String) {

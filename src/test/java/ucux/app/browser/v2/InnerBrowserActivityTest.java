@@ -2,6 +2,10 @@ package ucux.app.browser.v2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +26,7 @@ import ucux.app.utils.PBIntentUtl;
 import ucux.test.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +77,18 @@ public class InnerBrowserActivityTest {
         String answer = shadowOf(page).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:onAppInfo('"));
         assertTrue(answer, answer.contains("token42"));
+    }
+
+    @Test
+    public void aPopupThePageOpensShowsInThePageUntilThePageClosesIt() {
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        assertTrue(chrome.onCreateWindow(page, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport)));
+        WebView popup = transport.getWebView();
+        assertTrue("the popup is on screen", popup.isShown());
+
+        chrome.onCloseWindow(popup); // the popup's window.close()
+        assertNull(popup.getParent());
+        assertTrue("the page is back", page.isShown());
     }
 }
