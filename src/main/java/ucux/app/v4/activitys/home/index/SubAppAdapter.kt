@@ -212,7 +212,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
                 // result is null when none have one.
                 return subApp.subAppDetls
                         .filter { it.notifyMsg.isNullOrEmpty().not() }
-                        .maxBy { it.id }
+                        .maxByOrNull { it.id }
             }
 
             return null
@@ -225,7 +225,7 @@ class SubAppAdapter(val context: Context) : BaseRecyclerAdapter<SubAppWrapper, S
                 // which hides the subtitle.
                 val detail = category.subAppList
                         .map { fetchSubAppDetail(it) }
-                        .maxBy { it?.id ?: 0L }
+                        .maxByOrNull { it?.id ?: 0L }
                 val notifyMsg = detail?.notifyMsg
                 if (notifyMsg.isNullOrEmpty()) {
                     tvSubTitle.visibility = View.GONE

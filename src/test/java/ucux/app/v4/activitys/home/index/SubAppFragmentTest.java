@@ -26,6 +26,7 @@ import ucux.app.R;
 import ucux.app.biz.SubAppBiz;
 import ucux.entity.common.HomeWebPage;
 import ucux.entity.common.SubApp;
+import ucux.entity.common.SubAppCategory;
 import ucux.entity.common.SubAppDetail;
 import ucux.entity.content.ChartContent;
 import ucux.frame.manager.EventCenter;
@@ -131,6 +132,27 @@ public class SubAppFragmentTest {
 
         adapter.onBindViewHolder(row, 1); // the same row, recycled for the chart app
         assertNotEquals(0, row.itemView.getLayoutParams().height);
+    }
+
+    @Test
+    public void aFoldRowWhoseAppsCarryNoMessageIsStillBound() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SubAppAdapter adapter = new SubAppAdapter(host);
+        SubApp app = apps("Draft box").get(0);
+        app.setIsNew(true);
+        SubAppDetail detail = new SubAppDetail(); // a detail with no message
+        detail.setId(1L);
+        app.setSubAppDetls(Collections.singletonList(detail));
+        SubAppCategory more = new SubAppCategory();
+        more.setName("More apps");
+        more.setSubAppList(Collections.singletonList(app));
+        adapter.refreshList(Collections.singletonList(SubAppWrapper.covertFoldSubApp(more)), true);
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 4));
+        SubAppAdapter.ViewHolder row = adapter.onCreateViewHolder(grid, SubAppWrapper.Companion.getVIEW_TYPE_LAYOUT_FOLD());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_sub_title).getVisibility());
+        assertEquals("its new app is marked", View.VISIBLE, row.itemView.findViewById(R.id.badgePoint).getVisibility());
     }
 
     private static void layOut(RecyclerView grid) {
