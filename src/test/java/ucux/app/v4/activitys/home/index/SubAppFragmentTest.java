@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,8 +102,8 @@ public class SubAppFragmentTest {
         assertNull("the page row is out of sight", grid.findViewHolderForAdapterPosition(0));
 
         EventCenter.OtherEvent.refreshWebPage();
-        await(() -> UserCache.getHomeWebPage(AppDataCache.instance().getUID()).getUrl().endsWith("new.html"));
-        ShadowLooper.idleMainLooper();
+        SubAppAdapter adapter = (SubAppAdapter) grid.getAdapter();
+        await(() -> "http://localhost/new.html".equals(adapter.getItem(0).getWebPageUrl()));
         grid.scrollToPosition(0);
         layOut(grid);
         WebView shown = (WebView) grid.findViewHolderForAdapterPosition(0).itemView;
