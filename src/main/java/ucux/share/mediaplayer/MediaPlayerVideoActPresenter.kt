@@ -1,7 +1,6 @@
 package ucux.share.mediaplayer
 
 import andme.core.AMCore
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.functions.Action1
@@ -21,9 +20,6 @@ constructor(
         val view: MediaPlayerVideoActView,
         val datas: List<VideoAct>
 ) {
-
-    // Acts whose style request is still pending; the ticks pass over them until they run.
-    private val pendingActs = Collections.synchronizedSet(HashSet<VideoAct>())
 
     /**
      * 事件处理：需要对具体的点击事件进行拦截
@@ -60,7 +56,7 @@ constructor(
         // second. A Time of 0 or less stops the scan. An act whose request is still pending is
         // passed over.
         for (videoAct in datas) {
-            if ((videoAct.Repeat || !videoAct.isStateDone()) && videoAct !in pendingActs) {
+            if ((videoAct.Repeat || !videoAct.isStateDone()) && !videoAct.isStateHandling()) {
                 if (videoAct.CondType == 0) {  //现在时间-》
                     if (videoAct.Time == currentPosition) {
                         if (videoAct.Time <= 0) break //等于0，提前结束
@@ -103,7 +99,6 @@ constructor(
         if (!data.NeedRequest || data.RequestUrl.isNullOrEmpty()) {
             processVideoActyReal(data)
         } else {
-            pendingActs.add(data)
             val requestUrl = view.completVideoActRequestUrlPlaceholder(data.RequestUrl, duration)
             val subs = LiveApi.getVideoActStyle(requestUrl).apiScheduler().subscribe(object : ApiSubscriber<VideoActStyle>() {
                 override fun onStart() {
@@ -168,7 +163,6 @@ constructor(
         } finally {
             // The act is marked done even if a view call throws.
             data.setStateDone()
-            pendingActs.remove(data)
         }
     }
 

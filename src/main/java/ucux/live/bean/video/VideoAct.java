@@ -38,4 +38,8 @@ public class VideoAct {
     public boolean isStateDone() {
         return state == STATE_DONE;
     }
+
+    public boolean isStateHandling() {
+        return state == STATE_HANDLING;
+    }
 }
